@@ -1,0 +1,28 @@
+package app;
+
+final class TextUpdater implements Updatable {
+    private MenuLoader menuLoader;
+
+    TextUpdater( MenuLoader menuLoader ){
+        this.menuLoader = menuLoader;
+    }
+    
+    @Override
+    public final void update(){
+        String text;
+        if( !this.menuLoader.context.getState().hasText ){
+            text = this.menuLoader.context.getState().getDefaultText();
+        } else {  
+            // A prefixed text is not printed as is: a fixed text is printed and the id is sent instead
+            if( this.menuLoader.context.getState().text.startsWith( Texts.getPrefix() )){
+                console.writer.print( Texts.getText() );
+                // The byte cast keeps only the id's low eight bits, so id 300 is sent as 44.
+                bus.getChannel().sendFrame( (byte)this.menuLoader.context.getState().id, (byte)0b00000001, (byte)-1 );
+                // Returning here keeps the prefixed state text from reaching the final print.
+                return;
+            }          
+            text = this.menuLoader.context.getState().text;
+        }
+        console.writer.print( text );
+    }
+}

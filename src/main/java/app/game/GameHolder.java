@@ -1,0 +1,435 @@
+package app.game;
+
+import config.Config;
+
+import core.Engine;
+
+import framework.Flags;
+import framework.Fonts;
+import framework.Host;
+import framework.InputListener;
+import framework.Stage;
+
+import gesture.GestureHandler;
+
+import s.KeyCodeTable;
+
+import math.Point;
+import math.TouchEvent;
+
+import app.monitor.Painter;
+import monitor.Scene;
+import app.monitor.Sprite;
+
+import render.Blend;
+
+import view.GameView;
+import view.View;
+
+import java.util.Objects;
+import java.util.Vector;
+
+public class GameHolder extends Flags {
+
+    public static boolean scaleLocked = false;
+    public static GameHolder instance;
+    public static int width, height;
+    public static Vector<Sprite> pending = new Vector<>(), queued = new Vector<>();
+    private static int topInset;
+    private static int bottomInset;
+    public static boolean ready = false;
+
+    public View view;
+    public Engine engine;
+    private Painter painter;
+    public Stage stage;
+    private InputHandler inputHandler;
+    private TouchHandler touchHandler;
+    public int scaleLevel;
+    public Scene scene;
+
+    // one frame at 30 frames per second
+    private final float frameTime = 1f / 30;
+
+    public GameHolder() {
+        scaleLevel = 1;
+    }
+
+    public static GameHolder getInstance() {
+        if (instance == null) instance = new GameHolder();
+        return instance;
+    }
+
+    public static int getHeight() {
+        return height;
+    }
+
+    public static int getWidth() {
+        return width;
+    }
+
+    @Override
+    public void pause() { }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void create() {
+
+        // Scale level comes from the display's pixel area. For example, 1920 x 1200 is 2,304,000
+        // pixels, above 1920 x 1080 (2,073,600), so it gets level 4. 480 x 1440 is 691,200 and 240
+        // x 565 is 135,600.
+        if (Host.display.getWidth() * Host.display.getHeight() > 1920 * 1080) {
+            scaleLevel = 4;
+            Sprite.sizeScale = 4;
+        } else if (Host.display.getWidth() * Host.display.getHeight() > 480 * 1440) {
+            scaleLevel = 3;
+            Sprite.sizeScale = 3;
+        } else if (Host.display.getWidth() * Host.display.getHeight() > 240 * 565) {
+            scaleLevel = 2;
+            Sprite.sizeScale = 2;
+        } else {
+            scaleLevel = 1;
+            Sprite.sizeScale = 1;
+        }
+
+        if (!Objects.equals(Thread.currentThread().getName(), "Main")) {
+            Thread.currentThread().setName("Main");
+        }
+
+        engine = new Engine();
+        engine.setOrtho(true);
+        topInset = Host.display.getInset();
+        bottomInset = Host.display.getBottomInset();
+
+        float scaleTemp;
+
+        // Width includes the top inset, while height handling below depends on the platform.
+        width = Host.display.getWidth() + topInset;
+
+        if (Host.app.getType() != Fonts.Platform.iOS) {
+
+            // Outside iOS, both insets are removed from the usable height.
+            height = Host.display.getHeight() - topInset - bottomInset;
+
+            if (Host.app.getType() == Fonts.Platform.Android) {
+
+                // On Android, level 1 falls through to 3.5, the same as level 4.
+                if (scaleLevel == 2) {
+                    scaleTemp = 1.6F;
+                } else if (scaleLevel == 3) {
+                    scaleTemp = 2.8F;
+                } else {
+                    scaleTemp = 3.5F;
+                }
+
+            } else {
+                scaleTemp = 1.0F;
+            }
+
+        } else {
+
+            // On iOS, both insets are added to the height instead of removed.
+            height = Host.display.getHeight() + bottomInset + topInset;
+
+            if (Host.app.getType() == Fonts.Platform.iOS) {
+
+                if (scaleLevel == 2) {
+                    scaleTemp = 2.6F;
+                } else if (scaleLevel == 3) {
+                    scaleTemp = 3.8F;
+                } else {
+                    scaleTemp = 4.5F;
+                }
+
+                // scaleLocked only takes effect on iOS and overrides the level-based factor.
+                if (scaleLocked) {
+                    scaleTemp = 1.6F;
+                }
+
+            } else {
+                scaleTemp = 1.0F;
+            }
+
+        }
+
+
+        // The logical size is the pixel size divided by the factor and truncated. For example,
+        // 1080 px wide at 3.5 gives 308.
+        width = (int) (width / (double) scaleTemp);
+        height = (int) (height / (double) scaleTemp);
+
+        view = new GameView(width, height, engine);
+        view.apply();
+        this.engine.update();
+        final Blend batch = new Blend();
+        // source alpha, one minus source alpha
+        batch.setBlendFunction(770, 771);
+        this.painter = new Painter(batch);
+
+        // initInput hands Host.input the stage, and the InputHandler below is then passed to
+        // setListener after it.
+        this.initInput();
+
+        InputHandler inputHandler = new InputHandler();
+        Host.input.setListener(inputHandler);
+        KeyCodeTable.init();
+
+        // ready is set before the Config is constructed.
+        ready = true;
+
+        new Config();
+    }
+
+    @Override
+    public void render() {
+        // Any exception in a frame is printed and swallowed, so a single bad frame does not escape
+        // render.
+        try {
+
+            final long startTime = System.currentTimeMillis();
+
+            Host.gl.clearColor(0f, 0f, 0f, 0f);
+            Host.gl.enable(3042); // GL_BLEND
+            Host.gl.clear(16384); // GL_COLOR_BUFFER_BIT
+
+
+            this.painter.batch.setProjectionMatrix(this.engine.combined);
+            // The camera is centred on the logical size, shifted vertically by the difference
+            // between the bottom and top insets.
+            this.engine.position.set(width / 2.0F, (height - topInset + bottomInset) / 2.0F, 0.0F);
+
+
+            this.engine.update();
+
+            painter.begin();
+
+            if (scene != null) {
+
+                // Errors thrown by the tick are ignored so the scene still paints this frame.
+                try {
+                    Config.current.tick();
+                } catch (Exception ignored) {
+
+                }
+
+                scene.paint(painter);
+            }
+
+            painter.end();
+
+            long endTime = System.currentTimeMillis();
+            long time = endTime - startTime;
+
+            try {
+                // Sleeps for whatever remains of Config.frameDelay, in the same milliseconds as
+                // the timing. For example, a delay of 33 and a 10 ms frame sleep 23. Frames at or
+                // over the delay still sleep 1 ms.
+                long wait = (time < Config.frameDelay ? Config.frameDelay - time : 1);
+                Thread.sleep(wait);
+            } catch (InterruptedException ignored) {
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        view.update(width, height);
+    }
+
+    public class InputHandler implements InputListener {
+
+        InputHandler() {
+        }
+
+        @Override
+        public boolean keyTyped(char character) {
+            return false;
+        }
+
+        @Override
+        public boolean keyDown(int keycode) {
+            int keyEngineCode = KeyCodeTable.lookupCode(keycode);
+
+            // key 9 while key 59 or 60 is held is reported as 64
+            if ((Host.input.isKeyDown(59) || Host.input.isKeyDown(60)) && keycode == 9) {
+                keyEngineCode = 64;
+            }
+
+            if (GameHolder.this.scene != null) {
+                GameHolder.this.scene.keyPressed(keyEngineCode);
+            }
+
+            return false;
+        }
+
+        @Override
+        public boolean touchDown(int x, int y, int pointer, int button) {
+            Host.input.poll();
+            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            getInstance().engine.unproject(eventTouch);
+            // The offset is the difference between the unprojected and raw positions, so x +
+            // getScaledX is the unprojected x truncated to int.
+            int getScaledX = (int) eventTouch.x - x;
+            int getScaledY = (int) eventTouch.y - y;
+
+            // Only pointers 0 and 1 reach the scene. Returning false leaves the event unconsumed.
+            if (pointer < 2) {
+                if (GameHolder.this.scene != null) {
+                    GameHolder.this.scene.pointerDown(x + getScaledX, y + getScaledY);
+                }
+            }
+
+            return false;
+        }
+
+        @Override
+        public boolean touchDragged(int x, int y, int pointer) {
+            Host.input.poll();
+
+            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            getInstance().engine.unproject(eventTouch);
+            int getScaledX = (int) eventTouch.x - x;
+            int getScaledY = (int) eventTouch.y - y;
+
+            if (pointer < 2) {
+                if (GameHolder.this.scene != null) {
+                    GameHolder.this.scene.pointerDragged(x + getScaledX, y + getScaledY);
+                }
+            }
+
+            return false;
+        }
+
+        @Override
+        public boolean mouseMoved(int amount, int amount2) {
+            return false;
+        }
+
+        @Override
+        public boolean keyUp(int keycode) {
+            int keyEngineCode = KeyCodeTable.lookupCode(keycode);
+
+            if (GameHolder.this.scene != null) {
+                GameHolder.this.scene.keyReleased(keyEngineCode);
+            }
+
+            return false;
+        }
+
+        @Override
+        public boolean touchCancelled(int x, int y, int pointer, int button) {
+            return false;
+        }
+
+        @Override
+        public boolean touchUp(int x, int y, int pointer, int button) {
+            Host.input.poll();
+            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            getInstance().engine.unproject(eventTouch);
+            int getScaledX = (int) eventTouch.x - x;
+            int getScaledY = (int) eventTouch.y - y;
+
+            if (pointer < 2) {
+                if (GameHolder.this.scene != null) {
+                    GameHolder.this.scene.pointerUp(x + getScaledX, y + getScaledY);
+                }
+            }
+
+            return false;
+        }
+
+        @Override
+        public boolean scroll(float amountX, float amountY) {
+            return false;
+        }
+    }
+
+    public class TouchHandler implements GestureHandler.Listener {
+
+        public float zoom = 1f;
+
+        TouchHandler() {
+
+        }
+
+        @Override
+        public boolean pinch(Point p1, Point c1, Point p2, Point c2) {
+            return false;
+        }
+
+        @Override
+        public boolean touchDown(float x, float y, int pointer, int button) {
+            return false;
+        }
+
+        @Override
+        public void pinchStop() {
+        }
+
+        @Override
+        public boolean tap(float x, float y, int pointer, int button) {
+            return false;
+        }
+
+        @Override
+        public boolean longPress(float x, float y) {
+            // Long press is the only gesture this listener reports as handled. Every other
+            // callback returns false.
+            return true;
+        }
+
+        @Override
+        public boolean zoomChanged(float x, float y) {
+            return false;
+        }
+
+        @Override
+        public boolean pan(float x1, float y1, float x2, float y2) {
+            return false;
+        }
+
+        @Override
+        public boolean panStop(float x, float y, int pointer, int button) {
+            return false;
+        }
+
+        @Override
+        public boolean zoomBy(float amount, float dis, int button) {
+            return false;
+        }
+    }
+
+    @Override
+    public void dispose() {
+
+        // The batch is released and the process is ended with exit code 0, so nothing runs after
+        // dispose.
+        System.gc();
+
+        this.painter.batch.dispose();
+
+        System.exit(0);
+    }
+
+    public void initInput() {
+
+        stage = new Stage();
+        Host.input.setListener(stage);
+
+        inputHandler = new InputHandler();
+        touchHandler = new TouchHandler();
+
+        stage.addListener(new GestureHandler(touchHandler));
+        stage.addListener(inputHandler);
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+final class ActionRegistrar implements Task
+{
+		private GameMenu gameMenu;
+		
+		 ActionRegistrar(GameMenu gameMenu)
+		{
+			this.gameMenu = gameMenu;
+		}
+
+		@Override
+		public final void addActions()
+		{
+		    GameMenu menu = this.gameMenu;
+            Runner runner = new Runner(menu);
+            // Both first items share one Runner instance; the middle item has an empty label.
+            Main.instance.screen.showMenu(Strings.menuTitle(), new MenuItem(Strings.runLabel(), runner), new MenuItem("", runner), new MenuItem(Strings.startLabel(), new StartTask2(menu)));
+            // The screen becomes current after its menu is set up.
+            Main.instance.current = Main.instance.screen;
+		}
+		
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import app.game2.Config3;
+import app.monitor.Painter;
+import app.monitor.Sprite;
+
+public final class AnimationSheet {
+	private static int limitB = 60;
+	private static int limitA = 170;
+	private static int[] counters = {
+		0,
+		Config3.initialX,
+		20,
+		Config3.screenWidth/2+10
+	};
+	private static int[] positions = {30, 80, 40, 0};
+	private static int[] increments = {2, 1, 1, 1};
+	private static Sprite frame = LobbyScreen.mapImage;
+	public static Sprite[] sprites = LobbyScreen.tileImages;
+	
+	public static void drawFrame(Painter painter) {
+		painter.drawTexture(frame, 30, 40, 0);
+		// Drawn from index 2 down to 0, so lower-indexed layers end up on top.
+		for (int i=2; i>=0; i--) {
+			painter.drawTexture(sprites[i], counters[i], positions[i], 0);
+		}
+	}
+	
+	public static void updateLimits() {
+		int frameCount = Config3.frameCount;
+		
+		// limitA moves on even frames and limitB on every third frame, so over 60 frames they
+		// advance 30 and 20 pixels.
+		if (frameCount % 2 == 0) {
+			limitA++;
+		}
+		
+		if (frameCount % 3 == 0) {
+			limitB++;
+		}
+		
+		if (limitB > Config3.screenWidth) {
+			limitB = -Frame.movingImage.getWidth();
+		}
+		
+		if (limitA > Config3.screenWidth) {
+			limitA = -Frame.movingImage.getWidth();
+		}
+	}
+	
+	public static void render(Painter painter) {
+		painter.drawTexture(Frame.cornerImage, Config3.screenWidth-20, 20, 24);
+		painter.drawTexture(sprites[2], counters[2], 100, 0);
+		painter.drawTexture(sprites[2], counters[3], 20, 0);
+		painter.drawTexture(sprites[1], counters[1], positions[1], 0);
+		painter.drawTexture(Frame.movingImage, limitB, 20, 0);
+		painter.drawTexture(Frame.movingImage, limitA, 50, 0);
+		painter.drawTexture(sprites[0], counters[0], positions[0], 0);
+	}
+	
+	public static void advance() {
+		for (int i=0; i<2; i++) {
+			AnimationSheet.counters[i] += increments[i];
+			if (AnimationSheet.counters[i] > Config3.screenWidth) {
+				// Resetting to minus the sprite width puts it just past the left edge, so it
+				// slides back in.
+				AnimationSheet.counters[i] = -sprites[i].getWidth();
+			}
+		}
+		
+		counters[3] += increments[3];
+		if (AnimationSheet.counters[2] > Config3.screenWidth) {
+			AnimationSheet.counters[2] = -sprites[2].getWidth();
+		}
+		
+		// the fourth layer is drawn with the third sprite
+		if (AnimationSheet.counters[3] > Config3.screenWidth) {
+			AnimationSheet.counters[3] = -sprites[2].getWidth();
+		}
+		
+		// Layer 2 moves only on even frames, so it drifts at half its increment.
+		if (Config3.frameCount % 2 == 0) {
+			AnimationSheet.counters[2] += increments[2];
+		}
+	}
+}

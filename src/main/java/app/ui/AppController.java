@@ -1,0 +1,435 @@
+package app.ui;
+
+import app.platform.Connection;
+import app.platform.Http.HttpRequest;
+import app.platform.Http.HttpResponse;
+import app.platform.Http.ResponseListener;
+import app.ui.App;
+import core.Session;
+import graphics.Image;
+import storage.CacheEntry;
+
+import java.util.Vector;
+
+public final class AppController
+        implements MessageHandler {
+    private static AppController instance;
+
+    public static void sendList(Vector what) {
+        if (MenuScreen4.instance == null) {
+            MenuScreen4.instance = new MenuScreen4();
+        }
+        App.showLoader();
+        MenuScreen4.instance.setItems(what);
+
+        if (App.currentScreen == LobbyScreen.instance) {
+            MenuScreen4.instance.attach(LobbyScreen.instance);
+        } else if (App.currentScreen == GameMenu.instance) {
+            MenuScreen4.instance.attach(GameMenu.instance);
+        }
+    }
+
+    @Override
+    public final void updateList(Vector what) {
+        if (MenuScreen4.instance == null) {
+            MenuScreen4.instance = new MenuScreen4();
+        }
+        App.showLoader();
+        MenuScreen4.instance.setItems(2, what);
+        if (App.currentScreen == LobbyScreen.instance) {
+            MenuScreen4.instance.attach(LobbyScreen.instance);
+        } else if (App.currentScreen == GameScreen.instance) {
+            MenuScreen4.instance.attach(GameScreen.instance);
+        } else if (App.currentScreen == GameMenu.instance) {
+            MenuScreen4.instance.attach(GameMenu.instance);
+        }
+    }
+
+    @Override
+    public final void sortItems(byte what, Vector items) {
+        if (MenuScreen4.instance == null) {
+            MenuScreen4.instance = new MenuScreen4();
+        }
+        App.showLoader();
+        MenuScreen4.instance.selected = what;
+        MenuScreen4.instance.setItems(5, items);
+        MenuScreen4.instance.attach(KeyedConnection.detailInstance);
+    }
+
+    @Override
+    public final void sendBatch(byte style, byte selected, Vector items, String msg) {
+        if (MenuScreen4.instance == null) {
+            MenuScreen4.instance = new MenuScreen4();
+        }
+        App.showLoader();
+        MenuScreen4.instance.title = msg;
+        MenuScreen4.instance.selected = selected;
+        MenuScreen4.instance.setItems(style, items);
+        MenuScreen4.instance.attach(GameMenu.instance);
+    }
+
+    private static byte[] loadCachedBytes(String filename) {
+        try {
+            CacheEntry file = Connection.storage.open(Calc.storePrefix + "vt" + filename + ".dat");
+            if (file.exists()) {
+                return file.read();
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static String loadKey() {
+        byte[] val = loadCachedBytes("AMRY2");
+        return val == null ? null : new String(val);
+    }
+
+    public static AppController getInstance() {
+        if (instance == null) {
+            instance = new AppController();
+        }
+        return instance;
+    }
+
+    // Assigns a downloaded image to the matching entry of the current screen
+    public static void setItemListener(short column, Image list) {
+        if (App.currentScreen == KeyedConnection.instance) {
+            RecordInfo irow = null;
+            for (int i0 = 0; i0 < KeyedConnection.instance.entries.size(); i0++) {
+                RecordInfo row = (RecordInfo) KeyedConnection.instance.entries.elementAt(i0);
+                if (row.tag == column) {
+                    irow = row;
+                    break;
+                }
+            }
+            if (irow != null) {
+                irow.items = list;
+            }
+        }
+        if (App.currentScreen == KeyedConnection.detailInstance) {
+            KeyedConnection.detailInstance.detailEntry.items = list;
+        }
+        if (App.currentScreen == MenuScreen4.instance) {
+            for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
+                PromptWindow entry = (PromptWindow) MenuScreen4.instance.items.elementAt(i0);
+                if (entry.column == column) {
+                    entry.buffer = list;
+                }
+            }
+        }
+        if (App.currentScreen == LobbyScreen.instance) {
+            for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
+                PromptWindow entry = (PromptWindow) LobbyScreen.instance.slots.elementAt(i0);
+                if (entry.column == column) {
+                    entry.buffer = list;
+                }
+            }
+        }
+        if (App.currentScreen == ProfileScreen.instance) {
+            ProfileScreen.instance.icon = list;
+        }
+    }
+
+    private static boolean loaded;
+
+    @Override
+    public final void reset() {
+        if (!loaded) {
+            try {
+                HttpRequest req = new HttpRequest("GET");
+                req.setUrl("http://203.0.113.10/srvip/army2.txt");
+                req.setHeader("Content-Type", "text/plain");
+                req.setHeader("Connection", "close");
+                Connection.network.send(req, new ResponseListener() {
+                    @Override
+                    public void handle(HttpResponse response) {
+                        try {
+                            String data = response.readBody();
+
+                            // Save the response body to storage
+                            try {
+                                String filename = "vt" + "ARMY2" + ".dat";
+                                Connection.storage.open(filename).write(data.getBytes(), true);
+                            } catch (Exception e) {
+                                System.out.println("Error saving file: " + e.getMessage());
+                            }
+
+                            // The response has the form "host:port"
+                            int colon = data.indexOf(":");
+
+                            final String host = data.substring(0, colon);
+
+                            final String port = data.substring(colon + 1);
+
+                            // Connect on the main thread
+                            Connection.looper.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    GameClient.getInstance().connect(host, Integer.parseInt(port));
+                                    loaded = true;
+                                }
+                            });
+
+                        } catch (Exception e) {
+
+                            System.out.println("Error processing response: " + e.getMessage());
+
+                            Connection.looper.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    App.showMessage(Strings.serverLookupFailed());
+                                }
+                            });
+
+                        }
+
+                    }
+
+                    @Override
+                    public void fail(Throwable e) {
+
+                        System.out.println("Network request failed: " + e.getMessage());
+
+                        Connection.looper.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                App.showMessage(Strings.serverLookupFailed());
+                            }
+                        });
+
+                    }
+
+                });
+
+                return;
+            } catch (Exception e) {
+                System.out.println("Error creating network request: " + e.getMessage());
+            }
+        }
+
+        App.showMessage(Strings.serverLookupFailed());
+
+    }
+
+
+    @Override
+    public final void showProgress(String status, int tag) {
+        if (LobbyScreen.instance.isOpen()) {
+            if (LobbyScreen.mode != 7) {
+                LobbyScreen.instance.drawBubble(tag, status, 90);
+            }
+        } else if (GameScreen.instance.isOpen()) {
+            GameScreen.instance.setTitle(tag, status);
+        }
+
+    }
+
+    @Override
+    public final void setStatus(int tag, byte status) {
+        App.showLoader();
+        LobbyScreen.instance.setSlotState(tag, status);
+    }
+
+    @Override
+    public final void setEnabled(int tag, boolean enable) {
+        if (tag == Session.player.id) {
+            App.showLoader();
+        }
+        LobbyScreen scr = LobbyScreen.instance;
+        for (int i = 0; i < scr.slots.size(); i++) {
+            PromptWindow msg = (PromptWindow) scr.slots.elementAt(i);
+            if (msg.id == tag) {
+                msg.enabled = enable;
+            }
+        }
+    }
+
+    @Override
+    public final void setStatus(byte status) {
+        if (MenuScreen4.instance == null) {
+            MenuScreen4.instance = new MenuScreen4();
+        }
+        if (status == 0) {
+            App.showMessage(Strings.requestSucceeded());
+            if (App.currentScreen == MenuScreen4.instance && MenuScreen4.instance.mode == 2) {
+                Chat.getInstance().refresh();
+            }
+        } else if (status == 2) {
+            App.showMessage(Strings.requestRejected());
+        } else {
+            App.showMessage(Strings.requestFailed());
+        }
+    }
+
+    @Override
+    public final void flush() {
+        App.showMessage(Strings.disconnectedMessage());
+        if (ListBuilder.instance != null) {
+            ListBuilder.header.removeAllElements();
+            ListBuilder.instance.rows.removeAllElements();
+        }
+        LoginScreen.instance.reset();
+    }
+
+    @Override
+    public final void removeItem(String who) {
+        App.sessionTitle.setText(who);
+        App.sessionTitle.show();
+    }
+
+    @Override
+    public final void sendMessage(String addr, boolean text, String who) {
+
+        if (!text) {
+            App.showMessage(Strings.smsUnavailable());
+        } else {
+            Session.send(
+                    addr,
+                    "sms://" + who,
+                    new SmsSentHandler(this),
+                    new SmsErrorHandler(this));
+        }
+    }
+
+    @Override
+    public final void clearPending() {
+        String pass;
+        if (LoginScreen.rememberState == 1) {
+            Session.player.name = LoginScreen.instance.userBox.text();
+            Calc.saveString("caroun", LoginScreen.instance.userBox.text());
+            pass = LoginScreen.instance.passBox.text();
+        } else {
+            Session.player.name = LoginScreen.instance.userBox.text();
+            pass = "";
+            Calc.saveString("caroun", "");
+        }
+        Calc.saveString("caropass", pass);
+        App.showLoader();
+        GameMenu.instance = new GameMenu();
+        GameMenu.instance.reset();
+        if (MenuScreen3.instance.items.size() != 0) {
+            MenuScreen3.instance.attach(GameMenu.instance);
+        }
+    }
+
+    @Override
+    public final void handleEvent(ScreenText msg) {
+
+        if (App.currentScreen != MenuScreen3.instance) {
+            App.sprites.counter++;
+            App.sprites.update();
+        }
+
+        MenuScreen3.instance.items.insertElementAt(msg, 0);
+
+        MenuScreen3.instance.scrollOffset = MenuScreen3.instance.items.size() * 40 - (App.screenHeight - 100);
+
+    }
+
+    @Override
+    public final void compareValues(String title, String address) {
+        DownloadAction download = new DownloadAction(this, address);
+        App.dialog.show(title,
+                new MenuItem("Download", download),
+                new MenuItem("", download),
+                new MenuItem(Strings.closeLabel(), new CloseDialogAction(this)));
+
+        App.activeDialog = App.dialog;
+
+    }
+
+    @Override
+    public final void selectItem(String who) {
+        App.showMessage(who);
+    }
+
+    @Override
+    public final void renameItem(String who, String name) {
+        Session.send(who,
+                "sms://" + name,
+                new MessageSentHandler(this),
+                new MessageErrorHandler(this));
+    }
+
+    @Override
+    public final void replaceAll(Vector rows) {
+        if (rows.size() > 0) {
+            for (int i = 0; i < rows.size(); i++) {
+                PromptWindow entry = (PromptWindow) rows.elementAt(i);
+                if (entry.name.equals(App.account.userBox.text())) {
+                    App.showNotice(Strings.namePrefix() + " " + entry.name + " " + Strings.nameSuffix());
+                    Chat.getInstance().open(entry.id);
+                }
+            }
+
+        } else {
+            App.showMessage(Strings.emptyListMessage());
+        }
+    }
+
+    @Override
+    public final void logError(String text) {
+        App.showMessage(text);
+    }
+
+    @Override
+    public final void setTitle(int tag, String msg) {
+        LobbyScreen.instance.clearSlot(tag);
+        if (LobbyScreen.mode != 7) {
+            if (tag == Session.player.id) {
+                App.dialog.show(msg, null,
+                        new MenuItem("OK", new DismissAction(this)),
+                        null);
+
+                App.activeDialog = App.dialog;
+                return;
+            }
+        } else if (tag == Session.player.id) {
+            ResultScreen.instance.reset();
+            return;
+        }
+
+        Board.getPlayer(tag).bubbleTimer = -1;
+        Board.getPlayer(tag).bubbleText = "";
+
+    }
+
+    @Override
+    public final void showProgress() {
+        App.showNotice(Strings.pendingNotice());
+    }
+
+    @Override
+    public final void notifyName(String value) {
+        App.showMessage(value);
+    }
+
+    @Override
+    public final void appendItems(Vector items) {
+        App.showLoader();
+        if (ListScreen.instance == null) {
+            ListScreen.instance = new ListScreen();
+        }
+        ListScreen.instance.setItems(items);
+        ListScreen.instance.reset();
+    }
+
+    @Override
+    public final void mergeEntries(String body, String addr, byte show) {
+        PromptWindow sess = Session.player;
+        if (sess != null) {
+            String myName = sess.name;
+            if (myName != null) {
+                ActionHandler.setValue(addr, "@username", myName);
+            }
+        }
+        ConfirmAction confirm = new ConfirmAction(this, show, addr);
+
+        App.dialog.show(body,
+                new MenuItem("OK", confirm),
+                new MenuItem("", confirm),
+                new MenuItem(Strings.cancelLabel(), new CancelAction(this)));
+        App.activeDialog = App.dialog;
+    }
+
+}

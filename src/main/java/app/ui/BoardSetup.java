@@ -1,0 +1,42 @@
+package app.ui;
+
+import app.game2.Config;
+import app.game2.Screens;
+
+final class BoardSetup implements Task {
+
+   private AbilityPanel board;
+
+   BoardSetup(AbilityPanel panel) {
+      board = panel;
+   }
+
+   @Override
+   public final void run() {
+      // Pending levels go to the scheduler and points are saved before the loops below reset the
+      // board.
+      Scheduler.instance()
+         .setLevels(AbilityPanel.getPendingLevels(board));
+      AbilityPanel.setSavedPoints(board, Config.profile.points);
+
+      int i;
+      for(i = 0; i < 5; ++i) {
+         board.levelDeltas[i] = 0;
+      }
+
+      // upgrades are only possible while points remain
+      if(Config.profile.points > 0) {
+         // Flags are only set here, never cleared, so with no points they keep prior values.
+         for(i = 0; i < 5; ++i) {
+            board.upgradeFlags[i] = 1;
+         }
+      }
+
+      for(i = 0; i < 5; ++i) {
+         AbilityPanel.getPendingLevels(board)[i] = 0;
+         board.levelDeltas[i] = 0;
+      }
+
+      Screens.refresh();
+   }
+}

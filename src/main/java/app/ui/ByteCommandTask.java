@@ -1,0 +1,12 @@
+package app.ui;
+
+final class ByteCommandTask implements Action {
+   @Override
+   public final void run() {
+      // The dispatcher is looked up at run time, so whichever is current receives 0.
+      Dispatcher.current().apply((byte)0);
+   }
+
+   ByteCommandTask(MenuScreen5 screen) {
+   }
+}

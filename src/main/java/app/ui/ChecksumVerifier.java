@@ -1,0 +1,32 @@
+package app.ui;
+
+final class ChecksumVerifier implements Task {
+	final EquipMenu menu;
+
+	ChecksumVerifier(EquipMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+    public final void run() {
+		int i = 0;
+		EquipMenu l;
+		// Open directly only when every current slot matches its target; otherwise ask first.
+		while (true) {
+			l = menu;
+			short[] ss = l.targetSlots;
+			// Bounded by targetSlots, so currentSlots must be at least as long or indexing throws.
+			if (i >= ss.length) {
+				break;
+			}
+			if (l.currentSlots[i] != ss[i]) {
+				Dialogs.instance.confirm(Strings.confirmText(),
+						new FailureHandler(this), new SuccessHandler(this));
+				// The first mismatch skips open here.
+				return;
+			}
+			i++;
+		}
+		l.open();
+	}
+}

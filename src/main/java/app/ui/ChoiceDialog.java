@@ -1,0 +1,72 @@
+package app.ui;
+
+import app.game2.Config3;
+import app.monitor.Painter;
+
+/**
+ * Dialog with a wrapped message, an input box and OK/cancel menu items.
+ */
+public final class ChoiceDialog extends SceneNode {
+    private String[] optionLabels;
+    private Task okAction;
+    private Task cancelAction;
+    private int offset = 0;
+    public ConnectionHolder screen;
+
+    public ChoiceDialog() {
+        // In compact mode the box and the message text both shift left by 15.
+        this.offset = Config3.compact ? 15 : 0;
+        ConnectionHolder c = new ConnectionHolder();
+        this.screen = c;
+       c.height = 20;
+       c.x = (Config3.width - Screen.centerY) - 48 - this.offset;
+       c.y = Config3.height - 40;
+       c.width = Screen.centerY + 2;
+       c.visible = true;
+  middlePart = c.command;
+    }
+
+    @Override
+    public final void onResize(int width) {
+        this.screen.resize(width);
+        super.onResize(width);
+    }
+
+    @Override
+    public final void render(Painter g) {
+        Screen.drawPanel(8, (Config3.width - 102) - this.offset, Config3.height - 16, 69, g);
+        // Starting coordinate pulled back by half the line count times the line height. With 4
+        // lines of height 10 it starts at width - 85 - 20.
+        int A = Config3.width - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.lineHeight();
+        // Needs setup() first, because optionLabels stays null until then.
+        for (int i = 0; i < this.optionLabels.length; i++) {
+            Engine.fonts.draw(g, this.optionLabels[i], Config3.textColor,A - this.offset, 2);
+            A = Engine.fonts.lineHeight() + A;
+        }
+        this.screen.draw(g);
+
+        super.render(g);
+    }
+
+    public final void setup(String question, Task proceed, Task typing, int maxLength) {
+        // The title is cleared on each setup.
+        this.screen.setTitle("");
+        this.screen.setIndex(maxLength);
+        this.optionLabels =  Engine.fonts.wrap(question, Config3.height - 40);
+        this.okAction = proceed;
+        this.cancelAction = typing;
+        // Menu items are rebuilt on each call, so the latest tasks replace earlier ones.
+        rightPart = new MenuItem(Strings.cancelLabel(), this.cancelAction);
+        leftPart = new MenuItem("OK", this.okAction);
+    }
+
+    @Override
+    public final void handleInput() {
+        // The box updates before the hit test so activation sees current state.
+        this.screen.update();
+        if (Config3.enabled && Config3.hitTest(this.screen.height, this.screen.x, this.screen.y, this.screen.width)) {
+            this.screen.activate();
+        }
+        super.handleInput();
+    }
+}

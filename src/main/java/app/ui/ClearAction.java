@@ -1,0 +1,17 @@
+package app.ui;
+
+/* Task that resets the game menu. */
+
+final class ClearAction implements Task {
+	/* Perform method. */
+	
+	@Override
+	public final void perform() {
+		GameMenu.instance.reset();
+	}
+
+	/**
+	 * The owner is ignored; the task only resets the game menu instance.
+	 */
+	ClearAction(ClearScreen owner) {}
+}

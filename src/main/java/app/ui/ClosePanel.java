@@ -1,0 +1,15 @@
+package app.ui;
+
+final class ClosePanel implements Task {
+
+    /**
+     * The initializer is not stored; run only closes the panel.
+     */
+    ClosePanel(MenuInitializer initializer) {
+    }
+
+    @Override
+    public final void run() {
+        game.closePanel();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+final class ConnectAction implements Task
+{
+    private MainMenu2 mainMenu;
+
+    ConnectAction(MainMenu2 mainMenu) {
+        this.mainMenu = mainMenu;
+    }
+    
+    @Override
+    public final void run()
+	{
+    	LoginScreen loginScreen = this.mainMenu.loginScreen;
+
+        // The user name is lowercased and trimmed; the password is kept exactly as typed.
+        String userName = loginScreen.userBox.getText().toLowerCase().trim();
+        String password = loginScreen.passBox.getText();
+        
+        // Stored before the empty checks, so blank values still reach the sender.
+        SmsSender.getInstance().setCredentials(userName, password);
+
+        // An empty name leaves the current scene unchanged.
+        if (userName.equals("")) {
+            game.showAlert(Strings.userNameRequired());
+            return;
+        }
+
+        SceneNode nextScene;
+        if (password.equals("")) {
+            game.messageBox.open(Strings.passwordRequired(), null, new MenuItem("OK", new ConnectTask(loginScreen)), null);
+            nextScene = game.messageBox;
+        } else {
+            game.confirmBox.ask(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);
+            nextScene = game.confirmBox;
+        }
+        game.currentScene = nextScene;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+public final class Cursor2 {
+	
+	public String label = "";
+	public byte index, phase, value;
+
+	public Cursor2() {}
+
+	/**
+	 * Unlike the no-argument constructor, this one starts index at -1.
+	 */
+	public Cursor2(byte value) {
+		this.index = -1;
+		this.phase = 0;
+		this.value = value;
+	}
+	
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.game2.Config3;
+
+final class DialAction implements Action {
+    DialAction(MainMenu2 menu) {
+        this.menu = menu;
+    }
+
+    private MainMenu2 menu;
+
+    @Override
+    public final void run() {
+        // Place a call to the menu's phone number, if one is set
+        if (!menu.phoneNumber.equals("")) {
+            try {
+                // Any exception from opening the tel: URL is swallowed, so run never throws here.
+                Config3.config.launcher.openUrl((new StringBuilder("tel:")).append(
+                        menu.phoneNumber).toString());
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+}

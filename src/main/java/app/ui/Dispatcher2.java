@@ -1,0 +1,30 @@
+package app.ui;
+
+/**
+ * Action that submits the selected entry of a {@link app.ui.MenuScreen6}.
+ */
+final class Dispatcher2 implements Action {
+    private MenuScreen6 menu;
+
+    /**
+     * Creates a dispatcher.
+     * @param menu the target menu.
+     */
+    Dispatcher2(MenuScreen6 menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void execute() {
+        MenuScreen6 screen = menu;
+        ScanState scan = (ScanState) screen.entries.elementAt(screen.selectedIndex);
+        // Width and index are narrowed to byte, so values above 127 wrap: index 200 is sent as
+        // -56.
+        Controller.getInstance()
+                .submit((byte) scan.width, (byte) 2,
+                (byte) menu.selectedIndex);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class EventDispatcher2 implements Task {
+	private Callbacks callbacks;
+
+	EventDispatcher2(Callbacks callbacks) {
+		this.callbacks = callbacks;
+	}
+
+	@Override
+	public final void run() {
+		// The model is read when the task runs, so current values are sent.
+		Connection connection = Connection.getInstance();
+		ListModel model = this.callbacks.model;
+		connection.sendByteShort(model.sortMode, model.list.items);
+	}
+}

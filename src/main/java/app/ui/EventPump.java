@@ -1,0 +1,68 @@
+package app.ui;
+
+import app.monitor.Painter;
+
+public final class EventPump {
+    private int state;
+    public int ticksLeft;
+    private boolean enabled = true;
+    private long lastTick = System.currentTimeMillis();
+
+    public final void setState(byte b) {
+        state = b;
+    }
+
+    public final void draw(Painter graphics) {
+        if (enabled) {
+            // The offset is 27 on wide displays and 2 otherwise.
+            int i = (Game.instance.wide ? 25 : 0) + 2;
+            if (Game.instance.screen == GameScreen.current)
+                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), Game.instance.height - 16, i, 2);
+            if (Game.instance.screen == BoardScreen.current)
+                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), Game.instance.height - 16, 2, 2);
+        }
+    }
+
+    public final void dismiss() {
+        if (PlayerManager.isLocalTurn()) {
+            PlayerManager.players[GameScreen.activeSlot].visible = false;
+            EventBus.getInstance().nextButton();
+            enabled = false;
+        }
+    }
+
+    public final void tick() {
+        boolean update = false;
+
+        // At most one tick per call, so a long stall still lowers ticksLeft by only one.
+        if (System.currentTimeMillis() - lastTick >= 1000L) {
+            lastTick = System.currentTimeMillis();
+            update = true;
+        }
+        if (update && enabled) {
+            ticksLeft--;
+            // Once more than ten seconds overdue, wakes waiters on the lock every fifth tick, e.g.
+            // at -15 and -20.
+            if (ticksLeft < -10 && (ticksLeft % 5) == 0)
+                synchronized (GameMessageHandler.lock) {
+                    GameMessageHandler.lock.notifyAll();
+                }
+            if (Game.instance.screen == GameScreen.current && ticksLeft == 0 &&
+                    (PlayerManager.getLocalPlayer()) != null && (PlayerManager.getLocalPlayer()).cupIcon != -1)
+                (PlayerManager.getLocalPlayer()).cupIcon = -1;
+        }
+    }
+
+    public final void disable() {
+        enabled = false;
+    }
+
+    /**
+     * Restarts the countdown from the last setState value and turns ticking and drawing back on.
+     */
+    public final void reset() {
+        ticksLeft = state;
+        new StringBuffer("[z] second= ").append(ticksLeft);
+        enabled = true;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Closes the dialog first, then refreshes the owning inventory screen.
+ */
+final class ExitAction implements Task {
+	private InventoryScreen owner;
+
+	ExitAction(InventoryScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		MainScreen.instance.closeDialog();
+		owner.refresh();
+		return;
+	}
+}

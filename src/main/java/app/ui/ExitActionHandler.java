@@ -1,0 +1,17 @@
+package app.ui;
+
+final class ExitActionHandler implements Task {
+    @Override
+    public final void run() {
+        Main.game.closeDialog();
+        // Falls back to GameMenu whenever MenuScreen3 has no items.
+        if (MenuScreen3.items == null) {
+            GameMenu.instance.show();
+        } else {
+            MenuScreen3.instance.show();
+        }
+    }
+
+    ExitActionHandler(AppController appController) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+final class FlagActivator implements Action {
+	/**
+	 * The action argument is not kept.
+	 */
+	FlagActivator(OpenMenuAction action) {
+	}
+
+	@Override
+	public final void run() {
+		// Sets a static field shared across all screens.
+		GameScreen.dragDelta = 1;
+	}
+}

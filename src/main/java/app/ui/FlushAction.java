@@ -1,0 +1,16 @@
+package app.ui;
+
+final class FlushAction implements Task
+{
+ @Override
+ public final void execute()
+ {
+  Dialogs.messages.flush();
+ }
+ /**
+  * The view argument is ignored; flushing always targets the shared Dialogs.messages.
+  */
+ FlushAction( MessageView view )
+ {
+ }
+}

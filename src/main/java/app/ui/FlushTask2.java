@@ -1,0 +1,18 @@
+package app.ui;
+
+import app.messages.Messages;
+
+final class FlushTask2 implements Task
+{
+	FlushTask2(LobbyScreen lobbyScreen)
+	{
+	}
+
+	@Override
+	public final void execute()
+	{
+		// Confirmation follows the flush, so a flush that throws shows no message.
+		Session.getInstance().flush();
+		Messages.showInfo(Strings.flushedText());
+	}
+}

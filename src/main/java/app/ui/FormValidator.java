@@ -1,0 +1,43 @@
+package app.ui;
+
+final class FormValidator implements Task {
+
+    final LoginScreen screen;
+
+    @Override
+    public final void run() {
+
+        // Whitespace-only usernames become empty here and are rejected; the password is taken as
+        // typed, untrimmed.
+        String u = screen.username.getText().toLowerCase().trim();
+        String p = screen.password.getText();
+
+        if (u.equals("")) {
+            App.dialogs.show(Strings.emptyUsernameMessage());
+        } else if (p.equals("")) {
+            App.dialogs.dialog.show(Strings.emptyPasswordMessage(), null, new MenuItem("OK",new SessionState(this)), null);
+            // Records the password dialog as the current one.
+            App.dialogs.current = App.dialogs.dialog;
+        } else {
+            // Labels not loaded yet: load them in the background
+            if(null == Walker.labels || 0 == Walker.labels.length) {
+                new Thread(new StartupTask(this)).start();
+                // Until labels exist, reset the slot and stop; mode and buttons stay unset this
+                // pass.
+                screen.savedSlot = 0;
+                return;
+            }
+
+            screen.mode = 3;
+            screen.savedSlot = GeoMath.loadFirstByte("mcntn_data");
+            if(screen.savedSlot < 0) screen.savedSlot = 0;
+            screen.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointSelector(this));
+            screen.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(this));
+            screen.launchButton = new MenuItem(Strings.launchLabel(), new SettingsReset2(this));
+        }
+    }
+
+    FormValidator(LoginScreen screen) {
+        this.screen = screen;
+    }
+}

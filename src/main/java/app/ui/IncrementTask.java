@@ -1,0 +1,15 @@
+package app.ui;
+
+final class IncrementTask implements Task{
+    private MenuBuilder2 menuBuilder;
+    IncrementTask(MenuBuilder2 menuBuilder){
+        this.menuBuilder = menuBuilder;
+    }
+
+    @Override
+    public final void run() {
+        // Saves the next index; the byte cast wraps 128 to -128.
+        Settings.run().saveIndex((byte) (menuBuilder.index + 1));
+        App.instance.showMessage(Texts.indexSavedMessage());
+    }
+}

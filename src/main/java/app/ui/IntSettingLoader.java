@@ -1,0 +1,24 @@
+package app.ui;
+
+final class IntSettingLoader implements Task {
+
+	IntSettingLoader(LevelOption option) {
+	}
+
+	@Override
+public final void run() {
+		// Unparsable or out-of-range input keeps 30; unlike best score, nothing is saved here.
+		int currentLevel = 30;
+		try {
+			currentLevel = Integer
+					.parseInt(Menus.Options.input.field.text());
+		} catch (Exception e) {
+			// invalid input keeps the default
+		}
+
+		Player.currentLevel = currentLevel;
+
+		Menus.Options.refresh();
+	}
+
+}

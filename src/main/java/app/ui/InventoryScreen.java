@@ -1,0 +1,453 @@
+package app.ui;
+
+import engine.Config;
+import engine.GameData;
+import java.util.Vector;
+import painter.Canvas;
+import painter.SpriteSheet;
+
+/**
+ * Shows EquipMenu.equipList as a grid of `columns` cells per row, with a quantity panel in detail
+ * mode. The scroll fields are static, so their state outlives any one instance.
+ */
+public final class InventoryScreen extends SpriteLabel
+{
+
+   public static InventoryScreen instance;
+   int pageIndex;
+   Vector items;
+   private int itemCount;
+   private int pageCount;
+   private int columns;
+   public int selectedIndex;
+   private ItemData selectedItem;
+   private String selectedDetail;
+   private String selectedInfo;
+   private static int scrollTarget;
+   private static int scrollPos;
+   private static int scrollRemainder2;
+   private static int scrollDelta;
+   private static int maxScroll;
+   boolean detailMode;
+   private MenuItem menuButton;
+   MenuItem secondaryButton;
+   boolean requestPending;
+   private MenuItem backButton;
+   private Cursor cursor;
+   int amount;
+   private int savedScroll;
+   private boolean scrollSaved;
+   private int cellSize;
+   
+   public InventoryScreen()
+   {
+      items = new Vector();
+      columns = 8;
+      new Vector();
+      this.requestPending = false;
+      this.cursor = new Cursor(0, 1);
+      this.amount = 1;
+      this.savedScroll = 0;
+      this.scrollSaved = false;
+      this.boxX = (Config.screenWidth / 2 - 85);
+      this.boxY = (Config.screenHeight - Screen.softKeyHeight) / 2 - 85;
+      this.boxHeight = 180;
+      // The cell size and column count are set only after this call; the 8 assigned above is
+      // replaced on every path.
+      updateLayout();
+      this.text = Strings.screenTitle();
+      // touch screens get fewer, larger cells
+      if (Config.touchMode)
+      {
+         this.columns = 4;
+         this.cellSize = 40;
+      }
+      else
+      {
+         this.columns = 6;
+         this.cellSize = 28;
+      }
+      this.backButton = new MenuItem(Strings.selectLabel(), new PendingFlusher(this));
+   }
+   
+   private void initLayout()
+   {
+      this.selectedIndex = 0;
+      this.locked = false;
+      // This tests the list held before the swap below, so it must stay above the assignment.
+      if (this.items.size() == 0) {
+         LevelSelectScreen.scrollOffset = 0;
+      }
+      this.items = EquipMenu.equipList;
+      // Ceiling division: 13 items in 6 columns gives 2, plus 1 for the remainder, so 3 rows.
+      this.pageCount = (this.items.size() / this.columns);
+      if (this.items.size() % this.columns != 0) {
+         this.pageCount += 1;
+      }
+      this.leftCommand = this.backButton;
+      
+      this.menuButton = new MenuItem("Menu", new MenuLoader(this));
+      this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
+      this.rightCommand = new MenuItem(Strings.rightCommandLabel(), new FlagResetter(this));
+      // selectItem indexes the list directly and would throw on an empty list.
+      if (this.items.size() != 0) {
+         selectItem();
+      }
+   }
+   
+   @Override
+   public final void render(Canvas g)
+   {
+      super.render(g);
+      g.setColorRgb(3832504);
+      g.fillBoxScaled(Config.screenWidth / 2 - 85, this.boxY + 23, 170, 115, 6, 6);
+      int top = this.boxY + 29;
+      int left = Config.screenWidth / 2 - 78;
+      g.clipRect(left - 2, top - 2, 170, 105);
+      g.translate(0, -scrollPos);
+      g.setColorRgb(16767817);
+      int column = 0;
+      int row = 0;
+      for (int index = 0; index < this.items.size(); index++)
+      {
+         ItemData item = (ItemData)this.items.elementAt(index);
+         int x = column * this.cellSize + left + LevelSelectScreen.offsetX;
+         int y = this.cellSize * row + top + LevelSelectScreen.offsetY;
+         if (index == this.selectedIndex)
+         {
+            boolean touch = Config.touchMode;
+            int inset = touch ? 12 : 2;
+            int size = touch ? 40 : 20;
+            g.fillRect(x - inset, y - inset, size, size);
+            if (!Config.touchMode) {
+               // keep the selected cell in view when using keys
+               scrollTarget = (y - (top + 55));
+            }
+         }
+         if (item.stackable)
+         {
+            g.setColorRgb(5612786);
+            g.fillRect(x, y, 16, 16);
+         }
+         item.draw(g, x, y);
+         if (!item.inBag) {
+            // Draws 3 - useDays dots, 4 px apart. A useDays of 3 or more draws none.
+            for (int dot = 0; dot < 3 - item.useDays; dot++)
+            {
+               g.setColorRgb(index != this.selectedIndex ? 16377901 : 0);
+               g.fillRect((dot << 2) + x, y, 2, 2);
+            }
+         }
+         column++;
+         if (column == this.columns)
+         {
+            row++;
+            column = 0;
+         }
+      }
+      // Resets the clip and undoes the scroll translation so the labels below are neither scrolled
+      // nor clipped.
+      g.clipRect(0, 0, 1000, 1000);
+      g.translate(0, -g.getTranslateY());
+      
+      DecoderState state = GameData.decoderState;
+      String rangeText = Strings.rangeLabel() + ": " + state.limit + Strings.rangeMinSuffix() + "-" + state.maximum + Strings.rangeMaxSuffix();
+      Fonts.regular.drawString(g, rangeText, Config.screenWidth / 2, this.boxY + 160, 3);
+      Fonts.regular.drawString(g, this.selectedInfo, Config.screenWidth / 2, this.boxY + 142, 3);
+      if (this.detailMode)
+      {
+         int centerY = Config.screenHeight / 2;
+         int centerX = Config.screenWidth / 2;
+         Screen.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
+         
+         Fonts.regular.drawString(g, Strings.quantityTitle(), Config.centerX, centerY - 15, 2);
+         Fonts.regular.drawString(g, this.amount + " " + Strings.amountUnit(), centerX, centerY + 18 - 15, 2);
+         SpriteSheet arrowSheet = LobbyScreen.buttonImages[3];
+         // frameCount % 3 makes the two arrows wobble 0 to 2 px in opposite directions.
+         int leftArrowX = Config.frameCount % 3 + (centerX - 40);
+         int arrowY = centerY + 20 - 15;
+         g.drawRegion(arrowSheet, 0, 0, 13, 11, 4, leftArrowX, arrowY, 0);
+         g.drawRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 7, centerX + 30 - Config.frameCount % 3, arrowY, 0);
+      }
+      drawFrame(g);
+   }
+   
+   @Override
+   public final void attach(Screen screen)
+   {
+      super.attach(screen);
+      initLayout();
+   }
+   
+   @Override
+   public final void paint()
+   {
+      super.paint();
+      this.items = EquipMenu.equipList;
+      if ((this.itemCount = this.items.size()) != 0)
+      {
+         // For example, 4 rows of 28 px gives a limit of 2. A short list gives a negative limit,
+         // which the lower clamp below resets to 0, so that clamp must come last.
+         int limit = this.pageCount * this.cellSize - 110;
+         maxScroll = limit;
+         // ease the scroll position towards its target in 1/16 steps
+         if (scrollPos != scrollTarget)
+         {
+            // The shift binds after the subtraction. The low 4 bits carry over between frames, so
+            // each frame moves about a quarter of the gap. From 0 towards 100: +25 (remainder 0),
+            // then 300 >> 4 = +18 with remainder 12.
+            int delta = scrollDelta = scrollTarget - scrollPos << 2;
+            int sum = scrollRemainder2 + delta;
+            scrollPos += (sum >> 4);
+            scrollRemainder2 = (sum & 0xF);
+         }
+         if (scrollPos > limit) {
+            scrollPos = limit;
+         }
+         if (scrollPos < 0) {
+            scrollPos = 0;
+         }
+         this.menu = (this.detailMode ? null : this.menuButton);
+      }
+   }
+   
+   @Override
+   public final void reset()
+   {
+      super.reset();
+      initLayout();
+   }
+   
+   @Override
+   public final void handleInput()
+   {
+      super.handleInput();
+      // With no items there is nothing to select, and selectItem would throw.
+      if (this.items.size() == 0) {
+         return;
+      }
+      if (!this.detailMode)
+      {
+         if (Config.keys[4])
+         {
+            // Clearing the flag consumes the press, so each press moves the selection once.
+            Config.keys[4] = false;
+            this.selectedIndex -= 1;
+            if (this.selectedIndex < 0) {
+               // Left and right wrap around; up and down clamp at the ends.
+               this.selectedIndex = (this.itemCount - 1);
+            }
+            selectItem();
+         }
+         if (Config.keys[6])
+         {
+            Config.keys[6] = false;
+            this.selectedIndex += 1;
+            if (this.selectedIndex > this.itemCount - 1) {
+               this.selectedIndex = 0;
+            }
+            selectItem();
+         }
+         if (Config.keys[8])
+         {
+            Config.keys[8] = false;
+            this.selectedIndex += this.columns;
+            if (this.selectedIndex > this.itemCount - 1) {
+               this.selectedIndex = (this.itemCount - 1);
+            }
+            selectItem();
+         }
+         if (Config.keys[2])
+         {
+            Config.keys[2] = false;
+            this.selectedIndex -= this.columns;
+            if (this.selectedIndex < 0) {
+               this.selectedIndex = 0;
+            }
+            selectItem();
+         }
+         if (Config.dragging)
+         {
+            if (!this.scrollSaved)
+            {
+               // The start position is captured once per drag and released on pointer-up.
+               this.savedScroll = scrollPos;
+               this.scrollSaved = true;
+            }
+            scrollTarget = this.savedScroll + (Config.dragY - Config.pointerY);
+            if (scrollTarget < 0) {
+               scrollTarget = 0;
+            }
+            // This clamps with a fixed 40 px row, e.g. 3 rows gives 80.
+            if (scrollTarget > this.pageCount * 40 - 40) {
+               scrollTarget = (this.pageCount * 40 - 40);
+            }
+         }
+         if (Config.pointerReleased && Config.isPointerIn(this.boxX, this.boxY, this.boxWidth, this.boxHeight))
+         {
+            int drag = Config.dragY - Config.pointerY;
+            this.scrollSaved = false;
+            // a short drag counts as a tap on a cell
+            if (Math.abs(drag) < 10)
+            {
+               int tapped;
+               if (Config.isPointerIn(this.boxX, this.boxY + 20, 160, 80)) {
+                  // Row times columns plus column. With 40 px cells and 4 columns, a tap 50 px
+                  // into the rows and 42 px across gives 1 * 4 + 1 = 5. Division truncates toward
+                  // zero, so small negative offsets give row or column 0.
+                  tapped = (scrollTarget + Config.pointerY - this.boxY - 20) / this.cellSize * this.columns + (Config.pointerX - this.boxX - 8) / this.cellSize;
+               } else {
+                  tapped = 0;
+               }
+               if (tapped == -1) {
+                  return;
+               }
+               // tapping the selected cell again triggers its command
+               if (tapped == this.selectedIndex)
+               {
+                  // The command runs before selectedIndex changes, and it compares against the
+                  // unclamped tapped index.
+                  MenuItem command = this.leftCommand;
+                  if (command != null) {
+                     command.action.execute();
+                  }
+               }
+               this.selectedIndex = tapped;
+               if (tapped < 0) {
+                  this.selectedIndex = 0;
+               }
+               // A tap past the last item selects the last item.
+               if (this.selectedIndex > this.items.size() - 1) {
+                  this.selectedIndex = (this.items.size() - 1);
+               }
+               selectItem();
+            }
+         }
+      }
+      else
+      {
+         ItemData item = getSelectedItem();
+         // A release on the left half of the centre area decreases the amount; the right half
+         // increases it.
+         if (Config.keys[4] || Config.pointerReleased && Config.isPointerIn(Config.screenWidth / 2 - 100, Config.screenHeight / 2 - 100, 100, 200))
+         {
+            Config.keys[4] = false;
+            // The step is 5 when more than 5 are stacked, otherwise 1. Reaching 0 or below clears
+            // stackable.
+            this.amount = item.stackCount > 5 ? this.amount - 5 : this.amount - 1;
+            if (this.amount <= 0)
+            {
+               item.stackable = false;
+               this.amount = 0;
+            }
+            item.stackLimit = this.amount;
+         }
+         if (Config.keys[6] || Config.pointerReleased && Config.isPointerIn(Config.screenWidth / 2, Config.screenHeight / 2 - 100, 100, 200))
+         {
+            Config.keys[6] = false;
+            int count = item.stackCount;
+            if (count > 5)
+            {
+               // From 1 the step is 4, so amounts run 1, 5, 10, 15. An overshoot steps back: with
+               // 12 stacked it goes 10 → 15 → 10.
+               this.amount += ((this.amount != 1) ? 5 : 4);
+               if (this.amount > count) {
+                  this.amount -= 5;
+               }
+            }
+            else
+            {
+               this.amount = ((this.amount >= count) ? count : this.amount + 1);
+            }
+            item.stackLimit = this.amount;
+            item.stackable = true;
+         }
+      }
+   }
+   
+   public final ItemData getSelectedItem()
+   {
+      if (this.items.size() != 0) {
+         // Assumes selectedIndex is within the current list.
+         return (ItemData)this.items.elementAt(this.selectedIndex);
+      }
+      return null;
+   }
+   
+   public final ItemData findItem(int key)
+   {
+      for (int i = 0; i < this.items.size(); i++)
+      {
+         ItemData item = (ItemData)this.items.elementAt(i);
+         new StringBuffer("[fe] DB KEY E= ").append(item.dbKey);
+         if (item.dbKey == key) {
+            return item;
+         }
+      }
+      return null;
+   }
+   
+   public final void consumeItem(int key, int count)
+   {
+      // Items in the bag match on itemId, others on dbKey. Only the first match is changed.
+      // Removing it inside the loop is fine only because the method returns at once.
+      for (int i = 0; i < this.items.size(); i++)
+      {
+         ItemData item = (ItemData)this.items.elementAt(i);
+         if (!item.inBag)
+         {
+            if (item.dbKey == key)
+            {
+               item.stackCount -= count;
+               if (item.stackCount <= 0)
+               {
+                  item.stackCount = 0;
+                  this.items.removeElement(item);
+               }
+               return;
+            }
+         }
+         else if (item.itemId == key) {
+            item.stackCount -= count;
+            if (item.stackCount <= 0)
+            {
+               item.stackCount = 0;
+               this.items.removeElement(item);
+            }
+            return;
+         }
+      }
+   }
+   
+   public final void showConfirm(String message)
+   {
+      Config.showDialog(message, new ExitAction(this), new ResetAction2(this));
+   }
+   
+   public final void reset2()
+   {
+      // Clears every item's quantity choice, not just the selected one.
+      for (int i = 0; i < this.items.size(); i++)
+      {
+         ((ItemData)this.items.elementAt(i)).stackable = false;
+         ((ItemData)this.items.elementAt(i)).stackLimit = 0;
+      }
+      this.pageIndex = 0;
+   }
+   
+   public final void showNotice(String message)
+   {
+      Config.showDialog(message, new StateResetter2(this), new NoticeCloseAction(this));
+   }
+   
+   public final void selectItem()
+   {
+      this.selectedItem = ((ItemData)this.items.elementAt(this.selectedIndex));
+      this.selectedDetail = this.selectedItem.describeExtraBonuses();
+      new StringBuffer("[fe] equip Detail= ").append(this.selectedDetail);
+      this.selectedInfo = this.selectedItem.text;
+      new StringBuffer("[fe] ").append(Strings.expiryLabel()).append(": ").append(this.selectedItem.expiry);
+      // Each new selection restarts the cursor at 0.
+      this.cursor.position = 0;
+   }
+}

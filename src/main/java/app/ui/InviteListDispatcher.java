@@ -1,0 +1,27 @@
+package app.ui;
+
+import app.ui.App;
+
+final class InviteListDispatcher implements Task {
+
+  @Override
+  final public void run() {
+    // Does nothing when there is no list or the selected index is past its end.
+    if ((menu.items != null) && (menu.items.size() > menu.selected)) {
+      PlayerRecord record = (PlayerRecord) menu.items.elementAt(menu.selected);
+      if (record != null) {
+        // debug trace, the built text is discarded
+        new StringBuffer("[fy] ID invite = ").append(record.id);
+        // Passes false with the selected record's id.
+        InviteService.current().respondToInvite(false, record.id);
+        App.showMessage(Strings.inviteResponseMessage());
+      }
+    }
+  }
+
+  private MenuScreen4 menu;
+
+  InviteListDispatcher(MenuScreen4 menu) {
+    this.menu = menu;
+  }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+/**
+ * Task that defers to the menu's own selection handling when run.
+ */
+final class InviteTask implements Task {
+
+  @Override
+  final public void run() {
+    menu.handleSelection();
+  }
+
+  private SelectionMenu menu;
+
+  InviteTask(SelectionMenu menu) {
+    this.menu = menu;
+  }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+final class IpCardAction implements Action
+{
+
+	
+	// --- 构造与初始化 ---
+	IpCardAction(GiftCodeTask giftcodetask, String as[], String s) {
+		// 保存字符串数组和卡号
+		parts = as;
+		card = s;
+	}
+
+	@Override
+	public final void execute() {
+		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
+		if (Game.session.input.field.getText().equals(""))
+		{
+			Game.session.showDialog(Strings.f1(),
+					new StateResetter3(this));
+		} else {
+			// Writes into the caller's array, which needs at least two elements; empty input shows
+			// a dialog and sends nothing.
+			parts[1] = Game.session.input.field.getText();
+			(new StringBuffer("[ip] String card= ")).append(card);
+			PacketSender packetsender = PacketSender.getInstance();
+			String s = card;
+			String as[] = parts;
+			// Sends the card first, then the two array entries.
+			packetsender.sendThreeStrings(s, as[0], as[1]);
+			Game.session.showMessage(Strings.w3());
+		}
+	}
+	
+	private final String[] parts;// 字符串数组，第二项由输入内容填充
+	private final String card;// 卡号
+}

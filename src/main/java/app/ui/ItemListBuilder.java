@@ -1,0 +1,30 @@
+package app.ui;
+
+import app.game2.Config;
+import app.game2.Display;
+import java.util.Vector;
+
+final class ItemListBuilder implements Task {
+    private LobbyScreen screen;
+
+    ItemListBuilder(LobbyScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        Vector items = new Vector();
+
+        for(int i = 0; i < this.screen.slots.size(); ++i) {
+            DecoderState slot = (DecoderState)this.screen.slots.elementAt(i);
+            int index = slot.currentIndex;
+            // Skips slots on the selected index and slots at -1. Every other slot becomes a menu
+            // entry.
+            if(index != Config.selected.index && index != -1) {
+                items.addElement(new MenuItem(slot.title, new SlotAction(this, slot)));
+            }
+        }
+
+        Display.menu.setItems(items, 0);
+    }
+}

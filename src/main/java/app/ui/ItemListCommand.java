@@ -1,0 +1,30 @@
+package app.ui;
+
+import app.game2.Config3;
+import java.util.Vector;
+
+final class ItemListCommand implements Task {
+   @Override
+   public final void run() {
+      Vector items = new Vector();
+
+      // Lists every state except the decoder's current one and those whose index is -1, keeping
+      // the order of menu.items.
+      for(int i = 0; i < this.menu.items.size(); ++i) {
+         DecoderState state;
+         int index = (state = (DecoderState)this.menu.items.elementAt(i)).currentIndex;
+         if(index != Config3.config.decoder.currentIndex && index != -1) {
+            items.addElement(new MenuItem(state.name, new ChannelNotifier(this, state)));
+         }
+      }
+
+      // Replaces the dispatcher's whole item list on each run.
+      Config3.display.dispatcher.setItems(items, 0);
+   }
+
+   private ActionMenu menu;
+
+   ItemListCommand(ActionMenu menu) {
+      this.menu = menu;
+   }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+/**
+ * Applies the item chosen for the slot under the cursor, or shows a message when it cannot be
+ * applied.
+ */
+final class ItemSelectHandler implements Task {
+    private LobbyScreen screenRef;
+
+    ItemSelectHandler(LobbyScreen lobbyScreen) {
+        this.screenRef = lobbyScreen;
+    }
+
+    @Override
+    public final void run() {
+        StringBuffer reliabilityLog = new StringBuffer();
+        reliabilityLog.append("[jm] TOI DAY item select= ");
+        reliabilityLog.append(screenRef.slotStates[LobbyScreen.getCursor(screenRef)]);
+        String message;
+
+        // -1 means the slot has no item; only that case shows the no-item message.
+        if (screenRef.slotStates[LobbyScreen.getCursor(screenRef)] != -1) {
+            GameScreen2.countSelections(screenRef.slotStates);
+            SlotIcon currentIcon = GameScreen2.itemAt(LobbyScreen.hud.index);
+            StringBuffer typeLog = new StringBuffer();
+            typeLog.append("[jm] curr Type= ");
+            typeLog.append(currentIcon.subtype);
+            typeLog.append(" isPassive= ");
+            typeLog.append(currentIcon.highlighted);
+
+            // A closed menu or a highlighted icon just opens the menu and shows no message.
+            if (!LobbyScreen.isMenuOpen(screenRef) || currentIcon.highlighted) {
+                LobbyScreen.setMenuOpen(screenRef, true);
+                return;
+            }
+            // Special icons pass this check even with a count of zero or below.
+            if (currentIcon.count <= 0 && !currentIcon.special) {
+                message = Strings.emptySlotText();
+            } else {
+                // Applies only while stateA is below yOffset: stores the subtype in the slot and
+                // closes the menu without a message.
+                if (currentIcon.stateA < currentIcon.yOffset) {
+                    screenRef.slotStates[LobbyScreen.getCursor(screenRef)] = currentIcon.subtype;
+                    StringBuffer itemLog = new StringBuffer();
+                    itemLog.append("[jm] item curr= ");
+                    itemLog.append(screenRef.slotStates[LobbyScreen.getCursor(screenRef)]);
+                    LobbyScreen.setMenuOpen(screenRef, false);
+                    return;
+                }
+                // The (int) cast drops any fraction, so 3.7 shows as 3.
+                message = Strings.prefix() + (int) currentIcon.yOffset + Strings.suffix();
+            }
+        } else {
+            message = Strings.noItemText();
+        }
+        MessageBox.instance.show(message);
+    }
+}

@@ -1,0 +1,171 @@
+package app.ui;
+
+import app.net.SocketConnection;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public final class KeyedConnection implements ActionCallback {
+    private static KeyedConnection s_mine = new KeyedConnection();
+    public static boolean verbose = false;
+    private final TaskQueueWorker sender = new TaskQueueWorker(this);
+    private Thread connectThread;
+    public boolean connecting;
+    private SocketConnection listener;
+    private DataOutputStream outputStream;
+    public DataInputStream input;
+    public byte[] key = null;
+    private byte readIndex;
+
+    public Thread readThread;
+    public boolean stopped;
+
+    private byte writeIndex;
+    boolean longFrames;
+    private int bytesSent;
+    public Menu handler;
+    public int retryCount;
+
+    // XORs a received byte with the key, advancing the read position cyclically.
+    static byte xorIncoming(KeyedConnection connection, byte value) {
+        byte[] keyBytes = connection.key;
+        byte index = connection.readIndex;
+        connection.readIndex++;
+        value = (byte)(value & 255 ^ keyBytes[index] & 255);
+        if (connection.readIndex >= connection.key.length) {
+            connection.readIndex = (byte)(connection.readIndex % connection.key.length);
+        }
+
+        return value;
+    }
+
+    static SocketConnection getListener(KeyedConnection connection) {
+        return connection.listener;
+    }
+
+    public static KeyedConnection getInstance() {
+        return s_mine;
+    }
+
+    static void setOutputStream(KeyedConnection connection, DataOutputStream stream) {
+        connection.outputStream = stream;
+    }
+
+    static void setListener(KeyedConnection connection, SocketConnection socket) {
+        connection.listener = socket;
+    }
+
+    static void send(KeyedConnection connection, PacketBuffer pb) {
+        connection.sendMessage(pb);
+    }
+
+    static TaskQueueWorker getSender(KeyedConnection connection) {
+        return connection.sender;
+    }
+
+    private synchronized void sendMessage(PacketBuffer pb) {
+        String message = "Send mesage command=" + pb.command;
+        byte[] data = pb.getOutput();
+
+        try {
+            DataOutputStream dataOut;
+            byte command;
+            if (this.longFrames) {
+                dataOut = this.outputStream;
+                command = this.xorWithKey(pb.command);
+            } else {
+                dataOut = this.outputStream;
+                command = pb.command;
+            }
+
+            dataOut.writeByte(command);
+            int index = 0;
+            if (data != null) {
+                int length = data.length;
+                if (this.longFrames) {
+                    dataOut.writeByte(this.xorWithKey((byte)(length >> 8)));
+                    dataOut.writeByte(this.xorWithKey((byte)length));
+                } else {
+                    dataOut.writeShort(length);
+                }
+
+                if (this.longFrames) {
+                    for(; index < data.length; ++index) {
+                        data[index] = this.xorWithKey(data[index]);
+                    }
+                }
+
+                dataOut.write(data);
+                this.bytesSent += data.length + 5;
+            } else {
+                dataOut.writeShort(0);
+                this.bytesSent += 5;
+            }
+
+            dataOut.flush();
+        } catch (Exception e) {
+        }
+    }
+
+    private void closeStreams() {
+        this.key = null;
+        this.readIndex = 0;
+        this.writeIndex = 0;
+
+        try {
+            this.connecting = false;
+            this.stopped = false;
+            if (this.listener != null) {
+                this.listener.close();
+                this.listener = null;
+            }
+
+            if (this.outputStream != null) {
+                this.outputStream.close();
+                this.outputStream = null;
+            }
+
+            if (this.input != null) {
+                this.input.close();
+                this.input = null;
+            }
+
+            this.readThread = null;
+
+            System.gc();
+        } catch (Exception e) {
+        }
+    }
+
+    static void close(KeyedConnection connection) {
+        connection.closeStreams();
+    }
+
+    // XORs an outgoing byte with the key, advancing the write position cyclically.
+    private byte xorWithKey(byte pb) {
+        pb = (byte)(pb & 255 ^ this.key[this.writeIndex] & 255);
+        ++this.writeIndex;
+        if (this.writeIndex >= this.key.length) {
+            this.writeIndex = (byte)(this.writeIndex % this.key.length);
+        }
+
+        return pb;
+    }
+
+    @Override
+    public final void onEvent(PacketBuffer pb) {
+        this.sender.schedule(pb);
+    }
+
+    public final void connect(String host, int port) {
+        if (!this.connecting && !this.stopped) {
+            this.longFrames = false;
+            this.listener = null;
+            this.connectThread = new Thread(new ConnectTask2(this, host, port));
+            this.connectThread.start();
+        }
+    }
+
+    public final void disconnect() {
+        this.closeStreams();
+    }
+}

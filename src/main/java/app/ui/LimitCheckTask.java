@@ -1,0 +1,18 @@
+package app.ui;
+
+import app.game2.Config;
+import game.Config3;
+
+final class LimitCheckTask implements Task {
+    @Override
+    public final void run() {
+        // Unlocks only when the profile score reaches the selected entry's threshold; ties count
+        // as reached.
+        if (Config.profile.score >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
+            Progress.getInstance().update((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
+            Config3.showMessage(Strings.unlockedText());
+        } else {
+            Config3.showError(Strings.lockedText());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+final class LimitChecker implements Action {
+    LimitChecker(InviteSender inviteSender) {
+    }
+
+    @Override
+    public final void run() {
+        if (App.model.player.points >= CarouselMenu.requiredPoints[CarouselMenu.selectedIndex]) {
+            // The request sends the selected index minus unusedIndex as a byte, and only when
+            // points suffice.
+            Session.current().request((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
+            App.hud.showMessage(Strings.confirmText());
+        } else {
+            App.hud.showWarning(Strings.insufficientText());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+// Enabled entries open a confirmation prompt; the others are sent right away.
+final class ListDispatcher implements Task {
+    private MenuScreen3 screen;
+
+    ListDispatcher(MenuScreen3 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        MenuScreen3 p = this.screen;
+        // An empty list has no selected entry, so stop here rather than index into it.
+        if (p.items.size() == 0) {
+            return;
+        }
+        RecordHeader o = (RecordHeader) p.items.elementAt(p.selectedIndex);
+        p.setStatus(o.kind, o.label);
+        if (o.enabled) {
+            // Enabled entries only open the prompt; HeartbeatTask and Exiter handle the two
+            // answers.
+            game.confirmDialog.open(Strings.confirmPrompt() + ":", new HeartbeatTask(p, o), new Exiter(p), 0);
+            // Switch screens so the dialog takes over the display.
+            game.currentScreen = game.confirmDialog;
+            return;
+        }
+        LobbyScreen.stage = p.score;
+        Dispatch.instance().request(p.score, o.flags, "");
+        game.showMessage(Strings.sentNotice());
+    }
+}

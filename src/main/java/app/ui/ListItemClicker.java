@@ -1,0 +1,31 @@
+package app.ui;
+
+final class ListItemClicker implements Task {
+    final MenuScreen4 screen;
+
+    ListItemClicker(MenuScreen4 menu) {
+        screen = menu;
+    }
+
+    @Override
+    public final void run() {
+        MenuScreen4 menu = screen;
+        int i = menu.selected;
+        // A negative or out-of-range selection does nothing.
+        if (i >= 0 && i < menu.items.size()) {
+            // While this cooldown stays positive, only a wait message appears.
+            if (GameMenu.instance.cooldown > 0) {
+                GameMenu.instance.openMenu(Strings.waitMessage());
+            } else {
+                MenuScreen4 current = screen;
+                // The selected item must be a DecoderState; its level ends the prompt.
+                DecoderState entry = (DecoderState) current.items.elementAt(current.selected);
+                GameMenu.instance.menuTop.showInput(Strings.inputPrompt() + entry.level + ":",
+                        new SelectionTask(this),
+                        new TaskRunner2(this),
+                        0);
+                GameMenu.instance.selectedIndex = GameMenu.instance.menuTop;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.core.menu;
+
+final class ListLayout implements Task {
+
+    ListLayout(SettingsMenu settingsmenu)
+    {
+        super();
+        settingsMenu = settingsmenu;
+    }
+
+    @Override
+    public final void run()
+    {
+        MenuScreen screen = settingsMenu.menuScreen;
+        // A negative or stale index skips removal, but maxScroll is still recomputed. It goes
+        // negative when items fit: 2 items, height 300 gives -120.
+        if(screen.selectedIndex >= 0 && screen.selectedIndex < screen.items.size())
+            screen.items.removeElementAt(screen.selectedIndex);
+        // scroll range: 40 pixels per item minus the visible height
+        screen.maxScroll = screen.items.size() * 40 - (menu.screenHeight - 100);
+    }
+
+    private SettingsMenu settingsMenu;
+}

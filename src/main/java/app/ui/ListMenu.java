@@ -1,0 +1,383 @@
+package app.ui;
+
+import java.util.Vector;
+import app.core.MainCanvas;
+import app.monitor.Painter;
+import app.monitor.Sprite;
+
+public final class ListMenu
+   extends Screen
+{   
+    public static ListMenu instance;
+    public static String[] headers;
+                
+    private static Sprite statusIcons = GameScreen.backButton;
+    private static Sprite separator = GameScreen.nextButton;
+    
+    private static Sprite itemIcons = GameScreen.appIcon;
+   
+    public ListMenu()
+    {                        
+        // Binds the three soft keys to their actions for this menu.
+        primaryItem = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
+        secondaryItem = new MenuItem( Strings.secondaryKeyLabel(), new TaskWrapper( this ) );
+        tertiaryItem = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
+    }
+
+    // Quicksort by category, ascending
+    private static void sortByCategory(Vector list, int low, int high)
+    {
+        // Recurses on the left part and loops on the right, so the recursion covers only one side
+        // of each split.
+        while( high - low > 0 )
+        {
+            byte pivot = ((Cursor2)list.elementAt(high)).category;
+            int left = low - 1, right = high;
+            while( true )
+            {
+                ++left;
+                if( ((Cursor2)list.elementAt(left)).category >= pivot )
+                {
+                    while( right > 0 )
+                    {
+                        --right;
+                        if( ((Cursor2)list.elementAt(right)).category <= pivot ) break;
+                    }
+
+                    if( left >= right )
+                        break;
+
+                    swap(list, left, right);
+                }
+            }
+
+            swap(list, left, high);
+            sortByCategory(list, low, left - 1);
+            low = left + 1;
+        }
+    }
+
+    static void rebuild( ListMenu menu )
+    {                
+        Controller.getInstance().refresh();
+        MainCanvas.showMessage( Strings.rebuildMessage() );
+    }
+    
+    private static void swap(Vector list, int idex1, int idex2 )
+    {
+        Object sw = list.elementAt(idex2); 
+        list.setElementAt(list.elementAt(idex1), idex2); 
+        list.setElementAt( sw, idex1 );
+    }
+    
+    @Override
+   	public final void render( Painter g )
+   	{									   
+        Backdrop.draw( g );
+        
+        SpriteSheet.render( g );
+        
+ 		// Tiles the 32-pixel-wide background strip across the full width.
+ 		for ( int i = 0; i <= MainCanvas.width; i += 32 )
+ 			g.drawImage( ScreenImages.background, 
+                 i,
+ 				 MainCanvas.height - 62, 
+                 0 );
+
+        int listMenuItemBgWidth = MainCanvas.height - 15 - Screen.itemHeight;
+ 
+ 		g.setClip( 0, 0, 
+                MainCanvas.width, 
+                listMenuItemBgWidth + 
+                  ( MainCanvas.width >= 150 ? 0 : 10 ) );
+        
+        if( MainCanvas.touchMode )
+            g.translate( 0, 6 );
+
+        g.translate( 0, -displayPos );
+        
+        byte itemWidth = (byte)( !MainCanvas.touchMode ? 0 : 10 );
+        
+         // Draw the Text Options
+  		int itemPos = 0;
+		for ( int i = 0; i < items.size(); i++ ) 
+        {
+			Cursor2 mi = ( Cursor2 )items.elementAt( i );
+ 
+			// Header rows are never highlighted; in touch mode the highlight grows by 10 pixels
+			// above and below.
+			if ( i == selectedIndex && mi.value != -1 )
+            {                
+                g.setColor( 16767817 );
+                
+				g.fillRect(1,
+					  itemPos + 3 - itemWidth,
+					  MainCanvas.width - 
+						2, 
+					  Screen.itemHeight + ( itemWidth << 1 ) );
+            }
+            
+            // A value of -1 marks a category header row
+			if ( mi.value == -1 ) 
+            {                    
+                if( !MainCanvas.touchMode )
+                   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+                    g.drawImage( separator, separator.getWidth() * tx, itemPos + 2, 0 );
+                else {        	   
+        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+			        	g.drawImage( separator, separator.getWidth() * tx, itemPos - 9, 0 );
+        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+			        	g.drawImage( separator, separator.getWidth() * tx, itemPos + 13, 0 );
+        	   }                      
+                
+                Fonts.header.drawString( g, 
+                           headers[mi.category], 
+                           10, 
+                           itemPos + 3, 0 );
+                
+                // Header rows are taller than item rows in both modes.
+                itemPos += MainCanvas.touchMode ? 43 : Screen.itemHeight + 3;
+            }
+            else                
+			{                                               							
+               try 
+               {
+                  // Icons are 12x14 cells stacked by category; if the region cannot be drawn, the
+                  // first cell is used.
+                  g.drawRegion( itemIcons, 0, mi.category * 14, 12, 14, 0, 10, itemPos + 6, 0 );
+               }
+               catch (Exception e) 
+               {
+                  g.drawRegion( itemIcons, 0, mi.category * 0, 12, 14, 0, 10, itemPos + 6, 0 );
+               }
+
+               Fonts font;               
+               String gen;
+               
+               // Rows whose label is null show the item prefix and numeric value instead.
+               if( mi.label != null && mi.label != "" )
+               {
+                  font = Fonts.normal;
+                  gen = mi.label;   
+               } 
+               else 
+               {
+                  font = Fonts.normal;    
+                  gen = Strings.itemPrefix() + " " + (int) mi.value; 
+               }
+               
+		      font.drawString( g,
+			          gen,
+					  30,
+					  itemPos + 5, 0 );
+
+
+                // Only phases 0 to 2 have a 7x7 status icon; other phases draw none.
+                if( mi.phase >= 0 && mi.phase <= 2 ) g.drawRegion( statusIcons, 0, mi.phase * 7, 7, 7, 0, 
+                                                          MainCanvas.width - 20, 
+                                                          itemPos + 9, 0 );
+
+               itemPos += MainCanvas.touchMode ? 40 : Screen.itemHeight;
+		}
+      }
+
+      super.render(g);
+	}
+
+    @Override
+   	public final void paint()
+   	{
+        SpriteSheet.update();
+        updateScroll();
+
+        // Snaps the target when the view is close to an overscroll past either end.
+        if (Math.abs(scrollPos - displayPos) < 15 && displayPos < 0 ) 
+            scrollPos = 0;
+        
+        if (Math.abs(scrollPos - displayPos) < 10 && displayPos > maxScroll ) 
+            scrollPos = maxScroll;    
+	}
+
+    @Override
+   	public final void handleInput()
+   	{
+        super.handleInput();
+
+        boolean bp = false;
+
+        if( MainCanvas.keys[8] )
+		{
+			MainCanvas.keys[8] = false;
+            bp = true;
+			// Wrapping goes to 1, not 0, because row 0 is a header; a header reached by stepping
+			// is skipped once.
+			if ( ++selectedIndex >= items.size() ) 
+                selectedIndex = 1; 
+			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+                selectedIndex++;
+			if ( selectedIndex >= items.size() ) 
+                selectedIndex = 1;
+		}
+		else if( MainCanvas.keys[2] )
+		{
+			bp = true;
+			MainCanvas.keys[2] = false;
+			
+            // Moving up past the top wraps to the last row.
+            if ( --selectedIndex < 0 ) 
+                selectedIndex = items.size() - 1;
+           
+			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+                selectedIndex--;
+			
+            if ( selectedIndex < 0 ) 
+                selectedIndex = items.size() - 1;
+		}
+        
+        final int listMenuItemBgWidth = MainCanvas.touchMode ? 40 : Screen.itemHeight;
+		  
+        if ( MainCanvas.pointerDragged )
+		{	
+            if( !anchored )
+            {
+               // Records where the drag began so the offset is measured from that position.
+               anchorPos = displayPos;
+               anchored = true;
+            }
+            scrollPos = anchorPos +
+                       ( MainCanvas.pressY -
+			         MainCanvas.pointerY );
+			if ( scrollPos > maxScroll ) 
+                scrollPos = maxScroll;
+			if ( scrollPos < 0 ) 
+                scrollPos = 0;
+		}
+        
+		// A tap selects the row under the pointer; tapping the selected row triggers the soft key action
+    	if( MainCanvas.pointerReleased )
+        {
+            anchored = false;
+            if( Math.abs( MainCanvas.pressY -
+                          MainCanvas.pointerY )
+                       < 10 )
+            {            
+               // Maps the pointer's content y to a row using one fixed row height for every row,
+               // headers included.
+               int sel = ( scrollPos + 
+                           MainCanvas.pointerY -
+                           5 ) 
+                              / listMenuItemBgWidth;
+        
+        	   // Tapping the already selected row runs the primary action, or the secondary one
+        	   // when there is no primary.
+        	   if ( sel == selectedIndex )
+                  if( primaryItem != null )    
+         			 primaryItem.action.execute();
+                  else 
+                     if( secondaryItem != null )
+                        secondaryItem.action.execute();
+
+      		    selectedIndex = sel;
+        
+        	    if( selectedIndex < 0 ) 
+                    selectedIndex = 0;
+        		if( selectedIndex >= items.size() ) 
+                    selectedIndex = items.size() - 1;
+               
+         }
+      }
+
+        if( bp )
+        {
+        	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
+        	// first or last row the view jumps instead of easing.
+        	scrollPos = selectedIndex * listMenuItemBgWidth -
+			         ( MainCanvas.height -
+			            35 - Screen.itemHeight ) / 2;
+        			
+        	if ( scrollPos > maxScroll ) 
+                scrollPos = maxScroll;
+        	if ( scrollPos < 0 ) 
+                scrollPos = 0;    
+            if ( selectedIndex == items.size() - 1 || 
+                 selectedIndex == 0 ) 
+                  displayPos = scrollPos;
+        }
+   	}
+		
+    // Moves displayPos toward scrollPos, keeping the remainder in 1/16 steps
+    @Override
+   	public final void updateScroll()
+   	{
+        if ( displayPos != scrollPos )
+        {
+    		// Eases displayPos a quarter of the remaining distance per call in 1/16 fixed point;
+    		// the low 4 bits carry over. From 0 toward 100: delta 400 moves 25 with remainder 0;
+    		// then delta 300 moves 18 and keeps 12.
+    		scrollDelta = ( scrollPos - displayPos ) << 2;
+    		displayPos += ( scrollFraction + scrollDelta ) >> 4;
+    		scrollFraction = ( scrollFraction + scrollDelta ) & 0x0f;
+        }
+   	}
+
+    public final void setItemLabel( int value, String label )
+    {
+        ( ( Cursor2 )items.elementAt( value ) ).label = label;
+    }
+   	
+   	public final void setItems( Vector list )
+	{
+        items = new Vector();
+		// Sorts the caller's vector in place; grouping by category depends on this order.
+		sortByCategory( list, 0, list.size() - 1 );
+
+		byte val = -1;
+        int index;
+        Cursor2 current;
+
+		for( int i = 0; i < list.size(); ++i )
+		{
+			current = ( Cursor2 )list.elementAt(i);
+                        
+			// The left operand reads the previous category before the assignment, so a header row
+			// is added whenever the category rises. Starting at -1 gives the first category a
+			// header too.
+			if( val < ( val = current.category ) )
+			{                                
+				items.addElement( new Cursor2( val ) );
+			}	
+            
+            // Walks back through the current category only, stopping at its header (value -1), to
+            // find where current fits by ascending value.
+            for( index = items.size() - 1; index > 0; --index )
+            {
+                byte env = ( ( Cursor2 )items.elementAt( index ) ).value;
+                
+                if( env == -1 || env <= current.value ) break;
+            }
+         
+            items.insertElementAt( current, index + 1 );
+		}
+
+		scrollPos = displayPos = 0;
+		// Index 0 is always a header row, so selection starts on the first real item.
+		selectedIndex = 1;
+
+        int height = ( MainCanvas.touchMode ? 40 : Screen.itemHeight );
+		
+        // Example: 12 rows of 40 on a 300-pixel screen gives 480 - 230 = 250; short lists clamp to
+        // 0.
+        maxScroll = items.size() * height -
+			         ( MainCanvas.height - 70 );
+
+        if ( maxScroll < 0 ) 
+            maxScroll = 0;
+   	}
+    
+    private boolean anchored = false; 
+    private int scrollPos, displayPos, scrollFraction, scrollDelta, maxScroll,
+                anchorPos = 0; 
+    public int selectedIndex; 
+
+    public Vector items;
+}

@@ -1,0 +1,461 @@
+package app.ui;
+
+import gfx.Painter;
+import app.monitor.Sprite;
+import java.util.Vector;
+
+/**
+ * Scrollable list of entries (mode 0) or the detail view of a single entry (mode 1).
+ */
+public final class ListMenuScreen2 extends Screen {
+
+
+    public int selectedIndex;
+
+
+    private int targetScroll;
+
+
+    private int scrollOffset;
+
+
+    private int scrollRemainder3;
+
+
+    private int scrollDelta;
+
+
+    private int scrollLimit;
+
+
+    Vector entries = new Vector();
+
+
+    private int mode;
+
+
+    public CacheEntry detailEntry;
+
+
+    private Marker detailOffsetX = new Marker(0, 1);
+
+    private Marker listOffsetA = new Marker(0, 1);
+
+    private Marker listOffsetB = new Marker(0, 1);
+
+    private Marker listOffsetC = new Marker(0, 1);
+
+
+    private int savedScroll = 0;
+
+
+    private boolean scrollSaved = false;
+
+
+    private long[] expireTimes;
+    private long[] startTimes;
+
+
+    private String[] remainingTexts;
+
+    public static ListMenuScreen2 instance;
+    public static ListMenuScreen2 detailInstance;
+
+    public static boolean sfxEnabled;
+
+    public static boolean musicEnabled;
+
+    public byte sortMode;
+
+    // Steps a marquee offset, reversing direction once it passes its bounds.
+    private static Marker clampOffset(Marker marker, int limit) {
+        int pos = marker.pos;
+        int vel = marker.vel;
+        int newPos = marker.pos = pos + vel;
+        // The turn is tested only after the step, so pos overshoots each bound by one pixel.
+        if (vel == -1 && Math.abs(newPos) > limit)
+            marker.vel = -marker.vel;
+        int currentVel = marker.vel;
+        if (currentVel == 1 && marker.pos > 5)
+            marker.vel = -currentVel;
+        return marker;
+    }
+
+    public ListMenuScreen2(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void render(Painter painter) {
+        // This resets the clip left by the previous frame before the background fills the whole
+        // screen.
+        painter.setClip(0, 0, Viewport.current.width, Viewport.current.height);
+        Game.paintBackground(painter);
+        Backdrop.drawFrame(painter);
+        if (mode == 0) {
+            Fonts.titleFont.draw(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
+            painter.translate(0, headerHeight + 5);
+            // Rows are laid out at fixed y values, and the whole list is shifted up by the scroll
+            // offset. The clips below start at scrollOffset so that, in shifted coordinates, they
+            // stay on the visible band.
+            painter.translate(0, -scrollOffset);
+            int y = 0;
+            for (int index = 0; index < entries.size(); index++, y += 50) {
+                // Each row re-opens the clip because the text clips further down narrow its left
+                // edge.
+                painter.setClip(0, scrollOffset, Viewport.current.width,
+                        (Viewport.current.height - headerHeight * 2 - 5) + scrollOffset);
+                if (index == selectedIndex) {
+                    painter.setColorRgb(16765440);
+                    // This is one pixel shorter than the 50-pixel row pitch, which leaves a gap
+                    // between highlighted rows.
+                    painter.fillRect(0, y, Viewport.current.width, 49);
+                }
+                CacheEntry entry = (CacheEntry) entries.elementAt(index);
+                Sprite icon = entry.kind;
+                if (icon != null)
+                    painter.drawTexture(icon, 4, y + 1, 0);
+                int nameWidth = Fonts.smallFont.width(entry.name);
+                int titleWidth = Fonts.smallFont.width(Strings.titleLabel() + ": " + entry.title);
+                int nameShift;
+                int titleShift;
+                // Only the selected row scrolls its text. The marquee runs only when the text is
+                // wider than the space left beside the icon and the trophy column.
+                if (index == selectedIndex) {
+                    int maxNameWidth = Viewport.current.width;
+                    if (nameWidth > maxNameWidth - 30)
+                        clampOffset(listOffsetA, nameWidth - (maxNameWidth - 30));
+                    nameShift = listOffsetA.pos;
+                    int maxTitleWidth = Viewport.current.width;
+                    if (titleWidth > maxTitleWidth - 20)
+                        clampOffset(listOffsetB, titleWidth - (maxTitleWidth - 20));
+                    titleShift = listOffsetB.pos;
+                } else {
+                    nameShift = 0;
+                    titleShift = 0;
+                }
+                String name = entry.name;
+                String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
+                String titleText = Strings.titleLabel() + ": " + entry.title;
+                painter.setClip(20, scrollOffset, Viewport.current.width,
+                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                Fonts.mediumFont.draw(painter, name, nameShift + 20, y, 0);
+                painter.setClip(5, scrollOffset, Viewport.current.width,
+                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                Fonts.smallFont.draw(painter, levelText, 7, y + 34, 0);
+                painter.setClip(0, scrollOffset, Viewport.current.width,
+                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                Fonts.smallFont.draw(painter, titleText, titleShift + 7, y + 17, 0);
+                painter.drawTexture(cupIcon, Viewport.current.width - 25, y + 16, 0);
+                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), Viewport.current.width - 30, y + 17, 1);
+            }
+        }
+        if (mode == 1) {
+            painter.translate(0, -scrollOffset);
+            int nameWidth = Fonts.smallFont.width(detailEntry.name);
+            int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
+            int maxNameWidth = Viewport.current.width;
+            if (nameWidth > maxNameWidth - 20)
+                clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
+            int maxLabelWidth = Viewport.current.width;
+            if (labelWidth > maxLabelWidth - 20)
+                clampOffset(listOffsetC, labelWidth - (maxLabelWidth - 40));
+            int nameShift = detailOffsetX.pos;
+            int labelShift = listOffsetC.pos;
+            Fonts nameFont;
+            String name;
+            int nameX;
+            int nameAnchor;
+            if (nameWidth > Viewport.current.width - 20) {
+                nameFont = Fonts.mediumFont;
+                name = detailEntry.name;
+                nameX = nameShift + 20;
+                nameAnchor = 0;
+            } else {
+                nameFont = Fonts.mediumFont;
+                name = detailEntry.name;
+                nameX = Viewport.current.width / 2 + 5;
+                nameAnchor = 3;
+            }
+            nameFont.draw(painter, name, nameX, 15, nameAnchor);
+            Fonts labelFont;
+            String labelText;
+            int labelX;
+            int labelAnchor;
+            if (labelWidth > Viewport.current.width - 20) {
+                labelFont = Fonts.mediumFont;
+                labelText = "( " + detailEntry.label + " )";
+                labelX = labelShift + 20;
+                labelAnchor = 0;
+            } else {
+                labelFont = Fonts.mediumFont;
+                labelText = "( " + detailEntry.label + " )";
+                labelX = Viewport.current.width / 2;
+                labelAnchor = 3;
+            }
+            labelFont.draw(painter, labelText, labelX, 35, labelAnchor);
+            CacheEntry entry = detailEntry;
+            int line;
+            if (entry.kind != null) {
+                int mediumNameWidth = Fonts.mediumFont.width(entry.name);
+                int screenWidth = Viewport.current.width;
+                if (nameWidth > screenWidth - 20) {
+                    Sprite icon = detailEntry.kind;
+                    // line is 0 on every path here. It is used as the anchor for the trophy and
+                    // the count, and as the starting index of the loops below.
+                    line = 0;
+                    painter.drawTexture(icon, nameShift + 5, 17, 0);
+                } else {
+                    line = 0;
+                    painter.drawTexture(detailEntry.kind, screenWidth / 2 - mediumNameWidth / 2 - 10, 17, 0);
+                }
+            } else {
+                line = 0;
+            }
+            painter.drawTexture(cupIcon, Viewport.current.width / 2 - 20, 55, line);
+            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
+            String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
+            String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
+            String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
+            String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
+            Fonts.smallFont.draw(painter, sizeText, Viewport.current.width / 2, 75, 3);
+            Fonts.smallFont.draw(painter, rangeText, Viewport.current.width / 2, 90, 3);
+            Fonts.smallFont.draw(painter, levelText, Viewport.current.width / 2, 105, 3);
+            painter.setColorRgb(1521982);
+            painter.fillRect(Viewport.current.width / 2 - 54, 120, 110, 17);
+            painter.setColorRgb(2378093);
+            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, 108, 15);
+            // This maps flagsB as a percentage onto the 108-pixel inner bar. For example, 50 gives
+            // 54 pixels.
+            int progressWidth = detailEntry.flagsB * 108 / 100;
+            painter.setColorRgb(16767817);
+            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, progressWidth, 15);
+            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, Viewport.current.width / 2 - 54 + 55, 120, 2);
+            Fonts.smallFont.draw(painter, tagText, Viewport.current.width / 2, 140, 3);
+            String[] items = detailEntry.items;
+            if (items.length == 0) {
+                String emptyText = Strings.noItemsText();
+                String[] lines = Fonts.smallFont.wrap(emptyText, Viewport.current.width - 50);
+                for (; line < lines.length; line++)
+                    Fonts.mediumFont.draw(painter, lines[line], Viewport.current.width / 2, line * 15 + 185, 3);
+            } else {
+                int seconds;
+                int centerX;
+                int[] remaining = new int[items.length];
+                for (; line < detailEntry.items.length; line++) {
+                    if (expireTimes[line] != 0L) {
+                        startTimes[line] = System.currentTimeMillis() / 1000L;
+                        if (startTimes[line] > expireTimes[line])
+                            expireTimes[line] = 0L;
+                        long elapsed = startTimes[line] - expireTimes[line];
+                        seconds = remaining[line] -= (int) elapsed;
+                        remainingTexts[line] = GeoMath.formatDuration(seconds, true);
+                    }
+                    Fonts itemFont = Fonts.mediumFont;
+                    String itemText = detailEntry.items[line];
+                    centerX = Viewport.current.width / 2;
+                    // Item rows are 30 pixels apart starting at y 165, which is the layout
+                    // scrollLimit is computed from in attach.
+                    int rowY = line * 30;
+                    itemFont.draw(painter, itemText, centerX, rowY + 165, 3);
+                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], Viewport.current.width / 2, rowY + 180, 3);
+                }
+            }
+        }
+        // This undoes all translations so the base screen draws its chrome in screen coordinates.
+        painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
+        super.render(painter);
+    }
+
+    @Override
+    public final void attach(Screen previous) {
+        super.attach(previous);
+        if (mode == 0) {
+            primaryItem = new MenuItem(Strings.primaryLabel(), new SwitchScreenAction(this));
+            secondaryItem = new MenuItem(Strings.secondaryLabel(), new MenuOpener(this));
+            menuItem = new MenuItem("Menu", new MenuBuilder2(this));
+        }
+        if (mode == 1) {
+            // Opening the detail view plays the entry's sound.
+            Audio.instance().play(detailEntry.sfxId);
+            menuItem = new MenuItem("Menu", new Callbacks(this));
+            secondaryItem = new MenuItem(Strings.secondaryLabel(), new BackAction2(this));
+        }
+        if (mode == 1) {
+            startTimes = new long[detailEntry.values.length];
+            expireTimes = new long[detailEntry.values.length];
+            remainingTexts = new String[detailEntry.values.length];
+            for (int i = 0; i < detailEntry.values.length; i++) {
+                startTimes[i] = System.currentTimeMillis();
+                // Expiry is kept in whole seconds: now plus the entry's value for that slot.
+                expireTimes[i] = (System.currentTimeMillis() / 1000L) + detailEntry.values[i];
+            }
+            // This is how far the item list extends below the visible area. For example, 4 items,
+            // height 320 and footer 40 give 165 + 120 - 255 = 30. A list that fits is clamped to
+            // 0.
+            if ((scrollLimit = 165 + detailEntry.items.length * 30 - (Viewport.current.height - footerHeight - 25)) < 0)
+                scrollLimit = 0;
+        } else {
+            // The list always reopens with the first row selected and scrolled to the top.
+            selectedIndex = 0;
+            targetScroll = 0;
+        }
+    }
+
+    @Override
+    public final void paint() {
+        Backdrop.update();
+        updateScroll();
+    }
+
+    @Override
+    public final void handleInput() {
+        super.handleInput();
+        if (mode == 1) {
+            if (Viewport.current.keys[8]) {
+                new StringBuffer("[dh] cmyLim= ").append(scrollLimit);
+                // Holding the key scrolls 20 pixels per frame, up to scrollLimit.
+                targetScroll += 20;
+                if (targetScroll > scrollLimit)
+                    targetScroll = scrollLimit;
+            }
+            {
+                if (Viewport.current.keys[2]) {
+                    targetScroll = -20;
+                    targetScroll = 0;
+                }
+                if (Viewport.current.fireHeld) {
+                    // The offset is captured once, on the first held frame, so the drag is
+                    // measured from where the scroll stood when the press began.
+                    if (!scrollSaved) {
+                        savedScroll = scrollOffset;
+                        scrollSaved = true;
+                    }
+                    targetScroll = savedScroll + (Viewport.current.cursorY - Viewport.current.cursorStart);
+
+
+                    if (targetScroll < 0) targetScroll = 0;
+                    if (targetScroll > scrollLimit) targetScroll = scrollLimit;
+                }
+            }
+        }
+        if (mode == 0 && entries.size() > 0) {
+            boolean moved = false;
+            if (Viewport.current.pressed[8]) {
+                // The press is consumed here so that one press moves the selection by exactly one
+                // row.
+                Viewport.current.pressed[8] = false;
+
+                selectedIndex++;
+                if (selectedIndex == entries.size())
+                    selectedIndex = 0;
+                // The marquee restarts so the newly selected row begins unshifted.
+                listOffsetA.pos = 0;
+                listOffsetB.pos = 0;
+                moved = true;
+            } else if (Viewport.current.pressed[2]) {
+                Viewport.current.pressed[2] = false;
+
+                selectedIndex--;
+                if (selectedIndex < 0)
+                    selectedIndex = entries.size() - 1;
+                listOffsetA.pos = 0;
+                listOffsetB.pos = 0;
+                moved = true;
+            }
+            if (moved) {
+                int index = selectedIndex;
+                // The target puts the selected row at a fixed distance from the top margin, at 50
+                // pixels per row.
+                targetScroll = index * 50 - (Viewport.current.topMargin - headerHeight * 2);
+
+
+                // The upper clamp runs before the lower one, so a negative scrollLimit (a list
+                // shorter than the screen) ends at 0.
+                if (targetScroll > scrollLimit)
+                    targetScroll = scrollLimit;
+                if (targetScroll < 0)
+                    targetScroll = 0;
+
+                // Wrapping to the first or last row jumps straight there instead of easing across
+                // the whole list.
+                if (index == entries.size() - 1 || selectedIndex == 0)
+                    scrollOffset = targetScroll;
+            }
+
+
+            if (Viewport.current.fireHeld) {
+                if (!scrollSaved) {
+                    savedScroll = scrollOffset;
+                    scrollSaved = true;
+                }
+                targetScroll = savedScroll + (Viewport.current.cursorY - Viewport.current.cursorStart);
+
+
+                if (targetScroll < 0) targetScroll = 0;
+                if (targetScroll > scrollLimit) targetScroll = scrollLimit;
+            }
+
+
+            if (Viewport.current.fireReleased) {
+                scrollSaved = false;
+                int drag = Viewport.current.cursorY - Viewport.current.cursorStart;
+                // A release counts as a tap only inside the list band and after less than 10
+                // pixels of movement. Longer movements are drags.
+                if (Viewport.current.pointerInside(0, headerHeight, Viewport.current.width, Viewport.current.height - headerHeight * 2) && Math.abs(drag) < 10) {
+                    // The row is found from the content y of the touch, at 50 pixels per row.
+                    int tapped = (targetScroll + Viewport.current.cursorStart - headerHeight) / 50;
+
+
+                    // Tapping the already selected row triggers its action.
+                    if (tapped == selectedIndex) {
+                        // The primary item's action is used when there is one. Otherwise the menu
+                        // item's action is used.
+                        MenuItem item = primaryItem;
+                        if (item == null) {
+                            item = menuItem;
+                            if (item != null)
+                                item.action.perform();
+                        } else {
+                            item.action.perform();
+                        }
+                    }
+                    // The tapped row is clamped into range, so a tap below the last row selects
+                    // the last row.
+                    selectedIndex = tapped;
+                    if (selectedIndex < 0)
+                        selectedIndex = 0;
+                    if (selectedIndex >= entries.size())
+                        selectedIndex = entries.size() - 1;
+                }
+            }
+        }
+    }
+
+    // Eases the scroll offset toward the target in 1/16 steps.
+    @Override
+    public final void updateScroll() {
+        if (scrollOffset != targetScroll) {
+            // The gap is scaled by 4 and the carry keeps the low 4 bits, so each frame moves about
+            // a quarter of the gap. For a gap of 40, the delta is 160 and the offset moves 10. For
+            // a gap of 3, the delta is 12, which is carried until a later frame pushes the sum
+            // past 15.
+            scrollDelta = targetScroll - scrollOffset << 2;
+            scrollRemainder3 += scrollDelta;
+            // The arithmetic shift rounds toward minus infinity, so upward moves finish one pixel
+            // sooner. A gap of -3 moves -1 at once and leaves 4 in the carry.
+            scrollOffset += scrollRemainder3 >> 4;
+            scrollRemainder3 = scrollRemainder3 & 0xF;
+        }
+    }
+
+    public final void setEntries(byte sortMode, Vector vector) {
+        entries = vector;
+        this.sortMode = sortMode;
+        for (int i = 0; i < entries.size(); i++, i = (byte) i) {
+            Audio.instance().play(((CacheEntry) entries.elementAt(i)).sfxId);
+        }
+        // This is negative when all rows fit on the screen.
+        scrollLimit = entries.size() * 50 - (Viewport.current.height - (headerHeight + footerHeight) - 12);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+final class LoaderTask implements Task {
+
+  final CallbackLoader loader;
+  private final String[] results;
+  private final String[] options;
+
+  LoaderTask(CallbackLoader loader, String[] results, String[] options) {
+    this.loader = loader;
+    this.results = results;
+    this.options = options;
+  }
+
+  @Override
+  public final void run() {
+    // Without a stored key the user is asked first.
+    if (App.instance.config.account.getKey().isEmpty()) {
+      App.instance.showDialog(Strings.missingKeyMessage(), new DefaultStateSetter(this));
+    } else {
+      // The key goes into results[1] before connect, which receives the same array.
+      this.results[1] = App.instance.config.account.getKey();
+      // options needs at least three entries; index 2 is passed to connect.
+      App.instance.config.connect(this.options[2], new ArgsCommand(this, this.results), new EventRunner(this), 2);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class LogClearAction implements Task
+{
+    private SettingsMenu settings;
+
+    LogClearAction(SettingsMenu settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void run()
+    {
+    	// Empties the settings entries in place and keeps the same list.
+    	this.settings.entries.removeAllElements();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import app.core.menu;
+import java.util.Vector;
+
+final class MainMenu2 implements Task {
+
+    MainMenu2(LoginScreen loginScreen)
+    {
+        super();
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public final void run()
+    {
+        // A new vector is built on every run; the order of these calls is the order of the items
+        // handed to the screen.
+        Vector menuItems = new Vector();
+        menuItems.addElement(new MenuItem(Strings.connectLabel(), new ConnectAction(this)));
+        menuItems.addElement(new MenuItem(Strings.optionsLabel(), new OptionsCommand(this)));
+        menuItems.addElement(new MenuItem(Strings.dialLabel(), new DialAction(this)));
+        menuItems.addElement(new MenuItem(Strings.resetLabel(), new Resetter(this)));
+        menuItems.addElement(new MenuItem(Strings.tickerLabel(), new TickerAdapter(this)));
+        // The screen is a shared static, so this task only supplies its items.
+        MenuScreen menuscreen = menu.menuScreen;
+        menuscreen.setItems(menuItems, 0);
+    }
+
+    final LoginScreen loginScreen;
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+final class MapRefresher implements Action {
+	private RequestHandler handler;
+
+	MapRefresher(RequestHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		// Reads the current session entry when run, not when constructed.
+		Player.game().sendRequest((byte) 1, (byte) 1, handler.session.current().id);
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import core.GameCanvas;
+
+final class MenuActionListener implements Task
+{
+  private MenuScreen4 menu;
+
+  MenuActionListener(MenuScreen4 menu)
+  {
+    this.menu = menu;
+  }
+
+  @Override
+  public final void execute()
+  {
+    // Sends the currentIndex of the selected DecoderState, not the menu position.
+    int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selectedIndex)).currentIndex;
+    GameService.getInstance().sendSelection(selected);
+    GameCanvas.showMessage(Strings.requestSentText());
+  }
+}

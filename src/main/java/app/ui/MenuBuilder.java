@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.util.Vector;
+
+final class MenuBuilder implements Task {
+
+    MenuBuilder(ActionMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        Vector v = new Vector();
+        // Actions receive this builder rather than owner; owner stays reachable through the field.
+        v.addElement(new MenuItem(Strings.bootstrapLabel(), new Bootstrap(this)));
+        v.addElement(new MenuItem(Strings.loadInfoLabel(), new LoadInfoAction(this)));
+        v.addElement(new MenuItem(Strings.modeMenuLabel(), new ModeMenuBuilder(this)));
+        v.addElement(new MenuItem(Strings.loadDataLabel(), new LoadDataAction(this)));
+        // Item order here sets each entry's menu position.
+        App.instance.menu.show(v, 0);
+    }
+    final ActionMenu owner;
+}

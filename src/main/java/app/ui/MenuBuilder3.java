@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+final class MenuBuilder3 implements Action {
+   final LuckyWheel wheel;
+
+
+   MenuBuilder3(LuckyWheel wheel) {
+      this.wheel = wheel;
+   }
+
+   @Override
+   public final void run() {
+      Vector items;
+      (items = new Vector()).addElement(new MenuItem("1000 " + Strings.coins(), new ValueSync(this)));
+      items.addElement(new MenuItem("1 " + Strings.coin(), new PageSyncer(this)));
+      Game.screen.menu.show(items, 0);
+   }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Vector;
+
+final class MenuLoader implements Task {
+   final InventoryScreen screen;
+   
+   MenuLoader(InventoryScreen screen) {
+      this.screen = screen;
+   }
+
+   @Override
+   public final void run() {
+      Vector vector = new Vector();
+      vector.addElement(this.screen.header);
+      vector.addElement(new MenuItem(Strings.statusMenuLabel(), new StatusUpdater(this)));
+      // The header is added first, so it is element 0, ahead of the status item.
+      Game.menu.selectionList.show(vector, 0);
+   }
+}

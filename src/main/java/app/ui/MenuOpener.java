@@ -1,0 +1,24 @@
+package app.ui;
+
+final class MenuOpener implements Task {
+
+
+    @Override
+    public final void run() {
+        new StringBuffer("[dp] isFrommenu= ").append(ListMenuScreen2.sfxEnabled);
+        // Only when sfxEnabled is set does it show the message, request player info and clear
+        // musicEnabled. Otherwise the game menu is reset.
+        if (ListMenuScreen2.sfxEnabled) {
+
+            String str = Strings.menuMessage();
+
+            App.popup.show(str);
+            PlayerService.getInstance().requestInfo(App.game.player.id);
+            ListMenuScreen2.musicEnabled = false;
+        } else {
+            GameMenu.instance.reset();
+        }
+    }
+
+    MenuOpener(ListMenuScreen2 screen) {}
+}

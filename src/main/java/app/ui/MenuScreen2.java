@@ -1,0 +1,36 @@
+package app.ui;
+
+import app.game2.Display;
+import app.monitor.Painter;
+
+public final class MenuScreen2 extends MapPanel {
+    public static MenuScreen2 instance;
+    public static String baseUrl;
+    public static String label;
+    private static String[] fileNames;
+
+    @Override
+    public final void render(Painter painter) {
+        Frame.clear(painter);
+        // Stays null until initMenu runs. The field is static, so all instances share it.
+        if(fileNames != null) {
+            for(int i = 0; i < fileNames.length; ++i) {
+                // Rows are 20 pixels apart from y = 30, so the third line (i = 2) is at y = 70.
+                Engine.font.drawAligned(painter, fileNames[i], Display.width / 2, i * 20 + 30, 2);
+            }
+        }
+
+        super.render(painter);
+    }
+
+    @Override
+    public final void paint() {
+    }
+
+    public final void initMenu() {
+        // Wraps to the display width less 30.
+        fileNames = Engine.font.wrap(baseUrl, Display.width - 30);
+        this.tabRight = new MenuItem(Strings.backLabel(), new ShutdownHook(this));
+        this.tabMiddle = new MenuItem("Tải game", new RetryTask(this));
+    }
+}

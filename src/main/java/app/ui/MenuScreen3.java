@@ -1,0 +1,314 @@
+package app.ui;
+
+import graphics.Painter;
+import app.monitor.Sprite;
+import java.util.Vector;
+
+public final class MenuScreen3 extends Screen {
+	public static MenuScreen3 instance;
+	public static String statusText;
+
+	public static Vector items;
+	public static int selectedIndex;
+	public static int targetScroll;
+	public static int scrollOffset;
+	private static int scrollFraction;
+	private static int scrollStep;
+	private static int maxScroll;
+	static boolean scrolling;
+	private static boolean drawItems = true;
+	private static Vector sourceList;
+	private static Sprite itemBackground = Settings.levelIcons;
+	private static Sprite selectionIcon = Settings.markIcon;
+	public byte score;
+	private int drawOffset;
+	private int savedScroll = 0;
+
+	private boolean scrollSaved = false;
+
+	public MenuScreen3() {
+		this.tabMiddle = new MenuItem(Strings.middleKeyLabel(), new ListDispatcher(this));
+		this.tabLeft = new MenuItem(Strings.leftKeyLabel(), new Dispatcher3(this));
+		this.tabRight = new MenuItem(Strings.rightKeyLabel(), new Shutdown(this));
+	}
+
+	public static void setStatus(int menuId, String message) {
+		// Falls back to the numeric id when there is no message text.
+		if ((message == null) || (message.equals(""))) {
+			statusText = (Strings.entryLabel() + ": " + menuId);
+		} else {
+			statusText = (Strings.entryLabel() + ": " + message);
+		}
+	}
+
+	private static void drawList(int yOffset, Painter graphics) {
+		boolean large = Util.largeLayout;
+		int rowHeight = large ? 40 : itemHeight;
+
+		graphics.translate(yOffset, rowHeight + (large ? 14 : 25));
+		graphics.setClip(yOffset, 0 + (large ? -10 : 1), Util.contentX,
+				Util.visibleHeight);
+		graphics.translate(yOffset, -scrollOffset);
+
+		int y = 0 - rowHeight;
+
+		for (int i = 0; i < items.size(); i++) {
+			y += rowHeight;
+
+			// Skips rows outside the visible window plus one row above it.
+			if ((y < scrollOffset - rowHeight)
+					|| (y > scrollOffset + Util.visibleHeight)) {
+				continue;
+			}
+
+			if (i == selectedIndex) {
+				graphics.setColorRgb(16767817);
+				graphics.fillRect(yOffset, y - (large ? 10 : 0),
+						Util.contentX, rowHeight);
+			}
+
+			MenuItem1 object = (MenuItem1) items.elementAt(i);
+
+			String pairText = Strings.entryLabel() + " " + (int) object.kind;
+
+			if (!object.label.equals("")) {
+				pairText = object.label;
+			}
+
+			graphics.drawTextureRegion(itemBackground, 0, object.level * 17, 18,
+					17, 0, yOffset + 8,  (y + 1), 0);
+
+			Fonts.main.drawText(graphics, pairText, yOffset + 30,  (y + 2), 0);
+
+			Fonts.main.drawText(graphics, (int) object.current + "/" + (int) object.total,
+					 (Util.contentX + yOffset - 3),  (y + 2), 1);
+
+			Fonts.main.drawText(graphics, object.amount + Strings.unitSuffix(),
+					 (Util.contentX + yOffset - 30),  (y + 2), 1);
+
+			if (((MenuItem1) items.elementAt(i)).marked) {
+				graphics.drawTexture(selectionIcon, Util.contentX
+						+ yOffset - 30
+						- Fonts.main.textWidth(object.amount + Strings.unitSuffix())
+						- 5,  (y + 1), 24);
+			}
+		}
+
+		// Undoes both translations so that super.draw paints from the origin.
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+	}
+
+	public static void setItems(Vector vector) {
+		sourceList = ListMenu.instance.items;
+
+		items = vector;
+
+		boolean large = Util.largeLayout;
+		int rowHeight = large ? 40 : itemHeight;
+		byte padding = (byte) (large ? 5 : 0);
+
+		// This goes negative when the list is shorter than the view; the callers clamp to
+		// maxScroll before 0, so that case ends at 0.
+		maxScroll = (rowHeight * items.size())
+				- (Util.visibleHeight - (itemHeight << 2) - padding);
+	}
+
+	static void notifyChanged(MenuScreen3 menu) {
+		Util.setTitle(Strings.screenTitle());
+		Overlay.ticker().show(menu.score);
+	}
+
+	static void notifyClosed(MenuScreen3 menu) {
+		Overlay.ticker().hide();
+		Util.setHint(Strings.screenTitle());
+	}
+
+	@Override
+	public final void draw(Painter graphics) {
+		Background.draw(graphics);
+		AnimationSheet.draw(graphics);
+
+		// Tile the footer strip across the full width
+		for (int x = 0; x <= Util.contentX; x += 32) {
+			graphics.drawTexture(Images.footerTile, x, Util.visibleHeight - 62, 0);
+		}
+
+		graphics.setClip(0, 0, Util.contentX, Util.visibleHeight);
+
+		sourceList.elementAt(ListMenu.instance.selectedIndex);
+
+		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
+
+		graphics.setColorRgb(2378093);
+		graphics.fillRect(0, 25, Util.contentX, itemHeight);
+
+		Fonts.header.drawText(graphics, Strings.columnHeader(), 10, 28, 0);
+
+		if (drawItems) {
+			drawList(drawOffset, graphics);
+		}
+
+		super.draw(graphics);
+	}
+
+	@Override
+	public final void paint() {
+		AnimationSheet.update();
+		updateScroll();
+
+		if (scrolling) {
+			if (drawOffset > 0) {
+				// Halves the slide-in offset each frame but by at least 1, so it always reaches 0;
+				// 240 goes 120, 60, 30 and so on.
+				drawOffset -= Math.max(drawOffset / 2, 1);
+			}
+		}
+	}
+
+	@Override
+	public final void reset() {
+		super.reset();
+
+		drawOffset = Util.contentX;
+
+		scrolling = true;
+
+		selectedIndex = 0;
+
+		targetScroll = itemHeight
+				* selectedIndex
+				- (Util.panelHeight - (itemHeight << 1));
+
+		if (targetScroll > maxScroll) {
+			targetScroll = maxScroll;
+		}
+
+		if (targetScroll < 0) {
+			targetScroll = 0;
+		}
+
+		// selectedIndex is 0 here, so this always snaps the view.
+		if ((selectedIndex == items.size() - 1) || (selectedIndex == 0)) {
+			scrollOffset = targetScroll;
+		}
+	}
+
+	@Override
+	public final void handleInput() {
+		super.handleInput();
+
+		if ((items.size() == 0) || (items == null)) {
+			return;
+		}
+
+		boolean changed = false;
+
+		// Each key flag is cleared once read, so one press moves one row. Moving past either end
+		// wraps around.
+		if (Util.keysOnce[8]) {
+			Util.keysOnce[8] = false;
+
+			selectedIndex += 1;
+
+			if (selectedIndex >= items.size()) {
+				selectedIndex = 0;
+			}
+
+			changed = true;
+		} else if (Util.keysOnce[2]) {
+			Util.keysOnce[2] = false;
+
+			selectedIndex -= 1;
+
+			if (selectedIndex < 0) {
+				selectedIndex = items.size() - 1;
+			}
+
+			changed = true;
+		}
+
+		if (Util.keyDown) {
+			// Records the offset once per press, so the target is that offset plus the finger's
+			// travel.
+			if (!scrollSaved) {
+				savedScroll = scrollOffset;
+				scrollSaved = true;
+			}
+
+			targetScroll = savedScroll
+					+ (Util.scrollTarget - Util.scrollCurrent);
+
+			if (targetScroll < 0) {
+				targetScroll = 0;
+			}
+
+			if (targetScroll > maxScroll) {
+				targetScroll = maxScroll;
+			}
+		}
+
+		int rowHeight = Util.largeLayout ? 40 : itemHeight;
+
+		if (Util.dragging) {
+			scrollSaved = false;
+
+			// Movement under 10 pixels counts as a tap. Tapping the row that is already selected
+			// runs the middle command, or the left one if there is no middle.
+			if (Math.abs(Util.scrollTarget - Util.scrollCurrent) < 10) {
+				int pos = itemHeight + 25;
+				int idx = (targetScroll + Util.scrollCurrent - pos) / rowHeight;
+
+				if (idx == selectedIndex) {
+					MenuItem cmd = tabMiddle != null ? tabMiddle : tabLeft;
+
+					if (cmd != null) {
+						cmd.action.run();
+					}
+				}
+
+				selectedIndex = idx;
+
+				if (selectedIndex < 0) {
+					selectedIndex = 0;
+				}
+
+				if (selectedIndex >= items.size()) {
+					selectedIndex = (items.size() - 1);
+				}
+			}
+		}
+
+		if (changed) {
+			targetScroll = (selectedIndex * rowHeight - (Util.panelHeight - (rowHeight << 1)));
+
+			if (targetScroll > maxScroll) {
+				targetScroll = maxScroll;
+			}
+
+			if (targetScroll < 0) {
+				targetScroll = 0;
+			}
+
+			// When the selection wraps to the first or last row, the view jumps there instead of
+			// easing.
+			if ((selectedIndex == items.size() - 1) || (selectedIndex == 0)) {
+				scrollOffset = targetScroll;
+			}
+		}
+	}
+
+	@Override
+	public final void updateScroll() {
+		// Eases scrollOffset toward targetScroll in 1/16 steps, carrying the remainder
+		if (scrollOffset != targetScroll) {
+			scrollStep = (targetScroll - scrollOffset) << 2;
+			int scrollDelta = scrollFraction + scrollStep;
+			// Moves a quarter of the remaining gap per frame, with the low four bits carried to
+			// the next frame. A gap of 40 gives a step of 160 and moves 10. A gap of 3 gives 12
+			// and moves 0, then 24 on the next frame and moves 1.
+			scrollOffset += scrollDelta >> 4;
+
+			scrollFraction = (scrollDelta & 0xF);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import app.game2.Config;
+import app.game2.Config3;
+import java.util.Vector;
+
+/**
+ * Builds the item list on each run and hands it to the shared dialog; each action gets this task
+ * so it can reach the screen.
+ */
+final class MenuScreen5 implements Task {
+	final ListMenuScreen2 screen;
+	
+	MenuScreen5(ListMenuScreen2 screen1) {
+		super();
+		this.screen = screen1;
+	}
+	
+	@Override
+	public final void run() {
+		Vector v = new Vector();
+		v.addElement(new MenuItem(Strings.itemAction3Text(), new ItemAction3(this)));
+		v.addElement(new MenuItem(Strings.itemAction4Text(), new ItemAction4(this)));
+		// extra entries only when the session matches the current one
+		if (screen.session.linkedId == Config.current.id) {
+			
+			v.addElement(new MenuItem(Strings.initializerText(), new Initializer(this)));
+			v.addElement(new MenuItem(Strings.menuInitializerText(), new MenuInitializer(this)));
+		}
+		Config3.dialog.showMenu(v, 0);
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+final class MessageNotifier implements Task {
+    private SettingsMenu settings;
+
+    MessageNotifier(final SettingsMenu settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void run() {
+        final MenuScreen menu = this.settings.menu;
+        final ScreenText item = (ScreenText) menu.items.elementAt(menu.selectedIndex);
+        final MenuScreen list = this.settings.list;
+        // A negative or past-the-end list selection shows nothing.
+        if (list.selectedIndex >= 0 && list.selectedIndex < list.items.size()) {
+            // Reference comparison: only the shared none label object is skipped, so an equal copy
+            // still alerts.
+            if ((item).label != App.config.labels.none) {
+                Alerts.get().show((item).label);
+                App.statusLine.show(Strings.S() + "...");
+            }
+        }
+    }
+}

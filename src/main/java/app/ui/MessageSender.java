@@ -1,0 +1,16 @@
+package app.ui;
+
+final class MessageSender implements Action {
+	MessageSender(ListenerBinder binder) {
+		this.listener = binder;
+	}
+
+	@Override
+	public final void run() {
+		Ui.instance.showMessage(Strings.pendingMessage());
+		// The current target id is narrowed to short, so ids above 32767 wrap.
+		Client.getSpawner().request((byte) 0, null, (short) this.listener.target.current().id, (byte) 1);
+	}
+
+	private ListenerBinder listener;
+}

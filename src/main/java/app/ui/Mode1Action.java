@@ -1,0 +1,13 @@
+package app.ui;
+
+/**
+ * Menu action that switches the current game controller to mode 2.
+ */
+final class Mode1Action implements Action {
+    @Override
+    public final void execute() {
+        GameController.current().setMode(2);
+    }
+
+    Mode1Action(ModeMenuBuilder modemenuroot) {}
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+final class NamedCommand implements Action {
+   @Override
+   public final void run() {
+      Game.screen.show(Strings.cancelText());
+   }
+
+   /**
+    * The controller argument is unused; this action only shows the cancel text.
+    */
+   NamedCommand(AppController controller) {
+   }
+}

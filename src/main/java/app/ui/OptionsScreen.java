@@ -1,0 +1,17 @@
+package app.ui;
+
+final class OptionsScreen implements Task
+{
+    private SoundController controller;
+    
+    OptionsScreen(SoundController controller)
+    {
+        this.controller = controller;
+    }
+	@Override
+	public final void run()
+	{
+		// Running this task only sets the pending request flag; nothing else changes here.
+		controller.owner.pending.requested = true;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+// Packages: app.ui
+
+final class PacketSender2 implements Task {
+    private PowerLabelUpdater source;
+
+    PacketSender2(PowerLabelUpdater source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void execute() {
+        ScreenHost.instance.setScreen(ScreenFactory.create());
+        source.getEntry().counter = 0;
+        // Id and power are cast to byte, so only the low 8 bits go out: 300 becomes 44.
+        Network.getInstance().send((byte) 1, (byte) 1, (byte) source.getEntry().id, (byte) source.power);
+    }
+}

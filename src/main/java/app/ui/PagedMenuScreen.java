@@ -1,0 +1,421 @@
+package app.ui;
+
+import app.game2.Config;
+import app.game2.Config3;
+import app.monitor.Painter;
+import app.monitor.Sprite;
+import java.util.Vector;
+
+public final class PagedMenuScreen extends SpriteLabel {
+  public static PagedMenuScreen instance;
+
+  private static int pageCount, cellSize, cellOffsetX, cellOffsetY;
+  private static int scrollPos, scrollFraction, scrollOffset;
+  private static int scrollDelta;
+  private static int maxScroll;
+  private int selectedIndex;
+  private static int savedScrollPos = 0;
+  private static boolean scrollSaved = false;
+  MenuItem actionButton;
+  ItemData selectedItem;
+  private static java.util.Vector itemList = new java.util.Vector();
+  private static int columns = 8;
+  private int screenWidth = Config3.screenWidth;
+  java.util.Vector visibleItems = new java.util.Vector();
+  private int itemCount = GameScreen.cancelButton.handleInput() / 16;
+  private Cursor scrollState = new Cursor( 0, 1 );
+  boolean popupVisible;
+  private String selectedLabel = "";
+  private String selectedSubtitle = "";
+  private String statusLine = "";
+  int quantity = 1;
+  private String sizeText;
+
+  public PagedMenuScreen() {
+    this.rowCount = ( Config3.screenWidth / 2 ) - 85;
+    this.textX = ( Config3.screenHeight - Screen.headerHeight ) / 2 - 85;
+    this.textY = 180;
+    this.fontSize = 4;
+    this.text = Strings.defaultText();
+    this.updateLayout();
+
+    // Both layouts are 160 px wide, 4×40 or 8×20, matching the 160 px tap area. These fields are
+    // static, so every instance shares the last layout chosen.
+    if ( Config3.compact ) {
+      columns = 4;
+      cellSize = 40;
+      cellOffsetX = 9;
+      cellOffsetY = 5;
+    } else {
+      columns = 8;
+      cellSize = 20;
+      cellOffsetX = 0;
+      cellOffsetY = 0;
+    }
+  }
+
+  private void buildActions() {
+    MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new Settings2(this) );
+    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PowerLabelUpdater(this) );
+    MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
+
+    if ( this.selectedItem == null ) {
+      this.leftButton = summaryBtn;
+    } else {
+      ItemData i = this.selectedItem;
+      if ( i.posY != -1 && i.posX != -1 ) {
+        this.leftButton = menuBtn;
+      }
+      else if ( i.posX == -1 && i.posY != -1 ) {
+        this.leftButton = useBtn;
+      } else {
+        this.leftButton = summaryBtn;
+      }
+
+      // These buttons are rebuilt only when an item is selected. With no selection, the previous
+      // ones stay.
+      this.rightButton = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
+      this.actionButton = new MenuItem(Strings.labelAction(), new StateResolver(this, menuBtn, useBtn, summaryBtn) );
+      this.bottomButton = getSelectedItem().used ? this.actionButton : null;
+    }
+  }
+
+  private void selectItem() {
+    this.quantity = 1;
+    // Clears any quantity choice on every item, so the popup's choice only ever applies to the
+    // current item.
+    for ( int i = 0; i < this.visibleItems.size(); ++i ) {
+      ItemData j = ( ItemData ) this.visibleItems.elementAt( i );
+      j.stackLimit = 0;
+      j.stackable = false;
+    }
+
+    this.selectedItem = ( ItemData ) this.visibleItems.elementAt( this.selectedIndex );
+    this.selectedLabel = this.selectedItem.label;
+    this.selectedSubtitle = this.selectedItem.text;
+    // A position of -1 means that part is left out of the status line.
+    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
+    String str = ( this.selectedItem.posY == -1 ? "" : fallback );
+    String mapped = this.selectedItem.posX + Strings.suffixB();
+    ItemData it = this.selectedItem;
+    String combined = ( it.posX == -1 ? "" : mapped );
+    this.sizeText = it.expiry > 0
+            ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
+            : "";
+    this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
+    this.buildActions();
+    // Restarts the horizontal scrolling of the name for the new item.
+    this.scrollState.offset = 0;
+  }
+
+  @Override
+  public final void render( final Painter g ) {
+    super.render( g );
+    g.setColorRgb( 0x3A7AB8 );
+    g.fillBoxScaled( this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6 );
+    int selected = this.selectedIndex;
+    int cellY = this.textX + 29;
+    int gridX = this.screenWidth / 2 - 74 - 4;
+    g.setClip( gridX - 2, cellY - 2, 170, 72 );
+    g.translate( 0, -scrollPos );
+    g.setColorRgb( 0xFFDB49 );
+
+    int col = 0;
+    int row = 0;
+
+    for ( int i = 0; i < this.visibleItems.size(); ++i ) {
+      ItemData cell = ( ItemData ) this.visibleItems.elementAt( i );
+      int itemX = gridX + col * cellSize + cellOffsetX;
+      int itemY = cellY + row * cellSize + cellOffsetY;
+
+      if ( i == selected ) {
+        int hsW = Config3.compact ? 40 : 20;
+        int hsH = Config3.compact ? 40 : 20;
+
+        // The highlight is drawn before the cell so the icon stays on top of it.
+        g.fillRect(
+                itemX - ( Config3.compact ? 12 : 2 ),
+                itemY - ( Config3.compact ? 12 : 2 ),
+                hsW,
+                hsH
+        );
+
+        if ( !Config3.compact ) {
+          // Sets the scroll target so the selected row sits one row below the top. For example,
+          // row 4 gives 60.
+          this.scrollOffset = itemY - ( cellY + 20 );
+        }
+      }
+
+      if ( cell.stackable ) {
+        g.setColorRgb( 0x55A4F2 );
+        g.fillRect( itemX, itemY, 16, 16 );
+      }
+
+      cell.draw( g, itemX, itemY );
+      col++;
+
+      if ( col == columns ) {
+        row++;
+        col = 0;
+      }
+    }
+
+    g.setClip( 0, 0, 1000, 1000 );
+    // Subtracts the current translation, so the origin comes back however far the grid was
+    // shifted.
+    g.translate( 0, -g.getTranslateY() );
+    int y = this.textX + 103;
+    int x = this.screenWidth / 2 - 85;
+    String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.suffixB() + "-" + Config.record.maximum + Strings.suffixA();
+    int itemNameWidth = Fonts.body.measure( this.selectedLabel );
+
+    // Names too wide for the field scroll horizontally
+    if ( itemNameWidth > 155 ) {
+      GeoMath.updateDirection( this.scrollState, itemNameWidth - 65 - 85 );
+    }
+
+    int itemNameX = this.scrollState.offset;
+    Fonts.body.drawText( g, statusText, this.screenWidth / 2, y - 1, 3 );
+    g.setColorRgb( 0x24496D );
+    g.fillBoxScaled( x, y + 14, 170, 16, 6, 6 );
+    g.fillBoxScaled( x, y + 34, 170, 16, 6, 6 );
+    g.fillBoxScaled( x, y + 54, 170, 16, 6, 6 );
+    Fonts.heading.drawText( g, this.selectedSubtitle, x + 6, y + 15, 0 );
+    Fonts.caption.drawText( g, this.statusLine, x + 6, y + 35, 0 );
+    g.setClip( x, y, 170, this.textY );
+    Fonts.caption.drawText( g, this.selectedLabel, x + 6 + itemNameX, y + 55, 0 );
+    this.drawFrame( g );
+
+    if ( this.popupVisible ) {
+      int popupY = Config3.screenHeight / 2;
+      int popupX = Config3.screenWidth / 2;
+      Screen.drawPanel( popupX - 75, popupY - 30, 150, 60, g );
+      Fonts.body.drawText( g, Strings.title(), Config3.textCenterX, popupY - 15, 2 );
+      Fonts.body.drawText(g, this.quantity + " " + Strings.slotLabel(), popupX, popupY + 18 - 15, 2 );
+      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 4, popupX - 40 + Config3.frameIndex % 3, popupY + 20 - 15, 0 );
+      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 7, popupX + 30 - Config3.frameIndex % 3, popupY + 20 - 15, 0 );
+    }
+  }
+
+  @Override
+  public final void attach( final Screen parent ) {
+    super.attach( parent );
+    this.scrollOffset = 0;
+    this.buildActions();
+    this.selectItem();
+  }
+
+  @Override
+  public final void paint() {
+    super.paint();
+    int cur = scrollPos, target = scrollOffset;
+
+    // Ease the scroll position toward the target in 1/16 fixed-point steps
+    if ( cur != target ) {
+      // Moves a quarter of the remaining distance per frame in sixteenths, carrying the remainder
+      // in scrollFraction. From 0 toward 40: 160/16 adds 10, then 120/16 adds 7 and keeps 8.
+      scrollDelta = ( target - cur ) << 2;
+      int frac = scrollFraction + scrollDelta;
+      scrollPos = cur + ( frac >> 4 );
+      scrollFraction = frac & 0xF;
+    }
+
+    // The order of the clamps matters: maxScroll goes negative when the rows are shorter than 70,
+    // and the later check for below zero then settles the position at 0.
+    if ( scrollPos > maxScroll ) {
+      scrollPos = maxScroll;
+    }
+    if ( scrollPos < 0 ) {
+      scrollPos = 0;
+    }
+  }
+
+  @Override
+  public final void handleInput() {
+    super.handleInput();
+
+    if ( this.popupVisible ) {
+      ItemData i = this.getSelectedItem();
+      if ( ( Config3.keyStates[4] ) || ( Config3.pointerDown && Config3.hitRect( Config3.screenWidth / 2 - 100, Config3.screenHeight / 2 - 100, 100, 200 ) ) ) {
+        Config3.keyStates[4] = false;
+        --this.quantity;
+
+        if ( this.quantity <= 0 ) {
+          // The quantity never drops below 0, and reaching 0 unmarks the item.
+          this.quantity = 0;
+          i.stackable = false;
+        }
+
+        i.stackLimit = this.quantity;
+      }
+
+      if ( ( Config3.keyStates[6] ) || ( Config3.pointerDown && Config3.hitRect( Config3.screenWidth / 2, Config3.screenHeight / 2 - 100, 100, 200 ) ) ) {
+        Config3.keyStates[6] = false;
+
+        if ( i.stackCount > 5 || this.quantity <= 100 ) {
+          ++this.quantity;
+        } else {
+          this.quantity = 100;
+        }
+
+        i.stackLimit = this.quantity;
+        i.stackable = true;
+      }
+    } else {
+      if ( Config3.keyStates[4] ) {
+        Config3.keyStates[4] = false;
+        --this.selectedIndex;
+
+        // Left and right wrap around the ends of the list.
+        if ( this.selectedIndex < 0 ) {
+          this.selectedIndex = this.itemCount - 1;
+        }
+
+        this.selectItem();
+      }
+
+      if ( Config3.keyStates[6] ) {
+        Config3.keyStates[6] = false;
+        ++this.selectedIndex;
+
+        if ( this.selectedIndex > this.itemCount - 1 ) {
+          this.selectedIndex = 0;
+        }
+
+        this.selectItem();
+      }
+
+      if ( Config3.keyStates[8] ) {
+        Config3.keyStates[8] = false;
+        // Up and down move one row and stop at the first or last item instead of wrapping.
+        this.selectedIndex += columns;
+
+        if ( this.selectedIndex > this.itemCount - 1 ) {
+          this.selectedIndex = this.itemCount - 1;
+        }
+
+        this.selectItem();
+      }
+
+      if ( Config3.keyStates[2] ) {
+        Config3.keyStates[2] = false;
+        this.selectedIndex -= columns;
+
+        if ( this.selectedIndex < 0 ) {
+          this.selectedIndex = 0;
+        }
+
+        this.selectItem();
+      }
+
+      if ( Config3.menuOpen ) {
+        int i = pageCount;
+
+        if ( !scrollSaved ) {
+          savedScrollPos = scrollPos;
+          scrollSaved = true;
+        }
+
+        // Dragging scrolls by the distance from the pointer's start. savedScrollPos is captured
+        // once per drag, and the next pointerDown releases it.
+        scrollOffset = savedScrollPos + ( Config3.scrollTarget - Config3.pointerY );
+
+        if ( scrollOffset < 0 ) {
+          scrollOffset = 0;
+        }
+
+        // Keeps the drag offset within 40 px per row beyond the first, whatever cellSize is.
+        if ( scrollOffset > i * 40 - 40 ) {
+          scrollOffset = i * 40 - 40;
+        }
+      }
+
+      if ( Config3.pointerDown ) {
+        int i = this.textX;
+        int j = this.rowCount;
+        int k = -1;
+
+        scrollSaved = false;
+
+        // Map a tap (not a drag) inside the grid to a cell index
+        if ( Math.abs( Config3.scrollTarget - Config3.pointerY ) < 10 && Config3.hitRect(j, i + 20, 160, 80 ) ) {
+          // Column comes from x past the grid edge and an 8 px margin, and row from y plus
+          // scrollOffset. With 20 px cells and 8 columns, x 45 past the margin and y 50 into the
+          // content give index 2 + 2*8 = 18.
+          k = ( ( Config3.pointerX - j - 8 ) / cellSize
+                  + ( ( scrollOffset + Config3.pointerY - i - 20 ) / cellSize )
+                  * columns );
+        }
+
+        if ( k == -1 ) {
+          return;
+        }
+
+        // Tapping the already selected cell triggers the left button
+        if ( k == this.selectedIndex && this.leftButton != null ) {
+          this.leftButton.action.run();
+        }
+
+        this.selectedIndex = k;
+
+        if ( k < 0 ) {
+          this.selectedIndex = 0;
+        }
+
+        if ( this.selectedIndex > itemList.size() - 1 ) {
+          this.selectedIndex = itemList.size() - 1;
+        }
+
+        this.selectItem();
+      }
+    }
+  }
+
+  /**
+   * Throws if the list is empty or the index is out of range.
+   */
+  public final ItemData getSelectedItem() {
+    return ( ItemData ) this.visibleItems.elementAt( this.selectedIndex );
+  }
+
+  public final void setItemIcon( final int itemId, final Sprite icon ) {
+    for ( int i = 0; i < this.visibleItems.size(); ++i ) {
+      ItemData j = ( ItemData ) this.visibleItems.elementAt( i );
+
+      if ( j.itemId == itemId ) {
+        j.icon = icon;
+      }
+    }
+  }
+
+  public final void setItems( final java.util.Vector items ) {
+    this.selectedIndex = 0;
+    // The previously stored vector is emptied before the new one is adopted. Passing that same
+    // vector again therefore empties it, and an empty list makes the elementAt call below throw.
+    itemList.removeAllElements();
+    itemList = items;
+    this.visibleItems.removeAllElements();
+
+    for ( int i = 0; i < itemList.size(); ++i ) {
+      ItemData item = ( ItemData ) itemList.elementAt( i );
+      this.visibleItems.addElement( item );
+    }
+
+    this.itemCount = this.visibleItems.size();
+    // pageCount is the number of grid rows, rounded up. For example, 17 items in 8 columns give 3
+    // rows.
+    pageCount = this.visibleItems.size() / columns;
+
+    if ( this.itemCount % columns != 0 ) {
+      ++pageCount;
+    }
+
+    // Total row height minus 70. With 3 rows of 20 this is -10, which paint() clamps to 0.
+    maxScroll = pageCount * cellSize - 70;
+    this.selectedItem = ( ItemData ) this.visibleItems.elementAt( this.selectedIndex );
+    this.selectedLabel = this.selectedItem.label;
+    this.selectedSubtitle = this.selectedItem.text;
+    this.statusLine = Strings.prefixLabel() + ": " + this.selectedItem.posX + Strings.suffixB() + "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")";
+  }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+final class PrizeResetTask
+  implements Task
+{
+  private MenuBuilder3 builder;
+
+  PrizeResetTask(MenuBuilder3 paramMenuBuilder3)
+  {
+    this.builder = paramMenuBuilder3;
+  }
+
+  @Override
+  public final void execute()
+  {
+    LuckyWheel localLuckyWheel = this.builder.wheel;
+    // Overwrites the wheel's money with the small prize instead of adding to it.
+    localLuckyWheel.money = localLuckyWheel.smallPrize;
+  }
+}

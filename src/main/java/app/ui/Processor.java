@@ -1,0 +1,21 @@
+package app.ui;
+
+final class Processor implements Task
+{
+
+   private CommandMenu menu;
+
+   Processor(CommandMenu menu)
+   {
+      this.menu = menu;
+   }
+
+   @Override
+   public final void execute()
+   {
+      var packet = Packet.begin();
+      // Entry id is cut to one byte, e.g. 300 becomes 44.
+      packet.writeBytes((byte)menu.selection.getEntry().id, (byte)1, (byte)-1);
+   }
+
+}

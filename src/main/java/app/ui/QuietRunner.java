@@ -1,0 +1,32 @@
+package app.ui;
+
+import app.game2.Config3;
+
+final class QuietRunner
+	implements Task
+{
+
+	private final String name;
+
+	QuietRunner(ModeTask modetask, String s)
+	{
+		name = s;
+	}
+
+	@Override
+	public final void run()
+	{
+		// If update throws, handle is skipped; any exception ends the run silently.
+		try
+		{
+			Config3.app.update();
+			Config3.core.target.handle(name);
+			return;
+		}
+		catch(Exception exception)
+		{
+			// failures are ignored
+			return;
+		}
+	}
+}

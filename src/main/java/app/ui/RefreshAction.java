@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * Opens a dialog whose callback is built around this task.
+ */
+final class RefreshAction implements Task {
+	@Override
+	public final void run() {
+		App.config.showDialog(Strings.dialogText(), new RefreshCallback(this));
+	}
+
+	RefreshAction(GameScreen screen) {
+	}
+}

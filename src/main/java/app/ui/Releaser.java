@@ -1,0 +1,19 @@
+package app.ui;
+
+final class Releaser implements Task
+{
+
+   @Override
+   public final void execute()
+   {
+      Session.instance.reset();
+   }
+
+   /**
+    * The owner is not stored; execute depends only on Session.instance.
+    */
+   Releaser(ResetHandler owner)
+   {
+   }
+
+}

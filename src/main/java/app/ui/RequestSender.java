@@ -1,0 +1,16 @@
+package app.ui;
+
+final class RequestSender implements Task {
+   @Override
+   public final void run() {
+      // Selection is read at run time, so later changes to it appear in the prompt.
+      LevelSelectScreen screen = this.levelSelectScreen;
+      App.instance.showConfirm(Texts.requestPrefix() + screen.selection.label + Texts.requestSuffix(), new StatusReporter3(this));
+   }
+
+   final LevelSelectScreen levelSelectScreen;
+
+   RequestSender(LevelSelectScreen levelSelectScreen) {
+      this.levelSelectScreen = levelSelectScreen;
+   }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+final class ResetAction3 implements Action {
+    ResetAction3(BoardScreen board) {
+        this.board = board;
+    }
+
+    private BoardScreen board;
+
+    @Override
+    public final void run() {
+        SoundManager.getInstance().soundEnabled((byte) -2);
+        // screen aliases board.cellValues, so clearing it changes the board's own screen.
+        Screen screen = board.cellValues;
+        screen.primary = null;
+        screen.secondary = null;
+    }
+
+
+}

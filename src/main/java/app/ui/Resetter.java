@@ -1,0 +1,11 @@
+package app.ui;
+
+final class Resetter implements Action {
+    @Override
+    public final void execute() {
+        // Calling this runs GeoMath.deleteFiles at once, with no confirmation step here.
+        GeoMath.deleteFiles();
+    }
+
+    Resetter(MainMenu2 mainmenu2) {}
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.util.Vector;
+
+import screens.ScreenManager;
+
+final class ResultCollector
+implements Task {
+    private MenuScreen4 screen;
+
+    ResultCollector(MenuScreen4 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+	public final void run() {
+        Vector limitedNodes = new Vector<>();
+        MenuNode target = null;
+
+        // Mode 2 collects the nodes of the current selection, any other mode the play/bottom pair
+        if (this.screen.mode == 2) {
+            int selectedIndex = this.screen.selected;
+            // An out-of-range selection adds no nodes here, but the target is still appended
+            // below.
+            if (selectedIndex >= 0 && selectedIndex < this.screen.items.size()) {
+                MenuScreen4 item4 = this.screen;
+                // Only lobby-owned menus put their owner node ahead of the selected node.
+                if (item4.owner == LobbyScreen.instance) {
+                    limitedNodes.addElement(item4.ownerNode);
+                }
+                limitedNodes.addElement(this.screen.selectedNode);
+            }
+            target = this.screen.selectedTarget;
+        } else {
+            limitedNodes.addElement(this.screen.playButton);
+            target = this.screen.bottomMenu;
+        }
+
+        // The target always goes last, after any owner and selected nodes, even when it is null.
+        limitedNodes.addElement(target);
+
+        ScreenManager.activeScreen.showNodes(limitedNodes, 0);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+final class ResultPublisher implements Task {
+   @Override
+   public final void run() {
+      // Publishes the input as is; empty text is not filtered here.
+      Settings.run().publishResult(App.instance.inputScreen.inputField.getText());
+      App.instance.showMessage(Texts.resultPublishedMessage());
+   }
+
+   // The creating prompt is passed in but not kept.
+   ResultPublisher(ResultPrompt prompt) {}
+}

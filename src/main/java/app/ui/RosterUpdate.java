@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.util.Vector;
+
+/**
+ * Builds a popup of the other lobby slots, one dispatch task each.
+ */
+final class RosterUpdate implements Task {
+	private ActionMenu menu;
+
+	RosterUpdate(ActionMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void run() {
+		LobbyScreen screen = this.menu.lobbyScreen;
+		Vector items = new Vector();
+
+		// Offer every slot except the local one and empty slots (-1).
+		for(int i = 0; i < screen.slots.size(); ++i) {
+			DecoderState slot = (DecoderState)screen.slots.elementAt(i);
+			int id = slot.id;
+			if(id != App.Config.self.id && id != -1) {
+				items.addElement(new MenuItem(slot.name, new TaskDispatcher(screen, slot)));
+			}
+		}
+
+		// The list is empty when no other filled slot exists.
+		App.config.popupMenu.showItems(items, 0);
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.game2.Config;
+import app.core.GameCanvas;
+
+final class ScreenUpdater implements Task {
+    private LobbyScreen screen;
+
+    ScreenUpdater(LobbyScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // Warns only when the level strictly exceeds maxLevel; the status below shows either way.
+        if (LobbyScreen.getLevel(this.screen) > Config.settings.maxLevel) {
+            GameCanvas.showAlert(Strings.limitWarningText());
+        }
+        GameCanvas.showStatus(Strings.statusText());
+        // The screen's id is selected before apply is called.
+        Toolkit.getInstance()
+                .select(this.screen.selectedId);
+        Toolkit.getInstance()
+                .apply();
+    }
+}

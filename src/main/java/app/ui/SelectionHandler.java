@@ -1,0 +1,29 @@
+package app.ui;
+
+final class SelectionHandler
+        implements Task {
+    private LobbyScreen lobby;
+
+    SelectionHandler(LobbyScreen lobbyScreen) {
+        this.lobby = lobbyScreen;
+    }
+
+    @Override
+    public final void execute() {
+        LobbyScreen lobbyScreen = this.lobby;
+        // Only the slot at this player's own index is checked.
+        DecoderState slot = (DecoderState) lobbyScreen.slots.elementAt(LobbyScreen.getMyIndex(lobbyScreen));
+        // An enabled slot held by someone else cannot be taken
+        if (!slot.enabled || slot.currentIndex == LobbyScreen.getMyId(lobbyScreen)) {
+            PacketSender.instance().sendEmpty();
+            // With no MenuScreen3 items, GameMenu is reset instead of MenuScreen3.
+            if (MenuScreen3.items == null) {
+                GameMenu.instance.reset();
+                return;
+            }
+            MenuScreen3.instance.reset();
+            return;
+        }
+        App.screen.showMessage(Strings.cannotSelectMessage());
+    }
+}

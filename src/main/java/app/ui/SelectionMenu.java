@@ -1,0 +1,282 @@
+package app.ui;
+
+import core.Account;
+import core.GameCanvas;
+import gfx.Painter;
+import app.monitor.Sprite;
+import java.util.Vector;
+
+/**
+ * List screen of KeyValuePair rows, moved by keys or a pointer drag, with eased scrolling.
+ */
+public final class SelectionMenu extends Screen
+{
+  public static SelectionMenu instance;
+  private static Sprite coinIcon;
+  private Vector items;
+  private int selectedIndex;
+  private int targetScroll;
+  private int scrollOffset;
+  private int scrollFraction;
+  private int scrollVelocity;
+  private int maxScroll;
+  private int bounceOffset;
+  private int savedScroll=0;
+  private boolean scrollSaved=false;
+
+  static
+  {
+    try {
+        coinIcon = Sprite.load("/coin.png");
+    } catch (Exception ignored) {
+        // the icon stays null when it cannot be loaded
+    }
+    
+  }
+
+  public SelectionMenu()
+  {
+    SelectTask selectTask = new SelectTask(this);
+    leftCommand = new MenuCommand(Strings.selectLabel(), selectTask);
+    centerCommand = new MenuCommand("", selectTask);
+    rightCommand = new MenuCommand(Strings.backLabel(), new BackTask(this));
+  }
+
+  @Override
+  public final void paint(Painter graphics)
+  {
+        graphics.setClip(0, 0, GameCanvas.width, 
+      GameCanvas.height);
+        Frame.draw(graphics);
+        AnimationSheet.drawFrame(graphics);
+        int height = 0;
+        do
+        {
+          // Tiles the background every 32 pixels until x passes the screen width.
+          if (height > GameCanvas.width)
+          {
+            break;
+          }
+
+          graphics.drawImage(LobbyScreen.background, 
+                                height, 
+                              GameCanvas.height - 62, 
+                                0);
+
+          height += 32;
+        } while (true);
+
+        graphics.translate(bounceOffset, 0);
+
+
+        Engine.titleFont.drawString(graphics, Strings.menuTitle(), 10, 3, 0);
+        graphics.setColor(1407674);
+        graphics.fillRect(0, 
+                   25, 
+                   GameCanvas.width, 
+                              Screen.headerHeight);
+        Engine.subtitleFont.drawString(graphics, Strings.menuHint(), 10, 28, 0);
+        graphics.translate(0, Screen.headerHeight + 25);
+        graphics.setClip(0, 1, GameCanvas.width, 
+                              GameCanvas.height - 25 - 28 - Screen.headerHeight);
+
+        // Rows are drawn in list coordinates, so shifting by scrollOffset scrolls them inside the
+        // clip.
+        graphics.translate(0, -this.scrollOffset);
+        int controls=0;
+
+        for (int n = 0; n < this.items.size(); ++n) {
+          if (n == this.selectedIndex) {
+            graphics.setColor(16765440);
+            graphics.fillRect(0, controls, GameCanvas.width, 20);
+          }
+          KeyValuePair title = (KeyValuePair)this.items.elementAt(n);
+          graphics.drawImage(SelectionMenu.coinIcon, 10, controls + 2, 0);
+          Engine.itemFont.drawString(graphics, 
+                                    title.key, 
+                                    40, 
+                                    controls + 2, 
+                                    0);
+          // rows are taller on large screens
+          if (!GameCanvas.largeScreen) {
+            controls += 20;
+          } else {
+            controls += 30;
+          }
+        }
+        super.paint(graphics);
+  }
+
+  @Override
+  public final void update()
+  {
+        // Halves bounceOffset toward zero each frame. With an arithmetic shift, -1 would stay -1
+        // forever, so it is snapped to 0.
+        this.bounceOffset += (-this.bounceOffset >> 1);
+        if (this.bounceOffset == -1) {
+          this.bounceOffset = 0;
+        }
+        updateScroll();
+  }
+
+  @Override
+  public final void handleInput()
+  {
+    boolean[] keys = GameCanvas.keys;
+    boolean changed = false;
+    if (keys[8]) { 
+      Screen.playKeySound();
+      this.selectedIndex += 1;
+      if (this.selectedIndex == this.items.size()) {
+        this.selectedIndex = 0;
+      }
+      changed = true;
+    } else if (keys[2]) { 
+      Screen.playKeySound();
+      this.selectedIndex -= 1;
+      if (this.selectedIndex < 0) {
+        this.selectedIndex = (this.items.size() - 1);
+      }
+      changed = true;
+    }
+
+    if (changed) {
+      // Scrolling starts only once the row passes contentHeight - 40. For example, contentHeight
+      // 200 and row 10 give 200 - 160 = 40, which is then clamped to 0..maxScroll.
+      this.targetScroll = (this.selectedIndex * 20 - (GameCanvas.contentHeight - 40));
+      if (this.targetScroll < 0)
+        this.targetScroll = 0;
+      if (this.targetScroll > this.maxScroll) {
+        this.targetScroll = this.maxScroll;
+      }
+
+      // After wrapping to the first or last row, jump straight there instead of easing across the
+      // whole list.
+      if ((this.selectedIndex >= this.items.size() - 1) || (this.selectedIndex == 0))
+      {
+        this.scrollOffset = this.targetScroll;
+      }
+    }
+
+    // dragging the pointer scrolls the list from where the drag began
+    if (GameCanvas.dragging) {
+      // The base offset is captured once per drag and cleared on release, so each drag starts from
+      // its own base.
+      if(!scrollSaved)
+      {
+          savedScroll=this.scrollOffset;
+          scrollSaved=true;
+      }
+      this.targetScroll = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+      if (this.targetScroll < 0) {
+        this.targetScroll = 0;
+      }
+      if (this.targetScroll > this.maxScroll) {
+        this.targetScroll = this.maxScroll;
+      }
+if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
+          {
+            this.scrollOffset = this.targetScroll;
+      }
+    }
+
+    // a tap selects the row under the pointer; tapping the selected row runs the left command
+    if (GameCanvas.released)
+    {
+        scrollSaved=false;
+        // Pointer movement under 10 pixels counts as a tap, not a drag.
+        if((Math.abs(GameCanvas.pressY-GameCanvas.pointerY))<10)
+        {
+              int index=((this.targetScroll+GameCanvas.pointerY-Screen.headerHeight)-25)/30;
+              // Tapping the row that is already selected runs the left command before the
+              // selection is reassigned.
+              if(index==selectedIndex)
+              {
+                    if(leftCommand!=null)
+                    {
+                        leftCommand.task.execute();
+                    }
+              }
+              selectedIndex=index;
+                if(selectedIndex<0) selectedIndex=0;
+                if(selectedIndex>items.size()-1)selectedIndex=items.size()-1;
+        }
+    }
+
+    super.handleInput();
+  }
+
+  // eases scrollOffset toward targetScroll using a 4-bit fraction
+  @Override
+  public final void updateScroll()
+  {
+    if (this.scrollOffset != this.targetScroll) {
+      // Moves about a quarter of the gap per frame and keeps the remainder in sixteenths. From 0
+      // to a target of 100 gives +25; the next gap of 75 gives 300, so +18 with 12 carried.
+      this.scrollVelocity = ((this.targetScroll - this.scrollOffset) << 2);
+      this.scrollFraction += this.scrollVelocity;
+      this.scrollOffset += this.scrollFraction >> 4;
+      this.scrollFraction &= 15;
+    }
+  }
+
+  /**
+   * Needs a non-empty list. The item's value picks the action: a link, a napthe: prompt, or
+   * sending the payload with command byte 1.
+   */
+  protected final void openSelected()
+  {
+    KeyValuePair item = (KeyValuePair)this.items.elementAt(this.selectedIndex);
+    if (item.value.indexOf("http://") != -1) {
+      String address = Engine.replace(item.value, "@username", Account.current.username);
+      GameCanvas.showConfirm(Strings.openLinkPrompt(), new MessageTask(this, address));
+    } else {
+      if (item.value.indexOf("napthe:") != -1)
+      {
+        // Takes the prefix up to and including the marker. For example, "x napthe:123" gives "x
+        // napthe:", which is passed to Engine.replace with an empty replacement.
+        String phoneAndSeri = item.value.substring(
+                0, 
+                item.value.substring(0, 
+                                     item.value.indexOf("napthe:")).length() + 
+                "napthe:".length());
+
+        String phoneAndSeriTmp = Engine.replace(item.value, 
+                                              phoneAndSeri, 
+                                                                "");
+        phoneAndSeri = phoneAndSeriTmp;
+
+        String phone = Strings.phoneLabel();
+
+        String name = Strings.nameLabel();
+
+        String[] texts = new String[2];
+
+        String[] inputs = {phone + ":", name + ":"};
+
+        GameCanvas.inputDialog.show(inputs[0], 
+                                                        new GiftCodeTask(this, texts, phoneAndSeri, inputs), 
+                                                        new ActionHandler3(this), 
+                                                        0);
+
+        GameCanvas.currentScreen = GameCanvas.inputDialog;
+      } else {
+        GameCanvas.showWaiting(Strings.loadingText());
+      GameService.getInstance().send((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).payload);
+      }
+    }
+  }
+
+  public final void setItems(Vector menuItems)
+  {
+    this.items = menuItems;
+    this.selectedIndex = 0;
+    this.targetScroll = 0;
+    this.scrollOffset = 0;
+    // Uses the same 20-pixel row height as targetScroll. For example, 15 items and contentHeight
+    // 200 give 300 - 160 = 140.
+    this.maxScroll = (this.items.size() * 20 - (GameCanvas.contentHeight - 40));
+    if (this.maxScroll < 0)
+      this.maxScroll = 0;
+  }
+}

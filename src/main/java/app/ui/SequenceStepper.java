@@ -1,0 +1,29 @@
+package app.ui;
+
+final class SequenceStepper implements Action {
+   private ListMenu menu;
+
+
+   SequenceStepper(ListMenu menu) {
+      this.menu = menu;
+   }
+
+   @Override
+   public final void run() {
+      ListMenu menu = this.menu;
+      // The selected entry must be a Cursor2; any other element type throws ClassCastException
+      // here.
+      byte phase = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).phase;
+      // -1 marks an entry that carries no phase
+      if(phase != -1) {
+         Dispatcher.current().setPhase(phase);
+         Game.screen.showMessage(Strings.resultMessage());
+         // Reset MenuScreen3 scrolling and selection so it starts at the first row.
+         MenuScreen3.scrollOffset = 0;
+         MenuScreen3.targetScroll = 0;
+         MenuScreen3.selectedIndex = 0;
+         LobbyScreen.mode = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).value;
+      }
+
+   }
+}

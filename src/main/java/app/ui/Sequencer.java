@@ -1,0 +1,29 @@
+package app.ui;
+
+final class Sequencer implements Task {
+    private MenuScreen4 screen;
+
+    Sequencer(MenuScreen4 s) {
+        screen = s;
+    }
+
+    @Override
+    public final void run() {
+        screen.refresh = false;
+        if (screen.mode <= 0) {
+            // Non-positive modes are negated into the request byte, so mode -2 sends 2.
+            PacketSender.getInstance().requestItemList((byte) (-screen.mode), screen.position);
+        } else {
+            if (screen.mode == 3) {
+                PacketSender.getInstance().sendFlagInt(true, -1);
+            } else if (screen.mode == 5) {
+                PacketSender.getInstance().sendByteShort((byte) screen.position, AppState.current.selection.value);
+            } else {
+                PacketSender.getInstance().requestPage(screen.position);
+            }
+            // Only the positive-mode requests show the panel; item-list requests leave it
+            // unchanged.
+            MainView.panel.show(Strings.get());
+        }
+    }
+}

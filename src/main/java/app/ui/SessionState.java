@@ -1,0 +1,23 @@
+package app.ui;
+
+final class SessionState implements Task {
+
+    SessionState(FormValidator validator) {
+        this.validator = validator;
+    }
+
+    @Override
+    public final void run() {
+        Display.instance.refresh();
+
+        // Move focus from the user box to the password box.
+        LoginScreen screen = validator.screen;
+        screen.selectedIndex = 1;
+        screen.userBox.focused = false;
+        screen.passBox.focused = true;
+        // Keep activeInput in step with the focus flags, which now mark only the password box.
+        screen.activeInput = screen.passBox.input;
+    }
+
+    private FormValidator validator;
+}

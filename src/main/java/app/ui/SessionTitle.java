@@ -1,0 +1,28 @@
+package app.ui;
+
+import app.game2.Config;
+
+final class SessionTitle
+  implements Task
+{
+  private final String title;
+
+  SessionTitle(AppController paramAppController, String paramString)
+  {
+    this.title = paramString;
+  }
+
+  @Override
+  public final void execute()
+  {
+    try
+    {
+      Config.writer.write(this.title);
+      Config.writer.flush();
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+final class SettingsInitializer implements Task {
+	@Override
+    public final void run() {
+		Registry.instance()
+				.setMode((byte) 100);
+		PlayerManager.getLocalPlayer().active = true;
+		PlayerManager.getLocalPlayer().health = 100;
+		PlayerManager.getLocalPlayer().x = 0;
+		PlayerManager.getLocalPlayer().y = 0;
+		PlayerManager.getLocalPlayer().dead = true;
+	}
+
+	/**
+	 * The screen argument is not kept; run uses only static accessors.
+	 */
+	SettingsInitializer(GameScreen screen) {
+
+	}
+}

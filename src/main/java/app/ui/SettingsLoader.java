@@ -1,0 +1,36 @@
+package app.ui;
+
+import app.ui.App;
+
+final class SettingsLoader
+  implements Task
+{
+  SettingsLoader(SettingsMenu paramSettingsMenu)
+  {
+  }
+
+  @Override
+  public final void execute()
+  {
+    // 30 is kept when the text is empty or not a valid integer.
+    int i = 30;
+    try
+    {
+      i = Integer.parseInt(App.menus.builder.readText());
+    }
+    catch (Exception localException)
+    {
+    }
+    Player.speedScale = i;
+    byte b = PlayerManager.players[GameScreen.activeSlot].animId;
+    // Only animation ids 6 and 8 open the follow-up dialog; others just refresh.
+    if ((b == 6) || (b == 8))
+    {
+      App.menus.createDialog("L\u1ef1c b\u1eafn 2", new IntSettingLoader(this), new HookTask(this), 1);
+      App.menus.builder.setText(String.valueOf(Player.currentLevel));
+      App.panel = App.menus;
+      return;
+    }
+    App.refresh();
+  }
+}

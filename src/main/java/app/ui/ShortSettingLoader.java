@@ -1,0 +1,23 @@
+package app.ui;
+
+final class ShortSettingLoader implements Task {
+
+	ShortSettingLoader(BestScoreOption option) {
+	}
+
+	@Override
+public final void run() {
+		// Unparsable or out-of-range text (outside -32768..32767) keeps the default 100.
+		short bestScore = 100;
+		try {
+			bestScore = Short
+					.parseShort(Menus.Options.input.field.text());
+		} catch (Exception ex) {
+			// invalid input keeps the default
+		}
+		Player.bestScore = bestScore;
+		Menus.Options.refresh();
+		Player.saveData();
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import app.game2.Screens;
+
+final class ShowTask implements Task {
+
+   ShowTask(LobbyScreen screen) {
+   }
+
+   @Override
+   public final void run() {
+      // The scheduler is made active before the main screen is created and shown.
+      Scheduler.instance()
+	  .setActive( true, -1 );
+		 Screens.show( ScreenFactory.createMain() );
+   }
+}

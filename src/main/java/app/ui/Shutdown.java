@@ -1,0 +1,21 @@
+package app.ui;
+
+final class Shutdown implements Task
+{
+
+   private MenuScreen3 screen;
+
+   Shutdown(MenuScreen3 screen)
+   {
+      this.screen = screen;
+   }
+
+   @Override
+   public final void execute()
+   {
+      // Listeners are notified while isOpen is still true; cleared only afterwards.
+      MenuScreen3.notifyClosed(screen);
+      MenuScreen3.isOpen = false;
+   }
+
+}

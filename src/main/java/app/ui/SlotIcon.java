@@ -1,0 +1,151 @@
+package app.ui;
+
+public final class SlotIcon
+{
+	public static final String[] labels = Strings.iconLabels();
+	private static int padding = 2;
+	public static int columns = 4;
+	private static byte[] yOffsets = { 2, 2, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   -1, -1, -1, -1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1 };
+	private static byte[] xOffsets = { 1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1, 1, 1, 1,
+									   1 };
+	private static painter.SpriteSheet sheet = GameScreen.cancelButton;
+	public byte type;
+	public byte subtype;
+	public byte stateA;
+	public byte stateB;
+	public int originX;
+	public int originY;
+	public String label;
+	public byte xOffset;
+	public byte yOffset;
+	public boolean highlighted;
+	public boolean special;
+	
+	public static void drawIcon(painter.Canvas g, int type, int x, int y)
+	{
+		// Source row is (type + 2) * 16, so type 0 starts at y 32. Drawing is shifted by half a
+		// tile. If drawing throws, a white square is drawn instead.
+		try { g.drawTextureRegion(sheet, 0, ((type + 2) << 4), 16, 16, 0, x + 8, y + 8, 3); } catch (Exception e) {
+			g.setColorRgb(0xFFFFFF);
+			g.fillRect(x, y, 16, 16);
+		}
+	}
+	public static void drawGrid(painter.Canvas g, int[] nums, int selectedI, int baseX, int baseY, boolean disableTextures, byte[] numbers)
+	{
+		byte labelExtra = (byte)(disableTextures ? 22 : 0);
+		int ix = 0;
+		int iy = 0;
+		for(int i = 0; i < nums.length; i++)
+		{
+			// Cell pitch is 18 px, or 40 with textures disabled. The grid wraps after columns
+			// cells, so i 5 lands at column 1, row 1.
+			int x = baseX + (padding + 16 + labelExtra) * ix;
+			int y = baseY + (padding + 16 + labelExtra) * iy;
+			if(selectedI >= 0 && i == selectedI)
+			{
+				// Selection frame blinks between red and yellow
+				g.setColorRgb((Game.instance.ticks % 5 <= 2) ? 0xFF0000 : 0xFFFF00);
+				// The fill reaches 1 px past each edge, which leaves a frame around the icon.
+				g.fillRect(x - padding / 2, y - padding / 2, 16 + padding, 16 + padding);
+			}
+			try { g.drawTextureRegion(sheet, 0, (nums[i] + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e)
+			{
+				g.fillRect(x, y, 16, 16);
+			}
+			ix++;
+			if(ix > columns - 1) 
+			{
+				ix = 0;
+				iy++;
+			}
+		}
+		// Numbers are drawn in a second pass so that no later icon covers them.
+		ix = 0;
+		iy = 0;
+		for(int i = 0; i < nums.length; i++)
+		{
+			int x = baseX + (padding + 16 + labelExtra) * ix;
+			Screen screen = Game.instance.screen;
+			GameScreen gameScreen = GameScreen.current;
+			int y = baseY + (padding + 16 + labelExtra) * iy;
+			// A number of 100 draws nothing. Any exception, such as numbers being shorter than
+			// nums, skips that label.
+			try
+			{
+				byte number = numbers[i];
+				String halp = (number == (byte)100) ? "" : String.valueOf(number);
+				Engine.font.drawString(g, halp, x + 12, y + 12, 0);
+			} catch (Exception e) { }
+			ix++;
+			if(ix > columns - 1) 
+			{
+				ix = 0;
+				iy++;
+			}
+		}
+	}
+	
+	public SlotIcon(byte type, byte subtype, int x, int y)
+	{
+		this.type = type;
+		this.subtype = subtype;
+		this.stateA = 0;
+		this.stateB = 0;
+		this.originX = x;
+		this.originY = y;
+		// type indexes labels and both offset tables, so it must be below 39, the length of
+		// yOffsets.
+		label = labels[type];
+		xOffset = xOffsets[type];
+		yOffset = yOffsets[type];
+		highlighted = false;
+		// Types 0 and 1 force subtype 99 and return before the highlight switch.
+		if(type == 0 || type == 1) 
+		{
+			special = true;
+			this.subtype = 99;
+			return;
+		}
+		switch(type)
+		{
+			case 12:
+				highlighted = true;
+				break;
+			case 13:
+				highlighted = true;
+				break;
+			case 14:
+				highlighted = true;
+				break;
+			case 15:
+				highlighted = true;
+				break;
+		}
+	}
+	
+	public final void draw(painter.Canvas g, int x, int y)
+	{
+		try { g.drawTextureRegion(sheet, 0, (type + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e) {
+			g.setColorRgb(0xFFFFFF);
+			g.fillRect(x, y, 16, 16);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import app.game2.Config;
+
+final class SmsSender2 implements Action {
+    private final String address;
+    private final String port;
+
+    @Override
+    public final void execute() {
+        Config.sendSms(address, "sms://" + port, new RefreshTicker(this), new StartupTask2(this));
+    }
+
+    SmsSender2(GameMessageHandler gamemessagehandler, String s, String s1) {
+        address = s;
+        port = s1;
+    }
+}

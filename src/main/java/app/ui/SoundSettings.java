@@ -1,0 +1,23 @@
+package app.ui;
+
+final class SoundSettings implements Task {
+    final LoginController owner;
+
+    SoundSettings(LoginController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        LoginScreen n = this.owner.screen;
+        n.state = 2;
+        n.changed = true;
+        // Mute: volume and level both drop to zero, and the zero is stored under "sound".
+        LoginScreen.volume = 0;
+        Settings2.setLevel(0);
+        GeoMath.saveByte("sound", LoginScreen.volume);
+        this.owner.screen.menuItem = new MenuItem(Strings.soundItemLabel(), new StateFlag(this));
+        this.owner.screen.popup = null;
+        Screen.refresh();
+    }
+}

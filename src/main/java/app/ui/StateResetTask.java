@@ -1,0 +1,16 @@
+package app.ui;
+
+final class StateResetTask implements Action {
+
+	@Override
+	public final void run() {
+		// Clears drag and demo state before setting the flag and resetting the menu.
+		GameScreen.dragDelta = 0;
+		GameScreen.demoMode = false;
+		Player.game().setFlag((byte) 1);
+		GameMenu.instance.reset();
+	}
+
+	StateResetTask(GameScreen runtime) {
+	}
+}

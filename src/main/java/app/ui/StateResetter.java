@@ -1,0 +1,15 @@
+package app.ui;
+
+import settings.GameState;
+
+final class StateResetter implements Task {
+    @Override
+    public final void run() {
+        GameState.current = GameState.initial;
+    }
+
+    /**
+     * The host argument is neither stored nor used.
+     */
+    StateResetter(TaskHost host) {}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import app.game2.Config3;
+
+// Gửi yêu cầu loại 2, rồi đặt lại mục chọn và trang của màn hình
+final class StateResetter2 implements Task {
+
+    private InventoryScreen paket;
+
+    StateResetter2(InventoryScreen screen) {
+        this.paket = screen;
+    }
+
+    @Override
+    public final void run() {
+        // After sending request type 2, the screen goes back to its first item and first page.
+        Network.connection().send((byte) 2, null, (short) -1, (byte) -1);
+        Config3.setStatus(Strings.stageName());
+        this.paket.selectedIndex = 0;
+        this.paket.pageIndex = 0;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+final class StateResolver implements Task {
+  private PagedMenuScreen screen;
+  private final MenuItem bothSet;
+  private final MenuItem firstOnly;
+  private final MenuItem neither;
+
+  StateResolver(final PagedMenuScreen screen,
+                final MenuItem bothSet,
+                final MenuItem firstOnly,
+                final MenuItem neither) {
+    this.screen = screen;
+    this.bothSet = bothSet;
+    this.firstOnly = firstOnly;
+    this.neither = neither;
+  }
+
+  @Override
+  public final void run() {
+    this.screen.popupVisible = true;
+    // Quantity restarts at 1 each time the popup opens.
+    this.screen.quantity = 1;
+    // Clears stacking on every item, not only the selected one, before the menu is chosen.
+    int i = 0;
+    while (i < this.screen.items.size()) {
+      ((ItemData) this.screen.items.elementAt(i)).stackLimit = 0;
+      ((ItemData) this.screen.items.elementAt(i)).stackable = false;
+      ++i;
+    }
+    ItemData item = this.screen.selectedItem;
+    int posY = item.posY;
+    // choose the menu according to which of the item's coordinates are set
+    if ((posY != -1) && (item.posX != -1)) {
+      this.screen.currentItem = bothSet;
+    } else {
+      if ((item.posX == -1) && (posY != -1)) {
+        this.screen.currentItem = firstOnly;
+      } else {
+        // Also reached when posY is -1, whatever posX holds.
+        this.screen.currentItem = neither;
+      }
+    }
+    this.screen.pending = null;
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+final class StatusReporter implements Task
+{
+ final PagedMenuScreen screen;
+ StatusReporter( PagedMenuScreen screen )
+ {
+  this.screen=screen;
+ }
+ @Override
+ public final void execute()
+ {
+  StringBuilder builder;
+  // Available items show price times quantity; otherwise the unit price alone is shown and
+  // quantity is ignored.
+  if(screen.getSelectedItem().available)
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price*screen.quantity);
+  else
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price);
+  Dialogs.messages.show( builder.append(" ").append(Strings.currency()).toString(), new StatusReporterCallback(this));
+ }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+final class StopAction implements Action {
+    @Override
+    public final void run() {
+
+        MenuScreen6.instance.parent.reset();
+    }
+
+
+    /**
+     * The handler is ignored; run resets the static menu instance's parent.
+     */
+    StopAction(GameMessageHandler handler) {
+    }
+}

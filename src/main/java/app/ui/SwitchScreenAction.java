@@ -1,0 +1,20 @@
+package app.ui;
+
+final class SwitchScreenAction implements Task {
+	private ListMenuScreen2 screen;
+
+	SwitchScreenAction(ListMenuScreen2 screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void run() {
+		PacketSender sender = PacketSender.getDefaults();
+		ListMenuScreen2 listScreen = screen;
+		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
+		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).title);
+		MainScreen.instance.showStatus(Texts.waitText());
+		ListMenuScreen2.musicEnabled = true;
+		return;
+	}
+}

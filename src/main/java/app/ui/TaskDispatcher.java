@@ -1,0 +1,17 @@
+package app.ui;
+
+final class TaskDispatcher implements Task {
+	private final DecoderState state;
+
+	TaskDispatcher(final LobbyScreen screen, final DecoderState state) {
+		this.state = state;
+	}
+
+	@Override
+	public final void run() {
+		// Reads state.value when run, so changes made after construction still apply.
+		Controller.getInstance()
+				.select(this.state.value);
+		Overlay.instance.show(Strings.message());
+	}
+}

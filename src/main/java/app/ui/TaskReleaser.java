@@ -1,0 +1,16 @@
+package app.ui;
+
+final class TaskReleaser implements Task {
+	private GameMenu menu;
+
+	TaskReleaser(final GameMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void run() {
+		// Closes this menu first, then dismisses the shared overlay.
+		this.menu.close();
+		Overlay.instance.dismiss();
+	}
+}

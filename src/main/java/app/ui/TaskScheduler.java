@@ -1,0 +1,17 @@
+package app.ui;
+
+final class TaskScheduler implements Task {
+   @Override
+   public final void run() {
+      // The limit is read when the task runs, so the message shows the current value.
+      Config3.instance.show(
+         Strings.limitPrefix()
+            + Config3.data.config.limit
+            + Strings.limitSuffix(),
+         new LimitCheckTask(this)
+      );
+   }
+
+   TaskScheduler(CarouselMenu menu) {
+   }
+}

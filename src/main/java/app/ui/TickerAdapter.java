@@ -1,0 +1,15 @@
+package app.ui;
+
+import app.game2.Config;
+
+/**
+ * Stateless; each run makes exactly one Config.tick call.
+ */
+final class TickerAdapter implements Action {
+
+	@Override
+	public final void run() {
+		Config.tick();
+	}
+	
+}

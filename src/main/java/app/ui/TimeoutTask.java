@@ -1,0 +1,35 @@
+package app.ui;
+
+final class TimeoutTask implements Task {
+
+  private LobbyScreen state;
+
+  TimeoutTask(LobbyScreen lobby) {
+    this.state = lobby;
+  }
+
+  @Override
+  public final void run() {
+    LobbyScreen lobby = this.state;
+    // A nonzero cooldown blocks toggling entirely.
+    if (lobby.cooldown != 0) {
+      return;
+    }
+    // enabled holds the target state, the inverse of the player's slot flag.
+    boolean enabled = !((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
+    if (enabled) {
+      // Switching on needs the player's level to reach the lobby's level.
+      if (App.session.config.level < LobbyScreen.getLevel(this.state)) {
+        App.instance.showMessage(Strings.levelTooLowMessage());
+        return;
+      }
+      // Only switching on starts the cooldown.
+      this.state.cooldown = 30;
+    }
+    App.instance.showStatus(Strings.toggleMessage());
+    if (enabled) {
+      SoundPlayer.get().play(this.state.settingsButton);
+    }
+    SoundPlayer.get().stop(enabled);
+  }
+}

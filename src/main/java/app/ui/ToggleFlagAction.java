@@ -1,0 +1,13 @@
+package app.ui;
+
+final class ToggleFlagAction implements Task {
+    @Override
+    public final void execute() {
+        // XOR with true flips the flag, and the new value is saved at once.
+        Player.hintsEnabled ^= true;
+        Player.saveData();
+    }
+
+    ToggleFlagAction(MainMenuBuilder builder) {
+    }
+}

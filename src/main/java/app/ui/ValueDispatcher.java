@@ -1,0 +1,22 @@
+package app.ui;
+
+final class ValueDispatcher implements Task 
+{
+    private Controller controller;
+    
+    ValueDispatcher(Controller controller)
+    {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void run()
+    {
+        // Casting amount to byte keeps its low eight bits, so 300 becomes 44.
+        this.controller.handler.dispatch(
+            (byte) 1,
+            GameScreen2.currentItem().itemId, 
+            (byte)GameScreen2.amount
+        );
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+final class ValueSync implements Action {
+	ValueSync(MenuBuilder3 builder) {
+		this.menuBuilder = builder;
+	}
+
+	@Override
+	public final void run() {
+		LuckyWheel wheel = this.menuBuilder.wheel;
+		// Overwrites money with the jackpot instead of adding, reading the builder's wheel when
+		// run.
+		wheel.money = wheel.jackpot;
+	}
+
+	private MenuBuilder3 menuBuilder;
+
+}

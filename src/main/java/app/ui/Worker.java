@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * Defers attaching the settings given at construction to the shared menu screen.
+ */
+final class Worker implements Task
+{
+	private Settings settings;
+	
+	Worker(final Settings settings) { this.settings = settings; }
+	
+	@Override
+	public final void run() {
+		MenuScreen.instance.attach(settings);
+	}
+}

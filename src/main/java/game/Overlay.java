@@ -1,0 +1,171 @@
+package game;
+
+import app.monitor.Painter;
+import app.monitor.Sprite;
+
+public final class Overlay {
+    private int[] xPositions;
+    private int[] yPositions;
+    private int[] driftSpeeds;
+    private int[] fallSpeeds;
+    private int[] types;
+    private int count;
+    private int mode;
+    private boolean[] special;
+
+    private static Sprite snowImage;
+    public int yOffset = 0;
+    public int minCount = 99;
+    public int maxCount = 100;
+    public int minFallSpeed = 15;
+    public int maxFallSpeed = 20;
+    public int driftSpeed = 7;
+
+    public final void initFlakes(int mode) {
+        this.mode = mode;
+        // A mode other than 0 or 1 keeps the previous count, which is 0 on a first call.
+        if (mode == 0) {
+            count = GeoMath.randomInt(150, 200);
+        }
+        if (this.mode == 1) {
+            count = GeoMath.randomInt(minCount, maxCount);
+        }
+
+        // Loaded once and shared by all overlays; a failed load leaves it null and is retried on
+        // the next call.
+        if (snowImage == null) {
+            try {
+                snowImage = Sprite.load("/tuyet.png");
+            } catch (Exception ignored) {
+            }
+        }
+        xPositions = new int[count];
+        yPositions = new int[count];
+        driftSpeeds = new int[count];
+        fallSpeeds = new int[count];
+        types = new int[count];
+        special = new boolean[count];
+        int i = 0;
+        while (i < count) {
+            xPositions[i] = GeoMath.randomInt(-10, Bounds.width);
+            yPositions[i] = GeoMath.randomInt(-100, Bounds.height - yOffset);
+            driftSpeeds[i] = 0;
+            if (this.mode == 0) {
+                fallSpeeds[i] = GeoMath.randomInt(1, 3);
+            }
+            if (this.mode == 1) {
+                fallSpeeds[i] = GeoMath.randomInt(minFallSpeed, maxFallSpeed);
+            }
+            types[i] = GeoMath.randomInt(1, 3);
+            // Only type-2 flakes at even indexes are marked special.
+            if (types[i] == 2 && i % 2 == 0) {
+                special[i] = true;
+            }
+            ++i;
+        }
+    }
+
+    public final void drawSmallFlakes(Painter painter) {
+        painter.setColorRgb(10742731);
+        int i = 0;
+        while (i < count) {
+            if (types[i] != 2) {
+                if (mode == 0) {
+                    painter.fillRect(xPositions[i], yPositions[i], 2, 2);
+                }
+                if (mode == 1) {
+                    // Overrides the color set before the loop, so in mode 1 every flake here uses
+                    // this one.
+                    painter.setColorRgb(11908790);
+                    int n2 = Math.abs(GameScreen.frameCount);
+                    int n3 = GameScreen.frameCount;
+                    if (n2 == 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 2);
+                    }
+                    // Math.abs of Integer.MIN_VALUE stays negative, and then neither branch draws.
+                    if (n2 > 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n3 <= 0 ? -2 : 2), yPositions[i] + 2);
+                    }
+                }
+            }
+            ++i;
+        }
+    }
+
+    public final void drawLargeFlakes(Painter painter) {
+        int i = 0;
+        while (i < count) {
+            if (types[i] == 2) {
+                if (mode == 0) {
+                    painter.drawTexture(snowImage, xPositions[i], yPositions[i], 0);
+                }
+                if (mode == 1) {
+                    painter.setColorRgb(15987699);
+                    int n3 = Math.abs(GameScreen.frameCount);
+                    int n4 = GameScreen.frameCount;
+                    if (n3 == 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 4);
+                    }
+                    if (n3 > 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n4 <= 0 ? -4 : 4), yPositions[i] + 4);
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n4 <= 0 ? -3 : 3), yPositions[i] + 4);
+                    }
+                }
+            }
+            ++i;
+        }
+    }
+
+    public final void drawTinyFlakes(Painter painter) {
+        int i = 0;
+        while (i < count) {
+            // Draws every flake, whatever its type, and nothing outside mode 1.
+            if (mode == 1) {
+                painter.setColorRgb(10921638);
+                int n2 = Math.abs(GameScreen.frameCount);
+                int n3 = GameScreen.frameCount;
+                if (n2 == 0) {
+                    painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 2);
+                }
+                if (n2 > 0) {
+                    painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n3 <= 0 ? -2 : 2), yPositions[i] + 2);
+                }
+            }
+            ++i;
+        }
+    }
+
+    public final void update() {
+        int i2 = 0;
+        while (i2 < count) {
+            int[] arrn = yPositions;
+            int n2 = i2;
+            arrn[n2] = arrn[n2] + fallSpeeds[i2];
+            if (mode == 0) {
+                // Arithmetic shift keeps the sign; a counter of 35 gives drift 2, -35 gives -3.
+                driftSpeeds[i2] = GameScreen.frameCount >> 4;
+            }
+            if (mode == 1) {
+                // Sign of the frame counter picks the drift: zero gives 1, negative gives
+                // -driftSpeed, positive gives driftSpeed.
+                driftSpeeds[i2] = GameScreen.frameCount == 0 ? 1 : GameScreen.frameCount <= 0 ? -driftSpeed : driftSpeed;
+            } else {
+                int[] arrn2 = xPositions;
+                int n3 = i2;
+                arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
+                // respawn flakes that left the visible area
+                if ((yPositions[i2] < -200 || yPositions[i2] > Frame.screenHeight + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
+                    if (yPositions[i2] > Frame.screenHeight + 40) {
+                        // Only flakes that fell past the bottom spawn an Effect; leaving by the
+                        // top or sides just respawns.
+                        new Effect(xPositions[i2], yPositions[i2], (byte) 6);
+                    }
+                    // Same range as the side check above, so a respawned flake starts inside it.
+                    xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
+                    yPositions[i2] = GeoMath.randomInt(-100, Frame.screenHeight + 40);
+                }
+            }
+            ++i2;
+        }
+    }
+}
