@@ -38,6 +38,7 @@ public class GameHolder extends Flags {
     private static int topInset;
     private static int bottomInset;
     public static boolean ready = false;
+    public static boolean playerEnabled;
 
     public View view;
     public Engine engine;
@@ -66,6 +67,19 @@ public class GameHolder extends Flags {
 
     public static int getWidth() {
         return width;
+    }
+
+    /** Fits the view to the screen's current size. */
+    public static void refresh() {
+        getInstance().resize(getScreenWidth(), getScreenHeight());
+    }
+
+    public static int getScreenWidth() {
+        return Host.display.getWidth();
+    }
+
+    public static int getScreenHeight() {
+        return Host.display.getHeight();
     }
 
     @Override
@@ -176,7 +190,7 @@ public class GameHolder extends Flags {
 
         InputHandler inputHandler = new InputHandler();
         Host.input.setListener(inputHandler);
-        KeyCodeTable.init();
+        KeyCodeTable.initCodes();
 
         // ready is set before the Config is constructed.
         ready = true;

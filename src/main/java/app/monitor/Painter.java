@@ -193,7 +193,7 @@ public class Painter {
             }
 
             Rect scissors = new Rect();
-            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rect(xPos, yPos, width, height), scissors);
+            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(xPos, yPos, width, height), scissors);
             Scissors.push(scissors);
          }
 
@@ -206,7 +206,13 @@ public class Painter {
    }
 
    public void drawRGB(int[] rgbData, int offset, int scanLength, int x, int y, int width, int height, boolean processAlpha) {
-      System.out.println("drawRGB not implemented yet");
+      MenuHost pixels = Sprite.pixels(rgbData, offset, scanLength, width, height, processAlpha);
+      Texture texture = new Texture(pixels);
+      pixels.reset();
+      this.drawTextureRegionImpl(texture, 0, 0, width, height, 0, x, y, 0);
+      // drawn before the texture is released
+      this.batch.flush();
+      texture.dispose();
    }
 
    /**
@@ -242,7 +248,7 @@ public class Painter {
          }
 
          Rect scissors = new Rect();
-         Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rect(xPos, yPos, hWidth, hHeight), scissors);
+         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(xPos, yPos, hWidth, hHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -323,7 +329,7 @@ public class Painter {
             }
 
             Rect scissors = new Rect();
-            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rect(clipX, clipY, clipWidth, clipHeight), scissors);
+            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(clipX, clipY, clipWidth, clipHeight), scissors);
             Scissors.push(scissors);
          }
 
@@ -626,7 +632,7 @@ public class Painter {
          }
 
          Rect scissors = new Rect();
-         Scissors.calculate(GameHolder.getInstance().camera, batch.getTransformMatrix(), new Rect(rectX, rectY, rectWidth, rectHeight), scissors);
+         Scissors.calculate(GameHolder.getInstance().engine, batch.getTransformMatrix(), new Rect(rectX, rectY, rectWidth, rectHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -637,5 +643,48 @@ public class Painter {
          batch.commit();
          Scissors.pop();
       }
+   }
+
+   public void drawImage(Sprite sprite, int x, int y, int anchor) {
+      this.drawTexture(sprite, x, y, anchor);
+   }
+
+   public void drawRegion(Sprite sprite, int srcX, int srcY, int srcW, int srcH, int transform, int destX, int destY, int anchor) {
+      this.drawTextureRegion(sprite, srcX, srcY, srcW, srcH, transform, destX, destY, anchor);
+   }
+
+   public void setColor(int color) {
+      this.setColorRgb(color);
+   }
+
+   public void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+      this.fillBox(x, y, width, height, arcWidth, arcHeight);
+   }
+
+   /**
+    * As with fillBox, the arcs are ignored and the rectangle is outlined.
+    */
+   public void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+      this.drawRect(x, y, width, height);
+   }
+
+   public void clipRect(int x, int y, int width, int height) {
+      this.setClip(x, y, width, height);
+   }
+
+   public void rotate(int degrees, int pivotX, int pivotY) {
+      this.setRotation(degrees, pivotX, pivotY);
+   }
+
+   public void resetTransform() {
+      this.clearRotation();
+   }
+
+   public void begin() {
+      this.batch.begin();
+   }
+
+   public void end() {
+      this.batch.end();
    }
 }

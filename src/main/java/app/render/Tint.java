@@ -1,0 +1,6 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+public class Tint extends BitmapFont {
+}

@@ -1,0 +1,6 @@
+package game;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+
+public class LaunchConfig extends HeadlessApplicationConfiguration {
+}
