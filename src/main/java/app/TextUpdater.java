@@ -1,5 +1,7 @@
 package app;
 
+import app.ui.Texts;
+
 final class TextUpdater implements Updatable {
     private MenuLoader menuLoader;
 

@@ -9,7 +9,7 @@ import app.game.GameHolder;
 import core.Action;
 import core.BackgroundTask;
 import core.Bootstrap;
-import core.Captions;
+import app.ui.DecoderState;
 import core.CharacterInfo;
 import core.CharacterScreen;
 import app.ui.ChoiceDialog;
@@ -43,7 +43,7 @@ import core.Screens;
 import core.ServerScreen;
 import core.ShopScreen;
 import core.SpriteBank;
-import core.Texts;
+import app.ui.Texts;
 import core.UpdateScreen;
 import core.Utils;
 import platform.GameBase;
@@ -375,13 +375,13 @@ public final class GameCanvas extends GameBase {
                 // length propagates.
                 try {
                     byte section = in.readByte();
-                    Captions.texts = new String[section];
-                    Captions.levels = new int[section];
+                    DecoderState.levelNames = new String[section];
+                    DecoderState.levelThresholds = new int[section];
 
                     for (int caption = 0; caption < section; ++caption) {
-                        Captions.texts[caption] = in.readUTF();
-                        Captions.levels[caption] = in.readUnsignedByte();
-                        new StringBuffer("[coreLG/a] str = ").append(Captions.texts[caption]).append(" caption lvl= ").append(Captions.levels[caption]);
+                        DecoderState.levelNames[caption] = in.readUTF();
+                        DecoderState.levelThresholds[caption] = in.readUnsignedByte();
+                        new StringBuffer("[coreLG/a] str = ").append(DecoderState.levelNames[caption]).append(" caption lvl= ").append(DecoderState.levelThresholds[caption]);
                     }
 
                     // refresh runs only after every caption is parsed.

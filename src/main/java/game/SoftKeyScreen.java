@@ -39,19 +39,19 @@ public abstract class SoftKeyScreen
         if (GameState.flags[5] || Screen.isPressed((byte)2)) {
             GameState.flags[5] = false;
             if (this.leftPart != null && this.leftPart.action != null) {
-                this.leftPart.action.perform();
+                this.leftPart.action.run();
             }
         }
         if (GameState.flags[12] || Screen.isPressed((byte)0)) {
             GameState.flags[12] = false;
             if (this.startPart != null && this.startPart.action != null) {
-                this.startPart.action.perform();
+                this.startPart.action.run();
             }
         }
         if (GameState.flags[13] || Screen.isPressed((byte)1)) {
             GameState.flags[13] = false;
             if (this.rightPart != null && this.rightPart.action != null) {
-                this.rightPart.action.perform();
+                this.rightPart.action.run();
             }
         }
     }

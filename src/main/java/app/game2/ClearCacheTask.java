@@ -6,7 +6,7 @@ import app.ui.Task;
 final class ClearCacheTask implements Task {
 
   @Override
-  public final void reset() {
+  public final void run() {
     if (Config3.settings.enabled) {
       GameMenu.instance.resetScroll();
     }

@@ -23,12 +23,12 @@ final class DelegatingHandle implements Task {
   }
 
   @Override
-  public final void reset() {
+  public final void run() {
     Config3.current = null;
     if (Config3.settings.enabled) {
       GameMenu.instance.resetScroll();
     }
     // Runs after current is cleared.
-    delegate.reset();
+    delegate.run();
   }
 }

@@ -4,7 +4,7 @@ import app.game2.Config;
 import app.game2.ListMenu;
 import java.util.Vector;
 
-final class ActionMenu implements Action {
+final class ActionMenu implements Task {
 	final LobbyScreen lobby;
 
 
@@ -13,7 +13,7 @@ final class ActionMenu implements Action {
 	}
 
     @Override
-    public final void build() {
+    public final void run() {
         Vector vector = new Vector();
 
         int myId             = LobbyScreen.getHostId(lobby);

@@ -10,7 +10,7 @@ final class ActionRegistrar implements Task
 		}
 
 		@Override
-		public final void addActions()
+		public final void run()
 		{
 		    GameMenu menu = this.gameMenu;
             Runner runner = new Runner(menu);

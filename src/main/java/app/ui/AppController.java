@@ -286,8 +286,8 @@ public final class AppController
             Session.send(
                     addr,
                     "sms://" + who,
-                    new SmsSentHandler(this),
-                    new SmsErrorHandler(this));
+                    new RefreshTicker(this),
+                    new NamedCommand(this));
         }
     }
 
@@ -328,11 +328,11 @@ public final class AppController
 
     @Override
     public final void compareValues(String title, String address) {
-        DownloadAction download = new DownloadAction(this, address);
+        SessionTitle download = new SessionTitle(this, address);
         App.dialog.show(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),
-                new MenuItem(Strings.closeLabel(), new CloseDialogAction(this)));
+                new MenuItem(Strings.closeLabel(), new Dispatcher5(this)));
 
         App.activeDialog = App.dialog;
 
@@ -347,8 +347,8 @@ public final class AppController
     public final void renameItem(String who, String name) {
         Session.send(who,
                 "sms://" + name,
-                new MessageSentHandler(this),
-                new MessageErrorHandler(this));
+                new RefreshTicker(this),
+                new NamedCommand(this));
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class AppController
         if (LobbyScreen.mode != 7) {
             if (tag == Session.player.id) {
                 App.dialog.show(msg, null,
-                        new MenuItem("OK", new DismissAction(this)),
+                        new MenuItem("OK", new ExitActionHandler(this)),
                         null);
 
                 App.activeDialog = App.dialog;
@@ -423,7 +423,7 @@ public final class AppController
                 ActionHandler.setValue(addr, "@username", myName);
             }
         }
-        ConfirmAction confirm = new ConfirmAction(this, show, addr);
+        ModeTask confirm = new ModeTask(this, show, addr);
 
         App.dialog.show(body,
                 new MenuItem("OK", confirm),

@@ -9,7 +9,7 @@ final class ArgsCommand
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // An empty entry only shows a prompt and leaves args unchanged.
         if (App.screen.inputForm.textField.getText().equals("")) {
             App.screen.showPrompt(Strings.emptyInputMessage(), new FieldCopier(this));

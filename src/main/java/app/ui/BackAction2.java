@@ -1,9 +1,9 @@
 package app.ui;
 
-final class BackAction2 implements Action {
+final class BackAction2 implements Task {
 
     @Override
-    public final void execute() {
+    public final void run() {
         // Music enabled returns to the list screen, otherwise to the game menu.
         if (!ListMenuScreen2.musicEnabled) {
             GameMenu.instance.reset();

@@ -144,9 +144,9 @@ public final class CardBoardScreen extends Screen {
 					int k = ((targetScrollY + GameCanvas.pointerY - j) / 57) * columns + (GameCanvas.pointerX - 10) / 90;
 					if (k == selected) {
 						if (leftButton != null) {
-							leftButton.action.execute();
+							leftButton.action.run();
 						} else if (pendingMenu != null) {
-							pendingMenu.action.execute();
+							pendingMenu.action.run();
 						}
 					}
 					selected = k;

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.Fonts;
 import app.Screen;
-import app.Strings;
+import app.ui.Strings;
 import app.game2.Config3;
 import app.game2.Engine2;
 import app.game2.PlayerRecord;
@@ -250,15 +250,15 @@ public final class CarouselMenu extends Screen {
         // Choice of view or join, or view alone when extraScores is -1; other slots get
         // LockedAction.
         if (slotLocked[selectedIndex] == 0) {
-            item = new MenuItem(Strings.viewLabel(), new ViewAction(this));
-            MenuItem joinItem = new MenuItem(Strings.joinLabel(), new JoinAction(this));
-            MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ChoiceAction(this, item, joinItem));
+            item = new MenuItem(Strings.viewLabel(), new TaskScheduler(this));
+            MenuItem joinItem = new MenuItem(Strings.joinLabel(), new InviteSender(this));
+            MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ItemListMenu(this, item, joinItem));
             if (extraScores[selectedIndex] != -1) {
                 this.softkey = choiceItem;
                 return;
             }
         } else {
-            item = new MenuItem(Strings.backLabel(), new LockedAction(this));
+            item = new MenuItem(Strings.backLabel(), new ShowDialogAction(this));
         }
 
         this.softkey = item;

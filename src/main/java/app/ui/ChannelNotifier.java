@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ChannelNotifier implements Action {
+final class ChannelNotifier implements Task {
 	ChannelNotifier(ItemListCommand command, DecoderState state) {
 		// The command argument is not kept.
 		this.state = state;

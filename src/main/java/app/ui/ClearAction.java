@@ -6,7 +6,7 @@ final class ClearAction implements Task {
 	/* Perform method. */
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		GameMenu.instance.reset();
 	}
 

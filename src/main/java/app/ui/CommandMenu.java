@@ -4,7 +4,7 @@ import app.game2.Config3;
 
 import java.util.Vector;
 
-final class CommandMenu implements Action {
+final class CommandMenu implements Task {
 
     final PagedMenuScreen screen;
 
@@ -18,7 +18,7 @@ final class CommandMenu implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         Vector items = new Vector();
 
         if (this.screen.getSelectedItem().label

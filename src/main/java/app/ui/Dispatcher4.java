@@ -15,7 +15,7 @@ implements Task
    }
 
    @Override
-   public final void execute()
+   public final void run()
    {
       var packet = Packet.begin();
       packet.write((byte)1, level);

@@ -484,7 +484,7 @@ public final class EquipMenu extends SpriteLabel {
         else {
             avatarFrame = 5;
         }
-        Actor.drawItem(g, st.heroIndex, avatarFrame, GameCanvas.width / 2 - 52, textX + 71, 0, this.slotInventory);
+        Player.drawItem(g, st.heroIndex, avatarFrame, GameCanvas.width / 2 - 52, textX + 71, 0, this.slotInventory);
         final int bagY = textX + 102;
         final int bagX = this.screenWidth / 2 - 78;
         g.setColor(4156571);
@@ -705,7 +705,7 @@ public final class EquipMenu extends SpriteLabel {
                     if (index == this.selectedIndex) {
                         final MenuItem right = super.rightMenu;
                         if (right != null) {
-                            right.action.perform();
+                            right.action.run();
                         }
                     }
                     this.selectedIndex = index;

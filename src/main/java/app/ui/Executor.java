@@ -1,8 +1,8 @@
 package app.ui;
 
-final class Executor implements Action {
+final class Executor implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         // Each run triggers an update on the shared Config3 instance.
         Config3.instance.update();
     }

@@ -1,8 +1,8 @@
 package app.ui;
 
-final class Exiter implements Action {
+final class Exiter implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         // Runs Config3.instance.update(), the same step Executor performs.
         Config3.instance.update();
     }

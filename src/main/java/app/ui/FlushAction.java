@@ -3,7 +3,7 @@ package app.ui;
 final class FlushAction implements Task
 {
  @Override
- public final void execute()
+ public final void run()
  {
   Dialogs.messages.flush();
  }

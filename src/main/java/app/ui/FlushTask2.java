@@ -9,7 +9,7 @@ final class FlushTask2 implements Task
 	}
 
 	@Override
-	public final void execute()
+	public final void run()
 	{
 		// Confirmation follows the flush, so a flush that throws shows no message.
 		Session.getInstance().flush();

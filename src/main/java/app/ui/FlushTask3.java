@@ -8,7 +8,7 @@ final class FlushTask3 implements Task {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // The menu is read at each run, not captured at construction.
         EquipMenu menu = verifier.menu;
         display.Overlay.apply(Theme.current());

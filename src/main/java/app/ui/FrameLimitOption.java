@@ -1,6 +1,6 @@
 package app.ui;
 
-final class FrameLimitOption implements Action {
+final class FrameLimitOption implements Task {
 
 	@Override
 	public final void run() {

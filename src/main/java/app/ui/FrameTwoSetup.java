@@ -12,7 +12,7 @@ final class FrameTwoSetup implements Task
                 "Số frame 2(số frame để vẽ số)", new SettingLoader(this), new CancelAction(this), 1);
 
         // Pre-fills the input with the current value of bestLevel.
-        GameScreen.instance.inputForm.input.setText(String.valueOf(Actor.bestLevel));
+        GameScreen.instance.inputForm.input.setText(String.valueOf(Player.bestLevel));
 
         // Makes the prompt the displayed content.
         GameScreen.instance.displayed = GameScreen.instance.inputForm;

@@ -279,7 +279,7 @@ public final class GameEngine {
         bulletCount = 0;
         burst = 0;
         waiting = true;
-        Actor.drawShadow = false;
+        Player.drawShadow = false;
         if (hasEnemies) {
             for (int i = 0; i < enemies.size(); ++i) {
                 ((AnimatedSprite) enemies.elementAt(i)).lifetime--;
@@ -287,7 +287,7 @@ public final class GameEngine {
         }
         Ticker.clock.frozen = true;
         Ticker.clock.frame = 0;
-        Actor.needsRefresh = true;
+        Player.redrawNeeded = true;
     }
 
     /**
@@ -439,7 +439,7 @@ public final class GameEngine {
                 } else {
                 	// stage doubles as the index into PlayerManager.players, so it must be a valid
                 	// player slot.
-                	Actor pl=PlayerManager.players[this.stage];
+                	Player pl=PlayerManager.players[this.stage];
                     final short head = this.offsetsX[this.arrayIndex][0];
                     // fire once the pattern lines up with the player within 10 units
                     if (head <= pl.posX + 10 && head >= pl.posX - 10) {

@@ -52,9 +52,9 @@ public final class GameMenu extends Screen
         // menuLabels must already be filled by initMenuLabels, or this call fails. itemSpacing is
         // still 0 here, so the scroll values are recomputed later by reset().
         this.setMenuLevel(0, 0);
-        final SelectCommandHandler selectHandler = new SelectCommandHandler(this);
-        this.menuUpButtonHandler = new MenuItem(Strings.subMenuCommandLabel(), new SubMenuCommandHandler(this));
-        this.menuDownButtonHandler = new MenuItem(Strings.mainMenuCommandLabel(), new MainMenuCommandHandler(this));
+        final DelegatingHandler selectHandler = new DelegatingHandler(this);
+        this.menuUpButtonHandler = new MenuItem(Strings.subMenuCommandLabel(), new ResetHandler(this));
+        this.menuDownButtonHandler = new MenuItem(Strings.mainMenuCommandLabel(), new ActionRegistrar(this));
         this.leftCommand = new MenuItem(Strings.selectCommandLabel(), selectHandler);
         this.centerCommand = new MenuItem("", selectHandler);
         this.rightCommand = this.menuDownButtonHandler;
@@ -110,7 +110,7 @@ public final class GameMenu extends Screen
         GameScreen.demoMode = true;
         GameScreen.ai.setState(0);
         PlayerManager.setNextPlayer((byte)0);
-        final Actor actor = PlayerManager.players[0];
+        final Player actor = PlayerManager.players[0];
         actor.active3 = false;
         actor.dirty = LobbyScreen.createEmptySlots();
         GameScreen.dragDelta = 0;
@@ -291,7 +291,7 @@ public final class GameMenu extends Screen
                 final GlassTable table = rowFlags[h] ? e.alternateTable : e.defaultTable;
                 // Alternates frames 4 and 5 over a five-tick cycle: three ticks on 4, two on 5.
                 final boolean flag = Config.canvas.tick % 5 <= 2;
-                Actor.drawItem(g, h, flag ? 4 : 5, byte1, w + 40, 0, table);
+                Player.drawItem(g, h, flag ? 4 : 5, byte1, w + 40, 0, table);
                 final int n = z - 30;
                 Engine.smallFont.drawString(g, Strings.playerNameLabel() + ": " + Config.client.player.name, n - 10, w - 20, 0);
                 g.drawImage(Screen.cupIcon, n - 10, w - 2, 0);
@@ -446,7 +446,7 @@ public final class GameMenu extends Screen
                                     }
                                     if (choice == GameMenu.menuTeamIndex) {
                                         this.paused = true;
-                                        Config.canvas.showConfirm(Strings.teamPromptText(), new ItemHandler(this));
+                                        Config.canvas.showConfirm(Strings.teamPromptText(), new ScreenLauncher(this));
                                         break handled;
                                     }
                                     if (choice == GameMenu.menuShopIndex) {
@@ -457,7 +457,7 @@ public final class GameMenu extends Screen
                                             ListMenuScreen2.sfxEnabled = true;
                                             break handled;
                                         }
-                                        Config.canvas.showDialog(Strings.shopPromptText(), new ShowHandler(this));
+                                        Config.canvas.showDialog(Strings.shopPromptText(), new TaskReleaser(this));
                                         break handled;
                                     }
                                     if (choice != GameMenu.menuHelpIndex) {
@@ -472,7 +472,7 @@ public final class GameMenu extends Screen
                                         // Row 7 is the trailing "SPEED GAME" label, which has no
                                         // index field.
                                         if (choice == 7) {
-                                            new SpeedGame().start();
+                                            new SpeedGameAction().run();
                                         }
                                         break handled;
                                     }
@@ -550,7 +550,7 @@ public final class GameMenu extends Screen
                                         case 6: {
                                             final String[] values = new String[3];
                                             final String[] prompts = { Strings.inputTitleText(), Strings.inputFirstFieldText(), Strings.inputSecondFieldText() };
-                                            Config.canvas.inputDialog.open(prompts[0], new InputConfirmHandler(this, values, prompts), new InputCancelHandler(this), 2);
+                                            Config.canvas.inputDialog.open(prompts[0], new CallbackLoader(this, values, prompts), new CancelAction(this), 2);
                                             Config.canvas.activeDialog = Config.canvas.inputDialog;
                                             break handled;
                                         }

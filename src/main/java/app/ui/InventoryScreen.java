@@ -309,7 +309,7 @@ public final class InventoryScreen extends SpriteLabel
                   // unclamped tapped index.
                   MenuItem command = this.leftCommand;
                   if (command != null) {
-                     command.action.execute();
+                     command.action.run();
                   }
                }
                this.selectedIndex = tapped;
@@ -437,7 +437,7 @@ public final class InventoryScreen extends SpriteLabel
    
    public final void showNotice(String message)
    {
-      Config.showDialog(message, new StateResetter2(this), new NoticeCloseAction(this));
+      Config.showDialog(message, new StateResetter2(this), new CancelAction(this));
    }
    
    public final void selectItem()

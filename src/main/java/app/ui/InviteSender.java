@@ -11,5 +11,5 @@ final class InviteSender implements Task {
     App.invite(Strings.invitePrefix() + Config3.instance.name + Strings.inviteSuffix(), new LimitChecker(this));
   }
 
-  InviteSender(AccessTag tag) {}
+  InviteSender(CarouselMenu menu) {}
 }

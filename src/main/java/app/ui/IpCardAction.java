@@ -1,6 +1,6 @@
 package app.ui;
 
-final class IpCardAction implements Action
+final class IpCardAction implements Task
 {
 
 	
@@ -12,7 +12,7 @@ final class IpCardAction implements Action
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
 		if (Game.session.input.field.getText().equals(""))
 		{

@@ -56,7 +56,7 @@ public final class ItemRenderer {
             }
             // Slot 0's type is the bundle id that findItem stored, and it picks the sheet; if slot
             // 0 is null this throws, and the catch ends drawing before slots 1 to 3.
-            Painter.SpriteSheet sheet = Actor.sprites[this.slots[0].type];
+            Painter.SpriteSheet sheet = Player.sprites[this.slots[0].type];
             int sheetWidth = sheet.getWidth();
             // the sheet holds ten frames stacked vertically
             int frameHeight = sheet.getHeight() / 10;

@@ -15,4 +15,6 @@ final class LimitCheckTask implements Task {
             Config3.showError(Strings.lockedText());
         }
     }
+
+    LimitCheckTask(TaskScheduler scheduler) {}
 }

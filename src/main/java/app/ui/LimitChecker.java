@@ -1,6 +1,6 @@
 package app.ui;
 
-final class LimitChecker implements Action {
+final class LimitChecker implements Task {
     LimitChecker(InviteSender inviteSender) {
     }
 

@@ -17,7 +17,7 @@ final class ListBuilder
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     // Label and header are handed over together as one Vector, label first.
     Vector localVector = new Vector();

@@ -272,10 +272,10 @@ public final class ListMenu
         	   // when there is no primary.
         	   if ( sel == selectedIndex )
                   if( primaryItem != null )    
-         			 primaryItem.action.execute();
+         			 primaryItem.action.run();
                   else 
                      if( secondaryItem != null )
-                        secondaryItem.action.execute();
+                        secondaryItem.action.run();
 
       		    selectedIndex = sel;
         

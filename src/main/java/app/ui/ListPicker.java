@@ -212,11 +212,11 @@ public final class ListPicker {
                 // selection is reassigned.
                 if (tappedIndex == this.selectedIndex) {
                     if (Game.currentScreen == GameScreen2.instance && GameScreen2.instance.primaryCommand != null) {
-                        GameScreen2.instance.primaryCommand.action.execute();
+                        GameScreen2.instance.primaryCommand.action.run();
                     }
 
                     if (Game.currentScreen == LobbyScreen.instance && LobbyScreen.instance.secondaryCommand != null) {
-                        LobbyScreen.instance.secondaryCommand.action.execute();
+                        LobbyScreen.instance.secondaryCommand.action.run();
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ListenerBinder implements Action {
+final class ListenerBinder implements Task {
    final LevelSelectScreen screen;
 
 

@@ -136,20 +136,20 @@ public final class LobbyScreen extends Screen {
         connection.width = GameCanvas.width - 4;
         connection.height = Screen.statusBarHeight + 2;
         connection.visible = true;
-        this.menuButton = new MenuItem("Menu", new LobbyMenuAction(this));
-        this.chatButton = new MenuItem("Chat", new LobbyChatAction(this));
-        this.mapButton = new MenuItem(Texts.mapLabel(), new LobbyMapAction(this));
-        this.rankButton = new MenuItem(Texts.rankLabel(), new LobbyRankAction(this));
-        this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
-        this.exitButton = new MenuItem(Texts.exitLabel(), new LobbyExitAction(this));
-        this.settingsButton = new MenuItem(Texts.settingsLabel(), new LobbySettingsAction(this));
-        this.helpButton = new MenuItem(Texts.helpLabel(), new LobbyHelpAction(this));
-        this.startButton = new MenuItem(Texts.startLabel(), new LobbyStartAction(this));
-        this.readyButton = new MenuItem(Texts.readyLabel(), new LobbyReadyAction(this));
-        this.cancelButton = new MenuItem(Texts.cancelLabel(), new LobbyCancelAction(this));
-        this.kickButton = new MenuItem(Texts.kickLabel(), new LobbyKickAction(this));
-        this.backButton = new MenuItem(Texts.backLabel(), new LobbyBackAction(this));
-        this.closeButton = new MenuItem(Texts.readyLabel(), new LobbyCloseAction(this));
+        this.menuButton = new MenuItem("Menu", new ActionMenu(this));
+        this.chatButton = new MenuItem("Chat", new ChatSendTask(this));
+        this.mapButton = new MenuItem(Texts.mapLabel(), new ModeToggler(this));
+        this.rankButton = new MenuItem(Texts.rankLabel(), new SyncTask(this));
+        this.shopButton = new MenuItem(Texts.shopLabel(), new ShowTask(this));
+        this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
+        this.settingsButton = new MenuItem(Texts.settingsLabel(), new TimeoutTask(this));
+        this.helpButton = new MenuItem(Texts.helpLabel(), new ScreenUpdater(this));
+        this.startButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
+        this.readyButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
+        this.cancelButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
+        this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));
+        this.backButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
+        this.closeButton = new MenuItem(Texts.readyLabel(), new StateCycler(this));
         // These are only initial values; tick reassigns all three commands every frame.
         this.leftCommand = this.menuButton;
         this.rightCommand = this.startButton;
@@ -912,7 +912,7 @@ public final class LobbyScreen extends Screen {
                 if (this.cursor != panelIndex) {
                     this.cursor = panelIndex;
                 } else {
-                    this.centerCommand.action.perform();
+                    this.centerCommand.action.run();
                 }
             }
         }

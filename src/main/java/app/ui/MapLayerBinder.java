@@ -1,6 +1,6 @@
 package app.ui;
 
-final class MapLayerBinder implements Action {
+final class MapLayerBinder implements Task {
 	private AbilityPanel panel;
 
 	MapLayerBinder(AbilityPanel panel) {

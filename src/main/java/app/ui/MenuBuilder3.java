@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
-final class MenuBuilder3 implements Action {
+final class MenuBuilder3 implements Task {
    final LuckyWheel wheel;
 
 

@@ -292,9 +292,9 @@ public final class MenuScreen extends Screen {
 			if (li == selectedIndex) {
 				/* Invoke the item action. */
 				if (firstItem != null) {
-					firstItem.action.perform();
+					firstItem.action.run();
 				} else if (defaultItem != null) {
-					defaultItem.action.perform();
+					defaultItem.action.run();
 				}
 			}
 			

@@ -256,9 +256,9 @@ public final class MenuScreen4 extends Screen {
 					// tapping the selected row again triggers its command
 					if (tapped == selected) {
 						if (primaryCommand != null) {
-							primaryCommand.listener.perform();
+							primaryCommand.action.run();
 						} else if (secondaryCommand != null) {
-							secondaryCommand.listener.perform();
+							secondaryCommand.action.run();
 						}
 					}
 					selected = tapped;

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class MessageSender implements Action {
+final class MessageSender implements Task {
 	MessageSender(ListenerBinder binder) {
 		this.listener = binder;
 	}

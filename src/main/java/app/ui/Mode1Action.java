@@ -3,9 +3,9 @@ package app.ui;
 /**
  * Menu action that switches the current game controller to mode 2.
  */
-final class Mode1Action implements Action {
+final class Mode1Action implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         GameController.current().setMode(2);
     }
 

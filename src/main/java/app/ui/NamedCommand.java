@@ -1,6 +1,6 @@
 package app.ui;
 
-final class NamedCommand implements Action {
+final class NamedCommand implements Task {
    @Override
    public final void run() {
       Game.screen.show(Strings.cancelText());

@@ -5,7 +5,7 @@ implements Task {
     final MainMenu menu;
 
     @Override
-    public final void execute() {
+    public final void run() {
         // Open the text input dialog when it owns the menu's field; otherwise just refill the field.
         if (Game.ui.textInput.textField.equals(this.menu.host.textField)) {
             Game.ui.textInput.show(Strings.inputPrompt(), new TextSubmitter(this), new Flusher(this), 3);

@@ -11,7 +11,7 @@ final class Processor implements Task
    }
 
    @Override
-   public final void execute()
+   public final void run()
    {
       var packet = Packet.begin();
       // Entry id is cut to one byte, e.g. 300 becomes 44.

@@ -9,7 +9,7 @@ final class RefreshAction2 implements Task {
 	/* Perform method. */
 	
 	@Override
-	public final void perform() {
+	public final void run() {
 		Config3.update();
 	}
 

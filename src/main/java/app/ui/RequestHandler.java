@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.Strings;
+import app.ui.Strings;
 import app.game2.Config3;
 
 final class RequestHandler implements Task {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ResetAction2 implements Action
+final class ResetAction2 implements Task
 {
 
 	
@@ -9,7 +9,7 @@ final class ResetAction2 implements Action
 	
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		Game.session.reset();
 		// The page goes back to index 0 after the session reset.
 		page.pageIndex = 0;

@@ -243,19 +243,19 @@ public abstract class Screen {
         if (GameCanvas.keysPressed[5] || isTabHit((byte) 2)) {
             GameCanvas.keysPressed[5] = false;
             if (tabMiddle != null && tabMiddle.action != null)
-                tabMiddle.action.perform();
+                tabMiddle.action.run();
         }
 
         // The left soft key is ignored while key 5 is held.
         if ((GameCanvas.keysPressed[12] || isTabHit((byte) 0)) && !GameCanvas.keysHeld[5]) {
             GameCanvas.keysPressed[12] = false;
             if (tabLeft != null && tabLeft.action != null)
-                tabLeft.action.perform();
+                tabLeft.action.run();
         }
         if (GameCanvas.keysPressed[13] || isTabHit((byte) 1) && !GameCanvas.keysHeld[5]) {
             GameCanvas.keysPressed[13] = false;
             if (tabRight != null && tabRight.action != null)
-                tabRight.action.perform();
+                tabRight.action.run();
         }
     }
 

@@ -9,7 +9,7 @@ final class SelectionHandler
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         LobbyScreen lobbyScreen = this.lobby;
         // Only the slot at this player's own index is checked.
         DecoderState slot = (DecoderState) lobbyScreen.slots.elementAt(LobbyScreen.getMyIndex(lobbyScreen));

@@ -194,7 +194,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
               {
                     if(leftCommand!=null)
                     {
-                        leftCommand.task.execute();
+                        leftCommand.action.run();
                     }
               }
               selectedIndex=index;

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class SequenceStepper implements Action {
+final class SequenceStepper implements Task {
    private ListMenu menu;
 
 

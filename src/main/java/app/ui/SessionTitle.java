@@ -13,7 +13,7 @@ final class SessionTitle
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     try
     {

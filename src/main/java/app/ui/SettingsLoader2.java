@@ -10,7 +10,7 @@ public class SettingsLoader2 implements Task {
 	/* Perform method. */
 
 	@Override
-	public void perform() {
+	public void run() {
 		// Falls back to 30 when the field text does not parse as an integer.
 		int i = 30;
 		

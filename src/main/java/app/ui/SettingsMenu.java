@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Vector;
 
 // 菜单构建器，构建包含四个选项的列表并交给菜单显示
-final class SettingsMenu implements Action
+final class SettingsMenu implements Task
 {
 
 	// --- 数据字段 ---
@@ -16,7 +16,7 @@ final class SettingsMenu implements Action
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		Vector vector = new Vector();
 
 		vector.addElement(new MenuItem(Strings.s3(),

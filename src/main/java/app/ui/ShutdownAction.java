@@ -1,10 +1,10 @@
 package app.ui;
 
-final class ShutdownAction implements Action
+final class ShutdownAction implements Task
 {
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		// Only the shared GameMenu instance is reset; no screen is kept.
 		GameMenu.instance.reset();
 	}

@@ -2,12 +2,12 @@ package app.ui;
 
 import app.game2.Config;
 
-final class SmsSender2 implements Action {
+final class SmsSender2 implements Task {
     private final String address;
     private final String port;
 
     @Override
-    public final void execute() {
+    public final void run() {
         Config.sendSms(address, "sms://" + port, new RefreshTicker(this), new StartupTask2(this));
     }
 

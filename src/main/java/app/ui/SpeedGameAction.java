@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.Config3;
 
-public class SpeedGameAction implements Action {
+public class SpeedGameAction implements Task {
 
     @Override
     public void run() {

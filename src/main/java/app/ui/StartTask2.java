@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.Config3;
 
-final class StartTask2 implements Action {
+final class StartTask2 implements Task {
     @Override
     public final void run() {
         Config3.app.start();

@@ -10,7 +10,7 @@ final class StateCycler implements Task
 		}
 
 		@Override
-		public final void addActions()
+		public final void run()
 		{
 			// One press does one thing: closes the menu, else the chat, and moves the selection
 			// only when both are closed.

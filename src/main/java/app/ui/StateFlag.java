@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that raises a flag reached through a {@link app.ui.SoundSettings}.
  */
-final class StateFlag implements Action {
+final class StateFlag implements Task {
     private SoundSettings settings;
 
     /**
@@ -18,7 +18,7 @@ final class StateFlag implements Action {
      * {@inheritDoc}
      */
     @Override
-    public final void execute() {
+    public final void run() {
         SoundSettings s = settings;
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
         s.owner.state.flagged = true;

@@ -8,7 +8,7 @@ final class StatusReporter implements Task
   this.screen=screen;
  }
  @Override
- public final void execute()
+ public final void run()
  {
   StringBuilder builder;
   // Available items show price times quantity; otherwise the unit price alone is shown and

@@ -10,7 +10,7 @@ final class TextSubmitter implements Task
 		}
 
 		@Override
-		public final void addActions()
+		public final void run()
 		{
 			String text = Main.instance.inputForm.textField.getText();
 			// Empty text is never sent; null text would throw here.

@@ -3,9 +3,9 @@ package app.ui;
 final class ToggleAction implements Task {
     @Override
     public final void run() {
-        Actor.tooltipsEnabled = !Actor.tooltipsEnabled;
+        Player.tooltipsEnabled = !Player.tooltipsEnabled;
         // Saves right after flipping, so two runs bring back the original value.
-        Actor.saveData();
+        Player.saveData();
     }
 
     ToggleAction(MainMenuBuilder builder) {

@@ -9,7 +9,7 @@ final class ToggleTask implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         GameScreen2 target = screen;
         // A running spin is only stopped; dirty is set otherwise.
         if (target.spinning) {

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Kicks the player who holds the given lobby slot.
+ */
+final class SlotAction implements Task {
+    private final DecoderState slot;
+
+    SlotAction(ItemListBuilder builder, DecoderState slot) {
+        // The builder argument is not kept.
+        this.slot = slot;
+    }
+
+    @Override
+    public final void run() {
+        // currentIndex is the id of the player in the slot.
+        PacketSender.getInstance().sendKick(this.slot.currentIndex);
+    }
+}

@@ -1,0 +1,337 @@
+package app.ui;
+
+/** UI texts. One method per text, because every caller writes Strings.name(). */
+public final class Strings {
+    private Strings() {}
+
+    // main menu
+    public static String subMenuCommandLabel() { return "Trở lại"; }
+    public static String mainMenuCommandLabel() { return "Thoát"; }
+    public static String selectCommandLabel() { return "Chọn"; }
+    public static String playMenuLabel() { return "CHƠI"; }
+    public static String fightMenuLabel() { return "THÔNG TIN"; }
+    public static String teamMenuLabel() { return "ĐỘI NHÓM"; }
+    public static String optionsMenuLabel() { return "TÙY CHỌN"; }
+    public static String shopMenuLabel() { return "CỬA HÀNG"; }
+    public static String helpMenuLabel() { return "CỘNG ĐỒNG"; }
+    public static String quitMenuLabel() { return "THOÁT"; }
+    public static String teamSizeMenuLabel() { return "KIỂU ĐẤU"; }
+    public static String roomListLabel() { return "DANH SÁCH PHÒNG"; }
+    public static String roomScreenLabel() { return "KHU VỰC"; }
+    public static String quickPlayLabel() { return "CHƠI NHANH"; }
+    public static String challengeLabel() { return "THÁCH ĐẤU"; }
+    public static String trainingLabel() { return "LUYỆN TẬP"; }
+    public static String extraScreenLabel() { return "GAME KHÁC"; }
+    public static String categoryMenuLabel() { return "XẾP HẠNG"; }
+    public static String profileLabel() { return "HỒ SƠ"; }
+    public static String friendsLabel() { return "BẠN BÈ"; }
+    public static String clanLabel() { return "BANG HỘI"; }
+    public static String profileScreenLabel() { return "NHÂN VẬT"; }
+    public static String inputFormLabel() { return "ĐỔI MẬT KHẨU"; }
+    public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
+    public static String teamSizeAutoLabel() { return "NGẪU NHIÊN"; }
+    public static String teamSizeCustomLabel() { return "KHÁC"; }
+    public static String guideLabel() { return "HƯỚNG DẪN"; }
+    public static String topListLabel() { return "CAO THỦ"; }
+    public static String statsLabel() { return "THỐNG KÊ"; }
+    public static String historyLabel() { return "LỊCH SỬ"; }
+    public static String playerNameLabel() { return "Tên"; }
+    public static String limitSuffix() { return "xu"; }
+    public static String maximumSuffix() { return "lượng"; }
+    public static String teamPromptText() { return "Bạn có muốn lập đội không?"; }
+    public static String shopPromptText() { return "Bạn cần chọn nhân vật trước khi vào cửa hàng."; }
+    public static String inputTitleText() { return "Mật khẩu cũ"; }
+    public static String inputFirstFieldText() { return "Mật khẩu mới"; }
+    public static String inputSecondFieldText() { return "Nhập lại mật khẩu mới"; }
+
+    // login, account
+    public static String savedMessage() { return "Đổi mật khẩu thành công."; }
+    public static String mismatchMessage() { return "Mật khẩu nhập lại không khớp."; }
+    public static String emptyInputText() { return "Bạn chưa nhập mật khẩu."; }
+    public static String missingKeyMessage() { return "Không tìm thấy thông tin tài khoản, vui lòng đăng nhập lại."; }
+    public static String connectingText() { return "Đang kết nối..."; }
+    public static String mismatchText() { return "Hai mật khẩu không giống nhau."; }
+    public static String userNameRequired() { return "Vui lòng nhập tên đăng nhập."; }
+    public static String passwordRequired() { return "Vui lòng nhập mật khẩu."; }
+    public static String confirmConnect() { return "Bạn có muốn đăng nhập không?"; }
+    public static String emptyUsernameMessage() { return "Tên đăng nhập không được để trống."; }
+    public static String emptyPasswordMessage() { return "Mật khẩu không được để trống."; }
+    public static String rememberLabel() { return "Máy chủ"; }
+    public static String submitLabel() { return "Đăng nhập"; }
+    public static String launchLabel() { return "Đăng ký"; }
+    public static String connectLabel() { return "Đăng nhập"; }
+    public static String optionsLabel() { return "Tùy chọn"; }
+    public static String dialLabel() { return "Gọi hỗ trợ"; }
+    public static String resetLabel() { return "Làm mới"; }
+    public static String tickerLabel() { return "Tin tức"; }
+
+    // server replies
+    public static String serverLookupFailed() { return "Không lấy được danh sách máy chủ, vui lòng thử lại."; }
+    public static String requestSucceeded() { return "Yêu cầu đã được chấp nhận."; }
+    public static String requestRejected() { return "Yêu cầu bị từ chối."; }
+    public static String requestFailed() { return "Yêu cầu thất bại, vui lòng thử lại."; }
+    public static String disconnectedMessage() { return "Mất kết nối với máy chủ."; }
+    public static String smsUnavailable() { return "Máy không hỗ trợ gửi tin nhắn."; }
+    public static String namePrefix() { return "Người chơi"; }
+    public static String nameSuffix() { return "muốn trò chuyện với bạn."; }
+    public static String emptyListMessage() { return "Danh sách trống."; }
+    public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
+
+    // room lobby
+    public static String startLabel() { return "Thiết lập"; }
+    public static String rosterLabel() { return "Người chơi"; }
+    public static String runLabel() { return "Đồng ý"; }
+    public static String flushedText() { return "Đã cập nhật."; }
+    public static String emptySlotText() { return "Bạn đã hết vật phẩm này."; }
+    public static String prefix() { return "Mỗi trận chỉ được dùng vật phẩm này "; }
+    public static String suffix() { return " lần."; }
+    public static String noItemText() { return "Ô này chưa có vật phẩm."; }
+    public static String limitExceededText() { return "Mức cược tối đa là "; }
+    public static String bootstrapLabel() { return "Đặt cược"; }
+    public static String loadInfoLabel() { return "Thông tin phòng"; }
+    public static String modeMenuLabel() { return "Số người chơi"; }
+    public static String loadDataLabel() { return "Tải dữ liệu"; }
+    public static String hostLabel() { return "Mở"; }
+    public static String otherLabel() { return "Bỏ qua"; }
+    public static String limitWarningText() { return "Cấp độ của bạn không phù hợp với phòng này."; }
+    public static String statusText() { return "Đang cập nhật..."; }
+    public static String cannotSelectMessage() { return "Vị trí này đã có người chọn."; }
+    public static String levelTooLowMessage() { return "Cấp độ của bạn chưa đủ để vào phòng này."; }
+    public static String toggleMessage() { return "Đã đổi trạng thái."; }
+
+    // character carousel
+    public static String labelTop() { return "Máu"; }
+    public static String labelMid() { return "Tấn công"; }
+    public static String labelLow() { return "Phòng thủ"; }
+    public static String unitScore() { return "xu"; }
+    public static String unitBonus() { return "lượng"; }
+    public static String viewLabel() { return "Xem"; }
+    public static String joinLabel() { return "Chọn"; }
+    public static String invitePrefix() { return "Bạn có muốn mở khóa "; }
+    public static String inviteSuffix() { return " bằng điểm không?"; }
+    public static String unlockedText() { return "Mở khóa nhân vật thành công."; }
+    public static String lockedText() { return "Bạn không đủ xu để mở khóa nhân vật này."; }
+    public static String insufficientText() { return "Bạn không đủ điểm để mở khóa nhân vật này."; }
+    public static String limitPrefix() { return "Mở khóa nhân vật với giá "; }
+
+    // shops, inventory, equipment, items
+    public static String extraItemPrefix() { return "Gói"; }
+    public static String extraItemLabel() { return "Mở gói"; }
+    public static String rightMenuLabel() { return "Làm mới"; }
+    public static String extraMenuLabel() { return "Xong"; }
+    public static String title() { return "TRANG BỊ"; }
+    public static String balanceUnit() { return "xu"; }
+    public static String creditUnit() { return "lượng"; }
+    public static String levelRequiredPrefix() { return "Cần đạt cấp "; }
+    public static String levelRequiredSuffix() { return " để dùng trang bị này."; }
+    public static String leftCommandText() { return "Mua"; }
+    public static String rightCommandText() { return "Thông tin"; }
+    public static String extraCommandText() { return "Dùng"; }
+    public static String specialPriceLabel() { return "Giá"; }
+    public static String specialPriceText() { return "Quà tặng"; }
+    public static String primaryCurrency() { return "xu"; }
+    public static String secondaryCurrency() { return "lượng"; }
+    public static String ownedLabel() { return "Đang có"; }
+    public static String quantityUnit() { return "cái"; }
+    public static String quantityDialogTitle() { return "SỐ LƯỢNG"; }
+    public static String notEnoughMoneyText() { return "Bạn không đủ tiền để mua."; }
+    public static String rightCommandLabel() { return "Trở lại"; }
+    public static String rangeMinSuffix() { return "xu"; }
+    public static String rangeMaxSuffix() { return "lượng"; }
+    public static String quantityTitle() { return "Số lượng"; }
+    public static String amountUnit() { return "cái"; }
+    public static String expiryLabel() { return "Hạn dùng"; }
+    public static String firstStatName() { return "Máu"; }
+    public static String secondStatName() { return "Tấn công"; }
+    public static String thirdStatName() { return "Phòng thủ"; }
+    public static String fourthStatName() { return "May mắn"; }
+    public static String fifthStatName() { return "Thể lực"; }
+    public static String specialBonusText() { return "Tăng chỉ số đặc biệt."; }
+    public static String useDaysLabel() { return "Số ngày dùng"; }
+    public static String leftKeyText() { return "Trở lại"; }
+    public static String titleText() { return "CỬA HÀNG"; }
+    public static String primaryOptionText() { return "Mua bằng xu"; }
+    public static String secondaryOptionText() { return "Mua bằng lượng"; }
+    public static String durationSuffix() { return "ngày"; }
+    public static String priceLabel() { return "Giá"; }
+    public static String balanceLabel() { return "Tài sản"; }
+    public static String promptText() { return "Bạn có muốn mua với giá "; }
+    public static String statusMenuLabel() { return "Trạng thái"; }
+    public static String pendingMessage() { return "Đang gửi yêu cầu..."; }
+    public static String defaultText() { return "VẬT PHẨM"; }
+    public static String labelItems() { return "Chi tiết"; }
+    public static String labelUse() { return "Mua"; }
+    public static String labelStatus() { return "Đóng"; }
+    public static String labelAction() { return "Sử dụng"; }
+    public static String suffixA() { return "lượng"; }
+    public static String suffixB() { return "xu"; }
+    public static String suffixC() { return "ngày"; }
+    public static String prefixLabel() { return "Giá"; }
+    public static String slotLabel() { return "cái"; }
+    public static String costLabel() { return "Bạn có muốn mua với giá "; }
+    public static String currencyName() { return "xu"; }
+    public static String stageName() { return "Đang tải trang..."; }
+    public static String totalLabel() { return "Tổng cộng: "; }
+    public static String currency() { return "xu"; }
+
+    // lucky wheel
+    public static String rewardPrefix() { return "Bạn nhận được "; }
+    public static String bonus() { return "Chúc bạn may mắn lần sau."; }
+    public static String spinLabel() { return "Quay"; }
+    public static String helpLabel() { return "Trở lại"; }
+    public static String exitLabel() { return "Mua lượt"; }
+    public static String coinsText() { return "xu"; }
+    public static String pointsText() { return "lượng"; }
+    public static String coins() { return "xu"; }
+
+    // player lists
+    public static String inviteResponseMessage() { return "Đã từ chối lời mời."; }
+    public static String waitMessage() { return "Vui lòng chờ giây lát."; }
+    public static String requestSentText() { return "Đã gửi lời mời."; }
+    public static String leftLabel() { return "Đóng"; }
+    public static String rightLabel() { return "Mời"; }
+    public static String playLabel() { return "Xem thêm"; }
+    public static String topMenuLabel() { return "Từ chối"; }
+    public static String bottomMenuLabel() { return "Chọn"; }
+    public static String playerListTitle() { return "THÀNH VIÊN"; }
+    public static String listHeader() { return "Tên / Cấp"; }
+    public static String get() { return "Đang tải..."; }
+
+    // two-column list and its menu
+    public static String menuSelectText() { return "Trả lời"; }
+    public static String menuActionText() { return "Xóa"; }
+    public static String firstCommandLabel() { return "Xem"; }
+    public static String secondCommandLabel() { return "Đóng"; }
+    public static String leftColumnTitle() { return "Tên"; }
+    public static String rightColumnTitle() { return "Trạng thái"; }
+    public static String S() { return "Đang gửi"; }
+    public static String s3() { return "Xóa"; }
+    public static String I0() { return "Xóa tất cả"; }
+    public static String H0() { return "Xem"; }
+    public static String j2() { return "Gửi"; }
+
+    // event list
+    public static String confirmPrompt() { return "Nhập nội dung"; }
+    public static String sentNotice() { return "Đã gửi yêu cầu."; }
+    public static String primaryKeyLabel() { return "Chọn"; }
+    public static String secondaryKeyLabel() { return "Làm mới"; }
+    public static String tertiaryKeyLabel() { return "Thoát"; }
+    public static String rebuildMessage() { return "Đã làm mới danh sách."; }
+    public static String itemPrefix() { return "Mục"; }
+    public static String middleKeyLabel() { return "Chọn"; }
+    public static String leftKeyLabel() { return "Làm mới"; }
+    public static String rightKeyLabel() { return "Đóng"; }
+    public static String entryLabel() { return "Sự kiện"; }
+    public static String headerLabel() { return "ĐIỂM"; }
+    public static String columnHeader() { return "Phần thưởng"; }
+    public static String resultMessage() { return "Đã chọn."; }
+
+    // list with details
+    public static String prompt() { return "Nhập lời nhắn"; }
+    public static String titleLabel() { return "Tên"; }
+    public static String sizeLabel() { return "Thành viên"; }
+    public static String rangeStartSuffix() { return "xu"; }
+    public static String rangeEndSuffix() { return "lượng"; }
+    public static String tagLabel() { return "Ký hiệu"; }
+    public static String timeLeftLabel() { return "Còn lại"; }
+    public static String firstChoiceLabel() { return "Xem"; }
+    public static String secondChoiceLabel() { return "Tham gia"; }
+    public static String shotPowerLabel() { return "Lực bắn"; }
+    public static String menuMessage() { return "Đang tải thông tin..."; }
+    public static String itemAction3Text() { return "Thông tin"; }
+    public static String itemAction4Text() { return "Thành viên"; }
+    public static String initializerText() { return "Gửi thông báo"; }
+    public static String menuInitializerText() { return "Cài đặt"; }
+
+    // boards, level list, result
+    public static String getLevelText() { return "xu"; }
+    public static String getMaxText() { return "lượng"; }
+    public static String getResumeLabel() { return "Tiếp tục"; }
+    public static String getActionLabel() { return "Chi tiết"; }
+    public static String waitText() { return "Đang vào trận, vui lòng chờ..."; }
+    public static String offsetAction() { return "Mua bằng xu"; }
+    public static String lengthAction() { return "Mua bằng lượng"; }
+    public static String rightTabLabel() { return "Trở lại"; }
+    public static String levelListTitle() { return "MÀN CHƠI"; }
+    public static String positionLabel() { return "Giá"; }
+    public static String offsetUnit() { return "xu"; }
+    public static String lengthUnit() { return "lượng"; }
+    public static String flagsLabel() { return "Yêu cầu"; }
+    public static String flagsUnit() { return "cấp"; }
+    public static String entryPrefix() { return "Lựa chọn"; }
+    public static String getText() { return "Đang tải bản đồ..."; }
+    public static String headerTitle() { return "PHẦN THƯỞNG"; }
+    public static String menuLabel() { return "Tiếp tục"; }
+    public static String currentLabel() { return "xu"; }
+    public static String maxLabel() { return "XP"; }
+
+    // settings
+    public static String textTooShort() { return "Nội dung phải có ít nhất 4 ký tự."; }
+    public static String submitting() { return "Đang gửi..."; }
+    public static String settingsLabel() { return "Cài đặt"; }
+    public static String settingsTitle() { return "CÀI ĐẶT"; }
+    public static String soundLabel() { return "Âm thanh"; }
+    public static String vibrateLabel() { return "Rung"; }
+    public static String graphicLabel() { return "Đồ họa"; }
+    public static String drawRgbLabel() { return "Hiệu ứng"; }
+    public static String onLabel() { return "Bật"; }
+    public static String offLabel() { return "Tắt"; }
+    public static String getCommandLabel() { return "Tùy chọn"; }
+    public static String soundItemLabel() { return "Bật âm thanh"; }
+
+    // top-up
+    public static String cardSubmittedMessage() { return "Đã gửi mã quà tặng, vui lòng chờ."; }
+    public static String f1() { return "Vui lòng nhập số sê-ri."; }
+    public static String w3() { return "Đã gửi thẻ nạp, vui lòng chờ xử lý."; }
+    public static String menuHint() { return "Chọn hình thức nạp"; }
+    public static String openLinkPrompt() { return "Bạn có muốn mở trình duyệt không?"; }
+    public static String phoneLabel() { return "Mã thẻ"; }
+    public static String nameLabel() { return "Số sê-ri"; }
+
+    // quests and single tasks
+    public static String clearLabel() { return "Đóng"; }
+    public static String cancelText() { return "Đã hủy."; }
+    public static String openMenuLabel() { return "Đang mở..."; }
+    public static String current() { return "Đã gửi tin nhắn."; }
+    public static String resetMessage() { return "Đã khôi phục cài đặt mặc định."; }
+    public static String startupText() { return "Gửi tin nhắn thất bại."; }
+
+    // shared
+    public static String menuTitle() { return "Menu"; }
+    public static String closeLabel() { return "Đóng"; }
+    public static String cancelLabel() { return "Hủy"; }
+    public static String emptyInputMessage() { return "Bạn chưa nhập dữ liệu."; }
+    public static String selectLabel() { return "Chọn"; }
+    public static String backLabel() { return "Trở lại"; }
+    public static String loadingText() { return "Đang tải..."; }
+    public static String secondaryLabel() { return "Tùy chọn"; }
+    public static String doneMessage() { return "Hoàn tất."; }
+    public static String confirmText() { return "Xác nhận"; }
+    public static String screenTitle() { return "CỬA HÀNG"; }
+    public static String message() { return "Đã gửi."; }
+    public static String dialogText() { return "Vui lòng chờ..."; }
+    public static String rangeLabel() { return "Tài sản"; }
+    public static String unitSuffix() { return "xu"; }
+    public static String inputPrompt() { return "Nhập giá trị "; }
+    public static String listTitle() { return "DANH SÁCH"; }
+    public static String noItemsText() { return "Không có vật phẩm nào."; }
+    public static String primaryLabel() { return "Chọn"; }
+    public static String coin() { return "lượng"; }
+    public static String emptyListLine1() { return "Danh sách trống."; }
+    public static String emptyListLine2() { return "Chưa có mục nào"; }
+    public static String emptyListLine3() { return "để hiển thị."; }
+    public static String levelLabel() { return "Hiện có"; }
+    public static String messageText() { return "Đang mở liên kết..."; }
+
+    // arrays: SlotIcon.type indexes iconLabels (39 types), graphicLevel 0..2, list modes 1..4 ([0] is never read)
+    public static String[] iconLabels() {
+        return new String[] {
+            "Bay", "Hồi máu", "Tăng lực", "Bom đôi", "Bom ba", "Bom khoan", "Bom lửa", "Bom băng",
+            "Bom độc", "Tàng hình", "Khiên", "Dịch chuyển", "Tăng máu", "Tăng sát thương", "Tăng giáp", "Tăng may mắn",
+            "Đạn xuyên", "Đạn nảy", "Tên lửa", "Mưa đạn", "Sấm sét", "Động đất", "Hố đen", "Gió ngược",
+            "Hút máu", "Hồi máu đội", "Chắn gió", "Đóng băng", "Gây mù", "Gây ngủ", "Câm lặng", "Đạn chùm",
+            "Bom hẹn giờ", "Bom dính", "Mìn", "Tường đất", "Phá giáp", "Nhân đôi", "Siêu đạn" };
+    }
+    public static String[] graphicLevelNames() { return new String[] { "Thấp", "Trung bình", "Cao" }; }
+    public static String[] modeTitles() { return new String[] { "", "XẾP HẠNG", "BẠN BÈ", "NGƯỜI CHƠI", "CAO THỦ" }; }
+}
