@@ -10,6 +10,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
+import java.util.function.Consumer;
+
 import game.LaunchConfig;
 
 /**
@@ -78,7 +80,7 @@ public class Flags extends Activity implements ApplicationListener {
         return true;
     }
 
-    private void post(java.util.function.Consumer<InputProcessor> event) {
+    private void post(Consumer<InputProcessor> event) {
         if (application != null) {
             application.postRunnable(() -> {
                 if (Host.input.listener != null) {

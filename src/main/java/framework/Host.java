@@ -61,11 +61,6 @@ public final class Host {
             this.listener = listener;
         }
 
-        @Override
-        public InputProcessor getInputProcessor() {
-            return listener;
-        }
-
         public boolean isKeyDown(int key) {
             return held.contains(key);
         }

@@ -6,7 +6,10 @@ import java.io.IOException;
 import java.util.Vector;
 
 import app.game.GameHolder;
-import core.Action;
+import app.ui.Task;
+import app.game2.ClearCacheTask;
+import app.game2.ClearSessionTask;
+import app.game2.DelegatingHandle;
 import core.BackgroundTask;
 import core.Bootstrap;
 import app.ui.DecoderState;
@@ -68,8 +71,8 @@ public final class GameCanvas extends GameBase {
     public static PopupMenu menuLayout;
     public static Player player;
     public static int frameCounter;
-    public static int screenWidth;
-    public static int screenHeight;
+    public static int width;
+    public static int height;
     public static int halfWidth;
     public static int halfHeight;
 
@@ -183,14 +186,14 @@ public final class GameCanvas extends GameBase {
         started = false;
         paused = false;
         this.setFullScreen(true);
-        screenWidth = this.getCanvasWidth();
-        screenHeight = this.getCanvasHeight();
+        width = this.getCanvasWidth();
+        height = this.getCanvasHeight();
         if (GameHolder.playerEnabled) {
             player = new Player();
         }
 
-        halfWidth = screenWidth / 2;
-        halfHeight = screenHeight / 2;
+        halfWidth = width / 2;
+        halfHeight = height / 2;
         ResourceLoader.instance.load();
         // This is called from the constructor, so an override runs before the subclass's own
         // fields are initialised and must not depend on them.
@@ -231,13 +234,13 @@ public final class GameCanvas extends GameBase {
         Utils.saveByte(text, value);
     }
 
-    public static void showMessage(String text, Action action) {
+    public static void showMessage(String text, Task action) {
         dialogs.show(text, null,
-         new Command("OK", new ConfirmAction(action)), null);
+         new Command("OK", new DelegatingHandle(action)), null);
         currentScene = dialogs;
     }
 
-    public static void showConfirm(String text, Action accept, Action reject) {
+    public static void showConfirm(String text, Task accept, Task reject) {
         // The middle command also runs accept, with an empty label.
         dialogs.show(text, new Command(Texts.okText(), accept), new Command("", accept), new Command(Texts.backText(), reject));
         currentScene = dialogs;
@@ -476,13 +479,13 @@ public final class GameCanvas extends GameBase {
 
     public static void showAlert(String text) {
         dialogs.show(text, null,
-         new Command("OK", new BattleStart()), null);
+         new Command("OK", new ClearCacheTask()), null);
         currentScene = dialogs;
     }
 
-    public static void showQuestion(String text, Action accept) {
+    public static void showQuestion(String text, Task accept) {
         dialogs.show(text, new Command(Texts.okText(), accept), new Command("", accept),
-         new Command(Texts.backText(), new Cancel()));
+         new Command(Texts.backText(), new ClearCacheTask()));
         currentScene = dialogs;
     }
 
@@ -493,7 +496,7 @@ public final class GameCanvas extends GameBase {
 
     public static void showWaiting(String text) {
         dialogs.show(text, null,
-         new Command("Cancel", new Dismiss()), null);
+         new Command("Cancel", new ClearSessionTask()), null);
         currentScene = dialogs;
     }
 
@@ -616,7 +619,7 @@ public final class GameCanvas extends GameBase {
                     }
 
                     if (touchReleased) {
-                        if (isTouchInside(0, itemLayout.y, screenWidth, itemLayout.height)) {
+                        if (isTouchInside(0, itemLayout.y, width, itemLayout.height)) {
                             // This row height must match rowHeight in onPaint (30 or 24), or a tap
                             // picks a different row from the one highlighted. The first tap
                             // selects a row; a second tap on the selected row closes the list and
@@ -872,11 +875,11 @@ public final class GameCanvas extends GameBase {
                 // A wide clip undoes the menu clip so the bottom labels can draw.
                 painter.setClip(-1000, -1000, 2000, 2000);
                 byte bottomOffset = (byte) (largeLayout ? 12 : 3);
-                Fonts.normal.drawString(painter, Texts.selectText(), 5, screenHeight - Fonts.normal.getHeight() - bottomOffset, 0);
-                Fonts.normal.drawString(painter, Texts.backText(), screenWidth - 5, screenHeight - Fonts.normal.getHeight() - bottomOffset, 1);
+                Fonts.normal.drawString(painter, Texts.selectText(), 5, height - Fonts.normal.getHeight() - bottomOffset, 0);
+                Fonts.normal.drawString(painter, Texts.backText(), width - 5, height - Fonts.normal.getHeight() - bottomOffset, 1);
             } else if (itemLayout.visible) {
                 painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-                painter.setClip(0, 0, screenWidth, screenHeight);
+                painter.setClip(0, 0, width, height);
                 Screen.drawFrame(painter, itemLayout.y - 25, 4, itemLayout.height + 25, "");
                 // This must match the row height used for touch selection in update.
                 byte rowHeight = (byte) (largeLayout ? 30 : 24);
@@ -886,7 +889,7 @@ public final class GameCanvas extends GameBase {
                     if (item == itemLayout.selected) {
                         painter.setColor(16767817);
                         // The 170-pixel highlight is centred on the screen.
-                        painter.fillRect(screenWidth / 2 - 85, itemLayout.y + item * rowHeight - 1, 170, 24);
+                        painter.fillRect(width / 2 - 85, itemLayout.y + item * rowHeight - 1, 170, 24);
                     }
 
                     int rowY = itemLayout.y + item * rowHeight;

@@ -3,7 +3,7 @@ package app.game2;
 import app.ui.GameMenu;
 import app.ui.Task;
 
-final class ClearCacheTask implements Task {
+public final class ClearCacheTask implements Task {
 
   @Override
   public final void run() {

@@ -3,7 +3,7 @@ package app.game2;
 import app.ui.GameMenu;
 import app.ui.Task;
 
-final class ClearSessionTask implements Task {
+public final class ClearSessionTask implements Task {
 
   @Override
   public final void run() {

@@ -3,7 +3,7 @@ package app.game2;
 import app.ui.GameMenu;
 import app.ui.Task;
 
-final class DelegatingHandle implements Task {
+public final class DelegatingHandle implements Task {
 
   private final Task delegate;
 
@@ -18,7 +18,7 @@ final class DelegatingHandle implements Task {
     return out.toString();
   }
 
-  DelegatingHandle(Task delegate) {
+  public DelegatingHandle(Task delegate) {
     this.delegate = delegate;
   }
 

@@ -7,5 +7,5 @@ final class ActionHandler3 implements Task {
 		App.config.restart();
 	}
 
-	ActionHandler3(ParentScreen parent) {}
+	ActionHandler3(SelectionMenu parent) {}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game.GameCanvas;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -22,7 +22,7 @@ public final class AnimatedSprite {
         this.baseX = centerX - 10;
         this.lifetime = 3;
         // Enough stacked frames to cover the screen height, plus two.
-        this.columnCount = GameCanvas.screenHeight / 20 + 2;
+        this.columnCount = GameCanvas.height / 20 + 2;
         this.frameIndex = new int[this.columnCount];
         this.renderer = new RotatingSprite(sharedTexture, 40, 32);
         for (int i = 0; i < this.columnCount; i++)
@@ -32,7 +32,7 @@ public final class AnimatedSprite {
     public final void draw(Painter gc) {
         if (this.renderer != null)
             for (int i = 0; i < this.columnCount; i++)
-                this.renderer.draw(this.frameIndex[i], this.baseX, GameCanvas.screenHeight + GameEngine.viewY - this.spacing * i, 0, 3, gc);
+                this.renderer.draw(this.frameIndex[i], this.baseX, GameCanvas.height + GameEngine.viewY - this.spacing * i, 0, 3, gc);
     }
 
     public final void update() {

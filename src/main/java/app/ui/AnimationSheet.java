@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -9,9 +9,9 @@ public final class AnimationSheet {
 	private static int limitA = 170;
 	private static int[] counters = {
 		0,
-		Config3.initialX,
+		GameCanvas.halfWidth,
 		20,
-		Config3.screenWidth/2+10
+		GameCanvas.width/2+10
 	};
 	private static int[] positions = {30, 80, 40, 0};
 	private static int[] increments = {2, 1, 1, 1};
@@ -27,7 +27,7 @@ public final class AnimationSheet {
 	}
 	
 	public static void updateLimits() {
-		int frameCount = Config3.frameCount;
+		int frameCount = GameCanvas.frameCounter;
 		
 		// limitA moves on even frames and limitB on every third frame, so over 60 frames they
 		// advance 30 and 20 pixels.
@@ -39,17 +39,17 @@ public final class AnimationSheet {
 			limitB++;
 		}
 		
-		if (limitB > Config3.screenWidth) {
+		if (limitB > GameCanvas.width) {
 			limitB = -Frame.movingImage.getWidth();
 		}
 		
-		if (limitA > Config3.screenWidth) {
+		if (limitA > GameCanvas.width) {
 			limitA = -Frame.movingImage.getWidth();
 		}
 	}
 	
 	public static void render(Painter painter) {
-		painter.drawTexture(Frame.cornerImage, Config3.screenWidth-20, 20, 24);
+		painter.drawTexture(Frame.cornerImage, GameCanvas.width-20, 20, 24);
 		painter.drawTexture(sprites[2], counters[2], 100, 0);
 		painter.drawTexture(sprites[2], counters[3], 20, 0);
 		painter.drawTexture(sprites[1], counters[1], positions[1], 0);
@@ -61,7 +61,7 @@ public final class AnimationSheet {
 	public static void advance() {
 		for (int i=0; i<2; i++) {
 			AnimationSheet.counters[i] += increments[i];
-			if (AnimationSheet.counters[i] > Config3.screenWidth) {
+			if (AnimationSheet.counters[i] > GameCanvas.width) {
 				// Resetting to minus the sprite width puts it just past the left edge, so it
 				// slides back in.
 				AnimationSheet.counters[i] = -sprites[i].getWidth();
@@ -69,17 +69,17 @@ public final class AnimationSheet {
 		}
 		
 		counters[3] += increments[3];
-		if (AnimationSheet.counters[2] > Config3.screenWidth) {
+		if (AnimationSheet.counters[2] > GameCanvas.width) {
 			AnimationSheet.counters[2] = -sprites[2].getWidth();
 		}
 		
 		// the fourth layer is drawn with the third sprite
-		if (AnimationSheet.counters[3] > Config3.screenWidth) {
+		if (AnimationSheet.counters[3] > GameCanvas.width) {
 			AnimationSheet.counters[3] = -sprites[2].getWidth();
 		}
 		
 		// Layer 2 moves only on even frames, so it drifts at half its increment.
-		if (Config3.frameCount % 2 == 0) {
+		if (GameCanvas.frameCounter % 2 == 0) {
 			AnimationSheet.counters[2] += increments[2];
 		}
 	}

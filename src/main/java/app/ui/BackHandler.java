@@ -9,6 +9,6 @@ final class BackHandler implements Task {
         GameMenu.instance.reset();
     }
 
-    BackHandler(SubMenuScreen screen) {
+    BackHandler(LuckyWheel screen) {
     }
 }

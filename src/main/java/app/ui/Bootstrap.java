@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Bootstrap implements Task {
 
     final MenuBuilder builder;
@@ -10,8 +12,8 @@ final class Bootstrap implements Task {
 
     @Override
     public final void run() {
-        // The item is added before menuTop is set, so the top menu already holds it.
-        hub.menu.menuRoot.addItem(Strings.menuTitle(), new LimitApplier(this), new Executor(this), 1);
-        hub.menu.menuTop = hub.menu.menuRoot;
+        // The dialog is set up before it becomes the open popup.
+        GameCanvas.choiceDialog.setup(Strings.menuTitle(), new LimitApplier(this), new Executor(this), 1);
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 }

@@ -2,17 +2,10 @@ package app.ui;
 
 final class CancelAction implements Task {
 	/**
-	 * The frame argument is ignored; running only closes the dialog.
+	 * The owner argument is ignored; running only closes the dialog, whichever screen opened it.
 	 */
-	CancelAction(FrameTwoSetup frameTwoSetup) {
+	CancelAction(Object owner) {
 	}
-
-	// The same cancel closes the dialogs of these owners too; none is kept.
-	CancelAction(AppController appController) {}
-
-	CancelAction(InventoryScreen inventoryScreen) {}
-
-	CancelAction(GameMenu gameMenu) {}
 
 	@Override
 	public final void run() {

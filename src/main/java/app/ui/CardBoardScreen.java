@@ -2,7 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
-import display.GameCanvas;
+import game.GameCanvas;
 
 public final class CardBoardScreen extends Screen {
 	private int subPixel, targetScrollY, maxScrollY;
@@ -88,21 +88,21 @@ public final class CardBoardScreen extends Screen {
 	public final void handleInput() {
 		try {
 			super.handleInput();
-			if (GameCanvas.keys[2]) {
+			if (GameCanvas.keyHit[2]) {
 				selected -= columns;
 				if (selected < 0) {
 					selected = cellCount - 1;
 				}
 				updateScrollTarget();
 			}
-			if (GameCanvas.keys[8]) {
+			if (GameCanvas.keyHit[8]) {
 				selected += columns;
 				if (selected > cellCount - 1) {
 					selected = 0;
 				}
 				updateScrollTarget();
 			}
-			if (GameCanvas.keys[4]) {
+			if (GameCanvas.keyHit[4]) {
 				selected--;
 				if (selected < 0) {
 					selected = slotCount - 1;
@@ -110,7 +110,7 @@ public final class CardBoardScreen extends Screen {
 				offsetX = (centerX - slotOffsets[selected]) / 2;
 				updateScrollTarget();
 			}
-			if (GameCanvas.keys[6]) {
+			if (GameCanvas.keyHit[6]) {
 				selected++;
 				if (selected >= slotCount) {
 					selected = 0;
@@ -119,14 +119,14 @@ public final class CardBoardScreen extends Screen {
 				updateScrollTarget();
 			}
 			clearFlags();
-			if (GameCanvas.dragging) {
+			if (GameCanvas.touchPressed) {
 				if (!anchored) {
 					savedScrollY = scrollY;
 					anchored = true;
 				}
 				// Dragging the pointer up scrolls the content down. The offset is measured from
 				// scrollY captured when the drag began.
-				targetScrollY = savedScrollY + (GameCanvas.pressY - GameCanvas.pointerY);
+				targetScrollY = savedScrollY + (GameCanvas.touchStartY - GameCanvas.touchY);
 				if (targetScrollY < 0) {
 					targetScrollY = 0;
 				}
@@ -134,14 +134,14 @@ public final class CardBoardScreen extends Screen {
 					targetScrollY = maxScrollY;
 				}
 			}
-			if (GameCanvas.released) {
+			if (GameCanvas.touchReleased) {
 				anchored = false;
-				if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10) {
+				if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10) {
 					// A tap: map the pointer position onto a grid cell
 					int j = Screen.top + 5;
 					// Row comes from the content y (scroll plus pointer, minus the top inset) over
 					// the 57-pixel row pitch. Column comes from x over the 90-pixel pitch.
-					int k = ((targetScrollY + GameCanvas.pointerY - j) / 57) * columns + (GameCanvas.pointerX - 10) / 90;
+					int k = ((targetScrollY + GameCanvas.touchY - j) / 57) * columns + (GameCanvas.touchX - 10) / 90;
 					if (k == selected) {
 						if (leftButton != null) {
 							leftButton.action.run();
@@ -182,7 +182,7 @@ public final class CardBoardScreen extends Screen {
 	}
 
 	protected final void selectCard() {
-		GameCanvas.showStatus(Strings.loadingText());
+		GameCanvas.showLoading(Strings.loadingText());
 		// The flipped set starts after the unflipped maps, so indices are shifted by that count.
 		int i = flipped ? Dispatcher.mapCount - Engine2.mapData.length : 0;
 		if (selected < cellCount && (selected + i) != -1) {

@@ -4,6 +4,7 @@ import app.Fonts;
 import app.Screen;
 import app.ui.Strings;
 import app.game2.Config3;
+import game.GameCanvas;
 import app.game2.Engine2;
 import app.game2.PlayerRecord;
 import app.monitor.Painter;
@@ -43,7 +44,7 @@ public final class CarouselMenu extends Screen {
 
 
     public CarouselMenu() {
-        slotSpacing = Config3.display.width / 2 - 50;
+        slotSpacing = GameCanvas.width / 2 - 50;
         slotCount = 10;
         slots = new ItemRenderer[10];
         // imageData and soundData need ten entries before construction; their bytes widen with
@@ -59,7 +60,7 @@ public final class CarouselMenu extends Screen {
         slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
         secondarySoftkey = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
-        int centerX = Config3.display.width >> 1;
+        int centerX = GameCanvas.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
         // x 120.
         int start = centerX - (slotSpacing + 24) * this.slotCount / 2;
@@ -69,7 +70,7 @@ public final class CarouselMenu extends Screen {
             this.slotPositions[i] = start + this.slotSpacing * i;
         }
 
-        this.targetPosition = Config3.display.width >> 1;
+        this.targetPosition = GameCanvas.width >> 1;
     }
 
     private int nextIndex(int current) {
@@ -94,8 +95,8 @@ public final class CarouselMenu extends Screen {
     public final void render(Painter painter) {
         Game.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
-        int centerY = Config3.display.height >> 1;
-        Fonts.sprites.draw(painter, Engine2.classNames[selectedIndex], Config3.display.width / 2, centerY - 62, 2);
+        int centerY = GameCanvas.height >> 1;
+        Fonts.sprites.draw(painter, Engine2.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
 
         for (int slot = 0; slot < this.slotCount; ++slot) {
@@ -121,7 +122,7 @@ public final class CarouselMenu extends Screen {
         // Detail panel with the selected slot's value and two level bars
         if (this.selectionDone) {
             centerY -= 4;
-            int left = Config3.display.width / 2 - 60;
+            int left = GameCanvas.width / 2 - 60;
             Fonts.text.draw(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
             Fonts.text.draw(painter, labels[1], left, centerY + 34, 0);
             Fonts.text.draw(painter, labels[2], left, centerY + 48, 0);
@@ -146,8 +147,8 @@ public final class CarouselMenu extends Screen {
     @Override
     public final void attach(Screen screen) {
         this.parent = screen;
-        Config3.display.messages.removeAllElements();
-        Config3.display.timer.frame = 0;
+        GameCanvas.effects.removeAllElements();
+        GameCanvas.frameCounter = 0;
         PlayerRecord player = Config3.config.player;
 
         for (int i = 0; i < 10; ++i) {
@@ -189,7 +190,7 @@ public final class CarouselMenu extends Screen {
 
     @Override
     public final void handleInput() {
-        if (Config3.display.keys[4]) {
+        if (GameCanvas.keyHit[4]) {
             selectedIndex = this.previousIndex(selectedIndex);
             // The two slots behind the new selection go one and two spacings to its left, so slots
             // wrapping round the ends appear beside it.
@@ -200,7 +201,7 @@ public final class CarouselMenu extends Screen {
             this.updateSoftkeys();
         }
 
-        if (Config3.display.keys[6]) {
+        if (GameCanvas.keyHit[6]) {
             selectedIndex = this.nextIndex(selectedIndex);
             // Mirror of the left key: the two following slots go one and two spacings to the
             // right.
@@ -211,10 +212,10 @@ public final class CarouselMenu extends Screen {
             this.updateSoftkeys();
         }
 
-        if (Config3.display.pressed) {
+        if (GameCanvas.touchReleased) {
             // Left of width/2-30 steps back, right of width/2+30 steps forward, and the 60 px
             // centre band runs the softkey. The bottom margin is in none of them.
-            if (Config3.display.showBox(0, 0, Config3.display.width / 2 - 30, Config3.display.height - margin)) {
+            if (GameCanvas.isTouchInside(0, 0, GameCanvas.width / 2 - 30, GameCanvas.height - margin)) {
                 selectedIndex = this.previousIndex(selectedIndex);
                 int index = this.previousIndex(selectedIndex);
                 this.slotPositions[index] = this.slotPositions[selectedIndex] - this.slotSpacing;
@@ -223,7 +224,7 @@ public final class CarouselMenu extends Screen {
                 this.updateSoftkeys();
             }
 
-            if (Config3.display.showBox(Config3.display.width / 2 + 30, 0, Config3.display.width / 2 - 30, Config3.display.height - margin)) {
+            if (GameCanvas.isTouchInside(GameCanvas.width / 2 + 30, 0, GameCanvas.width / 2 - 30, GameCanvas.height - margin)) {
                 selectedIndex = this.nextIndex(selectedIndex);
                 int index = this.nextIndex(selectedIndex);
                 this.slotPositions[index] = this.slotPositions[selectedIndex] + this.slotSpacing;
@@ -232,7 +233,7 @@ public final class CarouselMenu extends Screen {
                 this.updateSoftkeys();
             }
 
-            if (Config3.display.showBox(Config3.display.width / 2 - 30, 0, 60, Config3.display.height - margin)) {
+            if (GameCanvas.isTouchInside(GameCanvas.width / 2 - 30, 0, 60, GameCanvas.height - margin)) {
                 this.softkey.action.run();
             }
         }

@@ -21,7 +21,7 @@ final class ChecksumVerifier implements Task {
 			}
 			if (l.currentSlots[i] != ss[i]) {
 				Dialogs.instance.confirm(Strings.confirmText(),
-						new FailureHandler(this), new SuccessHandler(this));
+						new FlushTask3(this), new SuccessHandler(this));
 				// The first mismatch skips open here.
 				return;
 			}

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 
 /**
@@ -15,12 +15,12 @@ public final class ChoiceDialog extends SceneNode {
 
     public ChoiceDialog() {
         // In compact mode the box and the message text both shift left by 15.
-        this.offset = Config3.compact ? 15 : 0;
+        this.offset = GameCanvas.largeLayout ? 15 : 0;
         ConnectionHolder c = new ConnectionHolder();
         this.screen = c;
        c.height = 20;
-       c.x = (Config3.width - Screen.centerY) - 48 - this.offset;
-       c.y = Config3.height - 40;
+       c.x = (GameCanvas.height - Screen.centerY) - 48 - this.offset;
+       c.y = GameCanvas.width - 40;
        c.width = Screen.centerY + 2;
        c.visible = true;
   middlePart = c.command;
@@ -34,13 +34,13 @@ public final class ChoiceDialog extends SceneNode {
 
     @Override
     public final void render(Painter g) {
-        Screen.drawPanel(8, (Config3.width - 102) - this.offset, Config3.height - 16, 69, g);
+        Screen.drawPanel(8, (GameCanvas.height - 102) - this.offset, GameCanvas.width - 16, 69, g);
         // Starting coordinate pulled back by half the line count times the line height. With 4
         // lines of height 10 it starts at width - 85 - 20.
-        int A = Config3.width - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.lineHeight();
+        int A = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.lineHeight();
         // Needs setup() first, because optionLabels stays null until then.
         for (int i = 0; i < this.optionLabels.length; i++) {
-            Engine.fonts.draw(g, this.optionLabels[i], Config3.textColor,A - this.offset, 2);
+            Engine.fonts.draw(g, this.optionLabels[i], GameCanvas.halfWidth,A - this.offset, 2);
             A = Engine.fonts.lineHeight() + A;
         }
         this.screen.draw(g);
@@ -52,7 +52,7 @@ public final class ChoiceDialog extends SceneNode {
         // The title is cleared on each setup.
         this.screen.setTitle("");
         this.screen.setIndex(maxLength);
-        this.optionLabels =  Engine.fonts.wrap(question, Config3.height - 40);
+        this.optionLabels =  Engine.fonts.wrap(question, GameCanvas.width - 40);
         this.okAction = proceed;
         this.cancelAction = typing;
         // Menu items are rebuilt on each call, so the latest tasks replace earlier ones.
@@ -64,7 +64,7 @@ public final class ChoiceDialog extends SceneNode {
     public final void handleInput() {
         // The box updates before the hit test so activation sees current state.
         this.screen.update();
-        if (Config3.enabled && Config3.hitTest(this.screen.height, this.screen.x, this.screen.y, this.screen.width)) {
+        if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.screen.height, this.screen.x, this.screen.y, this.screen.width)) {
             this.screen.activate();
         }
         super.handleInput();

@@ -13,5 +13,5 @@ final class ClearAction implements Task {
 	/**
 	 * The owner is ignored; the task only resets the game menu instance.
 	 */
-	ClearAction(ClearScreen owner) {}
+	ClearAction(QuestListScreen owner) {}
 }

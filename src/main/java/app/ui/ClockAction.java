@@ -23,5 +23,5 @@ final class ClockAction implements Task {
                      cal.get(1) + ".");
     }
 
-    ClockAction(OptionsMenu owner) {}
+    ClockAction(MainMenuBuilder owner) {}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 import java.util.Vector;
 
@@ -30,6 +30,6 @@ final class CommandMenu implements Task {
         items.addElement(this.first);
         items.addElement(this.second);
 
-        Config3.menu.show(items, 0);
+        GameCanvas.menuLayout.layoutItems(items, 0);
     }
 }

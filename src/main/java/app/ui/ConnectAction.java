@@ -28,7 +28,7 @@ final class ConnectAction implements Task
 
         SceneNode nextScene;
         if (password.equals("")) {
-            game.messageBox.open(Strings.passwordRequired(), null, new MenuItem("OK", new ConnectTask(loginScreen)), null);
+            game.messageBox.open(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
             nextScene = game.messageBox;
         } else {
             game.confirmBox.ask(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);

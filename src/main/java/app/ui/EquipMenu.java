@@ -4,7 +4,7 @@ import java.util.Vector;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import app.game2.Config;
-import app.core.GameCanvas;
+import game.GameCanvas;
 
 /**
  * Equipment screen: the hero's five equip slots, the scrollable bag grid and
@@ -77,7 +77,7 @@ public final class EquipMenu extends SpriteLabel {
         super.fontSize = 4;
         this.buildMenu();
         // Both layouts fill the 60 px bag window: 2 columns of 30 px or 3 of 20 px.
-        if (GameCanvas.touchScreen) {
+        if (GameCanvas.largeLayout) {
             this.rowHeight = 30;
             this.columnCount = 2;
             this.padding = 5;
@@ -525,7 +525,7 @@ public final class EquipMenu extends SpriteLabel {
                 if (this.selectedIndex == j) {
                     g.setColor(16767817);
                     g.fillRect(drawX - 1, drawY - 1, 18, 18);
-                    if (!GameCanvas.touchScreen) {
+                    if (!GameCanvas.largeLayout) {
                         // With keys the grid scrolls so the selected row sits 20 px below the bag
                         // top. drawY is in unscrolled coordinates, so the target is row*rowHeight
                         // + padding - 20. Row 3 at 20 px gives 40.
@@ -652,54 +652,54 @@ public final class EquipMenu extends SpriteLabel {
         // Each key is cleared once handled, so it acts once per press. Keys 4 and 6 step by one
         // and wrap. Keys 8 and 2 move one row and clamp at the ends. itemCount is the size
         // recorded at the last paint().
-        if (GameCanvas.keys[4]) {
-            GameCanvas.keys[4] = false;
+        if (GameCanvas.keyHit[4]) {
+            GameCanvas.keyHit[4] = false;
             if (--this.selectedIndex < 0) {
                 this.selectedIndex = this.itemCount - 1;
             }
             this.refreshCursor();
         }
-        if (GameCanvas.keys[6]) {
-            GameCanvas.keys[6] = false;
+        if (GameCanvas.keyHit[6]) {
+            GameCanvas.keyHit[6] = false;
             if (++this.selectedIndex > this.itemCount - 1) {
                 this.selectedIndex = 0;
             }
             this.refreshCursor();
         }
-        if (GameCanvas.keys[8]) {
-            GameCanvas.keys[8] = false;
+        if (GameCanvas.keyHit[8]) {
+            GameCanvas.keyHit[8] = false;
             if ((this.selectedIndex += this.columnCount) > this.itemCount - 1) {
                 this.selectedIndex = this.itemCount - 1;
             }
             this.refreshCursor();
         }
-        if (GameCanvas.keys[2]) {
-            GameCanvas.keys[2] = false;
+        if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             if ((this.selectedIndex -= this.columnCount) < 0) {
                 this.selectedIndex = 0;
             }
             this.refreshCursor();
         }
-        if (GameCanvas.dragging) {
+        if (GameCanvas.touchPressed) {
             // The offset is latched once at the start of a drag and cleared on release. The target
             // then follows the finger's total travel, not the per-frame movement.
             if (!this.scrollSaved) {
                 this.savedScroll = EquipMenu.scrollOffset;
                 this.scrollSaved = true;
             }
-            EquipMenu.scrollTarget = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+            EquipMenu.scrollTarget = this.savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
         }
-        if (GameCanvas.released) {
+        if (GameCanvas.touchReleased) {
             this.scrollSaved = false;
             // A release that moved less than 10 px vertically counts as a tap. Anything longer was
             // a drag and only scrolls.
-            if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) < 10) {
-                if (GameCanvas.pointerIn(this.screenWidth / 2 - 78, textX + 102, 72, 67)) {
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10) {
+                if (GameCanvas.isTouchInside(this.screenWidth / 2 - 78, textX + 102, 72, 67)) {
                     // The row comes from the scroll target plus the pointer's depth inside the
                     // grid, and the column from the pointer's x. For example, with rowHeight 20
                     // and 3 columns, a tap 45 px down at scroll 0 lands on row 2, so the index is
                     // 6 plus the column. The result is clamped below, and the column term is not.
-                    final int index = (EquipMenu.scrollTarget + GameCanvas.pointerY - textX - 105) / this.rowHeight * this.columnCount + (GameCanvas.pointerX - rowCount - 6) / this.rowHeight;
+                    final int index = (EquipMenu.scrollTarget + GameCanvas.touchY - textX - 105) / this.rowHeight * this.columnCount + (GameCanvas.touchX - rowCount - 6) / this.rowHeight;
                     // A second tap on the already selected cell runs the right-menu action. This
                     // check must stay before selectedIndex is reassigned.
                     if (index == this.selectedIndex) {
@@ -737,7 +737,7 @@ public final class EquipMenu extends SpriteLabel {
      */
     public final void open() {
         super.closed = true;
-        GameCanvas.clearInput();
+        GameCanvas.closePopup();
         this.commitSlots();
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class EventDispatcher2 implements Task {
-	private Callbacks callbacks;
+	private MenuScreen5 callbacks;
 
-	EventDispatcher2(Callbacks callbacks) {
+	EventDispatcher2(MenuScreen5 callbacks) {
 		this.callbacks = callbacks;
 	}
 

@@ -48,8 +48,8 @@ public final class EventPump {
                     GameMessageHandler.lock.notifyAll();
                 }
             if (Game.instance.screen == GameScreen.current && ticksLeft == 0 &&
-                    (PlayerManager.getLocalPlayer()) != null && (PlayerManager.getLocalPlayer()).cupIcon != -1)
-                (PlayerManager.getLocalPlayer()).cupIcon = -1;
+                    (PlayerManager.getLocalPlayer()) != null && (PlayerManager.getLocalPlayer()).currentAction != -1)
+                (PlayerManager.getLocalPlayer()).currentAction = -1;
         }
     }
 

@@ -1,10 +1,12 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Executor implements Task {
     @Override
     public final void run() {
-        // Each run triggers an update on the shared Config3 instance.
-        Config3.instance.update();
+        // Cancelling the input dialog closes it.
+        GameCanvas.closePopup();
     }
 
     Executor(Bootstrap bootstrap) {}

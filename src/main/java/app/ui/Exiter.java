@@ -1,10 +1,12 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Exiter implements Task {
     @Override
     public final void run() {
-        // Runs Config3.instance.update(), the same step Executor performs.
-        Config3.instance.update();
+        // Closes the dialog, the same step Executor performs.
+        GameCanvas.closePopup();
     }
 
     Exiter(MenuScreen3 menuscreen3) {}

@@ -7,5 +7,5 @@ final class FieldCopier implements Task {
         App.instance.currentScreen = App.instance.previousScreen;
     }
 
-    FieldCopier(ScreenMenu owner) {}
+    FieldCopier(ArgsCommand owner) {}
 }

@@ -10,7 +10,7 @@ final class FlushAction implements Task
  /**
   * The view argument is ignored; flushing always targets the shared Dialogs.messages.
   */
- FlushAction( MessageView view )
+ FlushAction( Initializer view )
  {
  }
 }

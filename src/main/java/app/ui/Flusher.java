@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Flusher implements Task {
 
     Flusher(OptionsCommand optionsHolder) {
@@ -7,7 +9,7 @@ final class Flusher implements Task {
 
     @Override
     public final void run() {
-        // Flushes the shared hub menu each time the task runs.
-        hub.menu.flush();
+        // Cancelling closes the input dialog.
+        GameCanvas.closePopup();
     }
 }

@@ -12,5 +12,5 @@ final class FrameRefresher implements Task
     /**
      * The owner argument is ignored, so the task keeps no state.
      */
-    FrameRefresher(GameMenuBuilder owner) {}
+    FrameRefresher(PowerDialogOpener owner) {}
 }

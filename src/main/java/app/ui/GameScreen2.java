@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.GameCanvas;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
@@ -26,7 +26,7 @@ public final class GameScreen2 extends SpriteLabel {
       this.leftCommand = new MenuItem(Strings.leftCommandText(), new Controller(this));
       this.mainButton = new MenuItem(Strings.rightCommandText(), new ToggleTask(this));
       this.rightCommand = this.mainButton;
-      new MenuItem(Strings.extraCommandText(), new NoOpStateUpdater(this));
+      new MenuItem(Strings.extraCommandText(), new NoOpTask(this));
    }
 
    public static SlotIcon currentItem() {
@@ -157,7 +157,7 @@ public final class GameScreen2 extends SpriteLabel {
          int dialogLeft = GameCanvas.width - 140 >> 1;
          int index = grid.selectedIndex;
          Screen.drawDialog(dialogLeft - 5, dialogTop, 150, 75, painter);
-         Fonts.titleFont.drawString(painter, Strings.quantityDialogTitle(), GameCanvas.centerX, dialogTop + 7, 2);
+         Fonts.titleFont.drawString(painter, Strings.quantityDialogTitle(), GameCanvas.halfWidth, dialogTop + 7, 2);
          SlotIcon item = itemAt(index);
          int rowY = dialogTop + 25;
          item.drawIcon(painter, dialogLeft + 20, rowY);
@@ -173,17 +173,17 @@ public final class GameScreen2 extends SpriteLabel {
             separator = secondPrice.append(separator).append(amount * itemAt(index).originY).append(" luong").toString();
          }
 
-         font.drawString(painter, price.append(separator).toString(), GameCanvas.centerX, dialogTop + 52, 2);
+         font.drawString(painter, price.append(separator).toString(), GameCanvas.halfWidth, dialogTop + 52, 2);
          // arrows for decreasing and increasing the quantity
          Sprite arrow = LobbyScreen.buttonImages[3];
          // tick % 3 shifts each arrow by 0 to 2 pixels. The left arrow moves right and the right
          // one moves left.
-         int arrowX = GameCanvas.tick % 3 + (dialogLeft + 45);
+         int arrowX = GameCanvas.frameCounter % 3 + (dialogLeft + 45);
          int arrowY = dialogTop + 27;
          painter.drawTextureRegion(arrow, 0, 0, 13, 11, 4, arrowX, arrowY, 0);
          Sprite rightArrow = LobbyScreen.buttonImages[3];
          dialogLeft += 115;
-         painter.drawTextureRegion(rightArrow, 0, 0, 13, 11, 7, dialogLeft - GameCanvas.tick % 3, arrowY, 0);
+         painter.drawTextureRegion(rightArrow, 0, 0, 13, 11, 7, dialogLeft - GameCanvas.frameCounter % 3, arrowY, 0);
       }
 
       this.drawFrame(painter);
@@ -218,7 +218,7 @@ public final class GameScreen2 extends SpriteLabel {
       } else {
          // Keeps amount in steps of xOffset, never below one step and never above 99 minus the
          // owned count. For example, owning 90 caps amount at 9 even if the step is 5.
-         if(GameCanvas.keyPressed[4]) {
+         if(GameCanvas.keyHit[4]) {
             amount -= currentItem().xOffset;
             if(amount < currentItem().xOffset) {
                amount = currentItem().xOffset;
@@ -227,7 +227,7 @@ public final class GameScreen2 extends SpriteLabel {
             computeTotal(grid.selectedIndex, amount);
          }
 
-         if(GameCanvas.keyPressed[6]) {
+         if(GameCanvas.keyHit[6]) {
             amount += currentItem().xOffset;
             if(amount > 99 - currentItem().subtype) {
                amount = 99 - currentItem().subtype;
@@ -236,12 +236,12 @@ public final class GameScreen2 extends SpriteLabel {
             computeTotal(grid.selectedIndex, amount);
          }
 
-         if(GameCanvas.pointerPressed) {
+         if(GameCanvas.touchReleased) {
             // These hit boxes sit on the arrows drawn in render, with the same offsets.
             // Subtraction binds tighter than the shift, so this is (width - 140) / 2.
             int left = GameCanvas.width - 140 >> 1;
             int top = (GameCanvas.height - 80 >> 1) + 27;
-            if(GameCanvas.isPointerIn(left + 45, top, 40, 40)) {
+            if(GameCanvas.isTouchInside(left + 45, top, 40, 40)) {
                amount -= currentItem().xOffset;
                if(amount < currentItem().xOffset) {
                   amount = currentItem().xOffset;
@@ -251,7 +251,7 @@ public final class GameScreen2 extends SpriteLabel {
             }
 
             left += 115;
-            if(GameCanvas.isPointerIn(left, top, 40, 40)) {
+            if(GameCanvas.isTouchInside(left, top, 40, 40)) {
                amount += currentItem().xOffset;
                if(amount > 99 - currentItem().subtype) {
                   amount = 99 - currentItem().subtype;

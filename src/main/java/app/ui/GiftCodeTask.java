@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game.GameCanvas;
+import game.GameCanvas;
 
 final class GiftCodeTask
         implements Task {
@@ -17,11 +17,11 @@ final class GiftCodeTask
     @Override
     public final void run() {
         // Empty input only raises an alert and leaves values unchanged.
-        if (GameCanvas.currentScreen.input.getText().equals("")) {
-            GameCanvas.showAlert(Strings.emptyInputMessage(), new StateResetter(this));
+        if (GameCanvas.choiceDialog.screen.getText().equals("")) {
+            GameCanvas.showMessage(Strings.emptyInputMessage(), new StateResetter(this));
         } else {
             // Writes into the caller's array, so the caller sees the entered text.
-            this.values[0] = GameCanvas.currentScreen.input.getText();
+            this.values[0] = GameCanvas.choiceDialog.screen.getText();
             // Only the exact code " giftcode", leading space included, is submitted directly; any
             // other code first shows a dialog.
             if (this.code.equals(" giftcode")) {
@@ -30,9 +30,9 @@ final class GiftCodeTask
                 GameCanvas.showMessage(Strings.cardSubmittedMessage());
             } else {
                 // labels must hold at least two entries.
-                GameCanvas.currentScreen.showDialog(this.labels[1], new IpCardAction(this,
+                GameCanvas.choiceDialog.setup(this.labels[1], new IpCardAction(this,
                         this.values[0], this.code), new ShutdownAction2(this), 1);
-                GameCanvas.previousScreen = GameCanvas.currentScreen;
+                GameCanvas.currentScene = GameCanvas.choiceDialog;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class HighScoreSubmitter implements Task {
 
@@ -8,14 +8,14 @@ final class HighScoreSubmitter implements Task {
     public final void run() {
         // Only non-empty text is sent. Text that is not an integer makes parseInt throw, which
         // skips the reset.
-        if (Config3.session.textField.getText() != null && Config3.session.textField.getText().length() > 0) {
-            Network.connection().submit((byte) 0, Integer.parseInt(Config3.session.textField.getText()));
+        if (GameCanvas.choiceDialog.screen.getText() != null && GameCanvas.choiceDialog.screen.getText().length() > 0) {
+            Network.connection().submit((byte) 0, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
 
-            Config3.reset();
+            GameCanvas.closePopup();
         }
     }
 
-    HighScoreSubmitter(InputDialog dialog) {
+    HighScoreSubmitter(Initializer dialog) {
     }
 
 }

@@ -11,6 +11,6 @@ implements Task {
         ScreenManager.currentScreen = ScreenManager.dialogScreen;
     }
 
-    Initializer(Callbacks callbacks) {
+    Initializer(MenuScreen5 callbacks) {
     }
 }

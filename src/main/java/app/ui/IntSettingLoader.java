@@ -2,7 +2,7 @@ package app.ui;
 
 final class IntSettingLoader implements Task {
 
-	IntSettingLoader(LevelOption option) {
+	IntSettingLoader(SettingsLoader option) {
 	}
 
 	@Override

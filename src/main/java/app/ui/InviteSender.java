@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.App;
+import game.GameCanvas;
 import app.game2.Config3;
 
 final class InviteSender implements Task {
@@ -8,7 +8,7 @@ final class InviteSender implements Task {
   @Override
   final public void run() {
     // Text is prefix, configured name, then suffix, joined with no separators.
-    App.invite(Strings.invitePrefix() + Config3.instance.name + Strings.inviteSuffix(), new LimitChecker(this));
+    GameCanvas.showQuestion(Strings.invitePrefix() + Config3.instance.name + Strings.inviteSuffix(), new LimitChecker(this));
   }
 
   InviteSender(CarouselMenu menu) {}

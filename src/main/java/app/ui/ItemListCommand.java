@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.game2.Config3;
+import game.GameCanvas;
 import java.util.Vector;
 
 final class ItemListCommand implements Task {
@@ -19,7 +20,7 @@ final class ItemListCommand implements Task {
       }
 
       // Replaces the dispatcher's whole item list on each run.
-      Config3.display.dispatcher.setItems(items, 0);
+      GameCanvas.menuLayout.layoutItems(items, 0);
    }
 
    private ActionMenu menu;

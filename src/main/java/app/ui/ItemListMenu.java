@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
-import app.core.GameCanvas;
+import game.GameCanvas;
 
 final class ItemListMenu implements Task {
     private final MenuItem header;
@@ -20,6 +20,6 @@ final class ItemListMenu implements Task {
         temp.addElement(this.footer);
         // The popup receives exactly two entries, header first then footer, matching the count
         // passed.
-        GameCanvas.popup.show(temp, 2);
+        GameCanvas.menuLayout.layoutItems(temp, 2);
     }
 }

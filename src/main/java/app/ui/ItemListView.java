@@ -1,6 +1,6 @@
 package app.ui;
 
-import game.Config3;
+import game.GameCanvas;
 import graphics.Painter;
 
 public final class ItemListView extends SceneNode {
@@ -11,7 +11,7 @@ public final class ItemListView extends SceneNode {
         // Cancel any accumulated translation so all drawing below uses absolute screen
         // coordinates.
         painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-        int y = Config3.screenHeight;
+        int y = GameCanvas.height;
         int offset = y < 200 ? 10 : 0;
 
         int totalHeight = 0;
@@ -22,12 +22,12 @@ public final class ItemListView extends SceneNode {
 
         int boxY = y - 112 - totalHeight;
         // The box rises by totalHeight and grows by twice it, so five lines give height 101.
-        MapPanel.drawBox(8, boxY, Config3.screenWidth - 16, (totalHeight << 1) + 69, painter);
+        MapPanel.drawBox(8, boxY, GameCanvas.width - 16, (totalHeight << 1) + 69, painter);
 
         // the text block is centred vertically around the lower part of the screen
-        int startY = offset + Config3.screenHeight - 20 - 50 - (this.items.length * Fonts.standard.getHeight() >> 1);
+        int startY = offset + GameCanvas.height - 20 - 50 - (this.items.length * Fonts.standard.getHeight() >> 1);
         for (int i = 0; i < this.items.length; i++) {
-            Fonts.standard.drawString(painter, this.items[i], Config3.centerX, startY - 10, 2);
+            Fonts.standard.drawString(painter, this.items[i], GameCanvas.halfWidth, startY - 10, 2);
             startY += Fonts.standard.getHeight();
         }
         super.render(painter);
@@ -35,7 +35,7 @@ public final class ItemListView extends SceneNode {
 
     public final void addItem(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
         if (!SmsSender.getInstance().handleLoginPage(title)) {
-            items = Fonts.standard.wrapText(title, Config3.screenWidth - 50);
+            items = Fonts.standard.wrapText(title, GameCanvas.width - 50);
             this.centerPart = ti1;
             this.leftPart = title2;
             this.rightPart = ti3;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 import app.game2.GameSession;
 import app.monitor.Painter;
 import java.util.Vector;
@@ -27,7 +27,7 @@ public final class LevelSelectScreen extends SpriteLabel {
     private static boolean scrollSaved = false;
     private int selectedIndex;
     ItemData selected;
-    private int screenWidth = Config3.screenWidth;
+    private int screenWidth = GameCanvas.width;
     private Vector filteredLevels = new Vector();
     private int rowCount2 = GameScreen.cancelButton.getSize() / 16;
     private Cursor nameLabel = new Cursor(0, 1);
@@ -40,8 +40,8 @@ public final class LevelSelectScreen extends SpriteLabel {
         super();
         this.leftKey = new MenuItem(Strings.leftKeyText(), new ResetAction4(this));
         // Centres the 170 px wide panel: half the screen width minus 85.
-        this.screenLeft = Config3.screenWidth / 2 - 85;
-        this.screenTop = (Config3.screenHeight - Screen.bottomBarHeight) / 2 - 85;
+        this.screenLeft = GameCanvas.width / 2 - 85;
+        this.screenTop = (GameCanvas.height - Screen.bottomBarHeight) / 2 - 85;
         this.listHeight = 180;
         this.rowGap = 4;
         this.fontStyle = Strings.titleText();
@@ -49,7 +49,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         int n = 20;
         // Compact layout uses 4 columns of 40 px cells with an inner offset. Otherwise the grid is
         // 8 columns of 20 px cells.
-        if (Config3.compactMode) {
+        if (GameCanvas.largeLayout) {
             columns = 4;
             gridOffsetX = 9;
             gridOffsetY = 5;
@@ -132,8 +132,8 @@ public final class LevelSelectScreen extends SpriteLabel {
             final int x = n2 + n3 * cellSize + gridOffsetX;
             final int y = n + n4 * cellSize + gridOffsetY;
             if (i == selectedIndex) {
-                painter.fillRect(x - (Config3.compactMode ? 12 : 2), y - (Config3.compactMode ? 12 : 2), Config3.compactMode ? 40 : 20, Config3.compactMode ? 40 : 20);
-                if (!Config3.compactMode) {
+                painter.fillRect(x - (GameCanvas.largeLayout ? 12 : 2), y - (GameCanvas.largeLayout ? 12 : 2), GameCanvas.largeLayout ? 40 : 20, GameCanvas.largeLayout ? 40 : 20);
+                if (!GameCanvas.largeLayout) {
                     // Keeps the selected row one row below the grid top. Row 3 gives y = n + 60,
                     // so the target is 40.
                     scrollOffset = y - (n + 20);
@@ -214,8 +214,8 @@ public final class LevelSelectScreen extends SpriteLabel {
     @Override
     public final void handleInput() {
         super.handleInput();
-        if (Config3.keys[4]) {
-            Config3.keys[4] = false;
+        if (GameCanvas.keyHit[4]) {
+            GameCanvas.keyHit[4] = false;
             // Horizontal keys wrap around the list. Vertical keys jump a full row and clamp at the
             // ends.
             if (--this.selectedIndex < 0) {
@@ -223,38 +223,38 @@ public final class LevelSelectScreen extends SpriteLabel {
             }
             this.refreshSelection();
         }
-        if (Config3.keys[6]) {
-            Config3.keys[6] = false;
+        if (GameCanvas.keyHit[6]) {
+            GameCanvas.keyHit[6] = false;
             if (++this.selectedIndex > this.rowCount2 - 1) {
                 this.selectedIndex = 0;
             }
             this.refreshSelection();
         }
-        if (Config3.keys[8]) {
-            Config3.keys[8] = false;
+        if (GameCanvas.keyHit[8]) {
+            GameCanvas.keyHit[8] = false;
             this.selectedIndex += columns;
             if (this.selectedIndex > this.rowCount2 - 1) {
                 this.selectedIndex = this.rowCount2 - 1;
             }
             this.refreshSelection();
         }
-        if (Config3.keys[2]) {
-            Config3.keys[2] = false;
+        if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             this.selectedIndex -= columns;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
             this.refreshSelection();
         }
-        if (Config3.pointerHeld) {
+        if (GameCanvas.touchPressed) {
             final int n = pageCount;
-            // Latches the scroll at drag start, so the target follows total pointer X displacement
+            // Latches the scroll at drag start, so the target follows total vertical pointer displacement
             // since the press.
             if (!scrollSaved) {
                 savedScroll = scrollPosition;
                 scrollSaved = true;
             }
-            scrollOffset = savedScroll + (Config3.pointerX - Config3.pointerStartX);
+            scrollOffset = savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
             if (scrollOffset < 0) {
                 scrollOffset = 0;
             }
@@ -264,14 +264,14 @@ public final class LevelSelectScreen extends SpriteLabel {
                 scrollOffset = n * 40 - 40;
             }
         }
-        if (Config3.pointerReleased) {
+        if (GameCanvas.touchReleased) {
             final int screenTop = this.screenTop;
             final int screenLeft = this.screenLeft;
             scrollSaved = false;
             int n2;
             // a short tap inside the grid selects the cell under the pointer
-            if (Math.abs(Config3.pointerX - Config3.pointerStartX) < 10 && Config3.inRect(screenLeft, screenTop + 20, 160, 80)) {
-                n2 = (scrollOffset + Config3.pointerStartX - screenTop - 20) / cellSize * columns + (Config3.pointerY - screenLeft - 8) / cellSize;
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(screenLeft, screenTop + 20, 160, 80)) {
+                n2 = (scrollOffset + GameCanvas.touchY - screenTop - 20) / cellSize * columns + (GameCanvas.touchX - screenLeft - 8) / cellSize;
             }
             else {
                 n2 = -1;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class LimitApplier implements Task
 {
 	private Bootstrap bootstrap;
@@ -12,17 +14,17 @@ final class LimitApplier implements Task
 		int n = 0;
 		// Non-numeric or negative input returns before close, so the dialog stays open.
 		try {
-			n = Integer.parseInt(Config3.input.dialog.textField.text());
+			n = Integer.parseInt(GameCanvas.choiceDialog.screen.text());
 			
 			if (n < 0) return;
 		
 		} catch (Exception e) { return; }
 		
-		Config3.input.close();
+		GameCanvas.closePopup();
 		
 		// Values equal to the limit apply; larger ones only show a message.
 		if (n > Config3.current.options.limit) {
-			Config3.input.showMessage(Strings.limitExceededText() + Config3.current.options.limit);
+			GameCanvas.showMessage(Strings.limitExceededText() + Config3.current.options.limit);
 		
 		} else {
 			Game.screen().setLimit(n);

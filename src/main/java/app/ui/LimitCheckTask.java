@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import game.Config3;
+import game.GameCanvas;
 
 final class LimitCheckTask implements Task {
     @Override
@@ -10,9 +10,9 @@ final class LimitCheckTask implements Task {
         // as reached.
         if (Config.profile.score >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
             Progress.getInstance().update((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
-            Config3.showMessage(Strings.unlockedText());
+            GameCanvas.showMessage(Strings.unlockedText());
         } else {
-            Config3.showError(Strings.lockedText());
+            GameCanvas.showAlert(Strings.lockedText());
         }
     }
 

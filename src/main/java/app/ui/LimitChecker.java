@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class LimitChecker implements Task {
     LimitChecker(InviteSender inviteSender) {
     }
@@ -10,9 +12,9 @@ final class LimitChecker implements Task {
             // The request sends the selected index minus unusedIndex as a byte, and only when
             // points suffice.
             Session.current().request((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
-            App.hud.showMessage(Strings.confirmText());
+            GameCanvas.showMessage(Strings.confirmText());
         } else {
-            App.hud.showWarning(Strings.insufficientText());
+            GameCanvas.showAlert(Strings.insufficientText());
         }
     }
 }

@@ -278,7 +278,7 @@ public final class ListMenuScreen2 extends Screen {
         if (mode == 1) {
             // Opening the detail view plays the entry's sound.
             Audio.instance().play(detailEntry.sfxId);
-            menuItem = new MenuItem("Menu", new Callbacks(this));
+            menuItem = new MenuItem("Menu", new MenuScreen5(this));
             secondaryItem = new MenuItem(Strings.secondaryLabel(), new BackAction2(this));
         }
         if (mode == 1) {

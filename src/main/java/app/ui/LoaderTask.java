@@ -16,7 +16,7 @@ final class LoaderTask implements Task {
   public final void run() {
     // Without a stored key the user is asked first.
     if (App.instance.config.account.getKey().isEmpty()) {
-      App.instance.showDialog(Strings.missingKeyMessage(), new DefaultStateSetter(this));
+      App.instance.showDialog(Strings.missingKeyMessage(), new DefaultActionTask(this));
     } else {
       // The key goes into results[1] before connect, which receives the same array.
       this.results[1] = App.instance.config.account.getKey();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.GameCanvas;
+import game.GameCanvas;
 import app.game2.GameConfig;
 import app.monitor.Painter;
 import app.monitor.Sprite;
@@ -129,7 +129,7 @@ public final class LobbyScreen extends Screen {
         connection.mode = 2;
         // The bar sits 25px above the status bar, or 45px in debug mode.
         connection.y = GameCanvas.height - Screen.statusBarHeight - 25;
-        if (GameCanvas.debugMode) {
+        if (GameCanvas.largeLayout) {
             connection.y = GameCanvas.height - Screen.statusBarHeight - 45;
         }
 
@@ -337,7 +337,7 @@ public final class LobbyScreen extends Screen {
             if (i == 0) {
                 // blinking frame behind the first entry
                 painter.setColorRgb(
-                        (GameCanvas.frameCount % 10 <= 5 ? 16711680 : 16776960));
+                        (GameCanvas.frameCounter % 10 <= 5 ? 16711680 : 16776960));
                 // The frame is 26x18 and starts one pixel up and left, so it leaves a one-pixel
                 // border around the 24x16 region drawn over it.
                 painter.fillRect(i * 26 + x - 1,
@@ -432,7 +432,7 @@ public final class LobbyScreen extends Screen {
 
         BackgroundLayer.paint(painter);
         // In debug mode the scenery is drawn 20px higher.
-        if (GameCanvas.debugMode) {
+        if (GameCanvas.largeLayout) {
             painter.translate(0, -15);
             painter.translate(0, -5);
         }
@@ -491,7 +491,7 @@ public final class LobbyScreen extends Screen {
         // This drops the scenery shift, so the slot drawing below uses absolute coordinates with
         // only the 15px debug offset.
         painter.translate(0, -painter.getTranslateY());
-        if (GameCanvas.debugMode) {
+        if (GameCanvas.largeLayout) {
             painter.translate(0, -15);
         }
 
@@ -513,7 +513,7 @@ public final class LobbyScreen extends Screen {
                     colWidth = faceLeft ? -2 : 2;
                     textX = this.slotX[0] + colWidth;
                     textY = this.slotY[0]
-                            + (GameCanvas.debugMode ? 8 : 13);
+                            + (GameCanvas.largeLayout ? 8 : 13);
                     int align = faceLeft ? 0 : 2;
                     Player.drawItem(painter, player.row, 5,
                             textX, textY, align,
@@ -556,7 +556,7 @@ public final class LobbyScreen extends Screen {
                     colWidth = faceLeft ? -2 : 2;
                     textX = this.slotX[slot] + colWidth;
                     textY = this.slotY[slot]
-                            + (GameCanvas.debugMode ? 8 : 13);
+                            + (GameCanvas.largeLayout ? 8 : 13);
                     int align = faceLeft ? 0 : 2;
                     Player.drawItem(painter, player.row, 5,
                             textX, textY, align,
@@ -597,10 +597,10 @@ public final class LobbyScreen extends Screen {
                     slot = mapData.length
                             - (Dispatcher.count - selectedMap);
                     Player.drawItem(painter, iconData[slot],
-                            GameCanvas.frameCount % 10 <= 5 ? 1 : 0,
+                            GameCanvas.frameCounter % 10 <= 5 ? 1 : 0,
                             GameCanvas.width / 2,
                             GameCanvas.height - 95
-                                    - (GameCanvas.debugMode ? 4 : 0),
+                                    - (GameCanvas.largeLayout ? 4 : 0),
                             2, null);
                 }
             } catch (Exception e) {
@@ -614,38 +614,38 @@ public final class LobbyScreen extends Screen {
             if (GameCanvas.width <= 300) {
                 Fonts.small.drawText(painter,
                         Texts.goldLabel() + ": " + goldAmount,
-                        GameCanvas.baseX, 10, 2);
+                        GameCanvas.halfWidth, 10, 2);
                 Fonts.small.drawText(painter, RoomInfo.statusText,
-                        GameCanvas.baseX, 25, 2);
+                        GameCanvas.halfWidth, 25, 2);
                 Fonts.small.drawText(painter,
                         selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                        GameCanvas.baseX, 40, 2);
+                        GameCanvas.halfWidth, 40, 2);
             } else {
                 painter.setColorRgb(16777215);
-                painter.fillRect(GameCanvas.baseX - 88, 13,
+                painter.fillRect(GameCanvas.halfWidth - 88, 13,
                         76, 46);
 
                 try {
                     Fonts.small.drawText(painter,
                             Texts.goldLabel() + ": " + goldAmount,
-                            GameCanvas.baseX, 12, 0);
+                            GameCanvas.halfWidth, 12, 0);
                     Fonts.small.drawText(painter, RoomInfo.statusText,
-                            GameCanvas.baseX, 27, 0);
+                            GameCanvas.halfWidth, 27, 0);
                     Fonts.small.drawText(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                            GameCanvas.baseX, 42, 0);
+                            GameCanvas.halfWidth, 42, 0);
                     Sprite mapPreview;
                     if ((mapPreview = mapImages[selectedMap]) != null) {
                         painter.drawTexture(mapPreview,
-                                GameCanvas.baseX - 50, 36, 3);
+                                GameCanvas.halfWidth - 50, 36, 3);
                     }
                 } catch (Exception e) {
                     painter.drawTexture(errorImage,
-                            GameCanvas.baseX - 50, 36, 3);
+                            GameCanvas.halfWidth - 50, 36, 3);
                 }
 
                 painter.drawTexture(panelImage,
-                        GameCanvas.baseX - 50, 36, 3);
+                        GameCanvas.halfWidth - 50, 36, 3);
                 if (this.countdown != 0) {
                     Fonts.small.drawText(painter,
                             (this.countdown + Texts.currencySuffix()),
@@ -663,9 +663,9 @@ public final class LobbyScreen extends Screen {
         } else {
             Fonts.small.drawText(painter,
                     Texts.goldLabel() + ": " + goldAmount,
-                    GameCanvas.baseX, 85, 2);
+                    GameCanvas.halfWidth, 85, 2);
             Fonts.small.drawText(painter, RoomInfo.statusText,
-                    GameCanvas.baseX, 100, 2);
+                    GameCanvas.halfWidth, 100, 2);
             if (this.countdown != 0) {
                 Fonts.small.drawText(painter,
                         (this.countdown + Texts.currencySuffix()),
@@ -693,24 +693,24 @@ public final class LobbyScreen extends Screen {
         this.drawNarrowSlots(painter, this.anchorX, this.anchorY);
         if (GameCanvas.height > 300) {
             painter.setColorRgb(16777215);
-            painter.fillRect(GameCanvas.baseX - 38, 13,
+            painter.fillRect(GameCanvas.halfWidth - 38, 13,
                     76, 46);
 
             try {
                 Sprite mapPreview;
                 if ((mapPreview = mapImages[selectedMap]) != null) {
-                    painter.drawTexture(mapPreview, GameCanvas.baseX, 36, 3);
+                    painter.drawTexture(mapPreview, GameCanvas.halfWidth, 36, 3);
                     Fonts.small.drawText(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                            GameCanvas.baseX, 70, 2);
+                            GameCanvas.halfWidth, 70, 2);
                 }
             } catch (Exception e) {
-                painter.drawTexture(errorImage, GameCanvas.baseX, 36, 3);
+                painter.drawTexture(errorImage, GameCanvas.halfWidth, 36, 3);
                 Fonts.small.drawText(painter,
-                        "Unknow", GameCanvas.baseX, 70, 2);
+                        "Unknow", GameCanvas.halfWidth, 70, 2);
             }
 
-            painter.drawTexture(panelImage, GameCanvas.baseX, 36, 3);
+            painter.drawTexture(panelImage, GameCanvas.halfWidth, 36, 3);
         }
 
         if (this.confirmed) {
@@ -722,12 +722,12 @@ public final class LobbyScreen extends Screen {
             // listPicker.width) / 2, which centres the picker horizontally.
             colOffset = GameCanvas.width - listPicker.width >> 1;
             textY = (GameCanvas.height - Screen.margin) / 2 - 80;
-            Screen.drawTitledBox(painter, textY, GameCanvas.debugMode ? 4 : 3,
-                    GameCanvas.debugMode ? 138 : 118, Texts.itemsTitle());
+            Screen.drawTitledBox(painter, textY, GameCanvas.largeLayout ? 4 : 3,
+                    GameCanvas.largeLayout ? 138 : 118, Texts.itemsTitle());
             listPicker.draw(colOffset, textY + 25, painter,
                     Inventory.collectValues());
             textX = GameCanvas.width / 2;
-            textY += GameCanvas.debugMode ? 115 : 95;
+            textY += GameCanvas.largeLayout ? 115 : 95;
             Fonts.large.drawText(painter,
                     Inventory.itemAt(listPicker.selectedIndex).name,
                     textX, textY, 3);
@@ -738,7 +738,7 @@ public final class LobbyScreen extends Screen {
                     this.anchorX - 72,
                     this.anchorY - 20);
             Player.drawItem(painter, 0,
-                    (byte) (GameCanvas.frameCount % 5 > 2 ? 5 : 4),
+                    (byte) (GameCanvas.frameCounter % 5 > 2 ? 5 : 4),
                     this.anchorX
                             + SlotIcon.columns * 18 + 12,
                     this.anchorY + 30, 2, null);
@@ -873,7 +873,7 @@ public final class LobbyScreen extends Screen {
     @Override
     public final void onTick(int keyCode) {
         // Keys reach the connection only when no engine is running.
-        if (GameCanvas.engine == null) {
+        if (GameCanvas.currentScene == null) {
             connection.onTick(keyCode);
         }
     }
@@ -890,8 +890,8 @@ public final class LobbyScreen extends Screen {
 
     @Override
     public final void handleInput() {
-        if (GameCanvas.touchEnabled) {
-            if (GameCanvas.hit(
+        if (GameCanvas.touchReleased) {
+            if (GameCanvas.isTouchInside(
                     this.anchorX - 10,
                     this.anchorY - 10, 300, 50)) {
                 this.confirmed = true;
@@ -902,11 +902,11 @@ public final class LobbyScreen extends Screen {
             // still count as column or row 0. Example: a tap 75px right of and 35px below the
             // panel origin gives ((45 / 40) << 2) + 85 / 40 = 4 + 2 = 6.
             if (this.confirmed && !this.menuOpen
-                    && GameCanvas.hit(this.panelX - 30,
+                    && GameCanvas.isTouchInside(this.panelX - 30,
                     this.panelY - 30, 220, 140)) {
                 // grid of 40px cells, four per row
-                int panelIndex = ((GameCanvas.pointerY - (this.panelY - 10)) / 40 << 2)
-                        + (GameCanvas.pointerX - (this.panelX - 10)) / 40;
+                int panelIndex = ((GameCanvas.touchY - (this.panelY - 10)) / 40 << 2)
+                        + (GameCanvas.touchX - (this.panelX - 10)) / 40;
                 // A first tap only moves the cursor. A second tap on the same cell runs the centre
                 // command, which tick sets to backButton while confirmed is true.
                 if (this.cursor != panelIndex) {
@@ -925,7 +925,7 @@ public final class LobbyScreen extends Screen {
         // while the item menu is open. Keys 2 and 8 step by a whole row of four and clamp to 0 and
         // 7. Key 4 wraps from 0 to 7. Key 6 wraps to 0 whenever it reaches a multiple of four, so
         // both 3 and 7 go to 0.
-        boolean[] keys = GameCanvas.keyStates;
+        boolean[] keys = GameCanvas.keyHit;
         if (!keys[2]) {
             if (keys[8]) {
                 if (!this.menuOpen) {
@@ -955,8 +955,8 @@ public final class LobbyScreen extends Screen {
         }
 
         // This is the touch area around the chat icon drawn at (30, 10).
-        if (GameCanvas.touchEnabled
-                && GameCanvas.hit(30, 0, 50, 50)) {
+        if (GameCanvas.touchReleased
+                && GameCanvas.isTouchInside(30, 0, 50, 50)) {
             connection.open();
         }
 

@@ -311,7 +311,7 @@ public final class LuckyWheel extends MapPanel {
 					tabMiddle = spinItem;
 					tabRight = exitItem;
 					tabLeft = helpItem;
-					App.showMessage(((ItemMessage) v.elementAt(switchCase)).message, new PrizeCallback(this));
+					App.showMessage(((ItemMessage) v.elementAt(switchCase)).message, new WheelTask(this));
 					
 					// notify must be called while holding the lock's monitor, or it throws
 					// IllegalMonitorStateException.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.GameCanvas;
+import game.GameCanvas;
 
 final class MenuActionListener implements Task
 {

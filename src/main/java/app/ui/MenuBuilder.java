@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MenuBuilder implements Task {
@@ -17,7 +18,7 @@ final class MenuBuilder implements Task {
         v.addElement(new MenuItem(Strings.modeMenuLabel(), new ModeMenuBuilder(this)));
         v.addElement(new MenuItem(Strings.loadDataLabel(), new LoadDataAction(this)));
         // Item order here sets each entry's menu position.
-        App.instance.menu.show(v, 0);
+        GameCanvas.menuLayout.layoutItems(v, 0);
     }
     final ActionMenu owner;
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MenuBuilder2
@@ -18,11 +18,11 @@ final class MenuBuilder2
 	public final void run()
 	{
 		// Each run builds a fresh two-item list, first choice before second, and installs it on
-		// Config3.app.host.
+		// the popup menu.
 		Vector vector = new Vector();
-		vector.addElement(new MenuItem(Strings.firstChoiceLabel(), new MenuAction(this)));
-		vector.addElement(new MenuItem(Strings.secondChoiceLabel(), new MenuAction2(this)));
-		Config3.app.host.setEntries(vector, 0);
+		vector.addElement(new MenuItem(Strings.firstChoiceLabel(), new IncrementTask(this)));
+		vector.addElement(new MenuItem(Strings.secondChoiceLabel(), new SourceStarter(this)));
+		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}
 
 }

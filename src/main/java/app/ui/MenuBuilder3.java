@@ -14,7 +14,7 @@ final class MenuBuilder3 implements Task {
    public final void run() {
       Vector items;
       (items = new Vector()).addElement(new MenuItem("1000 " + Strings.coins(), new ValueSync(this)));
-      items.addElement(new MenuItem("1 " + Strings.coin(), new PageSyncer(this)));
+      items.addElement(new MenuItem("1 " + Strings.coin(), new PrizeResetTask(this)));
       Game.screen.menu.show(items, 0);
    }
 }

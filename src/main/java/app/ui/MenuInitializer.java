@@ -14,5 +14,5 @@ final class MenuInitializer implements Task {
   }
 
   // The owner is accepted but not kept.
-  MenuInitializer(MenuHost owner) {}
+  MenuInitializer(MenuScreen5 owner) {}
 }

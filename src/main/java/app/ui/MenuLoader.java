@@ -13,7 +13,7 @@ final class MenuLoader implements Task {
    public final void run() {
       Vector vector = new Vector();
       vector.addElement(this.screen.header);
-      vector.addElement(new MenuItem(Strings.statusMenuLabel(), new StatusUpdater(this)));
+      vector.addElement(new MenuItem(Strings.statusMenuLabel(), new TextUpdater(this)));
       // The header is added first, so it is element 0, ahead of the status item.
       Game.menu.selectionList.show(vector, 0);
    }

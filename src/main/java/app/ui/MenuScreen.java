@@ -34,7 +34,7 @@ public final class MenuScreen extends Screen {
 	/* Main constructor. */
 	
 	public MenuScreen() {
-		firstItem = new MenuItem(Strings.firstCommandLabel(), new Walker(this));
+		firstItem = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
 		secondItem = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
 		defaultItem = new MenuItem("Menu", new SettingsMenu(this));
 	}

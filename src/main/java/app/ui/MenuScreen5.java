@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.Config3;
+import game.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -19,14 +19,14 @@ final class MenuScreen5 implements Task {
 	@Override
 	public final void run() {
 		Vector v = new Vector();
-		v.addElement(new MenuItem(Strings.itemAction3Text(), new ItemAction3(this)));
-		v.addElement(new MenuItem(Strings.itemAction4Text(), new ItemAction4(this)));
+		v.addElement(new MenuItem(Strings.itemAction3Text(), new ByteCommandTask(this)));
+		v.addElement(new MenuItem(Strings.itemAction4Text(), new EventDispatcher2(this)));
 		// extra entries only when the session matches the current one
 		if (screen.session.linkedId == Config.current.id) {
 			
 			v.addElement(new MenuItem(Strings.initializerText(), new Initializer(this)));
 			v.addElement(new MenuItem(Strings.menuInitializerText(), new MenuInitializer(this)));
 		}
-		Config3.dialog.showMenu(v, 0);
+		GameCanvas.menuLayout.layoutItems(v, 0);
 	}
 }

@@ -1,16 +1,19 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class MessageTask implements Task {
 
-	MessageTask(ActionC action) {
+	final String address;
+
+	MessageTask(SelectionMenu menu, String address) {
+		this.address = address;
 	}
 
 	@Override
 	public final void run() {
 		// Shows the message text with a callback bound to this task.
-		Config3.screen.showMessage(Strings.messageText(),
+		GameCanvas.showMessage(Strings.messageText(),
 				new MessageCallback(this));
 	}
 }

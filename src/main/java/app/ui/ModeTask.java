@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.game2.Config3;
+import game.GameCanvas;
 
 final class ModeTask implements Task {
     private final byte mode;
@@ -18,10 +19,10 @@ final class ModeTask implements Task {
         if (mode == 0) {
             // Restricted screens offer no first menu option
             if (Config3.screen.restricted) {
-                Config3.screen.menu.show(Strings.menuTitle(), null, new MenuItem(Strings.hostLabel(), hostTask), new MenuItem(Strings.otherLabel(), new TaskRunner(this, key)));
+                GameCanvas.dialogs.addItem(Strings.menuTitle(), null, new MenuItem(Strings.hostLabel(), hostTask), new MenuItem(Strings.otherLabel(), new TaskRunner(this, key)));
             } else {
                 // The unlabelled second item runs the same host task as the host item.
-                Config3.screen.menu.show(Strings.menuTitle(),
+                GameCanvas.dialogs.addItem(Strings.menuTitle(),
                         new MenuItem(Strings.hostLabel(), hostTask), new MenuItem("", hostTask), new MenuItem(Strings.otherLabel(), new QuietRunner(this, key)));
             }
         } else {

@@ -151,7 +151,7 @@ public final class Monster extends Player {
     * Frames are 32 px tall, so animState << 5 picks the row, e.g. 3 gives y 96.
     */
    private void drawFrame(Painter painter, int variant) {
-      painter.drawRegion(variant != 0 ? strikerSheetB : strikerSheetA, 0, this.animState << 5, 35, 32, super.facing, super.posX, super.posY, 33);
+      painter.drawRegion(variant != 0 ? bombSprite : flagSprite, 0, this.animState << 5, 35, 32, super.facing, super.posX, super.posY, 33);
    }
 
    @Override
@@ -212,15 +212,15 @@ public final class Monster extends Player {
             int bodyY = super.posY - 10 + this.bobFrame + (pose == 2 || pose == 3 ? super.stepDirection : 0);
             int gunX = super.posX + this.offsetX2 + (pose == 1 || pose == 2 ? super.stepLimit : 0);
             int gunY = super.posY - 15 + this.bobFrame + this.offsetY + (pose == 2 || pose == 3 ? super.stepDirection : 0);
-            painter.drawRegion(walkerBodySheet, 0, super.countdown * 30, 42, 30, transform, bodyX, bodyY, 33);
-            painter.drawRegion(walkerLegSheet, 0, super.climbs * 25, 44, 25, transform, super.posX, super.posY, 33);
+            painter.drawRegion(bugBody, 0, super.countdown * 30, 42, 30, transform, bodyX, bodyY, 33);
+            painter.drawRegion(bugLeg, 0, super.climbs * 25, 44, 25, transform, super.posX, super.posY, 33);
             // Poses 0 and 6 are replaced by 1 before the gun is drawn, and the change stays in
             // actionTimer.
             if (super.actionTimer == 0 || super.actionTimer == 6) {
                super.actionTimer = 1;
             }
 
-            super.gunModel.draw(super.actionTimer, gunX, gunY, super.facing, 33, painter);
+            super.gunModel.drawFrame(super.actionTimer, gunX, gunY, super.facing, 33, painter);
             barLift = 50;
          } else if (type == 15) {
             if (state == 5) {
@@ -231,7 +231,7 @@ public final class Monster extends Player {
                   super.actionTimer = 1;
                }
 
-               painter.drawImage(turretBaseImage, super.posX, super.posY, 33);
+               painter.drawImage(leg, super.posX, super.posY, 33);
                int pose = super.actionTimer;
                byte anchor = (byte)(pose == 3 ? 33 : 3);
                if (pose != 2 && pose != 3) {
@@ -240,9 +240,9 @@ public final class Monster extends Player {
                   this.offsetX2 = -15;
                }
 
-               super.gunModel.draw(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
-               painter.drawImage(turretBarrelImage, super.posX - 1, super.posY - 10 + this.bobFrame, 33);
-               super.gunModel.draw(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
+               super.gunModel.drawFrame(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
+               painter.drawImage(body, super.posX - 1, super.posY - 10 + this.bobFrame, 33);
+               super.gunModel.drawFrame(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
                if (super.launching) {
                   ++this.blinkTimer;
                   if (this.blinkTimer == 10) {
@@ -275,10 +275,10 @@ public final class Monster extends Player {
                frameY = current == 5 ? 92 : 0;
             }
 
-            painter.drawRegion(hoverSheet, 0, frameY, 51, 46, 0, super.posX + this.swayX, super.posY + this.swayY, 33);
+            painter.drawRegion(shieldSprite, 0, frameY, 51, 46, 0, super.posX + this.swayX, super.posY + this.swayY, 33);
             if (state != 5) {
                int jetFrame = GameState.tick % 3;
-               painter.drawRegion(hoverJetSheet, 0, jetFrame == 0 ? 0 : 11, 16, 11, 0, super.posX + this.swayX, super.posY + this.swayY - 5, 17);
+               painter.drawRegion(shipSprite, 0, jetFrame == 0 ? 0 : 11, 16, 11, 0, super.posX + this.swayX, super.posY + this.swayY - 5, 17);
                if (super.hasTarget) {
                   painter.setColorRgb(149905);
 
@@ -357,7 +357,7 @@ public final class Monster extends Player {
             }
 
             painter.drawImage(bossCannonImage, x, super.posY - 7 + shift, 33);
-            super.gunModel.draw(super.actionTimer, super.posX + 2, super.posY + shift - 7, super.facing, 3, painter);
+            super.gunModel.drawFrame(super.actionTimer, super.posX + 2, super.posY + shift - 7, super.facing, 3, painter);
             barLift = -7;
          } else if (type == 21) {
             int frame;
@@ -369,7 +369,7 @@ public final class Monster extends Player {
                frame = 1;
             }
 
-            super.gunModel.draw(frame, super.posX + 2, super.posY + screenOffsetY - 1, 0, 33, painter);
+            super.gunModel.drawFrame(frame, super.posX + 2, super.posY + screenOffsetY - 1, 0, 33, painter);
             barLift = 15;
          } else if (type == 19) {
             int shift = state != 5 ? screenOffsetY : 0;
@@ -394,27 +394,27 @@ public final class Monster extends Player {
             // Levels 0 and 1 stack two sections vertically, while levels 2 and 3 place them side
             // by side 22 px apart.
             if (super.level == 0) {
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 1, super.posX + 1, super.posY, 33);
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 0, super.posX, super.posY - 22, 33);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 1, super.posX + 1, super.posY, 33);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 0, super.posX, super.posY - 22, 33);
             }
 
             if (super.level == 1) {
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 3, super.posX, super.posY, 33);
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 2, super.posX, super.posY - 22, 33);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 3, super.posX, super.posY, 33);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 2, super.posX, super.posY - 22, 33);
             }
 
             if (super.level == 2) {
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 4, super.posX, super.posY, 40);
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 5, super.posX + 22, super.posY, 40);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 4, super.posX, super.posY, 40);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 5, super.posX + 22, super.posY, 40);
             }
 
             if (super.level == 3) {
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 6, super.posX, super.posY, 40);
-               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 7, super.posX + 22, super.posY, 40);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 6, super.posX, super.posY, 40);
+               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 7, super.posX + 22, super.posY, 40);
             }
 
             // A 1 px cable from prevX, starting 41 px above minY.
-            if (flying) {
+            if (attacked) {
                painter.setColorRgb(5395026);
                int top = super.minY;
                painter.fillRect(super.prevX, top - 41, 1, super.posY - top);
@@ -596,7 +596,7 @@ public final class Monster extends Player {
          }
 
          if (super.climbs != 0) {
-            if (super.posX < super.destX) {
+            if (super.posX < super.lastX) {
                super.facing = 2;
                return;
             }
@@ -728,7 +728,7 @@ public final class Monster extends Player {
          if (super.dropped) {
             this.move(10);
             screenOffsetY = 0;
-            if (super.commandId == 43) {
+            if (super.bulletKind == 43) {
                fallOffset += 2;
                GameScreen.trailEffects.spawn(super.posX, super.posY + fallOffset);
             }
@@ -794,7 +794,7 @@ public final class Monster extends Player {
             this.move(8);
          }
 
-         if (super.flying) {
+         if (super.attacked) {
             this.updateCarry();
          }
          break;

@@ -14,5 +14,5 @@ final class NameApplier implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   NameApplier(NamePrompt prompt) {}
+   NameApplier(LoadInfoAction prompt) {}
 }

@@ -9,7 +9,7 @@ final class NoOpAction implements Task
  public final void run()
  {
  }
- NoOpAction( OptionsView view )
+ NoOpAction( MainMenuBuilder view )
  {
  }
 }

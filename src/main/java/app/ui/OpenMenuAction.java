@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class OpenMenuAction implements Task {
 	@Override
 	public final void run() {
 		// Opens the menu screen and hands this task to the activator it uses.
-		Config3.display.openScreen(Strings.openMenuLabel(), new FlagActivator(this));
+		GameCanvas.showMessage(Strings.openMenuLabel(), new FlagActivator(this));
 	}
 
     OpenMenuAction(GameScreen screen) {

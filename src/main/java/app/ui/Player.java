@@ -140,7 +140,7 @@ public class Player {
     public int playerId;
     public boolean isLocal;
     private ItemRenderer loadout;
-    public boolean canShoot;
+    public boolean secondTeam;
     private int bulletId;
     public boolean moving;
     public boolean active;
@@ -204,7 +204,7 @@ public class Player {
   public boolean loaded;
 
   public boolean active2 = true;
-  public boolean charging = false;
+  public boolean launching = false;
 
   public int climbs = 0;
   public int pitchAngle = 0;
@@ -300,7 +300,7 @@ public class Player {
     public int[] dirty;
 
 	public int originY;
-	public int lastShotTick;
+	public int targetIndex;
 	private short[][] collisionGrid;
 	private short[][] hitMapAlt;
 	public boolean attacking;
@@ -333,6 +333,14 @@ public class Player {
     public int pathIndex;
     private int armor = 100;
     public byte grenadeType;
+    // Boss state that Monster reaches through super.
+    public int shotsFired;
+    public int stepLimit;
+    public int stepDirection;
+    public boolean hitGround;
+    public boolean thrusting;
+    // Cleared for bosses by PlayerManager.spawnBosses.
+    public boolean playable = true;
 
     static {
         gridVisible = true;
@@ -367,7 +375,7 @@ public class Player {
     public Player(int playerId, byte slot, int posX, int posY, boolean isLocal, int direction, byte gun, ItemRenderer loadout, int maxHp) {
         this.playerId = playerId;
         this.kind = slot;
-        this.isLocal = isLocal;
+        this.active3 = isLocal;
         this.facing = direction;
         this.animId = gun;
         this.loadout = loadout;
@@ -391,11 +399,11 @@ public class Player {
             startAngle = 0;
         }
         heading = startAngle;
-        // Only even slots may shoot, and no slot may in mode 5.
-        canShoot = LobbyScreen.mode != 5 && slot % 2 == 0;
+        // Even slots form one team and odd slots the other; in mode 5 all share one team.
+        secondTeam = LobbyScreen.mode != 5 && slot % 2 == 0;
         // With no loadout, bulletId stays 0. A loadout that is present must have slots[0].
         if (loadout != null) {
-            bulletId = loadout.slots[0].bulletId;
+            bulletId = loadout.slots[0].itemId;
         }
         new StringBuffer("[co] ID BULLET = ").append(bulletId);
         byte gunType = this.animId;
@@ -1113,7 +1121,7 @@ public class Player {
                                     painter.drawTextureRegion(defaultSprite, 0, armorFrame * 47, 41, 47, 0, this.posX, this.posY, 33);
                                 }
                                 // State 8 always shows defaultWeapon rather than the selected one.
-                                int currentWeapon = state == 8 ? defaultWeapon : weapon;
+                                int currentWeapon = state == 8 ? defaultWeapon : facing;
                                 byte anim = animId;
                                 if (anim != 15 && anim != 16 && anim != 17 && anim != 19 && anim != 21 && anim != 22 && anim != 23
                                         && anim != 24) {
@@ -1719,7 +1727,7 @@ public class Player {
 				isAttk,  bombXs2, bombYs2, bulletId);
 		state = 4;
 		if (desc == 35) {
-			this.charging = true;
+			this.launching = true;
 		}
 		if (desc == 43) {
 			// The grids saved here are what a later desc 47 call reads; before any desc 43 call
@@ -1749,7 +1757,7 @@ public class Player {
 
 	public final void setDamage(int endTime) {
 		this.alive2 = true;
-		this.lastShotTick = endTime;
+		this.targetIndex = endTime;
 	}
 
 	public final void updateHp(int nexHP, byte isCri) {
@@ -2296,7 +2304,7 @@ public class Player {
 
         }
 
-        if (state == 1 && posX == moveSpeed && posY == pathIndex
+        if (state == 1 && posX == lastX && posY == lastY
                 && blinded) {
             blinded = false;
             new StringBuffer("[co] DA TOI NOI DA TOI NOI DA TOI NOI x= ").append(posX).append("y = ").append(posY);
@@ -2308,8 +2316,8 @@ public class Player {
         if (blinded) {
             // 超时后直接移到目标位置并唤醒等待者
             if (++moveTimer == 200) {
-                posX = moveSpeed;
-                posY = pathIndex;
+                posX = lastX;
+                posY = lastY;
                 moveTimer = 0;
                 blinded = false;
                 synchronized (GameMessageHandler.lock) {

@@ -101,7 +101,7 @@ public final class PlayerManager {
      */
     public static Player findPlayerById(final int n) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).userId == n) {
+            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == n) {
                 return PlayerManager.players[i];
             }
         }
@@ -129,7 +129,7 @@ public final class PlayerManager {
      */
     public static String getPlayerName(final int n) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).userId == n) {
+            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == n) {
                 return (PlayerManager.players[i]).nameText;
             }
         }

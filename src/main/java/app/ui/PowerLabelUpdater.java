@@ -11,7 +11,7 @@ final class PowerLabelUpdater implements Task {
         Main.game.showConfirm(String.valueOf(this.screen.currentTab().usesQuantity ?
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value * this.screen.quantity)) :
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value))) + " " +
-                Strings.currencyName(), new LabelConfirmAction(this));
+                Strings.currencyName(), new PacketSender2(this));
     }
 
     PowerLabelUpdater(PagedMenuScreen screen) {

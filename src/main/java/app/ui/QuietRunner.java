@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.game2.Config3;
+import game.GameCanvas;
 
 final class QuietRunner
 	implements Task
@@ -19,7 +20,7 @@ final class QuietRunner
 		// If update throws, handle is skipped; any exception ends the run silently.
 		try
 		{
-			Config3.app.update();
+			GameCanvas.closePopup();
 			Config3.core.target.handle(name);
 			return;
 		}

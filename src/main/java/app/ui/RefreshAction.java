@@ -6,7 +6,7 @@ package app.ui;
 final class RefreshAction implements Task {
 	@Override
 	public final void run() {
-		App.config.showDialog(Strings.dialogText(), new RefreshCallback(this));
+		App.config.showDialog(Strings.dialogText(), new Refresher4(this));
 	}
 
 	RefreshAction(GameScreen screen) {

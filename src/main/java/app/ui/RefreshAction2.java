@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 /* Task for performing a screen refresh. */
 
@@ -10,11 +10,11 @@ final class RefreshAction2 implements Task {
 	
 	@Override
 	public final void run() {
-		Config3.update();
+		GameCanvas.closePopup();
 	}
 
 	/**
-	 * The owner is ignored; the task only triggers a global update.
+	 * The owner is ignored; the task only closes the open popup.
 	 */
 	RefreshAction2(RefreshScreen owner) {}
 

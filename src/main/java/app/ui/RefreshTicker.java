@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class RefreshTicker implements Task {
 
 	@Override
 	public final void run() {
 		// Strings.current() is read on every run, not captured once.
-		Config3.refresh(Strings.current());
+		GameCanvas.showMessage(Strings.current());
 	}
 
 	// Built as the "sent" handler of an SMS by both owners; neither is kept.

@@ -5,7 +5,7 @@ final class Refresher2 implements Task{
 	/**
 	 * The option argument is not kept; run only refreshes the options menu.
 	 */
-	Refresher2(RefreshOption option) {
+	Refresher2(LoginScreen option) {
 	}
 	
 	@Override

@@ -9,5 +9,5 @@ final class Refresher4 implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   Refresher4(RefreshPrompt prompt) {}
+   Refresher4(RefreshAction prompt) {}
 }

@@ -10,9 +10,9 @@ final class Releaser implements Task
    }
 
    /**
-    * The owner is not stored; execute depends only on Session.instance.
+    * The owner is not stored; run depends only on Session.instance.
     */
-   Releaser(ResetHandler owner)
+   Releaser(SettingsScreen owner)
    {
    }
 

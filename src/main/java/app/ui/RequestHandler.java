@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.ui.Strings;
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class RequestHandler implements Task {
    final LevelListScreen owner;
@@ -13,6 +13,6 @@ final class RequestHandler implements Task {
    @Override
    public final void run() {
       // MapRefresher gets this handler, and so owner, on a close-labelled screen.
-      Config3.display.pushScreen(Strings.closeLabel(), new MapRefresher(this));
+      GameCanvas.showMessage(Strings.closeLabel(), new MapRefresher(this));
    }
 }

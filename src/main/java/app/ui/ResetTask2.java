@@ -6,4 +6,6 @@ package app.ui;
 final class ResetTask2 implements Task {
     @Override
     public final void run() { GameMenu.instance.reset(); }
+
+    ResetTask2(LevelListScreen screen) {}
 }

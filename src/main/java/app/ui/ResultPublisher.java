@@ -9,5 +9,5 @@ final class ResultPublisher implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   ResultPublisher(ResultPrompt prompt) {}
+   ResultPublisher(LoadDataAction prompt) {}
 }

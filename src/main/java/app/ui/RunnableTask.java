@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game.GameCanvas;
+import game.GameCanvas;
 
 /**
  * Moves the canvas forward when run.
@@ -8,7 +8,7 @@ import app.game.GameCanvas;
 final class RunnableTask implements Task {
     @Override
     public final void run() {
-        GameCanvas.goForward();
+        GameCanvas.closePopup();
     }
 
     /**

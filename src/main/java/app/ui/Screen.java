@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.GameCanvas;
+import game.GameCanvas;
 import app.font.LabelFont;
 import app.font.TitleFont;
 import app.monitor.Painter;
@@ -120,17 +120,17 @@ public abstract class Screen {
     public static boolean isTabHit(byte tab) {
         // Without pointer support no tab is ever hit. Each zone is textKey wide and margin tall,
         // along the bottom edge.
-        if (GameCanvas.pointerSupported) {
+        if (GameCanvas.largeLayout) {
             if (tab == 0){
-                if (GameCanvas.pointerIn(0, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(0, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else if (tab == 1){
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else {
                 // Subtraction binds tighter than the shift, so this is (width - textKey) / 2,
                 // which centres the middle hit zone.
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
                     return true;
             }
         }
@@ -165,9 +165,9 @@ public abstract class Screen {
 
     public static void clearFlags() {
         // Loops over the length of keysPressed, so keysHeld must be at least as long.
-        for (int n = 0; n < GameCanvas.keysPressed.length; n++) {
-            GameCanvas.keysHeld[n] = false;
-            GameCanvas.keysPressed[n] = false;
+        for (int n = 0; n < GameCanvas.keyHit.length; n++) {
+            GameCanvas.keyHeld[n] = false;
+            GameCanvas.keyHit[n] = false;
         }
     }
 
@@ -207,14 +207,14 @@ public abstract class Screen {
 
         drawBackdrop(g);
         // Labels sit 12 px above the bottom when raisedLabels is set, otherwise 3 px.
-        int o = (GameCanvas.raisedLabels) ? 12 : 3;
+        int o = (GameCanvas.largeLayout) ? 12 : 3;
 
         // Soft key labels are hidden while a dialog or the overlay is visible.
-        if (GameCanvas.dialog == null && !GameCanvas.overlay.visible) {
+        if (GameCanvas.currentScene == null && !GameCanvas.menuLayout.dirty) {
             if (tabLeft != null)
                 LabelFont.drawString(g, tabLeft.label, 5, GameCanvas.height - LabelFont.getHeight() - o, 0);
             if (tabMiddle != null)
-                LabelFont.drawString(g, tabMiddle.label, GameCanvas.centerX, GameCanvas.height - LabelFont.getHeight() - o, 2);
+                LabelFont.drawString(g, tabMiddle.label, GameCanvas.halfWidth, GameCanvas.height - LabelFont.getHeight() - o, 2);
             if (tabRight != null)
                 LabelFont.drawString(g, tabRight.label, GameCanvas.width - 5, GameCanvas.height - LabelFont.getHeight() - o, 1);
         }
@@ -227,7 +227,7 @@ public abstract class Screen {
     public void attach(Screen s) {
         parent = s;
         clearFlags();
-        GameCanvas.currentScreen = this;
+        GameCanvas.screen = this;
     }
 
     public void onTick(int tick) {
@@ -235,32 +235,32 @@ public abstract class Screen {
 
     public void reset() {
         clearFlags();
-        GameCanvas.currentScreen = this;
+        GameCanvas.screen = this;
     }
 
     public void handleInput() {
         // The flag is cleared before the action runs, so one key press fires the action only once.
-        if (GameCanvas.keysPressed[5] || isTabHit((byte) 2)) {
-            GameCanvas.keysPressed[5] = false;
+        if (GameCanvas.keyHit[5] || isTabHit((byte) 2)) {
+            GameCanvas.keyHit[5] = false;
             if (tabMiddle != null && tabMiddle.action != null)
                 tabMiddle.action.run();
         }
 
         // The left soft key is ignored while key 5 is held.
-        if ((GameCanvas.keysPressed[12] || isTabHit((byte) 0)) && !GameCanvas.keysHeld[5]) {
-            GameCanvas.keysPressed[12] = false;
+        if ((GameCanvas.keyHit[12] || isTabHit((byte) 0)) && !GameCanvas.keyHeld[5]) {
+            GameCanvas.keyHit[12] = false;
             if (tabLeft != null && tabLeft.action != null)
                 tabLeft.action.run();
         }
-        if (GameCanvas.keysPressed[13] || isTabHit((byte) 1) && !GameCanvas.keysHeld[5]) {
-            GameCanvas.keysPressed[13] = false;
+        if (GameCanvas.keyHit[13] || isTabHit((byte) 1) && !GameCanvas.keyHeld[5]) {
+            GameCanvas.keyHit[13] = false;
             if (tabRight != null && tabRight.action != null)
                 tabRight.action.run();
         }
     }
 
     public final boolean isOwner() {
-        return GameCanvas.currentScreen == this;
+        return GameCanvas.screen == this;
     }
 
     /** Eases owner toward targetY, carrying the fractional part in scrollRemainder. */

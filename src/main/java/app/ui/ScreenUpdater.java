@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.core.GameCanvas;
+import game.GameCanvas;
 
 final class ScreenUpdater implements Task {
     private LobbyScreen screen;
@@ -16,7 +16,7 @@ final class ScreenUpdater implements Task {
         if (LobbyScreen.getLevel(this.screen) > Config.settings.maxLevel) {
             GameCanvas.showAlert(Strings.limitWarningText());
         }
-        GameCanvas.showStatus(Strings.statusText());
+        GameCanvas.showLoading(Strings.statusText());
         // The screen's id is selected before apply is called.
         Toolkit.getInstance()
                 .select(this.screen.selectedId);

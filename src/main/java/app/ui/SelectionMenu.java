@@ -1,7 +1,7 @@
 package app.ui;
 
 import core.Account;
-import core.GameCanvas;
+import game.GameCanvas;
 import gfx.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
@@ -36,10 +36,10 @@ public final class SelectionMenu extends Screen
 
   public SelectionMenu()
   {
-    SelectTask selectTask = new SelectTask(this);
-    leftCommand = new MenuCommand(Strings.selectLabel(), selectTask);
-    centerCommand = new MenuCommand("", selectTask);
-    rightCommand = new MenuCommand(Strings.backLabel(), new BackTask(this));
+    InviteTask selectTask = new InviteTask(this);
+    leftCommand = new MenuItem(Strings.selectLabel(), selectTask);
+    centerCommand = new MenuItem("", selectTask);
+    rightCommand = new MenuItem(Strings.backLabel(), new BackTask(this));
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class SelectionMenu extends Screen
                                     controls + 2, 
                                     0);
           // rows are taller on large screens
-          if (!GameCanvas.largeScreen) {
+          if (!GameCanvas.largeLayout) {
             controls += 20;
           } else {
             controls += 30;
@@ -122,7 +122,7 @@ public final class SelectionMenu extends Screen
   @Override
   public final void handleInput()
   {
-    boolean[] keys = GameCanvas.keys;
+    boolean[] keys = GameCanvas.keyHit;
     boolean changed = false;
     if (keys[8]) { 
       Screen.playKeySound();
@@ -143,7 +143,7 @@ public final class SelectionMenu extends Screen
     if (changed) {
       // Scrolling starts only once the row passes contentHeight - 40. For example, contentHeight
       // 200 and row 10 give 200 - 160 = 40, which is then clamped to 0..maxScroll.
-      this.targetScroll = (this.selectedIndex * 20 - (GameCanvas.contentHeight - 40));
+      this.targetScroll = (this.selectedIndex * 20 - (GameCanvas.halfHeight - 40));
       if (this.targetScroll < 0)
         this.targetScroll = 0;
       if (this.targetScroll > this.maxScroll) {
@@ -159,7 +159,7 @@ public final class SelectionMenu extends Screen
     }
 
     // dragging the pointer scrolls the list from where the drag began
-    if (GameCanvas.dragging) {
+    if (GameCanvas.touchPressed) {
       // The base offset is captured once per drag and cleared on release, so each drag starts from
       // its own base.
       if(!scrollSaved)
@@ -167,7 +167,7 @@ public final class SelectionMenu extends Screen
           savedScroll=this.scrollOffset;
           scrollSaved=true;
       }
-      this.targetScroll = this.savedScroll + (GameCanvas.pressY - GameCanvas.pointerY);
+      this.targetScroll = this.savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
       if (this.targetScroll < 0) {
         this.targetScroll = 0;
       }
@@ -181,13 +181,13 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     }
 
     // a tap selects the row under the pointer; tapping the selected row runs the left command
-    if (GameCanvas.released)
+    if (GameCanvas.touchReleased)
     {
         scrollSaved=false;
         // Pointer movement under 10 pixels counts as a tap, not a drag.
-        if((Math.abs(GameCanvas.pressY-GameCanvas.pointerY))<10)
+        if((Math.abs(GameCanvas.touchStartY-GameCanvas.touchY))<10)
         {
-              int index=((this.targetScroll+GameCanvas.pointerY-Screen.headerHeight)-25)/30;
+              int index=((this.targetScroll+GameCanvas.touchY-Screen.headerHeight)-25)/30;
               // Tapping the row that is already selected runs the left command before the
               // selection is reassigned.
               if(index==selectedIndex)
@@ -204,6 +204,8 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     }
 
     super.handleInput();
+    // GameCanvas never clears a key hit, so the rows would keep moving without this.
+    clearFlags();
   }
 
   // eases scrollOffset toward targetScroll using a 4-bit fraction
@@ -229,7 +231,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     KeyValuePair item = (KeyValuePair)this.items.elementAt(this.selectedIndex);
     if (item.value.indexOf("http://") != -1) {
       String address = Engine.replace(item.value, "@username", Account.current.username);
-      GameCanvas.showConfirm(Strings.openLinkPrompt(), new MessageTask(this, address));
+      GameCanvas.showQuestion(Strings.openLinkPrompt(), new MessageTask(this, address));
     } else {
       if (item.value.indexOf("napthe:") != -1)
       {
@@ -254,12 +256,12 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
 
         String[] inputs = {phone + ":", name + ":"};
 
-        GameCanvas.inputDialog.show(inputs[0], 
+        GameCanvas.choiceDialog.setup(inputs[0], 
                                                         new GiftCodeTask(this, texts, phoneAndSeri, inputs), 
                                                         new ActionHandler3(this), 
                                                         0);
 
-        GameCanvas.currentScreen = GameCanvas.inputDialog;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
       } else {
         GameCanvas.showWaiting(Strings.loadingText());
       GameService.getInstance().send((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).payload);
@@ -275,7 +277,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     this.scrollOffset = 0;
     // Uses the same 20-pixel row height as targetScroll. For example, 15 items and contentHeight
     // 200 give 300 - 160 = 140.
-    this.maxScroll = (this.items.size() * 20 - (GameCanvas.contentHeight - 40));
+    this.maxScroll = (this.items.size() * 20 - (GameCanvas.halfHeight - 40));
     if (this.maxScroll < 0)
       this.maxScroll = 0;
   }

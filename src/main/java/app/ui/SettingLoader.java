@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.GameCanvas;
+import game.GameCanvas;
 
 final class SettingLoader implements Task {
     @Override
@@ -8,14 +8,14 @@ final class SettingLoader implements Task {
         // Stays 100 when the text is empty, non-numeric or outside short range.
         short v = 100;
         try {
-            v = Short.parseShort(GameCanvas.inputDialog.field.getText());
+            v = Short.parseShort(GameCanvas.choiceDialog.screen.getText());
         }
         catch (Exception ex) {
             // invalid input keeps the default value
         }
         // Assigned before saveData so the new value is persisted.
         Player.bestLevel = v;
-        GameCanvas.closeInput();
+        GameCanvas.closePopup();
         Player.saveData();
     }
 

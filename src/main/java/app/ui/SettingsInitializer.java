@@ -6,7 +6,7 @@ final class SettingsInitializer implements Task {
 		Registry.instance()
 				.setMode((byte) 100);
 		PlayerManager.getLocalPlayer().active = true;
-		PlayerManager.getLocalPlayer().health = 100;
+		PlayerManager.getLocalPlayer().hp = 100;
 		PlayerManager.getLocalPlayer().x = 0;
 		PlayerManager.getLocalPlayer().y = 0;
 		PlayerManager.getLocalPlayer().dead = true;

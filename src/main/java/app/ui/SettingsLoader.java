@@ -5,7 +5,7 @@ import app.ui.App;
 final class SettingsLoader
   implements Task
 {
-  SettingsLoader(SettingsMenu paramSettingsMenu)
+  SettingsLoader(PowerDialogOpener paramSettingsMenu)
   {
   }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.Config3;
+import game.GameCanvas;
 
 /* Settings loader class. */
 
@@ -17,15 +17,15 @@ public class SettingsLoader2 implements Task {
 		/* Try parsing the integer. */
 	
 		try {
-			i = Integer.parseInt(Config3.inputDialog.textField.getText());
+			i = Integer.parseInt(GameCanvas.choiceDialog.screen.getText());
 		} catch (Exception e) { }
 		
 		/* Store the value. */
 
 		Config.numericSetting = i;
 		
-		/* Relayout the UI. */
+		/* Close the dialog. */
 
-		Config3.update();
+		GameCanvas.closePopup();
 	}
 }

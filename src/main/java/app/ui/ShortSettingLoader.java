@@ -2,7 +2,7 @@ package app.ui;
 
 final class ShortSettingLoader implements Task {
 
-	ShortSettingLoader(BestScoreOption option) {
+	ShortSettingLoader(FrameLimitOption option) {
 	}
 
 	@Override

@@ -11,5 +11,5 @@ final class ShutdownAction2 implements Task
     }
 
     // the owning menu is passed in but not used
-    ShutdownAction2(ShutdownMenu menu) {}
+    ShutdownAction2(GiftCodeTask menu) {}
 }

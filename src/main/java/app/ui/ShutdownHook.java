@@ -10,6 +10,6 @@ final class ShutdownHook implements Task {
 	/**
 	 * The hook argument is not kept; running only resets the menu.
 	 */
-	ShutdownHook(Lifecycle hook) {
+	ShutdownHook(MenuScreen2 hook) {
 	}
 }

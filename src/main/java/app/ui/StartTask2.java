@@ -11,6 +11,6 @@ final class StartTask2 implements Task {
     /**
      * The engine argument is not stored; run always uses Config3.app.
      */
-    StartTask2(Engine engine) {
+    StartTask2(GameMenu engine) {
     }
 }

@@ -11,5 +11,5 @@ final class StateResetter implements Task {
     /**
      * The host argument is neither stored nor used.
      */
-    StateResetter(TaskHost host) {}
+    StateResetter(GiftCodeTask host) {}
 }

@@ -17,6 +17,6 @@ final class StatusReporter implements Task
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price*screen.quantity);
   else
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price);
-  Dialogs.messages.show( builder.append(" ").append(Strings.currency()).toString(), new StatusReporterCallback(this));
+  Dialogs.messages.show( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
  }
 }

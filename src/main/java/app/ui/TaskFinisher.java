@@ -9,6 +9,6 @@ final class TaskFinisher implements Task {
       Config3.instance.show(Strings.messageText());
    }
 
-   TaskFinisher(InfoScreen owner) {
+   TaskFinisher(SettingsMenu owner) {
    }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TaskRunner implements Task {
 
     // tên được chuyển cho handler
@@ -16,7 +18,7 @@ final class TaskRunner implements Task {
         // Closes the popup first. Any exception from closing or handling is swallowed.
         try {
 
-            App.popup.close();
+            GameCanvas.closePopup();
 
             App.game.handler.handle(this.name);
         } catch (Exception ignored) {

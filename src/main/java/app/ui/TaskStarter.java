@@ -15,9 +15,9 @@ final class TaskStarter implements Task {
       this.menu.form.active = this.menu.form.input.item;
    }
 
-   private OptionsMenu menu;
+   private ConfirmAction2 menu;
 
-   TaskStarter(OptionsMenu menu) {
+   TaskStarter(ConfirmAction2 menu) {
       this.menu = menu;
    }
 }

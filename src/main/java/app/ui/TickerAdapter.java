@@ -11,5 +11,7 @@ final class TickerAdapter implements Task {
 	public final void run() {
 		Config.tick();
 	}
+
+	TickerAdapter(MainMenu2 menu) {}
 	
 }

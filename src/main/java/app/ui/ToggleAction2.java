@@ -3,10 +3,10 @@ package app.ui;
 final class ToggleAction2 implements Task {
     @Override
     public final void run() {
-        GameData.gridVisible = !GameData.gridVisible;
+        Player.gridVisible = !Player.gridVisible;
         // Saved right away so the flipped value persists; each run flips again.
-        GameData.saveData();
+        Player.saveData();
     }
 
-    ToggleAction2(OptionsMenu owner) {}
+    ToggleAction2(MainMenuBuilder owner) {}
 }

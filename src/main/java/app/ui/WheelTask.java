@@ -10,6 +10,6 @@ final class WheelTask implements Task {
 	@Override
 	public final void run() {
 		// Clears the flag so the wheel no longer counts as spinning.
-		this.wheel.spinning = false;
+		this.wheel.finished = false;
 	}
 }

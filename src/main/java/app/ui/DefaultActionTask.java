@@ -1,4 +1,4 @@
-package game;
+package app.ui;
 
 final class DefaultActionTask implements Task
 {
@@ -6,7 +6,7 @@ final class DefaultActionTask implements Task
     }
     
     @Override
-    public final void perform() {
+    public final void run() {
         // Only copies defaultAction into pendingAction; the constructor argument is unused.
         GameState.pendingAction = GameState.defaultAction;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ResetAction implements Task {
+final class BackTask implements Task {
     @Override
     public final void run() {
         Controller.instance.reset();
@@ -9,6 +9,6 @@ final class ResetAction implements Task {
     /**
      * The menu argument is unused; running only resets the controller.
      */
-    ResetAction(SelectionMenu menu) {
+    BackTask(SelectionMenu menu) {
     }
 }

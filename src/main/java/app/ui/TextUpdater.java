@@ -1,8 +1,6 @@
-package app;
+package app.ui;
 
-import app.ui.Texts;
-
-final class TextUpdater implements Updatable {
+final class TextUpdater implements Task {
     private MenuLoader menuLoader;
 
     TextUpdater( MenuLoader menuLoader ){
@@ -10,7 +8,7 @@ final class TextUpdater implements Updatable {
     }
     
     @Override
-    public final void update(){
+    public final void run(){
         String text;
         if( !this.menuLoader.context.getState().hasText ){
             text = this.menuLoader.context.getState().getDefaultText();

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class ResetAction implements Task {
+final class RenewAction implements Task {
     private MainMenu owner;
 
-    ResetAction(MainMenu owner) {
+    RenewAction(MainMenu owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,19 @@
+package app.ui;
+
+import game.GameCanvas;
+
+/**
+ * Asks the host for the text that ResultPublisher publishes.
+ */
+final class LoadDataAction implements Task {
+    @Override
+    public final void run() {
+        GameCanvas.choiceDialog.setup(Strings.loadDataLabel(), new ResultPublisher(this), new CancelAction(this), 0);
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
+    }
+
+    /**
+     * The builder argument is not kept.
+     */
+    LoadDataAction(MenuBuilder builder) {}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import game.GameCanvas;
+
+/**
+ * Asks the host for the room's status text; NameApplier saves and shows it.
+ */
+final class LoadInfoAction implements Task {
+    @Override
+    public final void run() {
+        GameCanvas.choiceDialog.setup(Strings.loadInfoLabel(), new NameApplier(this), new CancelAction(this), 0);
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
+    }
+
+    /**
+     * The builder argument is not kept.
+     */
+    LoadInfoAction(MenuBuilder builder) {}
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+/**
+ * Confirms the text typed for a list entry, as SelectionCommitter does for a message row: stores
+ * it under the entry's name and starts the cooldown that ListItemClicker waits out.
+ */
+final class SelectionTask implements Task {
+    private final ListItemClicker clicker;
+
+    SelectionTask(ListItemClicker clicker) {
+        this.clicker = clicker;
+    }
+
+    @Override
+    public final void run() {
+        MenuScreen4 screen = this.clicker.screen;
+        DecoderState entry = (DecoderState) screen.items.elementAt(screen.selected);
+        String s = GameMenu.instance.menuTop.inputField.getText();
+        // Empty input stores nothing and starts no cooldown.
+        if (s.length() != 0) {
+            Storage.getInstance().put(entry.name, s);
+            entry.enabled = true;
+            GameMenu.instance.openMenu(Strings.doneMessage());
+            GameMenu.instance.cooldown = 100;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import game.GameCanvas;
+
+/**
+ * Buys the item named in the confirm, paid with the primary currency; ListenerBinder's
+ * MessageSender is the same request paid with the secondary one.
+ */
+final class StatusReporter3 implements Task {
+    private final RequestSender sender;
+
+    StatusReporter3(RequestSender sender) {
+        this.sender = sender;
+    }
+
+    @Override
+    public final void run() {
+        GameCanvas.showAlert(Strings.pendingMessage());
+        PacketSender.getInstance().sendMixedRequest((byte) 0, null, this.sender.levelSelectScreen.selected.itemId, (byte) 0);
+    }
+}

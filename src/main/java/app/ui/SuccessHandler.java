@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Leaves the equipment menu without saving: open() restores the snapshots and closes it.
+ */
+final class SuccessHandler implements Task {
+    private final ChecksumVerifier verifier;
+
+    SuccessHandler(ChecksumVerifier verifier) {
+        this.verifier = verifier;
+    }
+
+    @Override
+    public final void run() {
+        this.verifier.menu.open();
+    }
+}
