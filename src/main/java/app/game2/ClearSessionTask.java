@@ -1,16 +1,18 @@
 package app.game2;
 
 import app.ui.GameMenu;
+import app.ui.LoginScreen;
 import app.ui.Task;
+import game.GameCanvas;
 
 public final class ClearSessionTask implements Task {
 
   @Override
   public final void run() {
-    if (Config3.settings.enabled) {
+    if (LoginScreen.menuVisible) {
       GameMenu.instance.resetScroll();
     }
     // Same order as ClearCacheTask: scroll reset first, then current cleared.
-    Config3.current = null;
+    GameCanvas.closePopup();
   }
 }

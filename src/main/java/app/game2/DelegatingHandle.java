@@ -1,7 +1,9 @@
 package app.game2;
 
 import app.ui.GameMenu;
+import app.ui.LoginScreen;
 import app.ui.Task;
+import game.GameCanvas;
 
 public final class DelegatingHandle implements Task {
 
@@ -24,8 +26,8 @@ public final class DelegatingHandle implements Task {
 
   @Override
   public final void run() {
-    Config3.current = null;
-    if (Config3.settings.enabled) {
+    GameCanvas.closePopup();
+    if (LoginScreen.menuVisible) {
       GameMenu.instance.resetScroll();
     }
     // Runs after current is cleared.

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Vector;
 
 import app.monitor.Painter;
-import app.game2.Config3;
+import game.GameCanvas;
 
 /* Scrollable menu screen class. */
 
@@ -56,14 +56,14 @@ public final class MenuScreen extends Screen {
 
 		/* Clip to the dialog frame. */
 
-		p.setClip(10, 20, Config3.width - 19, Config3.height - 59);
+		p.setClip(10, 20, GameCanvas.width - 19, GameCanvas.height - 59);
 		
 		/* Modal background. */
 		
 		p.setColorRgb(0xcafbff);
-		p.fillRect(10, 20, Config3.width - 20, Config3.height - 60);
+		p.fillRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
 		p.setColorRgb(0x4f9375);
-		p.drawRoundedRect(10, 20, Config3.width - 20, Config3.height - 60);
+		p.drawRoundedRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
 		
 		/* Translate to this position. */
 
@@ -80,20 +80,20 @@ public final class MenuScreen extends Screen {
 		/* Draw tab header. */
 
 		p.setColorRgb(0x157aba);
-		p.fillRect(1, 25, Config3.width - 21, lineHeight);
+		p.fillRect(1, 25, GameCanvas.width - 21, lineHeight);
 		Fonts.headerFont.drawString(p, Strings.leftColumnTitle(), 10, 25 + 3, 0);
 		Fonts.headerFont.drawString(p, Strings.rightColumnTitle(),
-				Config3.width - (15 + 10 + 20), 25 + 3, 2);
+				GameCanvas.width - (15 + 10 + 20), 25 + 3, 2);
 		
 		/* Draw informational message, if the vector is empty. */
 
 		if (items.size() == 0) {
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine1(), Config3.halfWidth - 10, 50, 2);
+					Strings.emptyListLine1(), GameCanvas.halfWidth - 10, 50, 2);
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine2(), Config3.halfWidth - 10, 75, 2);
+					Strings.emptyListLine2(), GameCanvas.halfWidth - 10, 75, 2);
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine3(), Config3.halfWidth - 10, 90, 2);
+					Strings.emptyListLine3(), GameCanvas.halfWidth - 10, 90, 2);
 		}
 		
 		/* Lower part text offset. */
@@ -104,7 +104,7 @@ public final class MenuScreen extends Screen {
 
 		p.translate(0, ly);
 
-		p.setClip(0, 0, Config3.width - 20, Config3.height - ly - 21 - 40);
+		p.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - ly - 21 - 40);
 		
 		/* Vertical scrolling offset. */
 
@@ -121,7 +121,7 @@ public final class MenuScreen extends Screen {
 
 			if (n == selectedIndex) {
 				p.setColorRgb(0xffd200);
-				p.fillRect(2, ypos, Config3.width - 21 - 2, 38);
+				p.fillRect(2, ypos, GameCanvas.width - 21 - 2, 38);
 			}
 
 			/* List entry. */
@@ -138,12 +138,12 @@ public final class MenuScreen extends Screen {
 			
 			Fonts font = Fonts.textFont;
 			// Only the first wrapped line of the value is shown.
-			font.drawString(p, font.wrapText(r.value, Config3.width - 80)[0], 10, ypos + lineHeight, 0);
+			font.drawString(p, font.wrapText(r.value, GameCanvas.width - 80)[0], 10, ypos + lineHeight, 0);
 			
 			/* List buttons. */
 
 			p.drawTexture(Engine2.buttonImages[!r.enabled ? 1 : 0],
-				Config3.width - 40, ypos + 20, 3);
+				GameCanvas.width - 40, ypos + 20, 3);
 
 			/* New position. */
 
@@ -163,9 +163,9 @@ public final class MenuScreen extends Screen {
 		parent = xparent;
 		
 		/* Cleanup history. */
-		Config3.history.removeAllElements();
+		GameCanvas.effects.removeAllElements();
 		
-		Config3.view.scrollLimit = 0;
+		GameCanvas.frameCounter = 0;
 		
 		/* Call reset helper. */
 
@@ -202,20 +202,20 @@ public final class MenuScreen extends Screen {
 
 		/* Check for directional input. */
 
-		if (Config3.keys[8]) {
+		if (GameCanvas.keyHit[8]) {
 			if (++selectedIndex == items.size()) {
 				selectedIndex = 0;
 			}
 
 			// The key is consumed so one press moves one row.
-			Config3.keys[8] = false;
+			GameCanvas.keyHit[8] = false;
 			updateScroll = true;
-		} else if (Config3.keys[2]) {
+		} else if (GameCanvas.keyHit[2]) {
 			if (--selectedIndex < 0) {
 				selectedIndex = items.size() - 1;
 			}
 
-			Config3.keys[2] = false;
+			GameCanvas.keyHit[2] = false;
 			updateScroll = true;
 		}
 
@@ -225,7 +225,7 @@ public final class MenuScreen extends Screen {
 			
 			// Puts the selected 40-pixel row half a screen, less two lines, below the top, clamped
 			// to 0 through maxScroll.
-			targetScroll = (selectedIndex * 40) - (Config3.halfHeight - (lineHeight * 2));
+			targetScroll = (selectedIndex * 40) - (GameCanvas.halfHeight - (lineHeight * 2));
 
 			if (targetScroll > maxScroll) {
 				targetScroll = maxScroll;
@@ -245,7 +245,7 @@ public final class MenuScreen extends Screen {
 
 		/* Check if the pointer was dragged. */
 		
-		if (Config3.dragging) {
+		if (GameCanvas.touchPressed) {
 			if (! scrollSaved) {
 				// The drag is anchored at the scroll value when it started: dragging up 50 pixels
 				// from 100 gives 150.
@@ -253,8 +253,8 @@ public final class MenuScreen extends Screen {
 				scrollSaved = true;
 			}
 			
-			targetScroll = savedScroll + Config3.pressY
-					- Config3.pointerY;
+			targetScroll = savedScroll + GameCanvas.touchStartY
+					- GameCanvas.touchY;
 			
 			if (targetScroll > maxScroll) {
 				targetScroll = maxScroll;
@@ -267,24 +267,24 @@ public final class MenuScreen extends Screen {
 		
 		/* Handle tapping. */
 				
-		if (Config3.released) {
+		if (GameCanvas.touchReleased) {
 			
 			// Clearing the anchor makes the next drag start from the current scroll.
 			scrollSaved = false;
 			
 			// This is vertical travel since the press; under 10 pixels counts as a tap.
-			int dx = Config3.pressY - Config3.pointerY;
+			int dx = GameCanvas.touchStartY - GameCanvas.touchY;
 			
 			/* Only if in bounds. */
 			
-			if (Config3.pointerIn(0, 20, Config3.width, Config3.height - 60)
+			if (GameCanvas.isTouchInside(0, 20, GameCanvas.width, GameCanvas.height - 60)
 					&& (Math.abs(dx) < 10)) {
 			
 			/* Point in item coords. */
 			
 			int top = lineHeight * 2 + 20;
 						
-			int li = (targetScroll + Config3.pointerY - top)
+			int li = (targetScroll + GameCanvas.touchY - top)
 					/ 40;
 			
 			// A tap on the row already selected runs the action of firstItem, or of defaultItem

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
@@ -25,34 +26,34 @@ public final class MenuScreen6 extends MapPanel {
       // position.
       painter.translate(0, -this.scrollPos);
       ScanState entry = (ScanState)this.entries.elementAt(this.selectedIndex);
-      Engine.titleFont.drawText(painter, Strings.headerTitle(), Config3.display.width / 2, 5, 3);
+      Engine.titleFont.drawText(painter, Strings.headerTitle(), GameCanvas.width / 2, 5, 3);
       if(entry.next != null) {
-         Engine.smallFont.drawText(painter, entry.next.text, Config3.display.width / 2, 30, 3);
+         Engine.smallFont.drawText(painter, entry.next.text, GameCanvas.width / 2, 30, 3);
          ItemData item;
-         (item = entry.next).draw(painter, Config3.display.width / 2 + Engine.smallFont.measureWidth(item.text) / 2 + 10, 30);
+         (item = entry.next).draw(painter, GameCanvas.width / 2 + Engine.smallFont.measureWidth(item.text) / 2 + 10, 30);
       }
 
       int i;
       for(i = 0; i < entry.labels.length; ++i) {
-         Engine.bodyFont.drawText(painter, entry.labels[i], Config3.display.width / 2, i * 18 + 50, 3);
+         Engine.bodyFont.drawText(painter, entry.labels[i], GameCanvas.width / 2, i * 18 + 50, 3);
       }
 
-      Engine.bodyFont.drawText(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, Config3.display.width / 2, entry.height + 53, 3);
+      Engine.bodyFont.drawText(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, GameCanvas.width / 2, entry.height + 53, 3);
       // The rows below the labels are placed from entry.height, not from the label count.
-      entry.cursor.draw(painter, Config3.display.width / 2 - 70 - 8, entry.height + 78 - 8);
-      Engine.smallFont.drawText(painter, "1x " + entry.cursor.text, Config3.display.width / 2 - 55, entry.height + 71, 0);
-      Engine.smallFont.drawText(painter, entry.done?"1/1":"0/1", Config3.display.width / 2 + 70, entry.height + 71, 3);
+      entry.cursor.draw(painter, GameCanvas.width / 2 - 70 - 8, entry.height + 78 - 8);
+      Engine.smallFont.drawText(painter, "1x " + entry.cursor.text, GameCanvas.width / 2 - 55, entry.height + 71, 0);
+      Engine.smallFont.drawText(painter, entry.done?"1/1":"0/1", GameCanvas.width / 2 + 70, entry.height + 71, 3);
 
       for(i = 0; i < entry.entries.length; ++i) {
          Sprite sprite;
          // A missing sprite skips only the icon. Names and counts are still read at every index,
          // so they must be at least as long as entries.
          if((sprite = entry.entries[i]) != null) {
-            painter.drawTexture(sprite, Config3.display.width / 2 - 70, entry.height + 97 + i * 18, 3);
+            painter.drawTexture(sprite, GameCanvas.width / 2 - 70, entry.height + 97 + i * 18, 3);
          }
 
-         Engine.smallFont.drawText(painter, entry.names[i], Config3.display.width / 2 - 55, entry.height + 89 + i * 18, 0);
-         Engine.smallFont.drawText(painter, entry.counts[i], Config3.display.width / 2 + 70, entry.height + 89 + i * 18, 3);
+         Engine.smallFont.drawText(painter, entry.names[i], GameCanvas.width / 2 - 55, entry.height + 89 + i * 18, 0);
+         Engine.smallFont.drawText(painter, entry.counts[i], GameCanvas.width / 2 + 70, entry.height + 89 + i * 18, 3);
       }
 
       super.render(painter);
@@ -71,7 +72,7 @@ public final class MenuScreen6 extends MapPanel {
       this.entries.elementAt(this.selectedIndex);
       // Scrollable height is 30 px per entry plus 105, minus the visible area. With 10 entries,
       // height 320 and margin 20: 300 + 105 - 275 = 130. Content that fits on screen clamps to 0.
-      this.scrollLimit = this.entries.size() * 30 + 105 - (Config3.display.height - margin - 25);
+      this.scrollLimit = this.entries.size() * 30 + 105 - (GameCanvas.height - margin - 25);
       if(this.scrollLimit < 0) {
          this.scrollLimit = 0;
       }
@@ -85,8 +86,8 @@ public final class MenuScreen6 extends MapPanel {
       super.handleInput();
       // The key flag is cleared so one press moves the selection once. The selection wraps at both
       // ends, and the entries list must not be empty.
-      if(Config3.display.keys[4]) {
-         Config3.display.keys[4] = false;
+      if(GameCanvas.keyHit[4]) {
+         GameCanvas.keyHit[4] = false;
          --this.selectedIndex;
          if(this.selectedIndex < 0) {
             this.selectedIndex = this.entries.size() - 1;
@@ -95,8 +96,8 @@ public final class MenuScreen6 extends MapPanel {
          this.rebuildCommands();
       }
 
-      if(Config3.display.keys[6]) {
-         Config3.display.keys[6] = false;
+      if(GameCanvas.keyHit[6]) {
+         GameCanvas.keyHit[6] = false;
          ++this.selectedIndex;
          if(this.selectedIndex > this.entries.size() - 1) {
             this.selectedIndex = 0;
@@ -105,7 +106,7 @@ public final class MenuScreen6 extends MapPanel {
          this.rebuildCommands();
       }
 
-      if(Config3.display.keyHits[8]) {
+      if(GameCanvas.keyHeld[8]) {
          this.scrollTarget += 20;
          (new StringBuffer("[ej] cmyLim= ")).append(this.scrollLimit);
          if(this.scrollTarget > this.scrollLimit) {
@@ -113,20 +114,20 @@ public final class MenuScreen6 extends MapPanel {
          }
       }
 
-      if(Config3.display.keyHits[2]) {
+      if(GameCanvas.keyHeld[2]) {
          this.scrollTarget = -20;
          this.scrollTarget = 0;
       }
 
       // The drag is anchored to the scroll position when the drag was first seen. The touch offset
       // is then applied to that value and clamped to [0, scrollLimit].
-      if(Config3.display.dragging) {
+      if(GameCanvas.touchPressed) {
          if(!this.scrollSaved) {
             this.savedScrollPos = this.scrollPos;
             this.scrollSaved = true;
          }
 
-         this.scrollTarget = this.savedScrollPos + (Config3.display.touchY - Config3.display.touchStartY);
+         this.scrollTarget = this.savedScrollPos + (GameCanvas.touchStartY - GameCanvas.touchY);
          if(this.scrollTarget < 0) {
             this.scrollTarget = 0;
          }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
@@ -20,7 +20,7 @@ public final class PagedMenuScreen extends SpriteLabel {
   ItemData selectedItem;
   private static java.util.Vector itemList = new java.util.Vector();
   private static int columns = 8;
-  private int screenWidth = Config3.screenWidth;
+  private int screenWidth = GameCanvas.width;
   java.util.Vector visibleItems = new java.util.Vector();
   private int itemCount = GameScreen.cancelButton.handleInput() / 16;
   private Cursor scrollState = new Cursor( 0, 1 );
@@ -32,8 +32,8 @@ public final class PagedMenuScreen extends SpriteLabel {
   private String sizeText;
 
   public PagedMenuScreen() {
-    this.rowCount = ( Config3.screenWidth / 2 ) - 85;
-    this.textX = ( Config3.screenHeight - Screen.headerHeight ) / 2 - 85;
+    this.rowCount = ( GameCanvas.width / 2 ) - 85;
+    this.textX = ( GameCanvas.height - Screen.headerHeight ) / 2 - 85;
     this.textY = 180;
     this.fontSize = 4;
     this.text = Strings.defaultText();
@@ -41,7 +41,7 @@ public final class PagedMenuScreen extends SpriteLabel {
 
     // Both layouts are 160 px wide, 4×40 or 8×20, matching the 160 px tap area. These fields are
     // static, so every instance shares the last layout chosen.
-    if ( Config3.compact ) {
+    if ( GameCanvas.largeLayout ) {
       columns = 4;
       cellSize = 40;
       cellOffsetX = 9;
@@ -129,18 +129,18 @@ public final class PagedMenuScreen extends SpriteLabel {
       int itemY = cellY + row * cellSize + cellOffsetY;
 
       if ( i == selected ) {
-        int hsW = Config3.compact ? 40 : 20;
-        int hsH = Config3.compact ? 40 : 20;
+        int hsW = GameCanvas.largeLayout ? 40 : 20;
+        int hsH = GameCanvas.largeLayout ? 40 : 20;
 
         // The highlight is drawn before the cell so the icon stays on top of it.
         g.fillRect(
-                itemX - ( Config3.compact ? 12 : 2 ),
-                itemY - ( Config3.compact ? 12 : 2 ),
+                itemX - ( GameCanvas.largeLayout ? 12 : 2 ),
+                itemY - ( GameCanvas.largeLayout ? 12 : 2 ),
                 hsW,
                 hsH
         );
 
-        if ( !Config3.compact ) {
+        if ( !GameCanvas.largeLayout ) {
           // Sets the scroll target so the selected row sits one row below the top. For example,
           // row 4 gives 60.
           this.scrollOffset = itemY - ( cellY + 20 );
@@ -188,13 +188,13 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.drawFrame( g );
 
     if ( this.popupVisible ) {
-      int popupY = Config3.screenHeight / 2;
-      int popupX = Config3.screenWidth / 2;
+      int popupY = GameCanvas.height / 2;
+      int popupX = GameCanvas.width / 2;
       Screen.drawPanel( popupX - 75, popupY - 30, 150, 60, g );
-      Fonts.body.drawText( g, Strings.title(), Config3.textCenterX, popupY - 15, 2 );
+      Fonts.body.drawText( g, Strings.title(), GameCanvas.halfWidth, popupY - 15, 2 );
       Fonts.body.drawText(g, this.quantity + " " + Strings.slotLabel(), popupX, popupY + 18 - 15, 2 );
-      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 4, popupX - 40 + Config3.frameIndex % 3, popupY + 20 - 15, 0 );
-      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 7, popupX + 30 - Config3.frameIndex % 3, popupY + 20 - 15, 0 );
+      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 4, popupX - 40 + GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
+      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 7, popupX + 30 - GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
     }
   }
 
@@ -237,8 +237,8 @@ public final class PagedMenuScreen extends SpriteLabel {
 
     if ( this.popupVisible ) {
       ItemData i = this.getSelectedItem();
-      if ( ( Config3.keyStates[4] ) || ( Config3.pointerDown && Config3.hitRect( Config3.screenWidth / 2 - 100, Config3.screenHeight / 2 - 100, 100, 200 ) ) ) {
-        Config3.keyStates[4] = false;
+      if ( ( GameCanvas.keyHit[4] ) || ( GameCanvas.touchReleased && GameCanvas.isTouchInside( GameCanvas.width / 2 - 100, GameCanvas.height / 2 - 100, 100, 200 ) ) ) {
+        GameCanvas.keyHit[4] = false;
         --this.quantity;
 
         if ( this.quantity <= 0 ) {
@@ -250,8 +250,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         i.stackLimit = this.quantity;
       }
 
-      if ( ( Config3.keyStates[6] ) || ( Config3.pointerDown && Config3.hitRect( Config3.screenWidth / 2, Config3.screenHeight / 2 - 100, 100, 200 ) ) ) {
-        Config3.keyStates[6] = false;
+      if ( ( GameCanvas.keyHit[6] ) || ( GameCanvas.touchReleased && GameCanvas.isTouchInside( GameCanvas.width / 2, GameCanvas.height / 2 - 100, 100, 200 ) ) ) {
+        GameCanvas.keyHit[6] = false;
 
         if ( i.stackCount > 5 || this.quantity <= 100 ) {
           ++this.quantity;
@@ -263,8 +263,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         i.stackable = true;
       }
     } else {
-      if ( Config3.keyStates[4] ) {
-        Config3.keyStates[4] = false;
+      if ( GameCanvas.keyHit[4] ) {
+        GameCanvas.keyHit[4] = false;
         --this.selectedIndex;
 
         // Left and right wrap around the ends of the list.
@@ -275,8 +275,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         this.selectItem();
       }
 
-      if ( Config3.keyStates[6] ) {
-        Config3.keyStates[6] = false;
+      if ( GameCanvas.keyHit[6] ) {
+        GameCanvas.keyHit[6] = false;
         ++this.selectedIndex;
 
         if ( this.selectedIndex > this.itemCount - 1 ) {
@@ -286,8 +286,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         this.selectItem();
       }
 
-      if ( Config3.keyStates[8] ) {
-        Config3.keyStates[8] = false;
+      if ( GameCanvas.keyHit[8] ) {
+        GameCanvas.keyHit[8] = false;
         // Up and down move one row and stop at the first or last item instead of wrapping.
         this.selectedIndex += columns;
 
@@ -298,8 +298,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         this.selectItem();
       }
 
-      if ( Config3.keyStates[2] ) {
-        Config3.keyStates[2] = false;
+      if ( GameCanvas.keyHit[2] ) {
+        GameCanvas.keyHit[2] = false;
         this.selectedIndex -= columns;
 
         if ( this.selectedIndex < 0 ) {
@@ -309,7 +309,7 @@ public final class PagedMenuScreen extends SpriteLabel {
         this.selectItem();
       }
 
-      if ( Config3.menuOpen ) {
+      if ( GameCanvas.touchPressed ) {
         int i = pageCount;
 
         if ( !scrollSaved ) {
@@ -319,7 +319,7 @@ public final class PagedMenuScreen extends SpriteLabel {
 
         // Dragging scrolls by the distance from the pointer's start. savedScrollPos is captured
         // once per drag, and the next pointerDown releases it.
-        scrollOffset = savedScrollPos + ( Config3.scrollTarget - Config3.pointerY );
+        scrollOffset = savedScrollPos + ( GameCanvas.touchStartY - GameCanvas.touchY );
 
         if ( scrollOffset < 0 ) {
           scrollOffset = 0;
@@ -331,7 +331,7 @@ public final class PagedMenuScreen extends SpriteLabel {
         }
       }
 
-      if ( Config3.pointerDown ) {
+      if ( GameCanvas.touchReleased ) {
         int i = this.textX;
         int j = this.rowCount;
         int k = -1;
@@ -339,12 +339,12 @@ public final class PagedMenuScreen extends SpriteLabel {
         scrollSaved = false;
 
         // Map a tap (not a drag) inside the grid to a cell index
-        if ( Math.abs( Config3.scrollTarget - Config3.pointerY ) < 10 && Config3.hitRect(j, i + 20, 160, 80 ) ) {
+        if ( Math.abs( GameCanvas.touchStartY - GameCanvas.touchY ) < 10 && GameCanvas.isTouchInside(j, i + 20, 160, 80 ) ) {
           // Column comes from x past the grid edge and an 8 px margin, and row from y plus
           // scrollOffset. With 20 px cells and 8 columns, x 45 past the margin and y 50 into the
           // content give index 2 + 2*8 = 18.
-          k = ( ( Config3.pointerX - j - 8 ) / cellSize
-                  + ( ( scrollOffset + Config3.pointerY - i - 20 ) / cellSize )
+          k = ( ( GameCanvas.touchX - j - 8 ) / cellSize
+                  + ( ( scrollOffset + GameCanvas.touchY - i - 20 ) / cellSize )
                   * columns );
         }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Audio;
-import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -39,21 +39,21 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void render(Painter g) {
-        g.setClip(0, 0, Config3.width, Config3.height);
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
         Frame.render(g);
         AnimationSheet.drawFrame(g);
 
-        for (int i = 0; i <= Config3.width; i+= 32) {
-            g.drawTexture(LobbyScreen.background, i, Config3.height - 62, 0);
+        for (int i = 0; i <= GameCanvas.width; i+= 32) {
+            g.drawTexture(LobbyScreen.background, i, GameCanvas.height - 62, 0);
         }
-        Fonts.large.drawString(g, Strings.settingsTitle(), Config3.width >> 1, 5, 2);
+        Fonts.large.drawString(g, Strings.settingsTitle(), GameCanvas.width >> 1, 5, 2);
 
-        int startY = Config3.columnY - 60;
+        int startY = GameCanvas.halfHeight - 60;
         // The markers show on 7 of every 10 frames, giving a blink.
-        int selectionBlink = Config3.frameCounter % 10;
+        int selectionBlink = GameCanvas.frameCounter % 10;
 
-        int labelX = Config3.columnX - 50;
+        int labelX = GameCanvas.halfWidth - 50;
         int y = startY;
         if (selectionBlink > 2) {
             Fonts.small.drawString(g, "$", labelX - 15, y + 14 + selectedRow * 33, 0);
@@ -78,11 +78,11 @@ public final class SettingsScreen extends Screen {
                     0);
         }
         Fonts.small.drawString(g, Strings.graphicLabel() + ":", labelX, y + 13, 0);
-        Fonts.small.drawString(g, labels[graphicLevel], Config3.columnX,
+        Fonts.small.drawString(g, labels[graphicLevel], GameCanvas.halfWidth,
                     y + 29, 2);
         Fonts.small.drawString(g, Strings.drawRgbLabel() + ":", labelX, y + 48, 0);
         Fonts.small.drawString(g, (drawRgb ? Strings.onLabel() : Strings.offLabel()),
-                Config3.columnX, y + 62, 2);
+                GameCanvas.halfWidth, y + 62, 2);
 
 
         super.render(g);
@@ -115,24 +115,24 @@ public final class SettingsScreen extends Screen {
         callOnChange = false;
 
         // Navigate selection: down
-        if (Config3.keys[8]) {
+        if (GameCanvas.keyHit[8]) {
             // Clearing the key consumes it, so one press moves one step.
-            Config3.keys[8] = false;
+            GameCanvas.keyHit[8] = false;
             // Selection wraps over the four rows 0 to 3.
             if (++this.selectedRow > 3) {
                 this.selectedRow = 0;
             }
         }
         // Navigate selection: up
-        else if (Config3.keys[2]) {
-            Config3.keys[2] = false;
+        else if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             if (--this.selectedRow < 0) {
                 this.selectedRow = 3;
             }
         } 
         // Adjust value: left / decrease
-        else if (Config3.keys[4]) {
-            Config3.keys[4] = false;
+        else if (GameCanvas.keyHit[4]) {
+            GameCanvas.keyHit[4] = false;
             callOnChange = true;
 
             if (this.selectedRow == 2) {
@@ -148,8 +148,8 @@ public final class SettingsScreen extends Screen {
             }
         } 
         // Adjust value: right / increase
-        else if (Config3.keys[6]) {
-            Config3.keys[6] = false;
+        else if (GameCanvas.keyHit[6]) {
+            GameCanvas.keyHit[6] = false;
             callOnChange = true;
 
             if (this.selectedRow == 2) {
@@ -200,11 +200,11 @@ public final class SettingsScreen extends Screen {
         }
 
         // Touch handling
-        if (Config3.touchDown) {
+        if (GameCanvas.touchReleased) {
             // Offsets are measured from the first row's top, 33 px per row to match the selection
             // markers. Java division truncates toward zero, so offsets from -32 to 32 both give
             // row 0.
-            int touchIndex = Config3.pointerY - Screen.headerHeight - 14 - 33;
+            int touchIndex = GameCanvas.touchY - Screen.headerHeight - 14 - 33;
             touchIndex = touchIndex / 33;
             // only the four settings rows can be selected
             if (touchIndex >= 0 && touchIndex <= 3) {
@@ -212,14 +212,14 @@ public final class SettingsScreen extends Screen {
                     selectedRow = touchIndex;
                 } else {
                     // Check left side touch (decrease)
-                    if (Config3.touchHit((Config3.width / 2) - 100, 0, 100, Config3.height)) {
+                    if (GameCanvas.isTouchInside((GameCanvas.width / 2) - 100, 0, 100, GameCanvas.height)) {
                         // The key checks above have already run this frame, so these flags are
                         // applied on the next handleInput call.
-                        Config3.keys[4] = true;
+                        GameCanvas.keyHit[4] = true;
                     }
                     // Check right side touch (increase)
-                    if (Config3.touchHit(Config3.width / 2, 0, 100, Config3.height)) {
-                        Config3.keys[6] = true;
+                    if (GameCanvas.isTouchInside(GameCanvas.width / 2, 0, 100, GameCanvas.height)) {
+                        GameCanvas.keyHit[6] = true;
                     }
                 }
             }
