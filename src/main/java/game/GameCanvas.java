@@ -10,42 +10,41 @@ import app.ui.Task;
 import app.game2.ClearCacheTask;
 import app.game2.ClearSessionTask;
 import app.game2.DelegatingHandle;
-import core.BackgroundTask;
+import app.ui.GameMessageHandler;
 import core.Bootstrap;
 import app.ui.DecoderState;
 import core.CharacterInfo;
 import core.CharacterScreen;
 import app.ui.ChoiceDialog;
-import core.ClanScreen;
-import core.Command;
-import core.Dialog;
-import core.Effect;
-import core.Equip;
-import core.EquipCategory;
-import core.EquipGroup;
-import core.EquipStore;
+import app.ui.ClanScreen;
+import app.ui.MenuItem;
+import app.ui.ItemListView;
+import app.ui.Registrant;
+import app.ui.ItemData;
+import app.ui.ItemList;
+import app.ui.MessageBundle;
+import app.ui.ItemRenderer;
 import core.Fonts;
-import core.FriendScreen;
 import core.GameManager;
-import core.IconScreen;
-import core.InfoScreen;
-import app.game2.ListMenu;
+import app.ui.PacketSender;
+import app.ui.CardBoardScreen;
+import app.ui.ListMenuScreen2;
+import app.ui.ItemLayout;
 import app.ui.LobbyScreen;
 import app.ui.LoginScreen;
-import core.MailScreen;
-import core.MessageBox;
+import app.ui.MenuScreen;
+import app.ui.MessageQueue;
 import core.PlayerStore;
-import core.Popup;
-import core.PopupMenu;
-import core.RankScreen;
+import app.ui.MenuLayout;
+import app.ui.MenuScreen4;
 import core.ResourceLoader;
-import core.Resources;
-import core.RoomScreen;
-import core.Screen;
+import app.ui.Resources;
+import app.ui.MenuScreen3;
+import app.ui.Screen;
 import core.Screens;
 import core.ServerScreen;
-import core.ShopScreen;
-import core.SpriteBank;
+import app.ui.GameScreen2;
+import app.ui.SpriteView;
 import app.ui.Texts;
 import core.UpdateScreen;
 import core.Utils;
@@ -58,17 +57,17 @@ import player.Player;
  * Main canvas: runs the per-frame update and paint, and holds the shared state (screens, popups,
  * input arrays) as statics.
  */
-public final class GameCanvas extends GameBase {
+public class GameCanvas extends GameBase {
 
     public static byte levelCVersion;
     public static int delayTicks;
-    public static Dialog dialogs;
-    public static Popup currentScene;
-    public static SpriteBank sprites;
-    public static MessageBox messages;
-    public static ListMenu itemLayout;
+    public static ItemListView dialogs;
+    public static SoftKeyScreen currentScene;
+    public static SpriteView sprites;
+    public static MessageQueue messages;
+    public static ItemLayout itemLayout;
     public static ChoiceDialog choiceDialog;
-    public static PopupMenu menuLayout;
+    public static MenuLayout menuLayout;
     public static Player player;
     public static int frameCounter;
     public static int width;
@@ -199,33 +198,33 @@ public final class GameCanvas extends GameBase {
         // fields are initialised and must not depend on them.
         if (this.useLargeLayout()) {
             largeLayout = true;
-            Screen.barHeight = 35;
+            Screen.margin = 35;
         } else {
             largeLayout = false;
         }
 
         Bootstrap.init();
-        dialogs = new Dialog();
-        itemLayout = new ListMenu();
-        menuLayout = new PopupMenu();
+        dialogs = new ItemListView();
+        itemLayout = new ItemLayout();
+        menuLayout = new MenuLayout();
     }
 
     public static void createScreens() {
-        LoginScreen.current = new LoginScreen();
+        LoginScreen.instance = new LoginScreen();
         ServerScreen.instance = new ServerScreen();
         LobbyScreen.instance = new LobbyScreen();
-        RoomScreen.instance = new RoomScreen();
-        ShopScreen.instance = new ShopScreen();
-        messages = new MessageBox();
-        IconScreen.instance = new IconScreen();
+        MenuScreen3.instance = new MenuScreen3();
+        GameScreen2.instance = new GameScreen2();
+        messages = new MessageQueue();
+        CardBoardScreen.instance = new CardBoardScreen();
         choiceDialog = new ChoiceDialog();
-        sprites = new SpriteBank();
-        InfoScreen.instance = new InfoScreen(0);
-        InfoScreen.detailInstance = new InfoScreen(1);
+        sprites = new SpriteView();
+        ListMenuScreen2.instance = new ListMenuScreen2(0);
+        ListMenuScreen2.detailInstance = new ListMenuScreen2(1);
         UpdateScreen.instance = new UpdateScreen();
-        RankScreen.instance = new RankScreen();
-        FriendScreen.instance = new FriendScreen();
-        MailScreen.instance = new MailScreen();
+        MenuScreen4.instance = new MenuScreen4();
+        MenuScreen4.instance = new MenuScreen4();
+        MenuScreen.instance = new MenuScreen();
         Screens.mainMenu = new CharacterScreen();
         clanScreen = new ClanScreen();
     }
@@ -235,14 +234,14 @@ public final class GameCanvas extends GameBase {
     }
 
     public static void showMessage(String text, Task action) {
-        dialogs.show(text, null,
-         new Command("OK", new DelegatingHandle(action)), null);
+        dialogs.addItem(text, null,
+         new MenuItem("OK", new DelegatingHandle(action)), null);
         currentScene = dialogs;
     }
 
     public static void showConfirm(String text, Task accept, Task reject) {
         // The middle command also runs accept, with an empty label.
-        dialogs.show(text, new Command(Texts.okText(), accept), new Command("", accept), new Command(Texts.backText(), reject));
+        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept), new MenuItem(Texts.backText(), reject));
         currentScene = dialogs;
     }
 
@@ -289,7 +288,7 @@ public final class GameCanvas extends GameBase {
                     new StringBuffer("[coreLG/a] dataLent= ").append(data.length);
                     // Groups are emptied first. setGroups is reached only after every group is
                     // parsed, so an IOException partway leaves the empty vector.
-                    EquipStore.groups = new Vector();
+                    ItemRenderer.glasses = new Vector();
                     Vector groups = new Vector();
                     equipGroupCount = in.readByte();
                     new StringBuffer("[coreLG/a] NBIG IMAGE======== ").append(equipGroupCount);
@@ -297,14 +296,14 @@ public final class GameCanvas extends GameBase {
                     // A count above 127 reads as negative, and the loop then runs zero times.
                     for (int group = 0; group < equipGroupCount; ++group) {
                         byte icon = in.readByte();
-                        EquipGroup icons = new EquipGroup(icon);
-                        icons.imageId = in.readShort();
+                        MessageBundle icons = new MessageBundle(icon);
+                        icons.count = in.readShort();
                         byte nSection = in.readByte();
                         Vector section1 = new Vector();
 
                         for (int n = 0; n < nSection; ++n) {
                             byte nEquip = in.readByte();
-                            EquipCategory equipCategor = new EquipCategory(nEquip);
+                            ItemList equipCategor = new ItemList(nEquip);
                             Vector equips = new Vector();
                             byte nVariant = in.readByte();
 
@@ -339,11 +338,11 @@ public final class GameCanvas extends GameBase {
                                     attributes[attribute] = in.readByte();
                                 }
 
-                                Equip equip = new Equip(equipId, nEquip, offsetsX, offsetsY, frameData1, frameData2, frameData3, frameData4, equipValue, canWork3);
-                                equip.imageIndex = imgIndex;
-                                equip.prepare();
-                                equip.readStats(attributes);
-                                equip.readBonuses(attributes);
+                                ItemData equip = new ItemData(equipId, nEquip, offsetsX, offsetsY, frameData1, frameData2, frameData3, frameData4, equipValue, canWork3);
+                                equip.type = imgIndex;
+                                equip.clearBonuses();
+                                equip.setBonuses(attributes);
+                                equip.setExtraBonuses(attributes);
                                 equips.addElement(equip);
                             }
 
@@ -351,11 +350,11 @@ public final class GameCanvas extends GameBase {
                             section1.addElement(equipCategor);
                         }
 
-                        icons.categories = section1;
+                        icons.items = section1;
                         groups.addElement(icons);
                     }
 
-                    EquipStore.setGroups(groups);
+                    ItemRenderer.setGlasses(groups);
                     short iconLength = in.readShort();
                     new StringBuffer("[coreLG/a] Lent Icon= ").append(iconLength);
                     byte[] equipBytes = new byte[iconLength];
@@ -368,7 +367,7 @@ public final class GameCanvas extends GameBase {
                         short previewLength = in.readShort();
                         byte[] previewBytes = new byte[previewLength];
                         in.read(previewBytes, 0, previewLength);
-                        EquipStore.previews[preview] = Sprite.createImage(previewBytes, 0, previewLength);
+                        ItemRenderer.frameSetA[preview] = Sprite.createImage(previewBytes, 0, previewLength);
                     }
                 } catch (IOException ignored) {
                 }
@@ -387,8 +386,8 @@ public final class GameCanvas extends GameBase {
                         new StringBuffer("[coreLG/a] str = ").append(DecoderState.levelNames[caption]).append(" caption lvl= ").append(DecoderState.levelThresholds[caption]);
                     }
 
-                    // refresh runs only after every caption is parsed.
-                    App.instance.refresh();
+                    // The popup closes only after every caption is parsed.
+                    closePopup();
                 } catch (IOException ignored) {
                 }
             }
@@ -450,8 +449,8 @@ public final class GameCanvas extends GameBase {
         }
 
         new StringBuffer("levelCVersion2: ").append(levelCVersion);
-        // The values version reaches GameManager before the values block is parsed.
-        GameManager.instance().setVersion((byte) 2, valuesVersion);
+        // The values version reaches the server before the values block is parsed.
+        PacketSender.getInstance().sendTwoBytes((byte) 2, valuesVersion);
         if (Utils.loadData("valuesdata2") != null) {
             parseData(Utils.loadData("valuesdata2"), (byte) 0);
         } else {
@@ -460,7 +459,7 @@ public final class GameCanvas extends GameBase {
         }
 
         if (Utils.loadData("icondata2") != null) {
-            IconScreen.loadIcons(Utils.loadData("icondata2"));
+            LobbyScreen.loadAssets(Utils.loadData("icondata2"));
         }
 
         if (Utils.loadData("playerdata2") != null) {
@@ -478,14 +477,14 @@ public final class GameCanvas extends GameBase {
     }
 
     public static void showAlert(String text) {
-        dialogs.show(text, null,
-         new Command("OK", new ClearCacheTask()), null);
+        dialogs.addItem(text, null,
+         new MenuItem("OK", new ClearCacheTask()), null);
         currentScene = dialogs;
     }
 
     public static void showQuestion(String text, Task accept) {
-        dialogs.show(text, new Command(Texts.okText(), accept), new Command("", accept),
-         new Command(Texts.backText(), new ClearCacheTask()));
+        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
+         new MenuItem(Texts.backText(), new ClearCacheTask()));
         currentScene = dialogs;
     }
 
@@ -495,15 +494,30 @@ public final class GameCanvas extends GameBase {
     }
 
     public static void showWaiting(String text) {
-        dialogs.show(text, null,
-         new Command("Cancel", new ClearSessionTask()), null);
+        dialogs.addItem(text, null,
+         new MenuItem("Cancel", new ClearSessionTask()), null);
         currentScene = dialogs;
     }
 
     public static void showLoading(String text) {
         // No commands are given; closePopup clears it.
-        dialogs.show(text, null, null, null);
+        dialogs.addItem(text, null, null, null);
         currentScene = dialogs;
+    }
+
+    public static void showMessage(String text) {
+        showAlert(text);
+    }
+
+    /** The splash screen's one-time start: builds the screens, then reads the cached data. */
+    public static void prepare() {
+        createScreens();
+        loadCachedData();
+    }
+
+    /** update() wakes the message handler's thread once 20 frames have passed. */
+    public static void waitForResponse() {
+        waitingForLoader = true;
     }
 
     void setFullScreen(boolean fullScreen) {
@@ -524,42 +538,42 @@ public final class GameCanvas extends GameBase {
 
             int index;
             for (index = 0; index < effects.size(); ++index) {
-                ((Effect) effects.elementAt(index)).update();
+                ((Registrant) effects.elementAt(index)).tick();
             }
 
             int step;
-            if (menuLayout.visible) {
-                int scroll = PopupMenu.scroll;
-                int targetScroll = PopupMenu.targetScroll;
+            if (menuLayout.dirty) {
+                int scroll = MenuLayout.savedScroll;
+                int targetScroll = MenuLayout.scrollPos;
                 if (scroll != targetScroll) {
                     // Each frame moves a quarter of the remaining gap and keeps the sixteenths in
                     // scrollRemainder. From 0 toward 40 the step is 160, so scroll gains 10; then
                     // the gap is 30, so it gains 7 and carries 8. The shift rounds down and the
                     // mask keeps the remainder in 0..15, so negative steps add up the same way.
-                    PopupMenu.velocity = targetScroll - scroll << 2;
-                    step = PopupMenu.scrollRemainder + PopupMenu.velocity;
-                    PopupMenu.scroll = scroll + (step >> 4);
-                    PopupMenu.scrollRemainder = step & 15;
+                    MenuLayout.velocity = targetScroll - scroll << 2;
+                    step = MenuLayout.scrollRemainder + MenuLayout.velocity;
+                    MenuLayout.savedScroll = scroll + (step >> 4);
+                    MenuLayout.scrollRemainder = step & 15;
                 }
 
-                if (menuLayout.animY > menuLayout.targetY) {
-                    step = menuLayout.animY - menuLayout.targetY >> 1;
+                if (menuLayout.bottomY > menuLayout.itemY) {
+                    step = menuLayout.bottomY - menuLayout.itemY >> 1;
                     if (step <= 0) {
                         step = 1;
                     }
 
-                    menuLayout.animY -= step;
+                    menuLayout.bottomY -= step;
                 }
 
-                menuLayout.animY = menuLayout.targetY;
+                menuLayout.bottomY = menuLayout.itemY;
                 // Near the target, overscroll above the top springs back to 0, and overscroll past
                 // maxScroll springs back to maxScroll.
-                if (Math.abs(targetScroll - PopupMenu.scroll) < 15 && PopupMenu.scroll < 0) {
-                    PopupMenu.targetScroll = 0;
+                if (Math.abs(targetScroll - MenuLayout.savedScroll) < 15 && MenuLayout.savedScroll < 0) {
+                    MenuLayout.scrollPos = 0;
                 }
 
-                if (Math.abs(PopupMenu.targetScroll - PopupMenu.scroll) < 10 && PopupMenu.scroll > PopupMenu.maxScroll) {
-                    PopupMenu.targetScroll = PopupMenu.maxScroll;
+                if (Math.abs(MenuLayout.scrollPos - MenuLayout.savedScroll) < 10 && MenuLayout.savedScroll > MenuLayout.maxScroll) {
+                    MenuLayout.scrollPos = MenuLayout.maxScroll;
                 }
             } else if (itemLayout.visible) {
                 if (itemLayout.animY > itemLayout.y) {
@@ -574,7 +588,7 @@ public final class GameCanvas extends GameBase {
                 itemLayout.animY = itemLayout.y;
             }
 
-            screen.animate();
+            screen.paint();
             if (waitingForLoader) {
                 ++loaderTicks;
                 if (loaderTicks == 20) {
@@ -583,8 +597,8 @@ public final class GameCanvas extends GameBase {
                     // notify must run while this thread holds the lock's monitor, or it throws
                     // IllegalMonitorStateException. It wakes only one waiting thread, and only
                     // after 20 frames with waitingForLoader set.
-                    synchronized (BackgroundTask.lock) {
-                        BackgroundTask.lock.notify();
+                    synchronized (GameMessageHandler.lock) {
+                        GameMessageHandler.lock.notify();
                     }
                 }
             }
@@ -595,8 +609,8 @@ public final class GameCanvas extends GameBase {
                 }
             }
 
-            if (menuLayout.visible) {
-                menuLayout.update();
+            if (menuLayout.dirty) {
+                menuLayout.navigate();
             } else {
                 if (itemLayout.visible) {
                     // Up and down wrap around. On an empty list selected ends at -1 or 0, and
@@ -611,10 +625,10 @@ public final class GameCanvas extends GameBase {
                         if (itemLayout.selected > itemLayout.items.size() - 1) {
                             itemLayout.selected = 0;
                         }
-                    } else if (keyHit[5] || keyHit[12] || keyHit[13] || Screen.isButtonTouched((byte) 2) || Screen.isButtonTouched((byte) 0) || Screen.isButtonTouched((byte) 1)) {
+                    } else if (keyHit[5] || keyHit[12] || keyHit[13] || Screen.isTabHit((byte) 2) || Screen.isTabHit((byte) 0) || Screen.isTabHit((byte) 1)) {
                         itemLayout.visible = false;
                         if (itemLayout.items.size() > 0) {
-                            ((Command) itemLayout.items.elementAt(itemLayout.selected)).action.run();
+                            ((MenuItem) itemLayout.items.elementAt(itemLayout.selected)).action.run();
                         }
                     }
 
@@ -630,19 +644,19 @@ public final class GameCanvas extends GameBase {
                             } else {
                                 itemLayout.visible = false;
                                 if (itemLayout.items.size() > 0) {
-                                    ((Command) itemLayout.items.elementAt(itemLayout.selected)).action.run();
+                                    ((MenuItem) itemLayout.items.elementAt(itemLayout.selected)).action.run();
                                 }
                             }
                         }
                     }
 
-                    Screen.updateButtons();
+                    Screen.clearFlags();
                 }
 
                 // Only the popup menu blocks this. While the item list is open, the current popup
                 // or screen still gets input in the same frame.
                 if (currentScene != null) {
-                    currentScene.update();
+                    currentScene.handleInput();
                 } else {
                     // Both indices must be hit in the same frame, and this is checked only when no
                     // popup is open.
@@ -673,10 +687,10 @@ public final class GameCanvas extends GameBase {
 
         // The screen receives every key, even while a popup is open.
         if (currentScene != null) {
-            currentScene.keyPressed(key);
+            currentScene.onTick(key);
         }
 
-        screen.keyPressed(key);
+        screen.onTick(key);
         // Several codes share an index: -39, -2 and 6 set 8; -38, -1 and 1 set 2; -22 and -7 set
         // 13; -21 and -6 set 12. Indices 0, 1, 3, 7 and 9 are never set here. onKeyReleased must
         // keep the same mapping.
@@ -826,9 +840,9 @@ public final class GameCanvas extends GameBase {
     public final void onPaint(Painter painter) {
         try {
             // Draw order sets stacking: screen, popup, player, menus, and effects last on top.
-            screen.paint(painter);
+            screen.render(painter);
             if (currentScene != null) {
-                currentScene.paint(painter);
+                currentScene.render(painter);
             }
 
             if (GameHolder.playerEnabled) {
@@ -844,30 +858,30 @@ public final class GameCanvas extends GameBase {
             }
 
             int index = 0;
-            if (menuLayout.visible) {
+            if (menuLayout.dirty) {
                 // Resets translation to the origin before placing the menu.
                 painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-                Screen.drawBox(menuLayout.x - 2, menuLayout.targetY - 6, menuLayout.width,
-                 menuLayout.height + 12, painter);
-                painter.translate(menuLayout.x + 5, menuLayout.animY + 2);
-                painter.setClip(-5, 0, menuLayout.width, menuLayout.height);
-                painter.translate(0, -PopupMenu.scroll);
+                Screen.drawPanel(menuLayout.top - 2, menuLayout.itemY - 6, menuLayout.columnWidth,
+                 menuLayout.totalHeight + 12, painter);
+                painter.translate(menuLayout.top + 5, menuLayout.bottomY + 2);
+                painter.setClip(-5, 0, menuLayout.columnWidth, menuLayout.totalHeight);
+                painter.translate(0, -MenuLayout.savedScroll);
 
                 for (int item = 0; item < menuLayout.items.size(); ++item) {
                     painter.setColor(0);
                     // The highlight and labels are drawn only once animY has reached targetY.
-                    if (item == menuLayout.selected && menuLayout.targetY == menuLayout.animY) {
+                    if (item == menuLayout.selected && menuLayout.itemY == menuLayout.bottomY) {
                         painter.setColor(16767817);
                         if (!largeLayout) {
-                            painter.fillRect(0, (Screen.lineHeight + menuLayout.spacing) * item, menuLayout.width - 14, Screen.lineHeight);
+                            painter.fillRect(0, (Screen.itemHeight + menuLayout.padding) * item, menuLayout.columnWidth - 14, Screen.itemHeight);
                         } else {
-                            painter.fillRect(0, (Screen.lineHeight + menuLayout.spacing) * item + 1, menuLayout.width - 14, Screen.lineHeight + 8);
+                            painter.fillRect(0, (Screen.itemHeight + menuLayout.padding) * item + 1, menuLayout.columnWidth - 14, Screen.itemHeight + 8);
                         }
                     }
 
-                    if (menuLayout.targetY == menuLayout.animY) {
-                        int textY = (Screen.lineHeight + menuLayout.spacing) * item + 3 + (largeLayout ? 5 : 0);
-                        Fonts.normal.drawString(painter, ((Command) menuLayout.items.elementAt(item)).label, 5, textY, 0);
+                    if (menuLayout.itemY == menuLayout.bottomY) {
+                        int textY = (Screen.itemHeight + menuLayout.padding) * item + 3 + (largeLayout ? 5 : 0);
+                        Fonts.normal.drawString(painter, ((MenuItem) menuLayout.items.elementAt(item)).label, 5, textY, 0);
                     }
                 }
 
@@ -880,7 +894,7 @@ public final class GameCanvas extends GameBase {
             } else if (itemLayout.visible) {
                 painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
                 painter.setClip(0, 0, width, height);
-                Screen.drawFrame(painter, itemLayout.y - 25, 4, itemLayout.height + 25, "");
+                Screen.drawTitledBox(painter, itemLayout.y - 25, 4, itemLayout.height + 25, "");
                 // This must match the row height used for touch selection in update.
                 byte rowHeight = (byte) (largeLayout ? 30 : 24);
 
@@ -893,14 +907,14 @@ public final class GameCanvas extends GameBase {
                     }
 
                     int rowY = itemLayout.y + item * rowHeight;
-                    Fonts.large.drawString(painter, ((Command) itemLayout.items.elementAt(item)).label, halfWidth, rowY, 2);
+                    Fonts.large.drawString(painter, ((MenuItem) itemLayout.items.elementAt(item)).label, halfWidth, rowY, 2);
                 }
             }
 
             painter.setClip(0, 0, 1000, 1000);
 
             for (; index < effects.size(); ++index) {
-                ((Effect) effects.elementAt(index)).paint(painter);
+                ((Registrant) effects.elementAt(index)).handle(painter);
             }
         } catch (Exception error) {
             error.printStackTrace();

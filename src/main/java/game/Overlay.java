@@ -2,6 +2,7 @@ package game;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import app.ui.GameScreen;
 
 public final class Overlay {
     private int[] xPositions;
@@ -154,15 +155,15 @@ public final class Overlay {
                 int n3 = i2;
                 arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
                 // respawn flakes that left the visible area
-                if ((yPositions[i2] < -200 || yPositions[i2] > Frame.screenHeight + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
-                    if (yPositions[i2] > Frame.screenHeight + 40) {
+                if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
+                    if (yPositions[i2] > GameCanvas.height + 40) {
                         // Only flakes that fell past the bottom spawn an Effect; leaving by the
                         // top or sides just respawns.
                         new Effect(xPositions[i2], yPositions[i2], (byte) 6);
                     }
                     // Same range as the side check above, so a respawned flake starts inside it.
                     xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
-                    yPositions[i2] = GeoMath.randomInt(-100, Frame.screenHeight + 40);
+                    yPositions[i2] = GeoMath.randomInt(-100, GameCanvas.height + 40);
                 }
             }
             ++i2;

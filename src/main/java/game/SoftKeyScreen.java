@@ -18,38 +18,38 @@ public abstract class SoftKeyScreen
     public void render(final Painter painter) {
         // Undoes any translation so items use absolute screen coordinates.
         painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-        painter.setClip(0, 0, GameState.width, GameState.height);
+        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         // Gap above the bottom edge: 10 pixels when compact, otherwise 3.
-        final int recalculateMargins = GameState.compact ? 10 : 3;
+        final int recalculateMargins = GameCanvas.largeLayout ? 10 : 3;
         if (this.startPart != null) {
             // startPart sits 5 pixels from the left, leftPart centred, rightPart 5 from the right.
-            Engine.renderer.drawItem(painter, this.startPart.icon, 5, GameState.height - Engine.renderer.getLineHeight() - recalculateMargins, 0);
+            Engine.renderer.drawItem(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 0);
         }
         if (this.leftPart != null) {
-            Engine.renderer.drawItem(painter, this.leftPart.icon, GameState.midX, GameState.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
+            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.halfWidth, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
         }
         if (this.rightPart != null) {
-            Engine.renderer.drawItem(painter, this.rightPart.icon, GameState.width - 5, GameState.height - Engine.renderer.getLineHeight() - recalculateMargins, 1);
+            Engine.renderer.drawItem(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 1);
         }
     }
     
     public void handleInput() {
         // The flag is cleared even without an action, so a stale press never fires later; several
         // items may fire in one call.
-        if (GameState.flags[5] || Screen.isPressed((byte)2)) {
-            GameState.flags[5] = false;
+        if (GameCanvas.keyHit[5] || Screen.isPressed((byte)2)) {
+            GameCanvas.keyHit[5] = false;
             if (this.leftPart != null && this.leftPart.action != null) {
                 this.leftPart.action.run();
             }
         }
-        if (GameState.flags[12] || Screen.isPressed((byte)0)) {
-            GameState.flags[12] = false;
+        if (GameCanvas.keyHit[12] || Screen.isPressed((byte)0)) {
+            GameCanvas.keyHit[12] = false;
             if (this.startPart != null && this.startPart.action != null) {
                 this.startPart.action.run();
             }
         }
-        if (GameState.flags[13] || Screen.isPressed((byte)1)) {
-            GameState.flags[13] = false;
+        if (GameCanvas.keyHit[13] || Screen.isPressed((byte)1)) {
+            GameCanvas.keyHit[13] = false;
             if (this.rightPart != null && this.rightPart.action != null) {
                 this.rightPart.action.run();
             }

@@ -1,12 +1,14 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
- * Refreshes the shared layout. The constructor argument is ignored.
+ * Closes the open popup. The constructor argument is ignored.
  */
 final class ActionHandler implements Task {
     @Override
     public final void run() {
-        Config.layout.update();
+        GameCanvas.closePopup();
     }
 
     ActionHandler(LayoutScreen screen) {

@@ -1,10 +1,12 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ActionHandler3 implements Task {
 	@Override
 	public final void run() {
-		// The ParentScreen argument is not kept; running only restarts App.config.
-		App.config.restart();
+		// The ParentScreen argument is not kept; running only closes the input dialog.
+		GameCanvas.closePopup();
 	}
 
 	ActionHandler3(SelectionMenu parent) {}

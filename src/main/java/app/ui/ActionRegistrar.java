@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ActionRegistrar implements Task
 {
 		private GameMenu gameMenu;
@@ -15,9 +17,9 @@ final class ActionRegistrar implements Task
 		    GameMenu menu = this.gameMenu;
             Runner runner = new Runner(menu);
             // Both first items share one Runner instance; the middle item has an empty label.
-            Main.instance.screen.showMenu(Strings.menuTitle(), new MenuItem(Strings.runLabel(), runner), new MenuItem("", runner), new MenuItem(Strings.startLabel(), new StartTask2(menu)));
-            // The screen becomes current after its menu is set up.
-            Main.instance.current = Main.instance.screen;
+            GameCanvas.dialogs.addItem(Strings.menuTitle(), new MenuItem(Strings.runLabel(), runner), new MenuItem("", runner), new MenuItem(Strings.startLabel(), new StartTask2(menu)));
+            // The dialog becomes current after it is set up.
+            GameCanvas.currentScene = GameCanvas.dialogs;
 		}
 		
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.platform.Connection;
-import app.platform.Http.HttpRequest;
-import app.platform.Http.HttpResponse;
-import app.platform.Http.ResponseListener;
-import app.ui.App;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import game.GameCanvas;
 import core.Session;
 import graphics.Image;
-import storage.CacheEntry;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Vector;
 
@@ -19,12 +19,12 @@ public final class AppController
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
-        App.showLoader();
+        GameCanvas.closePopup();
         MenuScreen4.instance.setItems(what);
 
-        if (App.currentScreen == LobbyScreen.instance) {
+        if (GameCanvas.screen == LobbyScreen.instance) {
             MenuScreen4.instance.attach(LobbyScreen.instance);
-        } else if (App.currentScreen == GameMenu.instance) {
+        } else if (GameCanvas.screen == GameMenu.instance) {
             MenuScreen4.instance.attach(GameMenu.instance);
         }
     }
@@ -34,13 +34,13 @@ public final class AppController
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
-        App.showLoader();
+        GameCanvas.closePopup();
         MenuScreen4.instance.setItems(2, what);
-        if (App.currentScreen == LobbyScreen.instance) {
+        if (GameCanvas.screen == LobbyScreen.instance) {
             MenuScreen4.instance.attach(LobbyScreen.instance);
-        } else if (App.currentScreen == GameScreen.instance) {
-            MenuScreen4.instance.attach(GameScreen.instance);
-        } else if (App.currentScreen == GameMenu.instance) {
+        } else if (GameCanvas.screen == GameScreen.current) {
+            MenuScreen4.instance.attach(GameScreen.current);
+        } else if (GameCanvas.screen == GameMenu.instance) {
             MenuScreen4.instance.attach(GameMenu.instance);
         }
     }
@@ -50,7 +50,7 @@ public final class AppController
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
-        App.showLoader();
+        GameCanvas.closePopup();
         MenuScreen4.instance.selected = what;
         MenuScreen4.instance.setItems(5, items);
         MenuScreen4.instance.attach(KeyedConnection.detailInstance);
@@ -61,7 +61,7 @@ public final class AppController
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
-        App.showLoader();
+        GameCanvas.closePopup();
         MenuScreen4.instance.title = msg;
         MenuScreen4.instance.selected = selected;
         MenuScreen4.instance.setItems(style, items);
@@ -70,9 +70,9 @@ public final class AppController
 
     private static byte[] loadCachedBytes(String filename) {
         try {
-            CacheEntry file = Connection.storage.open(Calc.storePrefix + "vt" + filename + ".dat");
+            FileHandle file = Gdx.files.local(Calc.storePrefix + "vt" + filename + ".dat");
             if (file.exists()) {
-                return file.read();
+                return file.readBytes();
             }
         } catch (Exception e) {
         }
@@ -93,7 +93,7 @@ public final class AppController
 
     // Assigns a downloaded image to the matching entry of the current screen
     public static void setItemListener(short column, Image list) {
-        if (App.currentScreen == KeyedConnection.instance) {
+        if (GameCanvas.screen == KeyedConnection.instance) {
             RecordInfo irow = null;
             for (int i0 = 0; i0 < KeyedConnection.instance.entries.size(); i0++) {
                 RecordInfo row = (RecordInfo) KeyedConnection.instance.entries.elementAt(i0);
@@ -106,10 +106,10 @@ public final class AppController
                 irow.items = list;
             }
         }
-        if (App.currentScreen == KeyedConnection.detailInstance) {
+        if (GameCanvas.screen == KeyedConnection.detailInstance) {
             KeyedConnection.detailInstance.detailEntry.items = list;
         }
-        if (App.currentScreen == MenuScreen4.instance) {
+        if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
                 PromptWindow entry = (PromptWindow) MenuScreen4.instance.items.elementAt(i0);
                 if (entry.column == column) {
@@ -117,7 +117,7 @@ public final class AppController
                 }
             }
         }
-        if (App.currentScreen == LobbyScreen.instance) {
+        if (GameCanvas.screen == LobbyScreen.instance) {
             for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
                 PromptWindow entry = (PromptWindow) LobbyScreen.instance.slots.elementAt(i0);
                 if (entry.column == column) {
@@ -125,7 +125,7 @@ public final class AppController
                 }
             }
         }
-        if (App.currentScreen == ProfileScreen.instance) {
+        if (GameCanvas.screen == ProfileScreen.instance) {
             ProfileScreen.instance.icon = list;
         }
     }
@@ -137,19 +137,19 @@ public final class AppController
         if (!loaded) {
             try {
                 HttpRequest req = new HttpRequest("GET");
-                req.setUrl("http://203.0.113.10/srvip/army2.txt");
+                req.setUrl("http://" + System.getProperty("server.host", "203.0.113.10") + "/srvip/army2.txt");
                 req.setHeader("Content-Type", "text/plain");
                 req.setHeader("Connection", "close");
-                Connection.network.send(req, new ResponseListener() {
+                Gdx.net.sendHttpRequest(req, new HttpResponseListener() {
                     @Override
-                    public void handle(HttpResponse response) {
+                    public void handleHttpResponse(HttpResponse response) {
                         try {
-                            String data = response.readBody();
+                            String data = response.getResultAsString();
 
                             // Save the response body to storage
                             try {
                                 String filename = "vt" + "ARMY2" + ".dat";
-                                Connection.storage.open(filename).write(data.getBytes(), true);
+                                Gdx.files.local(filename).writeBytes(data.getBytes(), true);
                             } catch (Exception e) {
                                 System.out.println("Error saving file: " + e.getMessage());
                             }
@@ -162,10 +162,10 @@ public final class AppController
                             final String port = data.substring(colon + 1);
 
                             // Connect on the main thread
-                            Connection.looper.post(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameClient.getInstance().connect(host, Integer.parseInt(port));
+                                    KeyedConnection.getInstance().connect(host, Integer.parseInt(port));
                                     loaded = true;
                                 }
                             });
@@ -174,10 +174,10 @@ public final class AppController
 
                             System.out.println("Error processing response: " + e.getMessage());
 
-                            Connection.looper.post(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    App.showMessage(Strings.serverLookupFailed());
+                                    GameCanvas.showMessage(Strings.serverLookupFailed());
                                 }
                             });
 
@@ -186,17 +186,23 @@ public final class AppController
                     }
 
                     @Override
-                    public void fail(Throwable e) {
+                    public void failed(Throwable e) {
 
                         System.out.println("Network request failed: " + e.getMessage());
 
-                        Connection.looper.post(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                App.showMessage(Strings.serverLookupFailed());
+                                GameCanvas.showMessage(Strings.serverLookupFailed());
                             }
                         });
 
+                    }
+
+                    @Override
+                    public void cancelled() {
+                        // A cancelled lookup is reported like a failed one.
+                        failed(new Exception("cancelled"));
                     }
 
                 });
@@ -207,7 +213,7 @@ public final class AppController
             }
         }
 
-        App.showMessage(Strings.serverLookupFailed());
+        GameCanvas.showMessage(Strings.serverLookupFailed());
 
     }
 
@@ -218,22 +224,22 @@ public final class AppController
             if (LobbyScreen.mode != 7) {
                 LobbyScreen.instance.drawBubble(tag, status, 90);
             }
-        } else if (GameScreen.instance.isOpen()) {
-            GameScreen.instance.setTitle(tag, status);
+        } else if (GameScreen.current.isOwner()) {
+            GameScreen.current.setTitle(tag, status);
         }
 
     }
 
     @Override
     public final void setStatus(int tag, byte status) {
-        App.showLoader();
+        GameCanvas.closePopup();
         LobbyScreen.instance.setSlotState(tag, status);
     }
 
     @Override
     public final void setEnabled(int tag, boolean enable) {
         if (tag == Session.player.id) {
-            App.showLoader();
+            GameCanvas.closePopup();
         }
         LobbyScreen scr = LobbyScreen.instance;
         for (int i = 0; i < scr.slots.size(); i++) {
@@ -250,20 +256,20 @@ public final class AppController
             MenuScreen4.instance = new MenuScreen4();
         }
         if (status == 0) {
-            App.showMessage(Strings.requestSucceeded());
-            if (App.currentScreen == MenuScreen4.instance && MenuScreen4.instance.mode == 2) {
-                Chat.getInstance().refresh();
+            GameCanvas.showMessage(Strings.requestSucceeded());
+            if (GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 2) {
+                PacketSender.getInstance().sendSimpleByte((byte) 0);
             }
         } else if (status == 2) {
-            App.showMessage(Strings.requestRejected());
+            GameCanvas.showMessage(Strings.requestRejected());
         } else {
-            App.showMessage(Strings.requestFailed());
+            GameCanvas.showMessage(Strings.requestFailed());
         }
     }
 
     @Override
     public final void flush() {
-        App.showMessage(Strings.disconnectedMessage());
+        GameCanvas.showMessage(Strings.disconnectedMessage());
         if (ListBuilder.instance != null) {
             ListBuilder.header.removeAllElements();
             ListBuilder.instance.rows.removeAllElements();
@@ -273,15 +279,15 @@ public final class AppController
 
     @Override
     public final void removeItem(String who) {
-        App.sessionTitle.setText(who);
-        App.sessionTitle.show();
+        GameCanvas.messages.enqueue(who);
+        GameCanvas.messages.register();
     }
 
     @Override
     public final void sendMessage(String addr, boolean text, String who) {
 
         if (!text) {
-            App.showMessage(Strings.smsUnavailable());
+            GameCanvas.showMessage(Strings.smsUnavailable());
         } else {
             Session.send(
                     addr,
@@ -304,7 +310,7 @@ public final class AppController
             Calc.saveString("caroun", "");
         }
         Calc.saveString("caropass", pass);
-        App.showLoader();
+        GameCanvas.closePopup();
         GameMenu.instance = new GameMenu();
         GameMenu.instance.reset();
         if (MenuScreen3.instance.items.size() != 0) {
@@ -315,32 +321,32 @@ public final class AppController
     @Override
     public final void handleEvent(ScreenText msg) {
 
-        if (App.currentScreen != MenuScreen3.instance) {
-            App.sprites.counter++;
-            App.sprites.update();
+        if (GameCanvas.screen != MenuScreen3.instance) {
+            GameCanvas.sprites.frameCount++;
+            GameCanvas.sprites.register();
         }
 
         MenuScreen3.instance.items.insertElementAt(msg, 0);
 
-        MenuScreen3.instance.scrollOffset = MenuScreen3.instance.items.size() * 40 - (App.screenHeight - 100);
+        MenuScreen3.instance.scrollOffset = MenuScreen3.instance.items.size() * 40 - (GameCanvas.height - 100);
 
     }
 
     @Override
     public final void compareValues(String title, String address) {
         SessionTitle download = new SessionTitle(this, address);
-        App.dialog.show(title,
+        GameCanvas.dialogs.addItem(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),
                 new MenuItem(Strings.closeLabel(), new Dispatcher5(this)));
 
-        App.activeDialog = App.dialog;
+        GameCanvas.currentScene = GameCanvas.dialogs;
 
     }
 
     @Override
     public final void selectItem(String who) {
-        App.showMessage(who);
+        GameCanvas.showMessage(who);
     }
 
     @Override
@@ -356,20 +362,20 @@ public final class AppController
         if (rows.size() > 0) {
             for (int i = 0; i < rows.size(); i++) {
                 PromptWindow entry = (PromptWindow) rows.elementAt(i);
-                if (entry.name.equals(App.account.userBox.text())) {
-                    App.showNotice(Strings.namePrefix() + " " + entry.name + " " + Strings.nameSuffix());
-                    Chat.getInstance().open(entry.id);
+                if (entry.name.equals(LoginScreen.instance.userBox.text())) {
+                    GameCanvas.showAlert(Strings.namePrefix() + " " + entry.name + " " + Strings.nameSuffix());
+                    PacketSender.getInstance().sendIntOnly(entry.id);
                 }
             }
 
         } else {
-            App.showMessage(Strings.emptyListMessage());
+            GameCanvas.showMessage(Strings.emptyListMessage());
         }
     }
 
     @Override
     public final void logError(String text) {
-        App.showMessage(text);
+        GameCanvas.showMessage(text);
     }
 
     @Override
@@ -377,11 +383,11 @@ public final class AppController
         LobbyScreen.instance.clearSlot(tag);
         if (LobbyScreen.mode != 7) {
             if (tag == Session.player.id) {
-                App.dialog.show(msg, null,
+                GameCanvas.dialogs.addItem(msg, null,
                         new MenuItem("OK", new ExitActionHandler(this)),
                         null);
 
-                App.activeDialog = App.dialog;
+                GameCanvas.currentScene = GameCanvas.dialogs;
                 return;
             }
         } else if (tag == Session.player.id) {
@@ -396,17 +402,17 @@ public final class AppController
 
     @Override
     public final void showProgress() {
-        App.showNotice(Strings.pendingNotice());
+        GameCanvas.showAlert(Strings.pendingNotice());
     }
 
     @Override
     public final void notifyName(String value) {
-        App.showMessage(value);
+        GameCanvas.showMessage(value);
     }
 
     @Override
     public final void appendItems(Vector items) {
-        App.showLoader();
+        GameCanvas.closePopup();
         if (ListScreen.instance == null) {
             ListScreen.instance = new ListScreen();
         }
@@ -425,11 +431,11 @@ public final class AppController
         }
         ModeTask confirm = new ModeTask(this, show, addr);
 
-        App.dialog.show(body,
+        GameCanvas.dialogs.addItem(body,
                 new MenuItem("OK", confirm),
                 new MenuItem("", confirm),
                 new MenuItem(Strings.cancelLabel(), new CancelAction(this)));
-        App.activeDialog = App.dialog;
+        GameCanvas.currentScene = GameCanvas.dialogs;
     }
 
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ArgsCommand
         implements Task {
     private final String[] args;
@@ -11,19 +13,19 @@ final class ArgsCommand
     @Override
     public final void run() {
         // An empty entry only shows a prompt and leaves args unchanged.
-        if (App.screen.inputForm.textField.getText().equals("")) {
-            App.screen.showPrompt(Strings.emptyInputMessage(), new FieldCopier(this));
+        if (GameCanvas.choiceDialog.screen.getText().equals("")) {
+            GameCanvas.showMessage(Strings.emptyInputMessage(), new FieldCopier(this));
         } else {
             // This writes into the array passed to the constructor, even when the later comparison
             // fails.
-            this.args[2] = App.screen.inputForm.textField.getText();
+            this.args[2] = GameCanvas.choiceDialog.screen.getText();
             // The entered value has to repeat args[1] before anything is sent
             if (this.args[2].equals(this.args[1])) {
-                PacketSender.instance().sendTwoStrings(this.args[0], this.args[1]);
-                App.screen.closeInput();
-                App.screen.showMessage(Strings.savedMessage());
+                PacketSender.getInstance().sendTwoStrings(this.args[0], this.args[1]);
+                GameCanvas.closePopup();
+                GameCanvas.showMessage(Strings.savedMessage());
             } else {
-                App.screen.showMessage(Strings.mismatchMessage());
+                GameCanvas.showMessage(Strings.mismatchMessage());
             }
         }
     }

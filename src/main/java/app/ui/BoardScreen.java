@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.monitor.Painter;
+import game.GameCanvas;
 import java.util.Vector;
 
 public final class BoardScreen extends MapPanel{
@@ -27,18 +28,18 @@ public final class BoardScreen extends MapPanel{
 	
 	
 	public BoardScreen(){
-		int width = App.config.screenWidth;
+		int width = GameCanvas.width;
 		// Screens below 240 pixels get 40-pixel cells, wider ones 50.
 		cellWidth = width < 200? 40: width < 240? 40: 50;
 		columns = 2 * 2;
 		// gridX is the centre of the first column; width 240 gives (240-200)/2 + 25 = 45.
 		gridX = (width - (cellWidth * columns))/2 + cellWidth/2;
 		gridY = 40 + cellWidth/2;
-		if (width <= App.config.screenHeight){
+		if (width <= GameCanvas.height){
 			gridY += 30;
 		}
 		// Narrow screens drop the portrait offset and start higher.
-		if (App.config.screenWidth < 200){
+		if (GameCanvas.width < 200){
 			gridY = 25 + cellWidth/2;
 		}
 		
@@ -49,7 +50,7 @@ public final class BoardScreen extends MapPanel{
 		Frame.clearScreen(g);
 		for (int i = 0; i  < menuLabels.length; i++) {
 			WordFont title = Engine.titleFont;
-			title.drawText(g, menuLabels[i], App.config.screenWidth/2, 5 + i * 20, 3);
+			title.drawText(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
 		}
 		if (dialog != null) dialog.draw(g);
 		int col = 0, row = 0;
@@ -76,8 +77,8 @@ public final class BoardScreen extends MapPanel{
 		}
 		
 		Config p = App.player;
-		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, App.config.screenHeight - MapPanel.bottomOffset - 20, 0);
-		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).render(g);
+		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - MapPanel.bottomOffset - 20, 0);
+		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).draw(g);
 		super.render(g);
 	}
 	
@@ -102,7 +103,7 @@ public final class BoardScreen extends MapPanel{
 			AnimatedSprite2 s = cells[i];
 			if (s!= null) s.update();
 		}
-		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).update();
+		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).tick();
 	}
 	
 	@Override
@@ -113,7 +114,7 @@ public final class BoardScreen extends MapPanel{
 		paused = false;
 		state = 0;
 		createButtons();
-		super.attach(App.config.rootPanel);
+		super.attach(GameCanvas.screen);
 	}
 	@Override
 	public final void handleInput() {
@@ -121,7 +122,7 @@ public final class BoardScreen extends MapPanel{
 		
 		if (!paused){
 			// key states indexed like a numeric keypad: 4 left, 6 right, 8 down, 2 up
-			boolean[] ks = App.config.keyStates;
+			boolean[] ks = GameCanvas.keyHit;
 			// Left and right wrap around the grid, while up and down clamp at the ends; each key
 			// is cleared so one press moves once.
 			if (ks[4]){ 
@@ -146,10 +147,10 @@ public final class BoardScreen extends MapPanel{
 			}
 			
 			
-			if (App.config.touchEnabled){
+			if (GameCanvas.touchReleased){
 				// map the touch point to the nearest grid cell
-				int y = (App.config.touchY - gridY + cellWidth/2) / cellWidth;
-				int x = (App.config.rightEdge - gridX + cellWidth/2) / cellWidth;
+				int y = (GameCanvas.touchY - gridY + cellWidth/2) / cellWidth;
+				int x = (GameCanvas.touchX - gridX + cellWidth/2) / cellWidth;
 				int s = x + y * columns;
 				if (s == -1) return;
 				

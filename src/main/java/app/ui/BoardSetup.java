@@ -15,8 +15,8 @@ final class BoardSetup implements Task {
    public final void run() {
       // Pending levels go to the scheduler and points are saved before the loops below reset the
       // board.
-      Scheduler.instance()
-         .setLevels(AbilityPanel.getPendingLevels(board));
+      PacketSender.getInstance()
+         .sendIntArray(AbilityPanel.getPendingLevels(board));
       AbilityPanel.setSavedPoints(board, Config.profile.points);
 
       int i;

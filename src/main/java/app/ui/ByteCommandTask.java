@@ -4,7 +4,7 @@ final class ByteCommandTask implements Task {
    @Override
    public final void run() {
       // The dispatcher is looked up at run time, so whichever is current receives 0.
-      Dispatcher.current().apply((byte)0);
+      PacketSender.getInstance().sendGuiProvider((byte)0);
    }
 
    ByteCommandTask(MenuScreen5 screen) {

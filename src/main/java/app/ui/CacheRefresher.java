@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
- * Submit action built by FormValidator; running it refreshes App.config.
+ * Submit action built by FormValidator; running it closes the open popup.
  */
 final class CacheRefresher implements Task {
 
     @Override
     public final void run() {
-        App.config.refresh();
+        GameCanvas.closePopup();
     }
 
 

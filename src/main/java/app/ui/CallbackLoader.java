@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.game;
+import game.GameCanvas;
 
 final class CallbackLoader implements Task {
     final GameMenu menu;
@@ -10,16 +10,16 @@ final class CallbackLoader implements Task {
     @Override
     public final void run() {
         // Nothing entered yet: show the prompt and continue with the state initializer
-        if (game.controller.input.getString().equals("")) {
-            game.showAlert(Strings.emptyInputText(), new StateInitializer(this));
+        if (GameCanvas.choiceDialog.screen.getString().equals("")) {
+            GameCanvas.showMessage(Strings.emptyInputText(), new StateInitializer(this));
             return;
         }
         // The entered text goes into the shared result array before setup, so LoaderTask, which
         // holds that same array, can read it.
-        result[0] = game.controller.input.getString();
-        game.controller.setup(args[1], new LoaderTask(this, this.result, this.args), new ReleaseTask(this), 2);
+        result[0] = GameCanvas.choiceDialog.screen.getString();
+        GameCanvas.choiceDialog.setup(args[1], new LoaderTask(this, this.result, this.args), new ReleaseTask(this), 2);
         // Reached only when input was entered.
-        game.activeController = game.controller;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     CallbackLoader(GameMenu gameMenu, String[] array, String[] array2) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import app.monitor.Painter;
 
 public final class CameraController {
@@ -49,8 +50,8 @@ public final class CameraController {
     public final void setTargetPosition(int x, int y) {
         mode = MODE_TARGET_POINT;
         // Stores the view's top-left corner so that (x, y) ends up at screen centre.
-        targetX = x - (Screen.width / 2);
-        targetY = y - (Screen.height / 2);
+        targetX = x - (GameCanvas.width / 2);
+        targetY = y - (GameCanvas.height / 2);
     }
 
     public final void followTrackA(ActionHandler2 actor) {
@@ -118,11 +119,11 @@ public final class CameraController {
                     // Facing 0 leads 40 to the left and facing 2 leads 40 to the right. Any other
                     // facing leaves tx at 0, so the view eases toward the world's left edge.
                     if (pfx == 0) {
-                        tx = PlayerManager.players[targetIndex].posX - 40 - (Screen.width / 2);
+                        tx = PlayerManager.players[targetIndex].posX - 40 - (GameCanvas.width / 2);
                     } else if (pfx == 2) {
-                        tx = PlayerManager.players[targetIndex].posX + 40 - (Screen.width / 2);
+                        tx = PlayerManager.players[targetIndex].posX + 40 - (GameCanvas.width / 2);
                     }
-                    ty = PlayerManager.players[targetIndex].posY - (Screen.height / 2) - 12;
+                    ty = PlayerManager.players[targetIndex].posY - (GameCanvas.height / 2) - 12;
                     easeToward(tx, ty, SPEED_FAST);
                 } else {
                     // With no player in that slot the view stays put this frame.
@@ -137,8 +138,8 @@ public final class CameraController {
                         && target.ys[target.frameIndex] <= -300) {
                     /* skip */
                 } else {
-                    tx = target.xs[target.frameIndex] - (Screen.width / 2);
-                    ty = target.ys[target.frameIndex] - (Screen.height / 2);
+                    tx = target.xs[target.frameIndex] - (GameCanvas.width / 2);
+                    ty = target.ys[target.frameIndex] - (GameCanvas.height / 2);
                     if (target.kind != 37) {
                         easeToward(tx, ty, SPEED_NORMAL);
                     } else {
@@ -148,8 +149,8 @@ public final class CameraController {
                 break;
 
             case MODE_FOLLOW_BULLET_TRACK_A:
-                tx = GameEngine.scrollX - (Screen.width / 4);
-                ty = GameEngine.scrollY - (Screen.height / 2);
+                tx = GameEngine.scrollX - (GameCanvas.width / 4);
+                ty = GameEngine.scrollY - (GameCanvas.height / 2);
                 easeToward(tx, ty, SPEED_NORMAL);
                 break;
 
@@ -166,20 +167,20 @@ public final class CameraController {
                 break;
 
             case MODE_FOLLOW_BULLET_C:
-                tx = target.xs[target.frameIndex] - (Screen.width / 2);
+                tx = target.xs[target.frameIndex] - (GameCanvas.width / 2);
                 ty = target.ys[target.frameIndex];
-                easeToward(tx, ty - (Screen.height / 3), SPEED_SLOW);
+                easeToward(tx, ty - (GameCanvas.height / 3), SPEED_SLOW);
                 break;
 
             case MODE_FOLLOW_BULLET_B:
-                tx = target.xs[target.frameIndex] - (Screen.width / 2);
+                tx = target.xs[target.frameIndex] - (GameCanvas.width / 2);
                 ty = target.ys[target.frameIndex];
-                easeToward(tx, ty - (Screen.height / 3), SPEED_SLOW);
+                easeToward(tx, ty - (GameCanvas.height / 3), SPEED_SLOW);
                 break;
 
             case MODE_FOLLOW_BULLET_D:
-                tx = PlayerManager.getLocalPlayer().posX - (Screen.width / 2);
-                ty = target.ys[target.frameIndex] - (Screen.height / 2);
+                tx = PlayerManager.getLocalPlayer().posX - (GameCanvas.width / 2);
+                ty = target.ys[target.frameIndex] - (GameCanvas.height / 2);
                 easeToward(tx, ty, SPEED_NORMAL);
                 break;
         }
@@ -196,7 +197,7 @@ public final class CameraController {
                 if (shakeMode == 3) {
                     // Pushes by +amplitude on every third frame and by -amplitude otherwise.
                     // Amplitude drops on even ticks, from 20 to 4 over the shake.
-                    viewY += (Screen.frameCount % 3 == 0) ? shakeAmplitude : -shakeAmplitude;
+                    viewY += (GameCanvas.frameCounter % 3 == 0) ? shakeAmplitude : -shakeAmplitude;
                     if (shakeTicks % 2 == 0) {
                         --shakeAmplitude;
                     }
@@ -222,12 +223,12 @@ public final class CameraController {
             int maxBoundsX = Bounds.maxX;
             if (viewY < -1000)
                 viewY = -1000;
-            if (viewY > maxBoundsY - Screen.height)
-                lastViewY = viewY = maxBoundsY - Screen.height;
+            if (viewY > maxBoundsY - GameCanvas.height)
+                lastViewY = viewY = maxBoundsY - GameCanvas.height;
             if (viewX < 0)
                 viewX = 0;
-            if (viewX > maxBoundsX - Screen.width)
-                viewX = maxBoundsX - Screen.width;
+            if (viewX > maxBoundsX - GameCanvas.width)
+                viewX = maxBoundsX - GameCanvas.width;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class CancelAction implements Task {
 	/**
 	 * The owner argument is ignored; running only closes the dialog, whichever screen opened it.
@@ -9,6 +11,6 @@ final class CancelAction implements Task {
 
 	@Override
 	public final void run() {
-		MainScreen.instance.closeDialog();
+		GameCanvas.closePopup();
 	}
 }

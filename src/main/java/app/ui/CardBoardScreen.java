@@ -30,7 +30,7 @@ public final class CardBoardScreen extends Screen {
 		// Leftover width is split evenly on both sides. At width 240 there are 2 columns and
 		// originX is 70.
 		originX = 40 + ((panelWidth - (columns * 90)) >> 1);
-		Settings.ai = new CameraController();
+		GameScreen.ai = new CameraController();
 		int i = 0;
 		while (i < slotCount) {
 			i++;
@@ -186,7 +186,7 @@ public final class CardBoardScreen extends Screen {
 		// The flipped set starts after the unflipped maps, so indices are shifted by that count.
 		int i = flipped ? Dispatcher.mapCount - Engine2.mapData.length : 0;
 		if (selected < cellCount && (selected + i) != -1) {
-			Dialogs.getInstance().startMap((byte) (selected + i));
+			PacketSender.getInstance().sendSelect((byte) (selected + i));
 			GameCanvas.showMessage(Strings.waitText());
 		}
 	}

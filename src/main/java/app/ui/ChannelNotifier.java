@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ChannelNotifier implements Task {
 	ChannelNotifier(ItemListCommand command, DecoderState state) {
 		// The command argument is not kept.
@@ -10,9 +12,9 @@ final class ChannelNotifier implements Task {
 	public final void run() {
 		// A finished state only shows a message; otherwise its result is submitted.
 		if (this.state.finished)
-			Ui.instance.showMessage(Strings.doneMessage());
+			GameCanvas.showMessage(Strings.doneMessage());
 		else
-			Client.getSpawner().submit(this.state.result);
+			PacketSender.getInstance().sendKick(this.state.result);
 	}
 
 	private final DecoderState state;

@@ -18,7 +18,7 @@ final class ChatSendTask implements Task {
 			// sent.
 			if (!s.trim().equals("")) {
 				LobbyScreen.chatBox.setText("");
-				ChatClient.getInstance().sendMessage(s);
+				PacketSender.getInstance().sendStringMessage(s);
 				this.lobby.addChatLine(Config3.session.player.name, s, 90);
 				// Restarts the send cooldown.
 				LobbyScreen.resetFlashTimer(this.lobby, 30);

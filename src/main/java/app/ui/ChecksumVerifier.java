@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ChecksumVerifier implements Task {
 	final EquipMenu menu;
 
@@ -20,7 +22,7 @@ final class ChecksumVerifier implements Task {
 				break;
 			}
 			if (l.currentSlots[i] != ss[i]) {
-				Dialogs.instance.confirm(Strings.confirmText(),
+				GameCanvas.showConfirm(Strings.confirmText(),
 						new FlushTask3(this), new SuccessHandler(this));
 				// The first mismatch skips open here.
 				return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -13,7 +15,7 @@ final class ClockAction implements Task {
         java.util.Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Fields are hour-of-day, minute, second, day, month, year; month is zero-based, hence +1.
-        App.instance.showMessage("B\u00e2y gi\u1edd l\u00e0: " + 
+        GameCanvas.showMessage("B\u00e2y gi\u1edd l\u00e0: " + 
                      cal.get(11) + ":" + 
                      cal.get(12) + ":" + 
                      cal.get(13) + "\n" + 

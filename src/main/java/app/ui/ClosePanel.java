@@ -1,15 +1,17 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ClosePanel implements Task {
 
     /**
-     * The initializer is not stored; run only closes the panel.
+     * The initializer is not stored; run only closes the dialog.
      */
     ClosePanel(MenuInitializer initializer) {
     }
 
     @Override
     public final void run() {
-        game.closePanel();
+        GameCanvas.closePopup();
     }
 }

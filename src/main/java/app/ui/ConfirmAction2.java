@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ConfirmAction2 implements Task {
     final LoginScreen screen;
 
@@ -10,18 +12,18 @@ final class ConfirmAction2 implements Task {
     @Override
     public final void run() {
         // Login proceeds only when both password fields hold identical text, case included.
-        if (Game.hud.accountPanel.passwordBox.getText().equals(screen.passBox.getText())) {
+        if (GameCanvas.choiceDialog.screen.getText().equals(screen.passBox.getText())) {
             boolean flag = KeyedConnection.getInstance().connecting;
             if (!flag)
                 LoginScreen.launchGame();
             else
-                Game.hud.showStatus(Strings.connectingText());
+                GameCanvas.showLoading(Strings.connectingText());
             // Sent in both branches; credentials are lowercased here, though the match above is
             // case-sensitive.
-            Session.get().login(screen.userBox.getText().toLowerCase(), screen.passBox.getText().toLowerCase());
+            PacketSender.getInstance().sendCredentials(screen.userBox.getText().toLowerCase(), screen.passBox.getText().toLowerCase());
         } else {
-            Game.hud.dialog.show(Strings.mismatchText(), null, new MenuItem("OK", new TaskStarter(this)), null);
-            Game.hud.active = Game.hud.dialog;
+            GameCanvas.dialogs.addItem(Strings.mismatchText(), null, new MenuItem("OK", new TaskStarter(this)), null);
+            GameCanvas.currentScene = GameCanvas.dialogs;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ConnectAction implements Task
 {
     private MainMenu2 mainMenu;
@@ -22,18 +24,18 @@ final class ConnectAction implements Task
 
         // An empty name leaves the current scene unchanged.
         if (userName.equals("")) {
-            game.showAlert(Strings.userNameRequired());
+            GameCanvas.showAlert(Strings.userNameRequired());
             return;
         }
 
         SceneNode nextScene;
         if (password.equals("")) {
-            game.messageBox.open(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
-            nextScene = game.messageBox;
+            GameCanvas.dialogs.addItem(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
+            nextScene = GameCanvas.dialogs;
         } else {
-            game.confirmBox.ask(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);
-            nextScene = game.confirmBox;
+            GameCanvas.choiceDialog.setup(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);
+            nextScene = GameCanvas.choiceDialog;
         }
-        game.currentScene = nextScene;
+        GameCanvas.currentScene = nextScene;
 	}
 }

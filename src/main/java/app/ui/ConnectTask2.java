@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.net.SocketConnectionFactory;
+
 // Packages: app.ui
 
 final class ConnectTask2 implements Runnable {
@@ -27,16 +29,16 @@ final class ConnectTask2 implements Runnable {
         this.connection.connecting = true;
 
         try {
-            KeyedConnection.setConnection(this.connection, ConnectionOpener.instance.open("socket://" + this.host + ":" + this.port));
-            KeyedConnection.setOutputStream(this.connection, KeyedConnection.getListener(this.connection).openOutputStream());
-            this.connection.input = KeyedConnection.getListener(this.connection).openInputStream();
+            KeyedConnection.setConnection(this.connection, SocketConnectionFactory.create("socket://" + this.host + ":" + this.port));
+            KeyedConnection.setOutputStream(this.connection, KeyedConnection.getListener(this.connection).openDataOutput());
+            this.connection.input = KeyedConnection.getListener(this.connection).openDataInput();
             (new Thread(KeyedConnection.getSender(this.connection))).start();
             this.connection.readThread = new Thread(new FrameReceiver(this.connection));
             this.connection.readThread.start();
             // This first packet is dispatched before the handler hears of the connection.
             KeyedConnection.dispatch(this.connection, new PacketBuffer((byte) -27));
             this.connection.stopped = false;
-            this.connection.handler.onConnected();
+            this.connection.handler.open();
         } catch (Exception e) {
             try {
                 // Failure is reported only after a 500 ms pause; an interrupt just cuts the pause
@@ -55,7 +57,7 @@ final class ConnectTask2 implements Runnable {
                 // Without a handler, a failed attempt is neither disconnected nor reported.
                 if (this.connection.handler != null) {
                     this.connection.disconnect();
-                    this.connection.handler.onConnectFailed();
+                    this.connection.handler.update();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ContextTask implements Task {
   private AbilityPanel panel;
 
@@ -9,8 +11,8 @@ final class ContextTask implements Task {
 
   @Override
   public final void run() {
-    // Points are restored before the refresh so the redraw shows them.
+    // Points are restored before the popup closes.
     this.panel.restorePoints();
-    App.instance.refresh();
+    GameCanvas.closePopup();
   }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class DefaultActionTask implements Task
 {
     DefaultActionTask(final LoaderTask loaderTask) {
@@ -7,7 +9,7 @@ final class DefaultActionTask implements Task
     
     @Override
     public final void run() {
-        // Only copies defaultAction into pendingAction; the constructor argument is unused.
-        GameState.pendingAction = GameState.defaultAction;
+        // Reopens the input dialog; the constructor argument is unused.
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 }

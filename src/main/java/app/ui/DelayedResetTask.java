@@ -19,13 +19,13 @@ final class DelayedResetTask implements Runnable
   {
    // Close failures are ignored so the flags still get reset.
    try
-   { KeyedConnection.getListener(task.connection).closeStreams(); }
+   { KeyedConnection.getListener(task.connection).close(); }
    catch( Exception e )
    { /*IGNORE*/ }
    KeyedConnection.verbose=true;
    task.connection.stopped=false;
    task.connection.connecting=false;
-   task.connection.handler.reset();
+   task.connection.handler.update();
   }
  }
 }

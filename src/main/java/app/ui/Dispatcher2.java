@@ -23,8 +23,8 @@ final class Dispatcher2 implements Task {
         ScanState scan = (ScanState) screen.entries.elementAt(screen.selectedIndex);
         // Width and index are narrowed to byte, so values above 127 wrap: index 200 is sent as
         // -56.
-        Controller.getInstance()
-                .submit((byte) scan.width, (byte) 2,
+        PacketSender.getInstance()
+                .sendConditionalPair((byte) scan.width, (byte) 2,
                 (byte) menu.selectedIndex);
     }
 }

@@ -17,8 +17,8 @@ implements Task
    @Override
    public final void run()
    {
-      var packet = Packet.begin();
-      packet.write((byte)1, level);
+      var packet = PacketSender.getInstance();
+      packet.sendByteInt((byte)1, level);
    }
 
 }

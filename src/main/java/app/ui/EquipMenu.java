@@ -262,7 +262,7 @@ public final class EquipMenu extends SpriteLabel {
                 newItem.icon = ItemRegistry.find(newItem.itemId);
             }
             else {
-                ItemService.getInstance().requestItem((byte)0, (byte)newItem.itemId, (byte)(-1));
+                PacketSender.getInstance().requestMaterialIcon((byte)0, (byte)newItem.itemId, (byte)(-1));
             }
             EquipMenu.equipList.insertElementAt(newItem, 0);
         }
@@ -353,7 +353,7 @@ public final class EquipMenu extends SpriteLabel {
                     if (ItemRegistry.contains(item.width)) {
                         item.icon = ItemRegistry.find(item.width);
                     }
-                    ItemService.getInstance().requestItem((byte)0, lastId, (byte)(-1));
+                    PacketSender.getInstance().requestMaterialIcon((byte)0, lastId, (byte)(-1));
                 }
             }
         }
@@ -802,14 +802,14 @@ public final class EquipMenu extends SpriteLabel {
                 // 0 when costume mode is on, and its local toggled flag flips.
                 if (item.mode == 1) {
                     if (item.itemId != DecoderState.activeItemId) {
-                        ItemService.getInstance().sendToggle((byte)1, item.outfitId);
+                        PacketSender.getInstance().sendGuiInt((byte)1, item.outfitId);
                         return;
                     }
                     if (Config.costumeMode[st.heroIndex]) {
-                        ItemService.getInstance().sendToggle((byte)0, item.outfitId);
+                        PacketSender.getInstance().sendGuiInt((byte)0, item.outfitId);
                     }
                     else {
-                        ItemService.getInstance().sendToggle((byte)1, item.outfitId);
+                        PacketSender.getInstance().sendGuiInt((byte)1, item.outfitId);
                     }
                     item.toggled ^= true;
                     return;

@@ -10,7 +10,7 @@ final class EventDispatcher2 implements Task {
 	@Override
 	public final void run() {
 		// The model is read when the task runs, so current values are sent.
-		Connection connection = Connection.getInstance();
+		PacketSender connection = PacketSender.getInstance();
 		ListModel model = this.callbacks.model;
 		connection.sendByteShort(model.sortMode, model.list.items);
 	}

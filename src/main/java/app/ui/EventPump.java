@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.monitor.Painter;
+import game.GameCanvas;
 
 public final class EventPump {
     private int state;
@@ -15,18 +16,18 @@ public final class EventPump {
     public final void draw(Painter graphics) {
         if (enabled) {
             // The offset is 27 on wide displays and 2 otherwise.
-            int i = (Game.instance.wide ? 25 : 0) + 2;
-            if (Game.instance.screen == GameScreen.current)
-                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), Game.instance.height - 16, i, 2);
-            if (Game.instance.screen == BoardScreen.current)
-                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), Game.instance.height - 16, 2, 2);
+            int i = (GameCanvas.largeLayout ? 25 : 0) + 2;
+            if (GameCanvas.screen == GameScreen.current)
+                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, i, 2);
+            if (GameCanvas.screen == BoardScreen.current)
+                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, 2, 2);
         }
     }
 
     public final void dismiss() {
         if (PlayerManager.isLocalTurn()) {
             PlayerManager.players[GameScreen.activeSlot].visible = false;
-            EventBus.getInstance().nextButton();
+            PacketSender.getInstance().sendEnd();
             enabled = false;
         }
     }
@@ -47,7 +48,7 @@ public final class EventPump {
                 synchronized (GameMessageHandler.lock) {
                     GameMessageHandler.lock.notifyAll();
                 }
-            if (Game.instance.screen == GameScreen.current && ticksLeft == 0 &&
+            if (GameCanvas.screen == GameScreen.current && ticksLeft == 0 &&
                     (PlayerManager.getLocalPlayer()) != null && (PlayerManager.getLocalPlayer()).currentAction != -1)
                 (PlayerManager.getLocalPlayer()).currentAction = -1;
         }

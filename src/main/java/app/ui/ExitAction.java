@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Closes the dialog first, then refreshes the owning inventory screen.
  */
@@ -12,7 +14,7 @@ final class ExitAction implements Task {
 
 	@Override
 	public final void run() {
-		MainScreen.instance.closeDialog();
+		GameCanvas.closePopup();
 		owner.refresh();
 		return;
 	}

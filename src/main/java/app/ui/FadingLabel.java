@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.monitor.Painter;
+import game.GameCanvas;
 
 /**
  * Floating text label, optionally with an item icon, that drifts up and leaves the screen. It
@@ -19,8 +20,8 @@ public final class FadingLabel {
 		this.owner = owner;
 		// Start position is fixed when the label is made, so later config size changes are not
 		// followed.
-		this.baseX = App.config.width / 2;
-		this.baseY = App.config.height - 50;
+		this.baseX = GameCanvas.width / 2;
+		this.baseY = GameCanvas.height - 50;
 	}
 
 	public final void draw(Painter painter) {
@@ -32,7 +33,7 @@ public final class FadingLabel {
 
 			if(this.owner != null) {
 				Fonts.primary.drawString(painter, this.text, this.baseX + CameraController.viewX, this.baseY + CameraController.viewY, 3);
-				int iconX = App.config.width / 2 + CameraController.viewX;
+				int iconX = GameCanvas.width / 2 + CameraController.viewX;
 				int iconY = this.baseY + CameraController.viewY + 17;
 				painter.setColorRgb(4156571);
 				// The 20x20 box sits one pixel outside the 18x18 fill, leaving a frame.
@@ -52,7 +53,7 @@ public final class FadingLabel {
 			// After 80 ticks the label has risen 160 pixels.
 			if(this.ticks == 80) {
 				this.ticks = 0;
-				GameScreen.current.children.removeElement(this);
+				GameScreen.entries.removeElement(this);
 			}
 		}
 	}

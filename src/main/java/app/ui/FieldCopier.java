@@ -1,10 +1,12 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class FieldCopier implements Task {
     @Override
     public final void run() {
-        // previousScreen stays unchanged, so repeated runs give the same screen.
-        App.instance.currentScreen = App.instance.previousScreen;
+        // Reopens the input dialog after the message.
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     FieldCopier(ArgsCommand owner) {}

@@ -1,14 +1,16 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class FlushAction implements Task
 {
  @Override
  public final void run()
  {
-  Dialogs.messages.flush();
+  GameCanvas.closePopup();
  }
  /**
-  * The view argument is ignored; flushing always targets the shared Dialogs.messages.
+  * The view argument is ignored; cancelling only closes the input dialog.
   */
  FlushAction( Initializer view )
  {

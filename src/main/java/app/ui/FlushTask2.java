@@ -12,7 +12,7 @@ final class FlushTask2 implements Task
 	public final void run()
 	{
 		// Confirmation follows the flush, so a flush that throws shows no message.
-		Session.getInstance().flush();
+		PacketSender.getInstance().sendRefresh();
 		Messages.showInfo(Strings.flushedText());
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class FormValidator implements Task {
 
     final LoginScreen screen;
@@ -13,11 +15,11 @@ final class FormValidator implements Task {
         String p = screen.password.getText();
 
         if (u.equals("")) {
-            App.dialogs.show(Strings.emptyUsernameMessage());
+            GameCanvas.showMessage(Strings.emptyUsernameMessage());
         } else if (p.equals("")) {
-            App.dialogs.dialog.show(Strings.emptyPasswordMessage(), null, new MenuItem("OK",new SessionState(this)), null);
+            GameCanvas.dialogs.addItem(Strings.emptyPasswordMessage(), null, new MenuItem("OK",new SessionState(this)), null);
             // Records the password dialog as the current one.
-            App.dialogs.current = App.dialogs.dialog;
+            GameCanvas.currentScene = GameCanvas.dialogs;
         } else {
             // Labels not loaded yet: load them in the background
             if(null == Walker.labels || 0 == Walker.labels.length) {

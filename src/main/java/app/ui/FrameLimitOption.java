@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class FrameLimitOption implements Task {
 
 	@Override
 	public final void run() {
-		Game.screen.options.addOption("Số frame max(-1 để vẽ full map)", new ShortSettingLoader(this), new IdleTask(this), 1);
+		GameCanvas.choiceDialog.setup("Số frame max(-1 để vẽ full map)", new ShortSettingLoader(this), new IdleTask(this), 1);
 		// Prefills the field with the current limit before the options view is shown.
-		Game.screen.options.value.setText(String.valueOf(Settings.maxFrames));
-		Game.screen.view = Game.screen.options;
+		GameCanvas.choiceDialog.screen.setText(String.valueOf(Settings.maxFrames));
+		GameCanvas.currentScene = GameCanvas.choiceDialog;
 	}
 
 	FrameLimitOption(MainMenuBuilder file) {

@@ -31,7 +31,7 @@ final class FrameReceiver implements Runnable {
 		}
 
 		// From here on, every command, length and payload byte is decoded before use.
-		connection.longPacket = true;
+		connection.longFrames = true;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class FrameReceiver implements Runnable {
 				}
 
 				byte command = connection.input.readByte();
-				if(connection.longPacket) {
+				if(connection.longFrames) {
 					command = KeyedConnection.decodeCommand(connection, command);
 				}
 
@@ -79,7 +79,7 @@ final class FrameReceiver implements Runnable {
 					// The 5 counts the command byte and the 4-byte length.
 					connection.retryCount += length + 5;
 				} else {
-					if(connection.longPacket) {
+					if(connection.longFrames) {
 						byte high = connection.input.readByte();
 						byte low = connection.input.readByte();
 						// The high byte comes first, so 0x01 and 0x2C give 300.
@@ -99,7 +99,7 @@ final class FrameReceiver implements Runnable {
 					}
 
 					connection.retryCount += offset + 5;
-					if(connection.longPacket) {
+					if(connection.longFrames) {
 						for(int index = 0; index < length; ++index) {
 							data[index] = KeyedConnection.decodeCommand(connection, data[index]);
 						}

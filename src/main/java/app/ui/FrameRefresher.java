@@ -1,12 +1,14 @@
 package app.ui;
 
+import game.GameCanvas;
+
 // Task that asks the shared game screen to refresh.
 final class FrameRefresher implements Task
 {
     @Override
     public final void run()
     {
-        GameScreen.instance.refresh();
+        GameCanvas.closePopup();
     }
 
     /**

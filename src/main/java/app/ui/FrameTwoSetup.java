@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 // Task that opens the input prompt for "Số frame 2".
 final class FrameTwoSetup implements Task
 {
@@ -8,14 +10,14 @@ final class FrameTwoSetup implements Task
     {
         // Both callbacks receive this task, and the prompt is opened before its text field is
         // filled.
-        GameScreen.instance.inputForm.showInput(
+        GameCanvas.choiceDialog.setup(
                 "Số frame 2(số frame để vẽ số)", new SettingLoader(this), new CancelAction(this), 1);
 
         // Pre-fills the input with the current value of bestLevel.
-        GameScreen.instance.inputForm.input.setText(String.valueOf(Player.bestLevel));
+        GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.bestLevel));
 
         // Makes the prompt the displayed content.
-        GameScreen.instance.displayed = GameScreen.instance.inputForm;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     /**

@@ -399,7 +399,7 @@ public final class GameEngine {
         if (this.bulletCount <= 0 && this.burst <= 0) {
             if(pl==GameScreen.activeSlot)this.gameOver = true;
             this.resetShip();
-            Recorder.instance().record((byte) this.boomCount, GameEngine.shotLastX, GameEngine.shotLastY);
+            PacketSender.getInstance().sendRemoveBullets((byte) this.boomCount, GameEngine.shotLastX, GameEngine.shotLastY);
         }
 		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( n ).append( " Y= " ).append( n2 ).append( " lastX= " ).append( n3 ).append( " lastY= " ).append( n4 ) ;
         }
@@ -669,7 +669,7 @@ public final class GameEngine {
             if (GameEngine.rewardPending && Ticker.clock.phase % 3 == 0) {
                 if (GameEngine.pickups.size() != 0) {
                     final Cursor obj = (Cursor) GameEngine.pickups.elementAt(0);
-                    GameScreen.arena.spawnSparks(obj.left, obj.top, obj.x, obj.y, 1);
+                    GameScreen.eventQueue.add(obj.left, obj.top, obj.x, obj.y, 1);
                     final int a = obj.x + Geometry.randomInt(-35, 35);
                     final int i = obj.y + Geometry.randomInt(-10, 10);
                     new Effect(obj.x, obj.y, (byte) 9);

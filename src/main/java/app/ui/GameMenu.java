@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import app.monitor.Painter;
 
 public final class GameMenu extends Screen
@@ -67,7 +68,7 @@ public final class GameMenu extends Screen
         this.commandsVisible = true;
         // Row height in pixels; every row position, scroll bound and tap index divides or
         // multiplies by it.
-        this.itemSpacing = Config.canvas.large ? 32 : 20;
+        this.itemSpacing = GameCanvas.largeLayout ? 32 : 20;
     }
 
     /**
@@ -108,7 +109,7 @@ public final class GameMenu extends Screen
         GameScreen.current.initialize(mode, xs, ys, ids, 0);
         GameScreen.current.reset();
         GameScreen.demoMode = true;
-        GameScreen.ai.setState(0);
+        GameScreen.ai.setTargetIndex(0);
         PlayerManager.setNextPlayer((byte)0);
         final Player actor = PlayerManager.players[0];
         actor.active3 = false;
@@ -167,7 +168,7 @@ public final class GameMenu extends Screen
         GameMenu.menuLevel = min;
         int n = 0;
         while (n < GameMenu.itemWidths.length) {
-            GameMenu.itemWidths[n] = Config.canvas.width >> 1;
+            GameMenu.itemWidths[n] = GameCanvas.width >> 1;
             ++n;
         }
         if (min == 0) {
@@ -182,10 +183,10 @@ public final class GameMenu extends Screen
             this.clampScroll(0, GameMenu.itemWidths.length + 2);
             this.rightCommand = this.menuUpButtonHandler;
         }
-        final byte byte1 = (byte)(Config.canvas.large ? 5 : 0);
+        final byte byte1 = (byte)(GameCanvas.largeLayout ? 5 : 0);
         // Content bottom minus the usable screen height. A negative result means everything fits,
         // and the drag clamp then pins scrolling at 0.
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - byte1);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (GameCanvas.height - Screen.margin - 30 - byte1);
     }
 
     /**
@@ -208,7 +209,7 @@ public final class GameMenu extends Screen
      */
     private void clampScroll(final int index, final int count) {
         this.scrollTarget = index * this.itemSpacing - this.scrollVelocity / 2;
-        if (Config.canvas.large && index != 0) {
+        if (GameCanvas.largeLayout && index != 0) {
             this.scrollTarget += 10;
         }
         final int n3 = this.visibleItems * this.itemSpacing;
@@ -236,16 +237,16 @@ public final class GameMenu extends Screen
      * above the vertical centre otherwise.
      */
     private void layoutMenu() {
-        if (Config.canvas.large) {
+        if (GameCanvas.largeLayout) {
             this.menuBaseY = 80;
         } else {
-            this.menuBaseY = (Config.canvas.height >> 1) - 10;
+            this.menuBaseY = (GameCanvas.height >> 1) - 10;
         }
         // The panel starts 25 px above the first row to leave room for its header.
         this.menuTop = this.menuBaseY - 25;
-        this.visibleItems = (Config.canvas.bottom - 20) / this.itemSpacing;
-        if (Config.canvas.large) {
-            this.visibleItems = (Config.canvas.height - this.menuBaseY - Screen.margin - 10) / this.itemSpacing;
+        this.visibleItems = (GameCanvas.halfHeight - 20) / this.itemSpacing;
+        if (GameCanvas.largeLayout) {
+            this.visibleItems = (GameCanvas.height - this.menuBaseY - Screen.margin - 10) / this.itemSpacing;
         }
         // The window never shows more rows than the current level has.
         if (this.visibleItems >= GameMenu.itemWidths.length) {
@@ -254,8 +255,8 @@ public final class GameMenu extends Screen
         this.scrollLimit = this.visibleItems * this.itemSpacing + 35;
         // Panel height is rows plus 35 px of frame. On small canvases it is capped at 154, so with
         // spacing 20 and 7 rows, 175 becomes 154.
-        if (this.scrollLimit > (Config.canvas.large ? (Config.canvas.height - Screen.margin + 15 - this.menuBaseY) : 154)) {
-            this.scrollLimit = (Config.canvas.large ? (Config.canvas.height - Screen.margin + 15 - this.menuBaseY) : 154);
+        if (this.scrollLimit > (GameCanvas.largeLayout ? (GameCanvas.height - Screen.margin + 15 - this.menuBaseY) : 154)) {
+            this.scrollLimit = (GameCanvas.largeLayout ? (GameCanvas.height - Screen.margin + 15 - this.menuBaseY) : 154);
         }
     }
 
@@ -269,19 +270,19 @@ public final class GameMenu extends Screen
             return;
         }
         Screen.drawPanel(g, this.menuTop, 3, this.scrollOffset, null);
-        Engine.tinyFont.drawString(g, "2.3.0", Config.canvas.width - 2, 2, 1);
+        Engine.tinyFont.drawString(g, "2.3.0", GameCanvas.width - 2, 2, 1);
         if (GameMenu.menuLevel == 1 || GameMenu.menuLevel == 2) {
             int w;
             int z;
-            if (!Config.canvas.large) {
-                w = Config.canvas.height / 2 - 80;
-                z = Config.canvas.width >> 1;
+            if (!GameCanvas.largeLayout) {
+                w = GameCanvas.height / 2 - 80;
+                z = GameCanvas.width >> 1;
             }
             else {
-                z = Config.canvas.width >> 1;
+                z = GameCanvas.width >> 1;
                 w = 10;
             }
-            if (GameMenu.menuSubIndex == 0 && Config.canvas.width >= 200) {
+            if (GameMenu.menuSubIndex == 0 && GameCanvas.width >= 200) {
                 final int level = Config.client.player.level;
                 final int byte1 = z - 60;
                 LobbyScreen.drawIcon(g, level, byte1, w + 5, 17);
@@ -290,7 +291,7 @@ public final class GameMenu extends Screen
                 final byte h = e.row;
                 final GlassTable table = rowFlags[h] ? e.alternateTable : e.defaultTable;
                 // Alternates frames 4 and 5 over a five-tick cycle: three ticks on 4, two on 5.
-                final boolean flag = Config.canvas.tick % 5 <= 2;
+                final boolean flag = GameCanvas.frameCounter % 5 <= 2;
                 Player.drawItem(g, h, flag ? 4 : 5, byte1, w + 40, 0, table);
                 final int n = z - 30;
                 Engine.smallFont.drawString(g, Strings.playerNameLabel() + ": " + Config.client.player.name, n - 10, w - 20, 0);
@@ -299,19 +300,19 @@ public final class GameMenu extends Screen
                 Engine.smallFont.drawString(g, "Level: " + Config.client.player.score, n - 10, w + 14, 0);
                 Engine.smallFont.drawString(g, Config.client.player.limit + Strings.limitSuffix() + " - " + Config.client.player.maximum + " " + Strings.maximumSuffix(), n - 10, w + 28, 0);
             }
-            if (!Config.canvas.large) {
-                Engine.menuFont.drawString(g, GameMenu.menuLabels[GameMenu.menuSubIndex], Config.canvas.width >> 1, 5, 2);
+            if (!GameCanvas.largeLayout) {
+                Engine.menuFont.drawString(g, GameMenu.menuLabels[GameMenu.menuSubIndex], GameCanvas.width >> 1, 5, 2);
             }
         }
         this.menuWidth = 152;
-        final int menuX = ((Config.canvas.width / 2) - (152 / 2));
+        final int menuX = ((GameCanvas.width / 2) - (152 / 2));
         // The clip height is scrollVelocity, so during the open and close animations rows are
         // revealed or hidden with the panel.
         g.setClip(menuX + 5, this.menuBaseY, 152 - 10, this.scrollVelocity);
         g.translate(0, -this.scrollPosition);
         // Large canvases nudge every row and the highlight down 5 px, matching the same offset
         // used in scrollMaxY.
-        byte terrainMode = (byte) (Config.canvas.large ? 5 : 0);
+        byte terrainMode = (byte) (GameCanvas.largeLayout ? 5 : 0);
         if (!this.menuClosing) {
             g.setColor(3374591);
             g.fillRect(menuX, menuBaseY + selectedIndex * itemSpacing + terrainMode, menuWidth, 22);
@@ -380,7 +381,7 @@ public final class GameMenu extends Screen
     @Override
     public final void paint() {
         CameraController.viewX += 3;
-        GameScreen.hud.update();
+        GameScreen.hud.tick();
         this.updateScroll();
         AnimationSheet.update();
         AnimationSheet.advance();
@@ -434,7 +435,7 @@ public final class GameMenu extends Screen
                                 else {
                                     if (choice == GameMenu.menuOptionsIndex) {
                                         this.paused = true;
-                                        SessionManager.current().requestOptions((byte)0, "");
+                                        PacketSender.getInstance().sendOptionalName((byte)0, "");
                                         break request;
                                     }
                                     // menuBackIndex is tested before menuTeamIndex. When
@@ -446,18 +447,18 @@ public final class GameMenu extends Screen
                                     }
                                     if (choice == GameMenu.menuTeamIndex) {
                                         this.paused = true;
-                                        Config.canvas.showConfirm(Strings.teamPromptText(), new ScreenLauncher(this));
+                                        GameCanvas.showQuestion(Strings.teamPromptText(), new ScreenLauncher(this));
                                         break handled;
                                     }
                                     if (choice == GameMenu.menuShopIndex) {
                                         this.paused = true;
                                         final DecoderState player = Config.client.player;
                                         if (player.index > 0) {
-                                            SessionManager.current().requestShop(player.index);
+                                            PacketSender.getInstance().sendZeroInt(player.index);
                                             ListMenuScreen2.sfxEnabled = true;
                                             break handled;
                                         }
-                                        Config.canvas.showDialog(Strings.shopPromptText(), new TaskReleaser(this));
+                                        GameCanvas.showMessage(Strings.shopPromptText(), new TaskReleaser(this));
                                         break handled;
                                     }
                                     if (choice != GameMenu.menuHelpIndex) {
@@ -490,7 +491,7 @@ public final class GameMenu extends Screen
                                             this.setMenuLevel(2, 6);
                                             break handled;
                                         case 1:
-                                            SessionManager.current().requestRoomList();
+                                            PacketSender.getInstance().sendNoArgs();
                                             break request;
                                         case 2:
                                             RoomScreen.instance.show(this);
@@ -498,7 +499,7 @@ public final class GameMenu extends Screen
                                         case 3:
                                             this.paused = true;
                                             GameMenu.startRequested = true;
-                                            SessionManager.current().requestQuickPlay();
+                                            PacketSender.getInstance().sendReady();
                                             break;
                                         case 4:
                                             this.paused = true;
@@ -508,7 +509,7 @@ public final class GameMenu extends Screen
                                         case 5:
                                             GameScreen.demoMode = true;
                                             GameMenu.soundEnabled = true;
-                                            SessionManager.current().requestTraining();
+                                            PacketSender.getInstance().sendSync();
                                             break;
                                         case 6:
                                             if (MenuScreen2.instance == null) {
@@ -528,21 +529,21 @@ public final class GameMenu extends Screen
                                             this.setMenuLevel(2, 7);
                                             break handled;
                                         case 1:
-                                            SessionManager.current().requestProfile();
+                                            PacketSender.getInstance().sendClose();
                                             break request;
                                         case 2:
                                             ListMenuScreen2.sfxEnabled = false;
-                                            Config.canvas.showLoading(Strings.loadingText());
-                                            SessionManager.current().requestFriends((byte)0);
+                                            GameCanvas.showLoading(Strings.loadingText());
+                                            PacketSender.getInstance().sendSimpleByte((byte)0);
                                             break handled;
                                         case 3:
                                             if (ClanScreen.instance == null) {
                                                 ClanScreen.instance = new ClanScreen();
                                             }
-                                            SessionManager.current().requestClan((byte)0, (byte)(-1));
+                                            PacketSender.getInstance().sendOptionalByte((byte)0, (byte)(-1));
                                             break;
                                         case 4:
-                                            SessionManager.current().requestDetails(Config.client.player.id);
+                                            PacketSender.getInstance().sendIdInt(Config.client.player.id);
                                             break;
                                         case 5:
                                             ProfileScreen.instance.show(this);
@@ -550,8 +551,8 @@ public final class GameMenu extends Screen
                                         case 6: {
                                             final String[] values = new String[3];
                                             final String[] prompts = { Strings.inputTitleText(), Strings.inputFirstFieldText(), Strings.inputSecondFieldText() };
-                                            Config.canvas.inputDialog.open(prompts[0], new CallbackLoader(this, values, prompts), new CancelAction(this), 2);
-                                            Config.canvas.activeDialog = Config.canvas.inputDialog;
+                                            GameCanvas.choiceDialog.setup(prompts[0], new CallbackLoader(this, values, prompts), new CancelAction(this), 2);
+                                            GameCanvas.currentScene = GameCanvas.choiceDialog;
                                             break handled;
                                         }
                                         default:
@@ -579,19 +580,19 @@ public final class GameMenu extends Screen
                                                 break handled;
                                             }
                                             this.paused = true;
-                                            SessionManager.current().requestHistory((byte)0, (byte)(-1), (byte)(-1));
+                                            PacketSender.getInstance().sendOptionalTriple((byte)0, (byte)(-1), (byte)(-1));
                                         }
                                         else {
                                             this.paused = true;
-                                            SessionManager.current().requestStats((byte)0, (byte)(-1), (byte)(-1), (byte)(-1));
+                                            PacketSender.getInstance().sendConditionalTriple((byte)0, (byte)(-1), (byte)(-1), (byte)(-1));
                                         }
                                     }
                                     else {
                                         this.paused = true;
-                                        SessionManager.current().requestTopList();
+                                        PacketSender.getInstance().sendCancel();
                                     }
                                 }
-                                Config.canvas.showLoading(Strings.loadingText());
+                                GameCanvas.showLoading(Strings.loadingText());
                                 break handled;
                             }
                             if (GameMenu.menuLevel != 2) {
@@ -601,16 +602,16 @@ public final class GameMenu extends Screen
                             final int subIndex = GameMenu.menuSubIndex;
                             if (subIndex != 0) {
                                 if (subIndex == GameMenu.menuHelpIndex) {
-                                    SessionManager.current().requestCategory((byte)this.selectedIndex, 0);
+                                    PacketSender.getInstance().requestItemList((byte)this.selectedIndex, 0);
                                 }
                                 break handled;
                             }
                             // Maps list rows to sizes: row 0 sends -1, row 1 sends 0, the "1 VS 1"
                             // row sends 1, up to the last row which sends 5.
                             final byte teamSize = (byte)(this.selectedIndex - 1);
-                            SessionManager.current().requestTeamSize(teamSize);
+                            PacketSender.getInstance().sendCode(teamSize);
                         }
-                        Config.canvas.showWaiting(Strings.loadingText());
+                        GameCanvas.showWaiting(Strings.loadingText());
                     }
                     else {
                         // Going back from level 1 passes menuSubIndex as max, so the top level
@@ -645,9 +646,9 @@ public final class GameMenu extends Screen
         if (!this.menuOpening && !this.menuClosing) {
             int touchedIndex = 0;
             boolean b;
-            if (Config.canvas.keys[2]) {
+            if (GameCanvas.keyHit[2]) {
                 final boolean b2 = true;
-                Config.canvas.keys[2] = b2;
+                GameCanvas.keyHit[2] = false;
                 b = b2;
                 int selectedIndex = this.selectedIndex;
                 // Moving up from the first row wraps to the last; the next branch wraps down from
@@ -657,8 +658,8 @@ public final class GameMenu extends Screen
                 }
                 this.selectedIndex = selectedIndex - 1;
             }
-            else if (Config.canvas.keys[8]) {
-                Config.canvas.keys[8] = false;
+            else if (GameCanvas.keyHit[8]) {
+                GameCanvas.keyHit[8] = false;
                 b = true;
                 int selectedIndex2;
                 if ((selectedIndex2 = this.selectedIndex + 1) > GameMenu.itemWidths.length - 1) {
@@ -668,14 +669,14 @@ public final class GameMenu extends Screen
             } else {
                 b = false;
             }
-            if (Config.canvas.dragging) {
+            if (GameCanvas.touchPressed) {
                 // The scroll position is captured once at drag start, so the target follows total
                 // finger travel instead of accumulating per event.
                 if (!this.scrollSaved) {
                     this.savedScroll = this.scrollPosition;
                     this.scrollSaved = true;
                 }
-                this.scrollTarget = this.savedScroll + (Config.canvas.pressY - Config.canvas.pointerY);
+                this.scrollTarget = this.savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
                 // The upper bound is applied first, so a negative scrollMaxY (everything fits)
                 // leaves the target at 0.
                 if (this.scrollTarget > this.scrollMaxY) {
@@ -685,12 +686,12 @@ public final class GameMenu extends Screen
                     this.scrollTarget = 0;
                 }
             }
-            if (Config.canvas.released) {
+            if (GameCanvas.touchReleased) {
                 this.scrollSaved = false;
                 // Pointer movement under 10 px counts as a tap on the rows. The first tap on a row
                 // selects it, and a second tap on the selected row activates it.
-                if (Math.abs(Config.canvas.pressY - Config.canvas.pointerY) < 10 && Config.canvas.inside(0, this.menuBaseY, Config.canvas.width, this.visibleItems * this.itemSpacing)) {
-                    final int tappedIndex = (Config.canvas.pointerY - this.menuBaseY + this.scrollPosition) / this.itemSpacing;
+                if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(0, this.menuBaseY, GameCanvas.width, this.visibleItems * this.itemSpacing)) {
+                    final int tappedIndex = (GameCanvas.touchY - this.menuBaseY + this.scrollPosition) / this.itemSpacing;
                     if (tappedIndex >= 0) {
                         touchedIndex = tappedIndex;
                     }
@@ -742,8 +743,8 @@ public final class GameMenu extends Screen
         this.paused = false;
         this.menuOpening = true;
         this.scrollOffset = 50;
-        byte terrainMode = (byte) (Config.canvas.large ? 5 : 0);
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - terrainMode);
+        byte terrainMode = (byte) (GameCanvas.largeLayout ? 5 : 0);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (GameCanvas.height - Screen.margin - 30 - terrainMode);
     }
 
     /**

@@ -283,7 +283,7 @@ public final class GameScreen2 extends SpriteLabel {
       // fontSize is only set, to 3 or 4, in attach, so nothing is sent before the screen is
       // attached. Pending counts are cleared before waiting for the reply.
       if(total > 0 && this.fontSize > 0) {
-         RequestSender.getInstance().buyItem(action, index, quantity);
+         PacketSender.getInstance().sendChat(action, index, quantity);
          resetTotals();
          GameCanvas.waitForResponse();
       }

@@ -26,7 +26,7 @@ final class GiftCodeTask
             // other code first shows a dialog.
             if (this.code.equals(" giftcode")) {
                 (new StringBuffer()).append("[in] String card= ").append(this.code);
-                RequestSender.getInstance().sendCard(this.code, this.values[0], "");
+                PacketSender.getInstance().sendThreeStrings(this.code, this.values[0], "");
                 GameCanvas.showMessage(Strings.cardSubmittedMessage());
             } else {
                 // labels must hold at least two entries.

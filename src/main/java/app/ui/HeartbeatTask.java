@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class HeartbeatTask implements Task {
     private MenuScreen3 screen;
     private final RecordHeader header;
@@ -11,8 +13,8 @@ final class HeartbeatTask implements Task {
 
     @Override
     public final void run() {
-        // Posts selection, header kind and next renderer value, then shows the message.
-        EventBus.getInstance().post(screen.selected, header.kind, Game.instance.display.renderer.next());
-        Game.instance.show(Strings.message());
+        // Posts selection, header kind and the entered text, then shows the message.
+        PacketSender.getInstance().sendByteByteString(screen.selected, header.kind, GameCanvas.choiceDialog.screen.next());
+        GameCanvas.showMessage(Strings.message());
     }
 }

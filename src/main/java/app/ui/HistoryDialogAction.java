@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class HistoryDialogAction implements Task
 {
     private QuestListScreen screen;
@@ -15,7 +17,7 @@ final class HistoryDialogAction implements Task
     @Override
     public final void run()
     {
-        ( Dialog.instance() ).open( ( byte ) 1, ( byte ) screen.selectedEntry().id );
-        ScreenManager.instance.showMessage( Strings.dialogText() );
+        ( PacketSender.getInstance() ).sendOptionalByte( ( byte ) 1, ( byte ) screen.selectedEntry().id );
+        GameCanvas.showMessage( Strings.dialogText() );
     }
 }

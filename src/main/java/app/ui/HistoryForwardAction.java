@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class HistoryForwardAction implements Task
 {
     final MenuScreen screen;
@@ -21,13 +23,13 @@ final class HistoryForwardAction implements Task
             ScreenText text = ((ScreenText)screen.items.elementAt(screen.selectedIndex));
             // One selector task backs both the select item and the blank item.
             Task dialog = new MenuItemSelector(this);
-            // Fill the options menu for the selected entry and make it the current screen
-            ScreenManager.instance.menu.setItems(text.value,
+            // Fill the dialog for the selected entry and make it the open popup
+            GameCanvas.dialogs.addItem(text.value,
                                                     new MenuItem(Strings.menuSelectText(),dialog),
                                                     new MenuItem("",dialog),
                                                     new MenuItem(Strings.menuActionText(), new RunnableTask(this))
                                                     );
-            ScreenManager.instance.current = ScreenManager.instance.menu;
+            GameCanvas.currentScene = GameCanvas.dialogs;
         }
     }
 }

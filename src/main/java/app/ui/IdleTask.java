@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
- * Task that only refreshes the app and holds no state.
+ * Task that only closes the open popup and holds no state.
  */
 final class IdleTask implements Task {
 
   @Override
   public final void run() {
-    App.instance.refresh();
+    GameCanvas.closePopup();
   }
 
   IdleTask(FrameLimitOption option) {

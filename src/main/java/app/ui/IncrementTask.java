@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class IncrementTask implements Task{
     private MenuBuilder2 menuBuilder;
     IncrementTask(MenuBuilder2 menuBuilder){
@@ -10,6 +12,6 @@ final class IncrementTask implements Task{
     public final void run() {
         // Saves the next index; the byte cast wraps 128 to -128.
         Settings.run().saveIndex((byte) (menuBuilder.index + 1));
-        App.instance.showMessage(Texts.indexSavedMessage());
+        GameCanvas.showMessage(Texts.indexSavedMessage());
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import screens.ScreenManager;
+import game.GameCanvas;
 
 final class Initializer
 implements Task {
     @Override
 	public final void run() {
-        ScreenManager.dialogScreen.show(Strings.prompt(), new HighScoreSubmitter(this), new FlushAction(this), 1);
+        GameCanvas.choiceDialog.setup(Strings.prompt(), new HighScoreSubmitter(this), new FlushAction(this), 1);
         // Made current only after show has received both actions and the prompt.
-        ScreenManager.currentScreen = ScreenManager.dialogScreen;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     Initializer(MenuScreen5 callbacks) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class IntSettingLoader implements Task {
 
 	IntSettingLoader(SettingsLoader option) {
@@ -11,14 +13,14 @@ public final void run() {
 		int currentLevel = 30;
 		try {
 			currentLevel = Integer
-					.parseInt(Menus.Options.input.field.text());
+					.parseInt(GameCanvas.choiceDialog.screen.text());
 		} catch (Exception e) {
 			// invalid input keeps the default
 		}
 
 		Player.currentLevel = currentLevel;
 
-		Menus.Options.refresh();
+		GameCanvas.closePopup();
 	}
 
 }

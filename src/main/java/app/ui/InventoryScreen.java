@@ -1,6 +1,6 @@
 package app.ui;
 
-import engine.Config;
+import game.GameCanvas;
 import engine.GameData;
 import java.util.Vector;
 import painter.Canvas;
@@ -49,15 +49,15 @@ public final class InventoryScreen extends SpriteLabel
       this.amount = 1;
       this.savedScroll = 0;
       this.scrollSaved = false;
-      this.boxX = (Config.screenWidth / 2 - 85);
-      this.boxY = (Config.screenHeight - Screen.softKeyHeight) / 2 - 85;
+      this.boxX = (GameCanvas.width / 2 - 85);
+      this.boxY = (GameCanvas.height - Screen.softKeyHeight) / 2 - 85;
       this.boxHeight = 180;
       // The cell size and column count are set only after this call; the 8 assigned above is
       // replaced on every path.
       updateLayout();
       this.text = Strings.screenTitle();
       // touch screens get fewer, larger cells
-      if (Config.touchMode)
+      if (GameCanvas.largeLayout)
       {
          this.columns = 4;
          this.cellSize = 40;
@@ -100,9 +100,9 @@ public final class InventoryScreen extends SpriteLabel
    {
       super.render(g);
       g.setColorRgb(3832504);
-      g.fillBoxScaled(Config.screenWidth / 2 - 85, this.boxY + 23, 170, 115, 6, 6);
+      g.fillBoxScaled(GameCanvas.width / 2 - 85, this.boxY + 23, 170, 115, 6, 6);
       int top = this.boxY + 29;
-      int left = Config.screenWidth / 2 - 78;
+      int left = GameCanvas.width / 2 - 78;
       g.clipRect(left - 2, top - 2, 170, 105);
       g.translate(0, -scrollPos);
       g.setColorRgb(16767817);
@@ -115,11 +115,11 @@ public final class InventoryScreen extends SpriteLabel
          int y = this.cellSize * row + top + LevelSelectScreen.offsetY;
          if (index == this.selectedIndex)
          {
-            boolean touch = Config.touchMode;
+            boolean touch = GameCanvas.largeLayout;
             int inset = touch ? 12 : 2;
             int size = touch ? 40 : 20;
             g.fillRect(x - inset, y - inset, size, size);
-            if (!Config.touchMode) {
+            if (!GameCanvas.largeLayout) {
                // keep the selected cell in view when using keys
                scrollTarget = (y - (top + 55));
             }
@@ -152,22 +152,22 @@ public final class InventoryScreen extends SpriteLabel
       
       DecoderState state = GameData.decoderState;
       String rangeText = Strings.rangeLabel() + ": " + state.limit + Strings.rangeMinSuffix() + "-" + state.maximum + Strings.rangeMaxSuffix();
-      Fonts.regular.drawString(g, rangeText, Config.screenWidth / 2, this.boxY + 160, 3);
-      Fonts.regular.drawString(g, this.selectedInfo, Config.screenWidth / 2, this.boxY + 142, 3);
+      Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.boxY + 160, 3);
+      Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.boxY + 142, 3);
       if (this.detailMode)
       {
-         int centerY = Config.screenHeight / 2;
-         int centerX = Config.screenWidth / 2;
+         int centerY = GameCanvas.height / 2;
+         int centerX = GameCanvas.width / 2;
          Screen.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
          
-         Fonts.regular.drawString(g, Strings.quantityTitle(), Config.centerX, centerY - 15, 2);
+         Fonts.regular.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
          Fonts.regular.drawString(g, this.amount + " " + Strings.amountUnit(), centerX, centerY + 18 - 15, 2);
          SpriteSheet arrowSheet = LobbyScreen.buttonImages[3];
          // frameCount % 3 makes the two arrows wobble 0 to 2 px in opposite directions.
-         int leftArrowX = Config.frameCount % 3 + (centerX - 40);
+         int leftArrowX = GameCanvas.frameCounter % 3 + (centerX - 40);
          int arrowY = centerY + 20 - 15;
          g.drawRegion(arrowSheet, 0, 0, 13, 11, 4, leftArrowX, arrowY, 0);
-         g.drawRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 7, centerX + 30 - Config.frameCount % 3, arrowY, 0);
+         g.drawRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 7, centerX + 30 - GameCanvas.frameCounter % 3, arrowY, 0);
       }
       drawFrame(g);
    }
@@ -228,10 +228,10 @@ public final class InventoryScreen extends SpriteLabel
       }
       if (!this.detailMode)
       {
-         if (Config.keys[4])
+         if (GameCanvas.keyHit[4])
          {
             // Clearing the flag consumes the press, so each press moves the selection once.
-            Config.keys[4] = false;
+            GameCanvas.keyHit[4] = false;
             this.selectedIndex -= 1;
             if (this.selectedIndex < 0) {
                // Left and right wrap around; up and down clamp at the ends.
@@ -239,34 +239,34 @@ public final class InventoryScreen extends SpriteLabel
             }
             selectItem();
          }
-         if (Config.keys[6])
+         if (GameCanvas.keyHit[6])
          {
-            Config.keys[6] = false;
+            GameCanvas.keyHit[6] = false;
             this.selectedIndex += 1;
             if (this.selectedIndex > this.itemCount - 1) {
                this.selectedIndex = 0;
             }
             selectItem();
          }
-         if (Config.keys[8])
+         if (GameCanvas.keyHit[8])
          {
-            Config.keys[8] = false;
+            GameCanvas.keyHit[8] = false;
             this.selectedIndex += this.columns;
             if (this.selectedIndex > this.itemCount - 1) {
                this.selectedIndex = (this.itemCount - 1);
             }
             selectItem();
          }
-         if (Config.keys[2])
+         if (GameCanvas.keyHit[2])
          {
-            Config.keys[2] = false;
+            GameCanvas.keyHit[2] = false;
             this.selectedIndex -= this.columns;
             if (this.selectedIndex < 0) {
                this.selectedIndex = 0;
             }
             selectItem();
          }
-         if (Config.dragging)
+         if (GameCanvas.touchPressed)
          {
             if (!this.scrollSaved)
             {
@@ -274,7 +274,7 @@ public final class InventoryScreen extends SpriteLabel
                this.savedScroll = scrollPos;
                this.scrollSaved = true;
             }
-            scrollTarget = this.savedScroll + (Config.dragY - Config.pointerY);
+            scrollTarget = this.savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
             if (scrollTarget < 0) {
                scrollTarget = 0;
             }
@@ -283,19 +283,19 @@ public final class InventoryScreen extends SpriteLabel
                scrollTarget = (this.pageCount * 40 - 40);
             }
          }
-         if (Config.pointerReleased && Config.isPointerIn(this.boxX, this.boxY, this.boxWidth, this.boxHeight))
+         if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.boxX, this.boxY, this.boxWidth, this.boxHeight))
          {
-            int drag = Config.dragY - Config.pointerY;
+            int drag = GameCanvas.touchStartY - GameCanvas.touchY;
             this.scrollSaved = false;
             // a short drag counts as a tap on a cell
             if (Math.abs(drag) < 10)
             {
                int tapped;
-               if (Config.isPointerIn(this.boxX, this.boxY + 20, 160, 80)) {
+               if (GameCanvas.isTouchInside(this.boxX, this.boxY + 20, 160, 80)) {
                   // Row times columns plus column. With 40 px cells and 4 columns, a tap 50 px
                   // into the rows and 42 px across gives 1 * 4 + 1 = 5. Division truncates toward
                   // zero, so small negative offsets give row or column 0.
-                  tapped = (scrollTarget + Config.pointerY - this.boxY - 20) / this.cellSize * this.columns + (Config.pointerX - this.boxX - 8) / this.cellSize;
+                  tapped = (scrollTarget + GameCanvas.touchY - this.boxY - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.boxX - 8) / this.cellSize;
                } else {
                   tapped = 0;
                }
@@ -329,9 +329,9 @@ public final class InventoryScreen extends SpriteLabel
          ItemData item = getSelectedItem();
          // A release on the left half of the centre area decreases the amount; the right half
          // increases it.
-         if (Config.keys[4] || Config.pointerReleased && Config.isPointerIn(Config.screenWidth / 2 - 100, Config.screenHeight / 2 - 100, 100, 200))
+         if (GameCanvas.keyHit[4] || GameCanvas.touchReleased && GameCanvas.isTouchInside(GameCanvas.width / 2 - 100, GameCanvas.height / 2 - 100, 100, 200))
          {
-            Config.keys[4] = false;
+            GameCanvas.keyHit[4] = false;
             // The step is 5 when more than 5 are stacked, otherwise 1. Reaching 0 or below clears
             // stackable.
             this.amount = item.stackCount > 5 ? this.amount - 5 : this.amount - 1;
@@ -342,9 +342,9 @@ public final class InventoryScreen extends SpriteLabel
             }
             item.stackLimit = this.amount;
          }
-         if (Config.keys[6] || Config.pointerReleased && Config.isPointerIn(Config.screenWidth / 2, Config.screenHeight / 2 - 100, 100, 200))
+         if (GameCanvas.keyHit[6] || GameCanvas.touchReleased && GameCanvas.isTouchInside(GameCanvas.width / 2, GameCanvas.height / 2 - 100, 100, 200))
          {
-            Config.keys[6] = false;
+            GameCanvas.keyHit[6] = false;
             int count = item.stackCount;
             if (count > 5)
             {
@@ -421,7 +421,7 @@ public final class InventoryScreen extends SpriteLabel
    
    public final void showConfirm(String message)
    {
-      Config.showDialog(message, new ExitAction(this), new ResetAction2(this));
+      GameCanvas.showConfirm(message, new ExitAction(this), new ResetAction2(this));
    }
    
    public final void reset2()
@@ -437,7 +437,7 @@ public final class InventoryScreen extends SpriteLabel
    
    public final void showNotice(String message)
    {
-      Config.showDialog(message, new StateResetter2(this), new CancelAction(this));
+      GameCanvas.showConfirm(message, new StateResetter2(this), new CancelAction(this));
    }
    
    public final void selectItem()

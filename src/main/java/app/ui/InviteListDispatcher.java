@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.App;
+import game.GameCanvas;
 
 final class InviteListDispatcher implements Task {
 
@@ -13,8 +13,8 @@ final class InviteListDispatcher implements Task {
         // debug trace, the built text is discarded
         new StringBuffer("[fy] ID invite = ").append(record.id);
         // Passes false with the selected record's id.
-        InviteService.current().respondToInvite(false, record.id);
-        App.showMessage(Strings.inviteResponseMessage());
+        PacketSender.getInstance().sendFlagInt(false, record.id);
+        GameCanvas.showMessage(Strings.inviteResponseMessage());
       }
     }
   }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class IpCardAction implements Task
 {
 
@@ -14,21 +16,21 @@ final class IpCardAction implements Task
 	@Override
 	public final void run() {
 		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
-		if (Game.session.input.field.getText().equals(""))
+		if (GameCanvas.choiceDialog.screen.getText().equals(""))
 		{
-			Game.session.showDialog(Strings.f1(),
+			GameCanvas.showMessage(Strings.f1(),
 					new StateResetter3(this));
 		} else {
 			// Writes into the caller's array, which needs at least two elements; empty input shows
 			// a dialog and sends nothing.
-			parts[1] = Game.session.input.field.getText();
+			parts[1] = GameCanvas.choiceDialog.screen.getText();
 			(new StringBuffer("[ip] String card= ")).append(card);
 			PacketSender packetsender = PacketSender.getInstance();
 			String s = card;
 			String as[] = parts;
 			// Sends the card first, then the two array entries.
 			packetsender.sendThreeStrings(s, as[0], as[1]);
-			Game.session.showMessage(Strings.w3());
+			GameCanvas.showMessage(Strings.w3());
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.Display;
+import game.GameCanvas;
 import java.util.Vector;
 
 final class ItemListBuilder implements Task {
@@ -25,6 +25,6 @@ final class ItemListBuilder implements Task {
             }
         }
 
-        Display.menu.setItems(items, 0);
+        GameCanvas.menuLayout.layoutItems(items, 0);
     }
 }

@@ -25,8 +25,13 @@ public final class KeyedConnection implements ActionCallback {
     public Menu handler;
     public int retryCount;
 
+    private KeyedConnection() {
+        // Every command the server sends goes to the message handler.
+        this.handler = new GameMessageHandler();
+    }
+
     // XORs a received byte with the key, advancing the read position cyclically.
-    static byte xorIncoming(KeyedConnection connection, byte value) {
+    static byte decodeCommand(KeyedConnection connection, byte value) {
         byte[] keyBytes = connection.key;
         byte index = connection.readIndex;
         connection.readIndex++;
@@ -50,11 +55,11 @@ public final class KeyedConnection implements ActionCallback {
         connection.outputStream = stream;
     }
 
-    static void setListener(KeyedConnection connection, SocketConnection socket) {
+    static void setConnection(KeyedConnection connection, SocketConnection socket) {
         connection.listener = socket;
     }
 
-    static void send(KeyedConnection connection, PacketBuffer pb) {
+    static void dispatch(KeyedConnection connection, PacketBuffer pb) {
         connection.sendMessage(pb);
     }
 
@@ -64,7 +69,7 @@ public final class KeyedConnection implements ActionCallback {
 
     private synchronized void sendMessage(PacketBuffer pb) {
         String message = "Send mesage command=" + pb.command;
-        byte[] data = pb.getOutput();
+        byte[] data = pb.getBytes();
 
         try {
             DataOutputStream dataOut;
@@ -136,7 +141,7 @@ public final class KeyedConnection implements ActionCallback {
         }
     }
 
-    static void close(KeyedConnection connection) {
+    static void closeStreamsOf(KeyedConnection connection) {
         connection.closeStreams();
     }
 
@@ -153,7 +158,7 @@ public final class KeyedConnection implements ActionCallback {
 
     @Override
     public final void onEvent(PacketBuffer pb) {
-        this.sender.schedule(pb);
+        this.sender.enqueue(pb);
     }
 
     public final void connect(String host, int port) {

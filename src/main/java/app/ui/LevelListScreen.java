@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import app.monitor.Painter;
 import java.util.Vector;
 
@@ -34,16 +35,16 @@ public final class LevelListScreen extends MapPanel {
 
     @Override
     public final void render(Painter g) {
-        g.setClip(0, 0, Config.layout.width, Config.layout.height);
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.draw(g);
         AnimationSheet.drawFrame(g);
         // Using <= lays one more 32 px tile, so a partial tile still covers the right edge.
-        for (int x = 0; x <= Config.layout.width; x += 32) {
-            g.drawTexture(LobbyScreen.background, x, Config.layout.height - 62, 0);
+        for (int x = 0; x <= GameCanvas.width; x += 32) {
+            g.drawTexture(LobbyScreen.background, x, GameCanvas.height - 62, 0);
         }
         Engine.titleFont.drawString(g, Strings.levelListTitle(), 10, 3, 0);
         g.translate(0, 30);
-        g.setClip(0, 1, Config.layout.width, Config.layout.height - 25 - MapPanel.headerHeight);
+        g.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - MapPanel.headerHeight);
         // Row y values below are list coordinates. The shift by scroll plus the clip shows only
         // the visible window.
         g.translate(0, -this.scroll);
@@ -52,12 +53,12 @@ public final class LevelListScreen extends MapPanel {
             if (i == this.selectedIndex) {
                 g.setColorRgb(0xffd200);
                 // Height 49 leaves a 1 px gap before the next 50 px row.
-                g.fillRect(0, drawY, Config.layout.width, 49);
+                g.fillRect(0, drawY, GameCanvas.width, 49);
             }
             int itemTop = i * 50;
             // Off-screen rows are skipped, but drawY still advances so later rows stay aligned.
             if (itemTop <= -g.getTranslateY()
-                    || itemTop >= -g.getTranslateY() + Config.layout.height) {
+                    || itemTop >= -g.getTranslateY() + GameCanvas.height) {
                 drawY += 50;
                 continue;
             }
@@ -89,22 +90,22 @@ public final class LevelListScreen extends MapPanel {
     public final void reset() {
         super.reset();
         this.buildButtons();
-        Config.layout.update();
+        GameCanvas.closePopup();
     }
 
     @Override
     public final void handleInput() {
         super.handleInput();
         boolean selected = false;
-        if (Config.layout.keys[8]) {
-            Config.layout.keys[8] = false;
+        if (GameCanvas.keyHit[8]) {
+            GameCanvas.keyHit[8] = false;
             selected = true;
             this.selectedIndex++;
             if (this.selectedIndex == this.levels.size()) {
                 this.selectedIndex = 0;
             }
-        } else if (Config.layout.keys[2]) {
-            Config.layout.keys[2] = false;
+        } else if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             selected = true;
             this.selectedIndex--;
             if (this.selectedIndex < 0) {
@@ -114,7 +115,7 @@ public final class LevelListScreen extends MapPanel {
         if (selected) {
             // Brings the selected row near mid-screen, e.g. index 6, centerY 160, headerHeight 20:
             // 300 - 120 = 180, then clamped to 0..maxScroll.
-            this.targetScroll = this.selectedIndex * 50 - (Config.layout.centerY - MapPanel.headerHeight * 2);
+            this.targetScroll = this.selectedIndex * 50 - (GameCanvas.halfHeight - MapPanel.headerHeight * 2);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -127,14 +128,14 @@ public final class LevelListScreen extends MapPanel {
             }
             this.buildButtons();
         }
-        if (Config.layout.dragging) {
+        if (GameCanvas.touchPressed) {
             // Saves the scroll at drag start once. Release clears the flag so the next drag starts
             // fresh.
             if (!this.anamDirty) {
                 this.anamCapacity = this.scroll;
                 this.anamDirty = true;
             }
-            this.targetScroll = this.anamCapacity + Config.layout.dragMax - Config.layout.dragMin;
+            this.targetScroll = this.anamCapacity + GameCanvas.touchStartY - GameCanvas.touchY;
             if (this.targetScroll > this.maxScroll) {
                 this.targetScroll = this.maxScroll;
             }
@@ -142,13 +143,13 @@ public final class LevelListScreen extends MapPanel {
                 this.targetScroll = 0;
             }
         }
-        if (Config.layout.released) {
+        if (GameCanvas.touchReleased) {
             this.anamDirty = false;
-            int delta = Config.layout.dragMax - Config.layout.dragMin;
-            if (Config.layout.contains(0, 0, Config.layout.width, Config.layout.height - MapPanel.margin)
+            int delta = GameCanvas.touchStartY - GameCanvas.touchY;
+            if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - MapPanel.margin)
                     && Math.abs(delta) < 10) {
                 // Maps tap y to a row, e.g. 100 + 145 - 20 = 225, 225 / 50 = 4.
-                int index = this.targetScroll + Config.layout.dragMin - MapPanel.headerHeight;
+                int index = this.targetScroll + GameCanvas.touchY - MapPanel.headerHeight;
                 index /= 50;
                 // A tap on the row already selected runs its action. The check happens before
                 // index is clamped.
@@ -188,7 +189,7 @@ public final class LevelListScreen extends MapPanel {
         this.levels = levels;
         // E.g. 10 rows, height 320, header+margin 60: 500 - 260 + 10 = 250. The result is 0 when
         // all rows fit.
-        this.maxScroll = levels.size() * 50 - (Config.layout.height - (MapPanel.headerHeight + MapPanel.margin)) + 10;
+        this.maxScroll = levels.size() * 50 - (GameCanvas.height - (MapPanel.headerHeight + MapPanel.margin)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }

@@ -9,7 +9,7 @@ final class LimitCheckTask implements Task {
         // Unlocks only when the profile score reaches the selected entry's threshold; ties count
         // as reached.
         if (Config.profile.score >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
-            Progress.getInstance().update((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
+            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
             GameCanvas.showMessage(Strings.unlockedText());
         } else {
             GameCanvas.showAlert(Strings.lockedText());

@@ -11,7 +11,7 @@ final class LimitChecker implements Task {
         if (App.model.player.points >= CarouselMenu.requiredPoints[CarouselMenu.selectedIndex]) {
             // The request sends the selected index minus unusedIndex as a byte, and only when
             // points suffice.
-            Session.current().request((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
+            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
             GameCanvas.showMessage(Strings.confirmText());
         } else {
             GameCanvas.showAlert(Strings.insufficientText());

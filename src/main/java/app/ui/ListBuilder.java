@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
-import app.ui.App;
+import game.GameCanvas;
 
 final class ListBuilder
   implements Task
@@ -23,6 +23,6 @@ final class ListBuilder
     Vector localVector = new Vector();
     localVector.addElement(this.label);
     localVector.addElement(this.header);
-    App.list.add(localVector, 0);
+    GameCanvas.menuLayout.layoutItems(localVector, 0);
   }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 // Enabled entries open a confirmation prompt; the others are sent right away.
 final class ListDispatcher implements Task {
     private MenuScreen3 screen;
@@ -20,13 +22,13 @@ final class ListDispatcher implements Task {
         if (o.enabled) {
             // Enabled entries only open the prompt; HeartbeatTask and Exiter handle the two
             // answers.
-            game.confirmDialog.open(Strings.confirmPrompt() + ":", new HeartbeatTask(p, o), new Exiter(p), 0);
+            GameCanvas.choiceDialog.setup(Strings.confirmPrompt() + ":", new HeartbeatTask(p, o), new Exiter(p), 0);
             // Switch screens so the dialog takes over the display.
-            game.currentScreen = game.confirmDialog;
+            GameCanvas.currentScene = GameCanvas.choiceDialog;
             return;
         }
         LobbyScreen.stage = p.score;
-        Dispatch.instance().request(p.score, o.flags, "");
-        game.showMessage(Strings.sentNotice());
+        PacketSender.getInstance().sendByteByteString(p.score, o.flags, "");
+        GameCanvas.showMessage(Strings.sentNotice());
     }
 }

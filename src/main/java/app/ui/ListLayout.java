@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.menu;
+import game.GameCanvas;
 
 final class ListLayout implements Task {
 
@@ -19,7 +19,7 @@ final class ListLayout implements Task {
         if(screen.selectedIndex >= 0 && screen.selectedIndex < screen.items.size())
             screen.items.removeElementAt(screen.selectedIndex);
         // scroll range: 40 pixels per item minus the visible height
-        screen.maxScroll = screen.items.size() * 40 - (menu.screenHeight - 100);
+        screen.maxScroll = screen.items.size() * 40 - (GameCanvas.height - 100);
     }
 
     private SettingsMenu settingsMenu;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.util.Vector;
-import app.core.MainCanvas;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -59,8 +59,8 @@ public final class ListMenu
 
     static void rebuild( ListMenu menu )
     {                
-        Controller.getInstance().refresh();
-        MainCanvas.showMessage( Strings.rebuildMessage() );
+        PacketSender.getInstance().sendNoArgs();
+        GameCanvas.showMessage( Strings.rebuildMessage() );
     }
     
     private static void swap(Vector list, int idex1, int idex2 )
@@ -78,25 +78,25 @@ public final class ListMenu
         SpriteSheet.render( g );
         
  		// Tiles the 32-pixel-wide background strip across the full width.
- 		for ( int i = 0; i <= MainCanvas.width; i += 32 )
+ 		for ( int i = 0; i <= GameCanvas.width; i += 32 )
  			g.drawImage( ScreenImages.background, 
                  i,
- 				 MainCanvas.height - 62, 
+ 				 GameCanvas.height - 62, 
                  0 );
 
-        int listMenuItemBgWidth = MainCanvas.height - 15 - Screen.itemHeight;
+        int listMenuItemBgWidth = GameCanvas.height - 15 - Screen.itemHeight;
  
  		g.setClip( 0, 0, 
-                MainCanvas.width, 
+                GameCanvas.width, 
                 listMenuItemBgWidth + 
-                  ( MainCanvas.width >= 150 ? 0 : 10 ) );
+                  ( GameCanvas.width >= 150 ? 0 : 10 ) );
         
-        if( MainCanvas.touchMode )
+        if( GameCanvas.largeLayout )
             g.translate( 0, 6 );
 
         g.translate( 0, -displayPos );
         
-        byte itemWidth = (byte)( !MainCanvas.touchMode ? 0 : 10 );
+        byte itemWidth = (byte)( !GameCanvas.largeLayout ? 0 : 10 );
         
          // Draw the Text Options
   		int itemPos = 0;
@@ -112,7 +112,7 @@ public final class ListMenu
                 
 				g.fillRect(1,
 					  itemPos + 3 - itemWidth,
-					  MainCanvas.width - 
+					  GameCanvas.width - 
 						2, 
 					  Screen.itemHeight + ( itemWidth << 1 ) );
             }
@@ -120,13 +120,13 @@ public final class ListMenu
             // A value of -1 marks a category header row
 			if ( mi.value == -1 ) 
             {                    
-                if( !MainCanvas.touchMode )
-                   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+                if( !GameCanvas.largeLayout )
+                   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
                     g.drawImage( separator, separator.getWidth() * tx, itemPos + 2, 0 );
                 else {        	   
-        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+        		   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
 			        	g.drawImage( separator, separator.getWidth() * tx, itemPos - 9, 0 );
-        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+        		   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
 			        	g.drawImage( separator, separator.getWidth() * tx, itemPos + 13, 0 );
         	   }                      
                 
@@ -136,7 +136,7 @@ public final class ListMenu
                            itemPos + 3, 0 );
                 
                 // Header rows are taller than item rows in both modes.
-                itemPos += MainCanvas.touchMode ? 43 : Screen.itemHeight + 3;
+                itemPos += GameCanvas.largeLayout ? 43 : Screen.itemHeight + 3;
             }
             else                
 			{                                               							
@@ -174,10 +174,10 @@ public final class ListMenu
 
                 // Only phases 0 to 2 have a 7x7 status icon; other phases draw none.
                 if( mi.phase >= 0 && mi.phase <= 2 ) g.drawRegion( statusIcons, 0, mi.phase * 7, 7, 7, 0, 
-                                                          MainCanvas.width - 20, 
+                                                          GameCanvas.width - 20, 
                                                           itemPos + 9, 0 );
 
-               itemPos += MainCanvas.touchMode ? 40 : Screen.itemHeight;
+               itemPos += GameCanvas.largeLayout ? 40 : Screen.itemHeight;
 		}
       }
 
@@ -205,9 +205,9 @@ public final class ListMenu
 
         boolean bp = false;
 
-        if( MainCanvas.keys[8] )
+        if( GameCanvas.keyHit[8] )
 		{
-			MainCanvas.keys[8] = false;
+			GameCanvas.keyHit[8] = false;
             bp = true;
 			// Wrapping goes to 1, not 0, because row 0 is a header; a header reached by stepping
 			// is skipped once.
@@ -218,10 +218,10 @@ public final class ListMenu
 			if ( selectedIndex >= items.size() ) 
                 selectedIndex = 1;
 		}
-		else if( MainCanvas.keys[2] )
+		else if( GameCanvas.keyHit[2] )
 		{
 			bp = true;
-			MainCanvas.keys[2] = false;
+			GameCanvas.keyHit[2] = false;
 			
             // Moving up past the top wraps to the last row.
             if ( --selectedIndex < 0 ) 
@@ -234,9 +234,9 @@ public final class ListMenu
                 selectedIndex = items.size() - 1;
 		}
         
-        final int listMenuItemBgWidth = MainCanvas.touchMode ? 40 : Screen.itemHeight;
+        final int listMenuItemBgWidth = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
 		  
-        if ( MainCanvas.pointerDragged )
+        if ( GameCanvas.touchPressed )
 		{	
             if( !anchored )
             {
@@ -245,8 +245,8 @@ public final class ListMenu
                anchored = true;
             }
             scrollPos = anchorPos +
-                       ( MainCanvas.pressY -
-			         MainCanvas.pointerY );
+                       ( GameCanvas.touchStartY -
+			         GameCanvas.touchY );
 			if ( scrollPos > maxScroll ) 
                 scrollPos = maxScroll;
 			if ( scrollPos < 0 ) 
@@ -254,17 +254,17 @@ public final class ListMenu
 		}
         
 		// A tap selects the row under the pointer; tapping the selected row triggers the soft key action
-    	if( MainCanvas.pointerReleased )
+    	if( GameCanvas.touchReleased )
         {
             anchored = false;
-            if( Math.abs( MainCanvas.pressY -
-                          MainCanvas.pointerY )
+            if( Math.abs( GameCanvas.touchStartY -
+                          GameCanvas.touchY )
                        < 10 )
             {            
                // Maps the pointer's content y to a row using one fixed row height for every row,
                // headers included.
                int sel = ( scrollPos + 
-                           MainCanvas.pointerY -
+                           GameCanvas.touchY -
                            5 ) 
                               / listMenuItemBgWidth;
         
@@ -292,7 +292,7 @@ public final class ListMenu
         	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
         	// first or last row the view jumps instead of easing.
         	scrollPos = selectedIndex * listMenuItemBgWidth -
-			         ( MainCanvas.height -
+			         ( GameCanvas.height -
 			            35 - Screen.itemHeight ) / 2;
         			
         	if ( scrollPos > maxScroll ) 
@@ -363,12 +363,12 @@ public final class ListMenu
 		// Index 0 is always a header row, so selection starts on the first real item.
 		selectedIndex = 1;
 
-        int height = ( MainCanvas.touchMode ? 40 : Screen.itemHeight );
+        int height = ( GameCanvas.largeLayout ? 40 : Screen.itemHeight );
 		
         // Example: 12 rows of 40 on a 300-pixel screen gives 480 - 230 = 250; short lists clamp to
         // 0.
         maxScroll = items.size() * height -
-			         ( MainCanvas.height - 70 );
+			         ( GameCanvas.height - 70 );
 
         if ( maxScroll < 0 ) 
             maxScroll = 0;

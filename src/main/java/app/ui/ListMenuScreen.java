@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class ListMenuScreen implements Task
@@ -18,6 +19,6 @@ final class ListMenuScreen implements Task
 		Vector v = new Vector();
 		for (int i = 0; i < screen.entries.size(); i++)
 			v.addElement(new MenuItem(Strings.entryPrefix() + " " + (i+1), new ValueApplier(this, i)));
-		Game.instance.menu.show(v, 0);
+		GameCanvas.menuLayout.layoutItems(v, 0);
 	}
 }

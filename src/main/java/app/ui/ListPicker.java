@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.Game;
+import game.GameCanvas;
 import app.monitor.Painter;
 
 public final class ListPicker {
@@ -36,7 +36,7 @@ public final class ListPicker {
         this.itemCount = items.length;
         this.halfSpacing = this.spacing / 2;
 
-        if (!Game.largeLayout) {
+        if (!GameCanvas.largeLayout) {
             this.itemSize = 16;
             this.margin = 0;
         } else {
@@ -54,7 +54,7 @@ public final class ListPicker {
 
         this.gridWidth = columns * (this.spacing + this.itemSize);
         this.gridHeight = visibleRows * (this.spacing + this.itemSize);
-        if (Game.largeLayout) {
+        if (GameCanvas.largeLayout) {
             this.gridHeight -= 2;
         }
 
@@ -76,8 +76,8 @@ public final class ListPicker {
         }
 
         // Selection colour: fixed in the large layout, blinking otherwise
-        painter.setColorRgb(Game.largeLayout ? 16767817 : Game.tick % 5 <= 2 ? 0 : 16777215);
-        int step = Game.largeLayout ? this.spacing + 37 : this.stepSize;
+        painter.setColorRgb(GameCanvas.largeLayout ? 16767817 : GameCanvas.frameCounter % 5 <= 2 ? 0 : 16777215);
+        int step = GameCanvas.largeLayout ? this.spacing + 37 : this.stepSize;
         int column = 0;
         int row = 0;
 
@@ -85,7 +85,7 @@ public final class ListPicker {
             int cellX = column * step + x + this.halfSpacing;
             int cellY = row * step + y + this.halfSpacing;
             if (this.selectedIndex == index) {
-                int border = Game.largeLayout ? 2 : 1;
+                int border = GameCanvas.largeLayout ? 2 : 1;
                 painter.fillRect(cellX - border, cellY - border, this.itemSize + this.halfSpacing, this.itemSize + this.halfSpacing);
             }
 
@@ -106,7 +106,7 @@ public final class ListPicker {
 
         if (this.visible) {
             painter.translate(0, scrollOffset);
-            painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+            painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         }
 
     }
@@ -128,32 +128,32 @@ public final class ListPicker {
     }
 
     public final void handleKeys() {
-        if (Game.keys[2]) {
-            Screen.upPressed = false;
+        if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             this.selectedIndex -= this.columns;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
         }
 
-        if (Game.keys[8]) {
-            Screen.downPressed = false;
+        if (GameCanvas.keyHit[8]) {
+            GameCanvas.keyHit[8] = false;
             this.selectedIndex += this.columns;
             if (this.selectedIndex > this.items.length - 1) {
                 this.selectedIndex = this.items.length - 1;
             }
         }
 
-        if (Game.keys[4]) {
-            Screen.leftPressed = false;
+        if (GameCanvas.keyHit[4]) {
+            GameCanvas.keyHit[4] = false;
             --this.selectedIndex;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.items.length - 1;
             }
         }
 
-        if (Game.keys[6]) {
-            Screen.rightPressed = false;
+        if (GameCanvas.keyHit[6]) {
+            GameCanvas.keyHit[6] = false;
             ++this.selectedIndex;
             if (this.selectedIndex > this.items.length - 1) {
                 this.selectedIndex = 0;
@@ -161,7 +161,7 @@ public final class ListPicker {
         }
 
         // Keep the selected row inside the visible area
-        if (!Game.largeLayout && this.visible) {
+        if (!GameCanvas.largeLayout && this.visible) {
             int selectedRow = this.selectedIndex / this.columns;
             int rowTop = selectedRow * (this.spacing + this.itemSize);
             // Scrolls only when the row falls more than two steps below the offset, then keeps it
@@ -176,7 +176,7 @@ public final class ListPicker {
 
         // Touch mapping always uses the large-layout cell step.
         int cellStep = this.spacing + 37;
-        if (Game.touchDragging) {
+        if (GameCanvas.touchPressed) {
             // The offset is captured once per drag and released on touch release, so the drag
             // moves relative to where it started.
             if (!this.offsetSaved) {
@@ -184,7 +184,7 @@ public final class ListPicker {
                 this.offsetSaved = true;
             }
 
-            int dragDelta = Game.touchDragY - Game.touchY;
+            int dragDelta = GameCanvas.touchStartY - GameCanvas.touchY;
             scrollTarget = this.savedOffset + dragDelta;
             if (scrollTarget < 0) {
                 scrollTarget = 0;
@@ -199,23 +199,23 @@ public final class ListPicker {
 
         int localY;
         // A release close to the press point counts as a tap on a cell
-        if (Game.touchReleased) {
+        if (GameCanvas.touchReleased) {
             this.offsetSaved = false;
-            if (Math.abs(Game.touchDragY - Game.touchY) < 10 && Game.isTouchIn(this.pointerX, this.pointerY, this.gridWidth, this.gridHeight)) {
-                localY = Game.touchY + scrollTarget - this.pointerY;
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.pointerX, this.pointerY, this.gridWidth, this.gridHeight)) {
+                localY = GameCanvas.touchY + scrollTarget - this.pointerY;
                 int rowY = localY - this.halfSpacing;
-                int columnX = Game.touchX - this.pointerX - this.halfSpacing;
+                int columnX = GameCanvas.touchX - this.pointerX - this.halfSpacing;
                 // With step 41 and half spacing 2, a tap at local (45, 86) gives row 2 and column
                 // 1.
                 int tappedIndex = rowY / cellStep * this.columns + columnX / cellStep;
                 // Tapping the already selected cell runs the current screen's command before the
                 // selection is reassigned.
                 if (tappedIndex == this.selectedIndex) {
-                    if (Game.currentScreen == GameScreen2.instance && GameScreen2.instance.primaryCommand != null) {
+                    if (GameCanvas.screen == GameScreen2.instance && GameScreen2.instance.primaryCommand != null) {
                         GameScreen2.instance.primaryCommand.action.run();
                     }
 
-                    if (Game.currentScreen == LobbyScreen.instance && LobbyScreen.instance.secondaryCommand != null) {
+                    if (GameCanvas.screen == LobbyScreen.instance && LobbyScreen.instance.secondaryCommand != null) {
                         LobbyScreen.instance.secondaryCommand.action.run();
                     }
                 }

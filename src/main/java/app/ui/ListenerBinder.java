@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ListenerBinder implements Task {
    final LevelSelectScreen screen;
 
@@ -11,6 +13,6 @@ final class ListenerBinder implements Task {
    @Override
    public final void run() {
       // The price is read when run, so the prompt reflects the current selection.
-      Game.screen.ask(Strings.promptText() + this.screen.selectedItem.price + Strings.coin(), new MessageSender(this));
+      GameCanvas.showQuestion(Strings.promptText() + this.screen.selectedItem.price + Strings.coin(), new MessageSender(this));
    }
 }

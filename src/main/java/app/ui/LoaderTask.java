@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class LoaderTask implements Task {
 
   final CallbackLoader loader;
@@ -15,13 +17,13 @@ final class LoaderTask implements Task {
   @Override
   public final void run() {
     // Without a stored key the user is asked first.
-    if (App.instance.config.account.getKey().isEmpty()) {
-      App.instance.showDialog(Strings.missingKeyMessage(), new DefaultActionTask(this));
+    if (GameCanvas.choiceDialog.screen.getKey().isEmpty()) {
+      GameCanvas.showMessage(Strings.missingKeyMessage(), new DefaultActionTask(this));
     } else {
       // The key goes into results[1] before connect, which receives the same array.
-      this.results[1] = App.instance.config.account.getKey();
+      this.results[1] = GameCanvas.choiceDialog.screen.getKey();
       // options needs at least three entries; index 2 is passed to connect.
-      App.instance.config.connect(this.options[2], new ArgsCommand(this, this.results), new EventRunner(this), 2);
+      GameCanvas.choiceDialog.setup(this.options[2], new ArgsCommand(this, this.results), new EventRunner(this), 2);
     }
   }
 }

@@ -372,7 +372,7 @@ public final class LobbyScreen extends Screen {
         for (int i = 0; i < this.slots.size(); ++i) {
             final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(i);
             // The column is sent for every slot, including empty ones.
-            RoomService.getInstance().sendSlot(slot.column);
+            PacketSender.getInstance().sendTarget(slot.column);
         }
     }
 

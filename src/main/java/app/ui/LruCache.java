@@ -4,6 +4,9 @@ import app.monitor.Sprite;
 import java.util.Vector;
 
 public final class LruCache {
+    // Icons already received, so sendTarget can answer them without asking the server again.
+    public static final LruCache registry = new LruCache();
+
     private Vector entries = new Vector();
 
     public final boolean contains(int key) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import game.GameCanvas;
 import java.util.Vector;
 
 public final class LuckyWheel extends MapPanel {
@@ -64,15 +65,15 @@ public final class LuckyWheel extends MapPanel {
     	    spinItem = new MenuItem(Strings.spinLabel(), new NoOpTask(this));//Quay
     	    helpItem = new MenuItem(Strings.helpLabel(), new BackHandler(this));
     	    exitItem = new MenuItem(Strings.exitLabel(), new MenuBuilder3(this));
-		wheelX = App.screenWidth / 2 - 85;
-		wheelY = App.screenHeight / 2 - 85;
-    	if (!App.interactive) {
+		wheelX = GameCanvas.width / 2 - 85;
+		wheelY = GameCanvas.height / 2 - 85;
+    	if (!GameCanvas.largeLayout) {
     		tabMiddle = spinItem;
     	}
 		tabRight = exitItem;
 		tabLeft = helpItem;
 		// If the wheel would overlap the bottom margin, it is pinned near the top.
-		if (wheelY + wheelW > App.screenHeight - margin) {
+		if (wheelY + wheelW > GameCanvas.height - margin) {
 			wheelY = 5;
 		}
     }
@@ -183,17 +184,17 @@ public final class LuckyWheel extends MapPanel {
 		painter.drawTexture(wheelPointer, widx,widy, 3);
 		
 		//  INFO PLAYER
-		if (App.screenHeight >= 200) {
+		if (GameCanvas.height >= 200) {
 			Engine.font.drawText(painter, App.Config.labels.scoreLabel + " " + Strings.coinsText(), 5,
-					App.screenHeight - margin - 40, 0);
+					GameCanvas.height - margin - 40, 0);
 			Engine.font.drawText(painter, App.Config.labels.moneyLabel + " " + Strings.pointsText(),
-					 5, App.screenHeight - margin - 20, 0);
+					 5, GameCanvas.height - margin - 20, 0);
 		}
-		int idX = App.screenWidth / 2;
-		int idY =  App. screenHeight  > 220 ? 10 : App.screenHeight / 2 -30;
+		int idX = GameCanvas.width / 2;
+		int idY =  GameCanvas. height  > 220 ? 10 : GameCanvas.height / 2 -30;
 		
-		if (App.screenWidth >= 320) {
-			idY =  App.screenHeight/ 2 -30;
+		if (GameCanvas.width >= 320) {
+			idY =  GameCanvas.height/ 2 -30;
 			idX = 35;
 		}
 		
@@ -295,7 +296,7 @@ public final class LuckyWheel extends MapPanel {
 					idV2 = 4;
 				}
 				
-				if (App.ticks % (byte)idV2 == 0) {
+				if (GameCanvas.frameCounter % (byte)idV2 == 0) {
 					displayDelay++;
 					angle++;
 			
@@ -311,7 +312,7 @@ public final class LuckyWheel extends MapPanel {
 					tabMiddle = spinItem;
 					tabRight = exitItem;
 					tabLeft = helpItem;
-					App.showMessage(((ItemMessage) v.elementAt(switchCase)).message, new WheelTask(this));
+					GameCanvas.showMessage(((ItemMessage) v.elementAt(switchCase)).message, new WheelTask(this));
 					
 					// notify must be called while holding the lock's monitor, or it throws
 					// IllegalMonitorStateException.
@@ -376,8 +377,8 @@ public final class LuckyWheel extends MapPanel {
 
 		super.handleInput();
 		
-		if (!App.interactive) {
-			if (!finished && App.keys[5]) {
+		if (!GameCanvas.largeLayout) {
+			if (!finished && GameCanvas.keyHeld[5]) {
 				pressed = true;
 				// Each input poll while held adds 5 power, capped at 200. On release, awardPrize
 				// runs.
@@ -386,20 +387,20 @@ public final class LuckyWheel extends MapPanel {
 					power = 200;
 				}
 			}
-			if (!App.keys[5]) {
+			if (!GameCanvas.keyHeld[5]) {
 				awardPrize();
 			}
 		}
-		if (App.interactive) {
-			if (!finished && App.touchEnabled
-					&& App.contains(0, 0, App.screenWidth, App.screenHeight - margin)) {
+		if (GameCanvas.largeLayout) {
+			if (!finished && GameCanvas.touchPressed
+					&& GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - margin)) {
 				pressed = true;
 				power += 5;
 				if (power > 200) {
 					power = 200;
 				}
 			}
-			if (!App.touchEnabled) {
+			if (!GameCanvas.touchPressed) {
 				awardPrize();
 			}
 		}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MainMenu implements Task {
@@ -24,6 +25,6 @@ final class MainMenu implements Task {
 
 		vector.addElement(new MenuItem(Texts.closeText(), new StateDispatcher(this)));
 
-		MainScreen.instance.optionsMenu.show(vector, 0);
+		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}
 }

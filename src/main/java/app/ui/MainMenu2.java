@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.menu;
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MainMenu2 implements Task {
@@ -22,9 +22,9 @@ final class MainMenu2 implements Task {
         menuItems.addElement(new MenuItem(Strings.dialLabel(), new DialAction(this)));
         menuItems.addElement(new MenuItem(Strings.resetLabel(), new Resetter(this)));
         menuItems.addElement(new MenuItem(Strings.tickerLabel(), new TickerAdapter(this)));
-        // The screen is a shared static, so this task only supplies its items.
-        MenuScreen menuscreen = menu.menuScreen;
-        menuscreen.setItems(menuItems, 0);
+        // The popup menu is a shared static, so this task only supplies its items.
+        MenuLayout menuscreen = GameCanvas.menuLayout;
+        menuscreen.layoutItems(menuItems, 0);
     }
 
     final LoginScreen loginScreen;

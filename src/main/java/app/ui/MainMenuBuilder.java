@@ -14,7 +14,7 @@ final class MainMenuBuilder implements Task {
         items.addElement(new MenuItem(new StringBuilder().append(Player.gridVisible ? "T\u1eaeT" : "B\u1eacT").append(" V\u1ebc HP").toString(), new ToggleAction2(this)));
         items.addElement(new MenuItem(new StringBuilder().append(Player.tooltipsEnabled ? "T\u1eaeT" : "B\u1eacT").append(" NH\u1eacN LOA L\u1edaN").toString(), new ToggleAction(this)));
         items.addElement(new MenuItem("C\u00c0I S\u1ed0 FRAME", new FrameLimitOption(this)));
-        byte v = PlayerManager.players[GameScreen.currentIndex].animId;
+        byte v = PlayerManager.players[GameScreen.activeSlot].animId;
         // The frame-2 entry is added only when the current player's type is 6 or 8.
         if (v == 6 || v == 8) {
             items.addElement(new MenuItem("C\u00c0I FRAME 2", new FrameTwoSetup(this)));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class MapLayerBinder implements Task {
 	private AbilityPanel panel;
 
@@ -11,6 +13,6 @@ final class MapLayerBinder implements Task {
 	public final void run() {
 		AbilityPanel panel = this.panel;
 		// Both callbacks get the panel captured when this action was built.
-		Game.screen.bind(Strings.getText(), new BoardSetup(panel), new ContextTask(panel));
+		GameCanvas.showConfirm(Strings.getText(), new BoardSetup(panel), new ContextTask(panel));
 	}
 }

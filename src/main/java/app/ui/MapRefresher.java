@@ -10,6 +10,6 @@ final class MapRefresher implements Task {
 	@Override
 	public final void run() {
 		// Reads the current session entry when run, not when constructed.
-		Player.game().sendRequest((byte) 1, (byte) 1, handler.session.current().id);
+		PacketSender.getInstance().sendOptionalTriple((byte) 1, (byte) 1, (byte) handler.session.current().id);
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MenuBuilder3 implements Task {
@@ -15,6 +16,6 @@ final class MenuBuilder3 implements Task {
       Vector items;
       (items = new Vector()).addElement(new MenuItem("1000 " + Strings.coins(), new ValueSync(this)));
       items.addElement(new MenuItem("1 " + Strings.coin(), new PrizeResetTask(this)));
-      Game.screen.menu.show(items, 0);
+      GameCanvas.menuLayout.layoutItems(items, 0);
    }
 }

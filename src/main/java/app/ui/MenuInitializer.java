@@ -1,16 +1,18 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class MenuInitializer implements Task {
   @Override
   public final void run() {
-    Game.menu
-        .panel
-        .addEntry(
+    GameCanvas
+        .choiceDialog
+        .setup(
             Strings.shotPowerLabel(),
             new ShotPowerSubmitter(this),
             new ClosePanel(this), 1);
-    // The panel becomes current only after its shot power entry is added.
-    Game.menu.current = Game.menu.panel;
+    // The dialog becomes current only after it is set up.
+    GameCanvas.currentScene = GameCanvas.choiceDialog;
   }
 
   // The owner is accepted but not kept.

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.core.Settings;
+import game.GameCanvas;
 
 import java.util.Vector;
 
 public final class MenuLayout {
 
-    public static int dragOrigin;
-    public static int dragY;
+    public static int scrollRemainder;
+    public static int velocity;
     public static int maxScroll;
     public static int savedScroll;
     public static int scrollPos;
@@ -27,11 +27,11 @@ public final class MenuLayout {
 
     public final void layoutItems(Vector items, int alignment) {
         this.items = items;
-        if (Settings.touchScreen) { this.padding = 10; } else { this.padding = 0; }
+        if (GameCanvas.largeLayout) { this.padding = 10; } else { this.padding = 0; }
         this.columnWidth = 0; this.totalHeight = 0;
         for (int i = 0; i < items.size(); i++) {
             MenuItem mi = (MenuItem) items.elementAt(i);
-            int tw = Fonts.menuFont.textWidth(mi.text);
+            int tw = Fonts.menuFont.textWidth(mi.label);
             if (tw > this.columnWidth) { this.columnWidth = tw; }
             this.totalHeight += Screen.itemHeight + this.padding;
         }
@@ -40,20 +40,20 @@ public final class MenuLayout {
         if (this.columnWidth < 115) { this.columnWidth = 115; }
         this.totalHeight += 4;
         if (alignment == 0) { this.top = 2; }
-        else if (alignment == 1) { this.top = (Settings.width - this.columnWidth) - 2; }
-        else { this.top = (Settings.width >> 1) - (this.columnWidth >> 1); }
-        this.itemY = ((Settings.height - 21) - this.totalHeight) - 6 - this.padding;
-        this.bottomY = Settings.height - (Screen.itemHeight + this.padding);
+        else if (alignment == 1) { this.top = (GameCanvas.width - this.columnWidth) - 2; }
+        else { this.top = (GameCanvas.width >> 1) - (this.columnWidth >> 1); }
+        this.itemY = ((GameCanvas.height - 21) - this.totalHeight) - 6 - this.padding;
+        this.bottomY = GameCanvas.height - (Screen.itemHeight + this.padding);
         // Only the touch layout derives the row count from screen height; without touch it is
         // always 7.
-        int visibleCount = (((Settings.height - Screen.margin) - 10) / (this.padding + Screen.itemHeight)) + 0;
-        if (!Settings.touchScreen) { visibleCount = 7; }
+        int visibleCount = (((GameCanvas.height - Screen.margin) - 10) / (this.padding + Screen.itemHeight)) + 0;
+        if (!GameCanvas.largeLayout) { visibleCount = 7; }
         if (items.size() > visibleCount) {
-            this.itemY = ((Settings.height - ((Screen.itemHeight + this.padding) * visibleCount)) - 31) - this.padding;
+            this.itemY = ((GameCanvas.height - ((Screen.itemHeight + this.padding) * visibleCount)) - 31) - this.padding;
             this.totalHeight = (this.padding + Screen.itemHeight) * visibleCount;
             this.totalHeight += 4;
         }
-        if (Settings.height < 200 && !Settings.touchScreen) { this.itemY += 10; }
+        if (GameCanvas.height < 200 && !GameCanvas.largeLayout) { this.itemY += 10; }
         // dirty stays true until an item is activated or the menu is dismissed.
         this.dirty = true; this.selected = 0;
         // Content height minus the visible window; with 10 rows, a 20 px item height, 10 px
@@ -65,34 +65,34 @@ public final class MenuLayout {
     }
 
     public final void navigate() {
-        boolean isUp = Settings.keys[2]; boolean isDown = Settings.keys[8];
+        boolean isUp = GameCanvas.keyHit[2]; boolean isDown = GameCanvas.keyHit[8];
         if (isUp) {
             this.selected--; if (this.selected < 0) { this.selected = this.items.size() - 1; }
         } else if (isDown) {
             this.selected++; if (this.selected > this.items.size() - 1) { this.selected = 0; }
-        } else if (Settings.keys[5] || Settings.keys[12] || Screen.isTabHit((byte) 2) || Screen.isTabHit((byte) 0)) {
+        } else if (GameCanvas.keyHit[5] || GameCanvas.keyHit[12] || Screen.isTabHit((byte) 2) || Screen.isTabHit((byte) 0)) {
             this.dirty = false;
             if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.run(); }
-        } else if (Settings.keys[13] || Screen.isTabHit((byte) 1)) { this.dirty = false; }
+        } else if (GameCanvas.keyHit[13] || Screen.isTabHit((byte) 1)) { this.dirty = false; }
 
         // Keep the selection two rows below the top after key navigation
         if (isUp || isDown) {
             MenuLayout.scrollPos = (Screen.itemHeight + this.padding) * this.selected - ((Screen.itemHeight + this.padding) * 2);
         }
 
-        if (Settings.pointerDragged) {
+        if (GameCanvas.touchPressed) {
             // The scroll offset at drag start is captured once per drag, so the list follows the
             // pointer relative to that point. Release resets the capture.
             if (!this.scrollSaved) { this.dragOffset = MenuLayout.savedScroll; this.scrollSaved = true; }
-            MenuLayout.scrollPos = this.dragOffset + (Settings.pointerY - Settings.pressY);
+            MenuLayout.scrollPos = this.dragOffset + (GameCanvas.touchStartY - GameCanvas.touchY);
         }
-        if (Settings.pointerReleased) {
+        if (GameCanvas.touchReleased) {
             this.scrollSaved = false;
-            if (Math.abs(Settings.pointerY - Settings.pressY) < 10 && Settings.isInside(this.top, this.itemY, this.columnWidth, this.totalHeight)) {
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.top, this.itemY, this.columnWidth, this.totalHeight)) {
                 this.scrollSaved = false;
                 // Row index is the press position relative to bottomY plus savedScroll, divided by
                 // the row pitch.
-                int touchIdx = (((Settings.pressY - this.bottomY) + MenuLayout.savedScroll) / (this.padding + Screen.itemHeight));
+                int touchIdx = (((GameCanvas.touchY - this.bottomY) + MenuLayout.savedScroll) / (this.padding + Screen.itemHeight));
                 // A tap on the already selected row activates it
                 if (this.selected != touchIdx) { this.selected = touchIdx; }
                 else { this.dirty = false;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class MenuLoader implements Task {
@@ -15,6 +16,6 @@ final class MenuLoader implements Task {
       vector.addElement(this.screen.header);
       vector.addElement(new MenuItem(Strings.statusMenuLabel(), new TextUpdater(this)));
       // The header is added first, so it is element 0, ahead of the status item.
-      Game.menu.selectionList.show(vector, 0);
+      GameCanvas.menuLayout.layoutItems(vector, 0);
    }
 }

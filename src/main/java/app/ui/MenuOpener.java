@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class MenuOpener implements Task {
 
 
@@ -12,8 +14,8 @@ final class MenuOpener implements Task {
 
             String str = Strings.menuMessage();
 
-            App.popup.show(str);
-            PlayerService.getInstance().requestInfo(App.game.player.id);
+            GameCanvas.showLoading(str);
+            PacketSender.getInstance().sendIdInt(App.game.player.id);
             ListMenuScreen2.musicEnabled = false;
         } else {
             GameMenu.instance.reset();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Display;
+import game.GameCanvas;
 import app.monitor.Painter;
 
 public final class MenuScreen2 extends MapPanel {
@@ -16,7 +16,7 @@ public final class MenuScreen2 extends MapPanel {
         if(fileNames != null) {
             for(int i = 0; i < fileNames.length; ++i) {
                 // Rows are 20 pixels apart from y = 30, so the third line (i = 2) is at y = 70.
-                Engine.font.drawAligned(painter, fileNames[i], Display.width / 2, i * 20 + 30, 2);
+                Engine.font.drawAligned(painter, fileNames[i], GameCanvas.width / 2, i * 20 + 30, 2);
             }
         }
 
@@ -29,7 +29,7 @@ public final class MenuScreen2 extends MapPanel {
 
     public final void initMenu() {
         // Wraps to the display width less 30.
-        fileNames = Engine.font.wrap(baseUrl, Display.width - 30);
+        fileNames = Engine.font.wrap(baseUrl, GameCanvas.width - 30);
         this.tabRight = new MenuItem(Strings.backLabel(), new ShutdownHook(this));
         this.tabMiddle = new MenuItem("Tải game", new RetryTask(this));
     }

@@ -2,6 +2,7 @@ package app.ui;
 
 import graphics.Painter;
 import app.monitor.Sprite;
+import game.GameCanvas;
 import java.util.Vector;
 
 public final class MenuScreen3 extends Screen {
@@ -42,12 +43,12 @@ public final class MenuScreen3 extends Screen {
 	}
 
 	private static void drawList(int yOffset, Painter graphics) {
-		boolean large = Util.largeLayout;
+		boolean large = GameCanvas.largeLayout;
 		int rowHeight = large ? 40 : itemHeight;
 
 		graphics.translate(yOffset, rowHeight + (large ? 14 : 25));
-		graphics.setClip(yOffset, 0 + (large ? -10 : 1), Util.contentX,
-				Util.visibleHeight);
+		graphics.setClip(yOffset, 0 + (large ? -10 : 1), GameCanvas.width,
+				GameCanvas.height);
 		graphics.translate(yOffset, -scrollOffset);
 
 		int y = 0 - rowHeight;
@@ -57,14 +58,14 @@ public final class MenuScreen3 extends Screen {
 
 			// Skips rows outside the visible window plus one row above it.
 			if ((y < scrollOffset - rowHeight)
-					|| (y > scrollOffset + Util.visibleHeight)) {
+					|| (y > scrollOffset + GameCanvas.height)) {
 				continue;
 			}
 
 			if (i == selectedIndex) {
 				graphics.setColorRgb(16767817);
 				graphics.fillRect(yOffset, y - (large ? 10 : 0),
-						Util.contentX, rowHeight);
+						GameCanvas.width, rowHeight);
 			}
 
 			MenuItem1 object = (MenuItem1) items.elementAt(i);
@@ -81,13 +82,13 @@ public final class MenuScreen3 extends Screen {
 			Fonts.main.drawText(graphics, pairText, yOffset + 30,  (y + 2), 0);
 
 			Fonts.main.drawText(graphics, (int) object.current + "/" + (int) object.total,
-					 (Util.contentX + yOffset - 3),  (y + 2), 1);
+					 (GameCanvas.width + yOffset - 3),  (y + 2), 1);
 
 			Fonts.main.drawText(graphics, object.amount + Strings.unitSuffix(),
-					 (Util.contentX + yOffset - 30),  (y + 2), 1);
+					 (GameCanvas.width + yOffset - 30),  (y + 2), 1);
 
 			if (((MenuItem1) items.elementAt(i)).marked) {
-				graphics.drawTexture(selectionIcon, Util.contentX
+				graphics.drawTexture(selectionIcon, GameCanvas.width
 						+ yOffset - 30
 						- Fonts.main.textWidth(object.amount + Strings.unitSuffix())
 						- 5,  (y + 1), 24);
@@ -103,24 +104,24 @@ public final class MenuScreen3 extends Screen {
 
 		items = vector;
 
-		boolean large = Util.largeLayout;
+		boolean large = GameCanvas.largeLayout;
 		int rowHeight = large ? 40 : itemHeight;
 		byte padding = (byte) (large ? 5 : 0);
 
 		// This goes negative when the list is shorter than the view; the callers clamp to
 		// maxScroll before 0, so that case ends at 0.
 		maxScroll = (rowHeight * items.size())
-				- (Util.visibleHeight - (itemHeight << 2) - padding);
+				- (GameCanvas.height - (itemHeight << 2) - padding);
 	}
 
 	static void notifyChanged(MenuScreen3 menu) {
-		Util.setTitle(Strings.screenTitle());
+		GameCanvas.showLoading(Strings.screenTitle());
 		Overlay.ticker().show(menu.score);
 	}
 
 	static void notifyClosed(MenuScreen3 menu) {
 		Overlay.ticker().hide();
-		Util.setHint(Strings.screenTitle());
+		GameCanvas.showLoading(Strings.screenTitle());
 	}
 
 	@Override
@@ -129,18 +130,18 @@ public final class MenuScreen3 extends Screen {
 		AnimationSheet.draw(graphics);
 
 		// Tile the footer strip across the full width
-		for (int x = 0; x <= Util.contentX; x += 32) {
-			graphics.drawTexture(Images.footerTile, x, Util.visibleHeight - 62, 0);
+		for (int x = 0; x <= GameCanvas.width; x += 32) {
+			graphics.drawTexture(Images.footerTile, x, GameCanvas.height - 62, 0);
 		}
 
-		graphics.setClip(0, 0, Util.contentX, Util.visibleHeight);
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
 		sourceList.elementAt(ListMenu.instance.selectedIndex);
 
 		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
 
 		graphics.setColorRgb(2378093);
-		graphics.fillRect(0, 25, Util.contentX, itemHeight);
+		graphics.fillRect(0, 25, GameCanvas.width, itemHeight);
 
 		Fonts.header.drawText(graphics, Strings.columnHeader(), 10, 28, 0);
 
@@ -169,7 +170,7 @@ public final class MenuScreen3 extends Screen {
 	public final void reset() {
 		super.reset();
 
-		drawOffset = Util.contentX;
+		drawOffset = GameCanvas.width;
 
 		scrolling = true;
 
@@ -177,7 +178,7 @@ public final class MenuScreen3 extends Screen {
 
 		targetScroll = itemHeight
 				* selectedIndex
-				- (Util.panelHeight - (itemHeight << 1));
+				- (GameCanvas.halfHeight - (itemHeight << 1));
 
 		if (targetScroll > maxScroll) {
 			targetScroll = maxScroll;
@@ -205,8 +206,8 @@ public final class MenuScreen3 extends Screen {
 
 		// Each key flag is cleared once read, so one press moves one row. Moving past either end
 		// wraps around.
-		if (Util.keysOnce[8]) {
-			Util.keysOnce[8] = false;
+		if (GameCanvas.keyHit[8]) {
+			GameCanvas.keyHit[8] = false;
 
 			selectedIndex += 1;
 
@@ -215,8 +216,8 @@ public final class MenuScreen3 extends Screen {
 			}
 
 			changed = true;
-		} else if (Util.keysOnce[2]) {
-			Util.keysOnce[2] = false;
+		} else if (GameCanvas.keyHit[2]) {
+			GameCanvas.keyHit[2] = false;
 
 			selectedIndex -= 1;
 
@@ -227,7 +228,7 @@ public final class MenuScreen3 extends Screen {
 			changed = true;
 		}
 
-		if (Util.keyDown) {
+		if (GameCanvas.touchPressed) {
 			// Records the offset once per press, so the target is that offset plus the finger's
 			// travel.
 			if (!scrollSaved) {
@@ -236,7 +237,7 @@ public final class MenuScreen3 extends Screen {
 			}
 
 			targetScroll = savedScroll
-					+ (Util.scrollTarget - Util.scrollCurrent);
+					+ (GameCanvas.touchStartY - GameCanvas.touchY);
 
 			if (targetScroll < 0) {
 				targetScroll = 0;
@@ -247,16 +248,16 @@ public final class MenuScreen3 extends Screen {
 			}
 		}
 
-		int rowHeight = Util.largeLayout ? 40 : itemHeight;
+		int rowHeight = GameCanvas.largeLayout ? 40 : itemHeight;
 
-		if (Util.dragging) {
+		if (GameCanvas.touchReleased) {
 			scrollSaved = false;
 
 			// Movement under 10 pixels counts as a tap. Tapping the row that is already selected
 			// runs the middle command, or the left one if there is no middle.
-			if (Math.abs(Util.scrollTarget - Util.scrollCurrent) < 10) {
+			if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10) {
 				int pos = itemHeight + 25;
-				int idx = (targetScroll + Util.scrollCurrent - pos) / rowHeight;
+				int idx = (targetScroll + GameCanvas.touchY - pos) / rowHeight;
 
 				if (idx == selectedIndex) {
 					MenuItem cmd = tabMiddle != null ? tabMiddle : tabLeft;
@@ -279,7 +280,7 @@ public final class MenuScreen3 extends Screen {
 		}
 
 		if (changed) {
-			targetScroll = (selectedIndex * rowHeight - (Util.panelHeight - (rowHeight << 1)));
+			targetScroll = (selectedIndex * rowHeight - (GameCanvas.halfHeight - (rowHeight << 1)));
 
 			if (targetScroll > maxScroll) {
 				targetScroll = maxScroll;

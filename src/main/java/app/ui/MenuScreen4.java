@@ -2,7 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import java.util.Vector;
-import app.game2.Layout;
+import game.GameCanvas;
 
 public final class MenuScreen4 extends Screen {
 	public int selected;
@@ -28,8 +28,8 @@ public final class MenuScreen4 extends Screen {
 	private int dragStart;
 	
 	static void release(MenuScreen4 x) {
-		// The current layout is cleared before the parent is shown.
-		Layout.current = null;
+		// The popup is closed before the parent is shown.
+		GameCanvas.closePopup();
 		x.parent.show();
 	}
 
@@ -70,27 +70,27 @@ public final class MenuScreen4 extends Screen {
 		// Modes 2 and 3 never page; non-positive modes request ranking category -mode.
 		if (!(mode == 2 || mode == 3) && position >= 0) {
 			if (mode <= 0) {
-				GameService.getLobby().requestRanking((byte) -mode, position - 1);
+				PacketSender.getInstance().requestItemList((byte) -mode, position - 1);
 			} else {
-				if (mode == 5) GameService.getLobby().requestPlayerList((byte) (position - 1), DetailScreen.detailInstance.leftButton.action); else GameService.getLobby().requestList(position - 1);
-				Layout.showLoading(Strings.loadingText());
+				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position - 1), DetailScreen.detailInstance.leftButton.action); else PacketSender.getInstance().requestPage(position - 1);
+				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
 	}
 	
 	private void drawItems(Painter painter) {
 		painter.translate(0, headerHeight + 25);
-		painter.setClip(0, 1, Layout.width, Layout.height - 25 - 21 - headerHeight);
+		painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - headerHeight);
 		painter.translate(0, -scroll);
 
 		int y = 0;
 		for (int index = 0; index < items.size(); index++) {
 			if (index == selected) {
 				painter.setColorRgb(0xffd200);
-				painter.fillRect(0, y, Layout.width, itemHeight);
+				painter.fillRect(0, y, GameCanvas.width, itemHeight);
 			}
 			// only rows inside the visible area are drawn
-			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + Layout.height) {
+			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
 				final Slot slot = (Slot) items.elementAt(index);
 				String caption = slot.caption;
 				// Modes 2 and 5 indent the text to leave room for the button image drawn at x 33.
@@ -100,7 +100,7 @@ public final class MenuScreen4 extends Screen {
 				// minus sign.
 				if (slot.score != 0) line = line + " (" + slot.score + (slot.count < 0 ? "" : "+") + slot.count + "%)";
 				Fonts.small.drawString(painter, line, indent + 30, y + 3, 0);
-				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, Layout.width - 5, y + 19, 1);
+				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, GameCanvas.width - 5, y + 19, 1);
 
 				if (slot.buffer != null) {
 					painter.drawImage(slot.buffer, 30, y + 20, 0);
@@ -119,8 +119,8 @@ public final class MenuScreen4 extends Screen {
 				if (mode == 5) {
 					Fonts.small.drawString(painter, slot.statusLine, 5, y + 35, 0);
 					Fonts.small.drawString(painter, slot.detailLine, 5, y + 35 + 16, 0);
-					painter.drawImage(markerIcon, Layout.width - 5, y + 20, 24);
-					Fonts.small.drawString(painter, String.valueOf(slot.points), Layout.width - 10, y + 40, 1);
+					painter.drawImage(markerIcon, GameCanvas.width - 5, y + 20, 24);
+					Fonts.small.drawString(painter, String.valueOf(slot.points), GameCanvas.width - 10, y + 40, 1);
 				}
 			}
 			y += itemHeight;
@@ -129,41 +129,41 @@ public final class MenuScreen4 extends Screen {
 
 	@Override
 	public final void render(Painter painter) {
-		painter.setClip(0, 0, Layout.width, Layout.height);
+		painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		Frame.drawBackground(painter);
 		AnimationSheet.drawFrame(painter);
 		
 		// Stepping to x <= width lets the last 32 px tile cover any partial strip at the right
 		// edge.
-		for (int x = 0; x <= Layout.width; x += 32) {
-			painter.drawImage(LobbyScreen.background, x, Layout.height - 62, 0);
+		for (int x = 0; x <= GameCanvas.width; x += 32) {
+			painter.drawImage(LobbyScreen.background, x, GameCanvas.height - 62, 0);
 		}
 
 		painter.setColorRgb(0x157aba);
-		painter.fillRect(0, 25, Layout.width, headerHeight);
+		painter.fillRect(0, 25, GameCanvas.width, headerHeight);
 
 		if (mode == 5) {
 			final String playerName = DetailScreen.detailInstance.leftButton.caption;
 			Fonts.large.drawString(painter, Strings.playerListTitle(), 10, 3, 0);
 			// A name wider than the header is cut to its first wrapped line plus "...".
-			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > Layout.width - 20 ? (Fonts.medium.wrap(playerName, Layout.width - 20)[0] + "...") : playerName, 10, 28, 0);
+			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > GameCanvas.width - 20 ? (Fonts.medium.wrap(playerName, GameCanvas.width - 20)[0] + "...") : playerName, 10, 28, 0);
 		} else if (mode > 0) {
-			Fonts.large.drawString(painter, modeNames[mode], Layout.width / 2, 3, 17);
+			Fonts.large.drawString(painter, modeNames[mode], GameCanvas.width / 2, 3, 17);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
 		} else {
 			// A non-positive mode indexes the category titles by its negation.
-			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], Layout.width / 2, 3, 17);
+			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], GameCanvas.width / 2, 3, 17);
 			
 			if (GameMenu.menuItems[7][-mode].equals("DANH D\u1ef0"))
-				painter.drawImage(markerIcon, Layout.width / 2 - 60, 4, 0);
+				painter.drawImage(markerIcon, GameCanvas.width / 2 - 60, 4, 0);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
-			Fonts.medium.drawString(painter, title, Layout.width - 10, 28, 1);
+			Fonts.medium.drawString(painter, title, GameCanvas.width - 10, 28, 1);
 		}
 
 		if (items.size() == 0 && mode == 2) {
-			Fonts.small.drawString(painter, Strings.emptyListLine1(), Layout.centerX, 50, 2);
-			Fonts.small.drawString(painter, Strings.emptyListLine2(), Layout.centerX, 75, 2);
-			Fonts.small.drawString(painter, Strings.emptyListLine3(), Layout.centerX, 90, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine1(), GameCanvas.halfWidth, 50, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine2(), GameCanvas.halfWidth, 75, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine3(), GameCanvas.halfWidth, 90, 2);
 		}
 
 		drawItems(painter);
@@ -181,7 +181,7 @@ public final class MenuScreen4 extends Screen {
 		// Avatars are requested again for every listed user on each attach.
 		for (int index = 0; index < items.size(); index++) {
 			final Slot slot = (Slot) items.elementAt(index);
-			GameService.getLobby().requestAvatar(slot.userId);
+			PacketSender.getInstance().sendTarget(slot.userId);
 		}
 	}
 	
@@ -196,7 +196,7 @@ public final class MenuScreen4 extends Screen {
 		super.handleInput();
 
 		boolean flag = false;
-		boolean[] keys = Layout.keys;
+		boolean[] keys = GameCanvas.keyHit;
 		if (keys[8]) {
 			selected++;
 			// Each key is cleared once handled so one press moves the selection only one row.
@@ -219,40 +219,40 @@ public final class MenuScreen4 extends Screen {
 		if (flag) {
 			// Keeps the selected row roughly in view; the clamps below keep the target within
 			// 0..maxScroll.
-			targetScroll = selected * itemHeight - (Layout.topPadding - headerHeight * 3);
+			targetScroll = selected * itemHeight - (GameCanvas.halfHeight - headerHeight * 3);
 			if (targetScroll < 0) targetScroll = 0;
 			if (targetScroll > maxScroll) targetScroll = maxScroll;
 			// At either end the scroll jumps instead of easing, so a wrap from last to first
 			// doesn't glide across the whole list.
 			if (selected == items.size() - 1 || selected == 0) scroll = targetScroll;
 		}
-		if (Layout.pointerHeld) {
+		if (GameCanvas.touchPressed) {
 			if (!dragging) {
 				dragOrigin = scroll;
 				dragging = true;
-				dragStart = Layout.tickCount;
+				dragStart = GameCanvas.touchX;
 			}
 			// The drag moves the target from the scroll captured when the drag began, not from the
 			// current scroll.
-			targetScroll = dragOrigin + (Layout.pointerY - Layout.pointerStartY);
+			targetScroll = dragOrigin + (GameCanvas.touchStartY - GameCanvas.touchY);
 			if (targetScroll > maxScroll) targetScroll = maxScroll;
 			if (targetScroll < 0) targetScroll = 0;
 		}
-		if (Layout.released) {
+		if (GameCanvas.touchReleased) {
 			dragging = false;
 			// a long horizontal swipe turns the page
-			if (Math.abs(Layout.tickCount - dragStart) > 50) {
-				if (Layout.tickCount > dragStart) {
+			if (Math.abs(GameCanvas.touchX - dragStart) > 50) {
+				if (GameCanvas.touchX > dragStart) {
 					moveRight();
 				} else {
 					moveLeft();
 				}
 			} else {
-				final int delta = Layout.pointerY - Layout.pointerStartY;
-				if (Layout.inside(0, 0, Layout.width, Layout.height - footerHeight) && Math.abs(delta) < 10) {
+				final int delta = GameCanvas.touchStartY - GameCanvas.touchY;
+				if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - footerHeight) && Math.abs(delta) < 10) {
 					// Turns the touch's screen y into a row index using the scroll target; the
 					// result is clamped to a valid row below.
-					final int tapped = (targetScroll + Layout.pointerStartY - headerHeight * 2) / itemHeight;
+					final int tapped = (targetScroll + GameCanvas.touchY - headerHeight * 2) / itemHeight;
 					// tapping the selected row again triggers its command
 					if (tapped == selected) {
 						if (primaryCommand != null) {
@@ -286,7 +286,7 @@ public final class MenuScreen4 extends Screen {
 		if (maxScroll < 0) maxScroll = 0;
 		
 		if (!reset()) {
-			primaryCommand = (Layout.current instanceof LobbyScreen) ? topMenu : bottomMenu;
+			primaryCommand = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
 			secondaryCommand = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
 			
 			backCommand = new MenuItem(Strings.closeLabel(), new FlushTask(this));
@@ -296,17 +296,17 @@ public final class MenuScreen4 extends Screen {
 		itemHeight = 40 + ((mode == 5) ? 30 : 0);
 		// Largest scroll is the total row height, less the visible list height, plus 10 px of
 		// slack; e.g. 10 rows of 40 give 410 minus that height, floored at 0.
-		if ((maxScroll = (items.size() * itemHeight) - (Layout.height - ((headerHeight << 1) + footerHeight)) + 10) < 0) maxScroll = 0;
+		if ((maxScroll = (items.size() * itemHeight) - (GameCanvas.height - ((headerHeight << 1) + footerHeight)) + 10) < 0) maxScroll = 0;
 	}
 	
 	protected final void moveRight() {
 		// Flags the next attach to reset scroll and selection for the new page.
 		refresh = true;
 		if (!(mode == 2 || mode == 3)) {
-			if (mode <= 0) GameService.getLobby().requestRanking((byte) -mode, position + 1);
+			if (mode <= 0) PacketSender.getInstance().requestItemList((byte) -mode, position + 1);
 			else {
-				if (mode == 5) GameService.getLobby().requestPlayerList((byte) (position + 1), DetailScreen.detailInstance.leftButton.action); else GameService.getLobby().requestList(position + 1);
-				Layout.showLoading(Strings.loadingText());
+				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position + 1), DetailScreen.detailInstance.leftButton.action); else PacketSender.getInstance().requestPage(position + 1);
+				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
 	}
@@ -314,7 +314,7 @@ public final class MenuScreen4 extends Screen {
 	public final void showList(Vector vector) {
 		mode = 3;
 		items = vector;
-		maxScroll = items.size() * 57 - (Layout.height - headerHeight * 3 - 7);
+		maxScroll = items.size() * 57 - (GameCanvas.height - headerHeight * 3 - 7);
 		if (maxScroll < 0) {
 			maxScroll = 0;
 		}

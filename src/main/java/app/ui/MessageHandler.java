@@ -13,7 +13,7 @@ public interface MessageHandler {
 
    void clearPending();
 
-   void setLimit(int limit, byte type);
+   void setStatus(int limit, byte type);
 
    void handleEvent(ScreenText event);
 
@@ -51,5 +51,5 @@ public interface MessageHandler {
 
    void mergeEntries(String first, String second, byte type);
 
-   void close();
+   void showProgress();
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class MessageNotifier implements Task {
     private SettingsMenu settings;
 
@@ -18,7 +20,7 @@ final class MessageNotifier implements Task {
             // still alerts.
             if ((item).label != App.config.labels.none) {
                 Alerts.get().show((item).label);
-                App.statusLine.show(Strings.S() + "...");
+                GameCanvas.showLoading(Strings.S() + "...");
             }
         }
     }

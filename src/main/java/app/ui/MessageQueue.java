@@ -1,7 +1,8 @@
 package app.ui;
 
 import app.ui.Engine;
-import graphics.Painter;
+import game.GameCanvas;
+import app.monitor.Painter;
 import java.util.Vector;
 
 public final class MessageQueue extends Registrant
@@ -12,8 +13,8 @@ public final class MessageQueue extends Registrant
 		{ 
 		// Undo any prior translation so the clip and 50-pixel band are in screen coordinates.
 		p.translate(-p.getTranslateX(), -p.getTranslateY());
-		p.setClip(0, 0, Engine.screenWidth, Engine.screenHeight);
-		p.setClip(0, 0, Engine.screenWidth, 50);
+		p.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		p.setClip(0, 0, GameCanvas.width, 50);
 		p.translate(scrollX, 0);
 		BitmapFont.renderer.drawText(p, (String)messages.elementAt(0), 10, (Engine.mode == Modes.ALTERNATE) ? 20 : 2, 0);
 		} 
@@ -23,8 +24,8 @@ public final class MessageQueue extends Registrant
 	register()
 		{
 		boolean registered = false;
-		for (int a=0; a<Engine.registrants.size(); a++)
-			if (Engine.registrants.elementAt(a) instanceof MessageQueue)
+		for (int a=0; a<GameCanvas.effects.size(); a++)
+			if (GameCanvas.effects.elementAt(a) instanceof MessageQueue)
 				{ registered = true; break; } 
 		
 		// Skips registering when a queue is already registered.
@@ -39,7 +40,8 @@ public final class MessageQueue extends Registrant
 		if (messages.size() == 0) scrollLimit = -BitmapFont.metrics.measure(message);
 		
 		messages.addElement(message);
-		if (messages.size() == 1) scrollX = Engine.screenWidth; 
+		if (messages.size() == 1) scrollX = GameCanvas.width; 
+		register();
 		}
 
 	// Scrolls the current message left; once it has fully passed, moves on to the next one or unregisters.
@@ -49,11 +51,11 @@ public final class MessageQueue extends Registrant
 		{ 
 		if ((scrollX -= 2) < scrollLimit)
 			{
-			scrollX = Engine.screenWidth;
+			scrollX = GameCanvas.width;
 			messages.removeElementAt(0);
 			if (messages.size() > 0)
 				 scrollLimit = -BitmapFont.metrics.measure((String)messages.elementAt(0));
-			else Engine.registrants.removeElement(this);
+			else GameCanvas.effects.removeElement(this);
 			}
 		} 
 		

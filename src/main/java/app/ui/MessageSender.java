@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class MessageSender implements Task {
 	MessageSender(ListenerBinder binder) {
 		this.listener = binder;
@@ -7,9 +9,9 @@ final class MessageSender implements Task {
 
 	@Override
 	public final void run() {
-		Ui.instance.showMessage(Strings.pendingMessage());
+		GameCanvas.showMessage(Strings.pendingMessage());
 		// The current target id is narrowed to short, so ids above 32767 wrap.
-		Client.getSpawner().request((byte) 0, null, (short) this.listener.target.current().id, (byte) 1);
+		PacketSender.getInstance().sendMixedRequest((byte) 0, null, (short) this.listener.target.current().id, (byte) 1);
 	}
 
 	private ListenerBinder listener;

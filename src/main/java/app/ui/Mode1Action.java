@@ -6,7 +6,7 @@ package app.ui;
 final class Mode1Action implements Task {
     @Override
     public final void run() {
-        GameController.current().setMode(2);
+        PacketSender.getInstance().sendByteValue(2);
     }
 
     Mode1Action(ModeMenuBuilder modemenuroot) {}

@@ -6,7 +6,7 @@ package app.ui;
 final class Mode3Action implements Task {
     @Override
     public final void run() {
-        GameController.current().setMode(6);
+        PacketSender.getInstance().sendByteValue(6);
     }
 
     Mode3Action(ModeMenuBuilder owner) {}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class ModeMenuBuilder implements Task {
@@ -10,7 +11,7 @@ final class ModeMenuBuilder implements Task {
 		v.addElement(new MenuItem("3 vs 3", new Mode3Action(this)));
 		v.addElement(new MenuItem("2 vs 2", new Refresher3(this)));
 		v.addElement(new MenuItem("1 vs 1", new Mode1Action(this)));
-		Dialogs.instance.menu.show(v, 0);
+		GameCanvas.menuLayout.layoutItems(v, 0);
 	}
 
 	/**

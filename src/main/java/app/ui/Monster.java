@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.GameState;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -277,7 +278,7 @@ public final class Monster extends Player {
 
             painter.drawRegion(shieldSprite, 0, frameY, 51, 46, 0, super.posX + this.swayX, super.posY + this.swayY, 33);
             if (state != 5) {
-               int jetFrame = GameState.tick % 3;
+               int jetFrame = GameCanvas.frameCounter % 3;
                painter.drawRegion(shipSprite, 0, jetFrame == 0 ? 0 : 11, 16, 11, 0, super.posX + this.swayX, super.posY + this.swayY - 5, 17);
                if (super.hasTarget) {
                   painter.setColorRgb(149905);
@@ -300,7 +301,7 @@ public final class Monster extends Player {
                      this.isGrowing = false;
                   }
 
-                  if (GameState.tick % 2 == 0) {
+                  if (GameCanvas.frameCounter % 2 == 0) {
                      this.barSize = this.isGrowing ? this.barSize + 1 : this.barSize - 1;
                   }
                }
@@ -316,7 +317,7 @@ public final class Monster extends Player {
                this.propellerFrame = 0;
             }
 
-            if (GameState.tick % 2 == 0) {
+            if (GameCanvas.frameCounter % 2 == 0) {
                painter.drawImage(bossLightImage, super.posX + 10, super.posY - 35 + screenOffsetY, 33);
                painter.drawImage(bossLightImage, super.posX + 34, super.posY - 35 + screenOffsetY, 33);
             }
@@ -363,7 +364,7 @@ public final class Monster extends Player {
             int frame;
             if (state == 5) {
                frame = 2;
-            } else if (GameState.tick % 2 == 0) {
+            } else if (GameCanvas.frameCounter % 2 == 0) {
                frame = 0;
             } else {
                frame = 1;
@@ -682,7 +683,7 @@ public final class Monster extends Player {
          if (current != 4 && current != 5) {
             // Sway advances every second tick. swayX rises for 10 steps then falls for 10, and
             // swayY falls 5 then rises 5, so both return to their start each cycle.
-            if (GameState.tick % 2 == 0) {
+            if (GameCanvas.frameCounter % 2 == 0) {
                ++this.jumpTimer;
                if (this.jumpTimer == 20) {
                   this.jumpTimer = 0;
@@ -716,7 +717,7 @@ public final class Monster extends Player {
          if (super.state == 5) {
             ++super.posY;
             super.blockedAhead = false;
-            if (GameState.tick % 5 == 0) {
+            if (GameCanvas.frameCounter % 5 == 0) {
                int sparkX = GeoMath.randomInt(super.posX - 50, super.posX + 50);
                int sparkY = GeoMath.randomInt(super.posY - 40, super.posY);
                new Effect(sparkX, sparkY, (byte)0);
@@ -820,7 +821,7 @@ public final class Monster extends Player {
             if (this.fallY > super.posY) {
                this.dropDone = true;
                this.fallY = super.posY;
-               GameScreen.hud.reward += 2;
+               GameScreen.hud.ticksLeft += 2;
                GameState.rewardTimer = 0;
                GameState.rewardShown = true;
             }
@@ -850,7 +851,7 @@ public final class Monster extends Player {
             if (this.riseY < super.posY) {
                this.riseDone = true;
                this.riseY = super.posY;
-               GameScreen.hud.reward += 2;
+               GameScreen.hud.ticksLeft += 2;
                GameState.rewardTimer = 0;
                GameState.rewardShown = true;
             }

@@ -1,15 +1,17 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class NameApplier implements Task {
    @Override
    public final void run() {
       // Empty input does nothing; otherwise the text is saved and copied into
       // MenuScreen3.statusText.
-      if (!App.instance.inputScreen.inputField.getText().equals("")) {
-         String text = App.instance.inputScreen.inputField.getText();
+      if (!GameCanvas.choiceDialog.screen.getText().equals("")) {
+         String text = GameCanvas.choiceDialog.screen.getText();
          Settings.run().saveStatusText(text);
          MenuScreen3.statusText = text;
-         App.instance.showMessage(Texts.statusTextSavedMessage());
+         GameCanvas.showMessage(Texts.statusTextSavedMessage());
       }
    }
 

@@ -1,9 +1,11 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class NamedCommand implements Task {
    @Override
    public final void run() {
-      Game.screen.show(Strings.cancelText());
+      GameCanvas.showMessage(Strings.cancelText());
    }
 
    /**

@@ -16,10 +16,10 @@ public final class PacketBuffer {
     private DataOutputStream dataOut = null;
     private ByteArrayInputStream input = null;
     private DataInputStream dataIn = null;
-    public byte type;
+    public byte command;
 
     /**
-     * With no arguments, both stream pairs are null and type is 0.
+     * With no arguments, both stream pairs are null and command is 0.
      */
     public PacketBuffer() {
     }
@@ -55,13 +55,13 @@ public final class PacketBuffer {
     }
 
     public PacketBuffer(byte packetType) {
-        type = packetType;
+        command = packetType;
         output = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(output);
     }
 
     public PacketBuffer(byte packetType, byte[] data) {
-        type = packetType;
+        command = packetType;
         input = new ByteArrayInputStream(data);
         dataIn = new DataInputStream(input);
     }

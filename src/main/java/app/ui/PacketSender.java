@@ -1,13 +1,10 @@
 package app.ui;
 
-import items.ItemLookup;
-
 /**
  * Builds one outgoing packet per call: an opcode byte given to PacketBuffer, then a fixed field
  * order, then a hand-off to the registered ActionCallback. In every method except sendTripleText,
  * a write that throws is swallowed and the packet is still dispatched with whatever was written
- * before the failure. setHandler must be called before any send; otherwise handler.onEvent throws
- * NullPointerException.
+ * before the failure. getInstance hands every packet to the KeyedConnection.
  */
 public final class PacketSender {
     private static PacketSender instance;
@@ -19,6 +16,8 @@ public final class PacketSender {
     public static PacketSender getInstance() {
         if (instance == null) {
             instance = new PacketSender();
+            // Every packet goes out through the one keyed connection.
+            instance.setHandler(KeyedConnection.getInstance());
         }
         return instance;
     }
@@ -849,7 +848,7 @@ public final class PacketSender {
     }
 
     /**
-     * Ids 0 and -1 never produce a request. An id already in ItemLookup.registry is passed to
+     * Ids 0 and -1 never produce a request. An id already in LruCache.registry is passed to
      * AppController from the local copy, and no packet is sent.
      */
     public final void sendTarget(short itemId) {
@@ -857,8 +856,8 @@ public final class PacketSender {
             return;
         }
         // Already known locally: hand it over instead of asking the server
-        if (ItemLookup.registry.contains(itemId)) {
-            AppController.setItemListener(itemId, ItemLookup.registry.get(itemId));
+        if (LruCache.registry.contains(itemId)) {
+            AppController.setItemListener(itemId, LruCache.registry.find(itemId));
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 115);

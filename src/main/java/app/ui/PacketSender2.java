@@ -14,6 +14,6 @@ final class PacketSender2 implements Task {
         ScreenHost.instance.setScreen(ScreenFactory.create());
         source.getEntry().counter = 0;
         // Id and power are cast to byte, so only the low 8 bits go out: 300 becomes 44.
-        Network.getInstance().send((byte) 1, (byte) 1, (byte) source.getEntry().id, (byte) source.power);
+        PacketSender.getInstance().sendConditionalTriple((byte) 1, (byte) 1, (byte) source.getEntry().id, (byte) source.power);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import app.input.Input;
 import app.monitor.Painter;
 import app.monitor.Sprite;
-import core.Display;
+import game.GameCanvas;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -581,14 +581,14 @@ public class Player {
                 turnEnded = true;
                 myTurn = false;
                 if (state != 5 && GameScreen.activeSlot == kind && !fallReported) {
-                    Hud.getInstance()
-                            .markFall((short) posX, (short) posY);
+                    PacketSender.getInstance()
+                            .sendPosition((short) posX, (short) posY);
                     fallReported = true;
                 }
                 blockedAhead = false;
                 if (GameScreen.noticePending) {
-                    Hud.getInstance()
-                            .showNotice((byte) 1);
+                    PacketSender.getInstance()
+                            .sendSkip((byte) 1);
                     GameScreen.noticePending = false;
                 }
             }
@@ -602,7 +602,7 @@ public class Player {
             // speed of 3 moves up to 4 pixels, and it stops on the first solid pixel.
             int steps = Math.abs(fallSpeed += fallAcceleration);
             for (int i = 0; i <= steps; i++) {
-                GameScreen session = GameScreen.instance;
+                GameScreen session = GameScreen.current;
                 if (Dispatcher.isSolid(posX, posY)) {
                     fallSpeed = 0;
                     blockedAhead = false;
@@ -799,9 +799,9 @@ public class Player {
    */
   private void drawShot(byte type, byte teamId) {
     if (GameScreen.demoMode) {
-      ShotTable.get().fire(type, (short) this.posX, (short) this.posY, (short) this.heading, this.dirX, this.dirY, teamId);
+      PacketSender.getInstance().sendFire(type, (short) this.posX, (short) this.posY, (short) this.heading, this.dirX, this.dirY, teamId);
     }else {
-      ShotTable.get().fireAlt(type, (short) this.posX, (short) this.posY, (short) this.heading, this.dirX, this.dirY, teamId);
+      PacketSender.getInstance().sendWaitFire(type, (short) this.posX, (short) this.posY, (short) this.heading, this.dirX, this.dirY, teamId);
     }
 
     // The direction of the last shot fired is kept in pitchAngle and lastX2.
@@ -881,7 +881,7 @@ public class Player {
       }
 
       // bounds check: stop when the shot falls below the view or leaves the sides
-      if (velY > 0 && nextY > CameraController.viewY + Layout.panel.bottom || nextX < -100 || nextX > Bounds.width + 100) {
+      if (velY > 0 && nextY > CameraController.viewY + GameCanvas.height || nextX < -100 || nextX > Bounds.width + 100) {
         break;
       }
 
@@ -1037,7 +1037,7 @@ public class Player {
       p.drawTextureRegion(shieldSprite, 0, 0, 51, 46, 0, x, y, 0x21);
 
       // The first row shows one frame in three and the second row two.
-      int shipFrame = Layout.panel.frame % 3;
+      int shipFrame = GameCanvas.frameCounter % 3;
       if (shipFrame == 0) {
         p.drawTextureRegion(shipSprite, 0, 0, 16, 11, 0, x, y - 5, 0x11);
       } else {
@@ -1090,7 +1090,7 @@ public class Player {
                         // With 75 subtracted, the next test means posX < viewX + width + 75, so
                         // the margin is 75 pixels on both sides.
                         x -= 75;
-                        if (x < viewX + Display.width) {
+                        if (x < viewX + GameCanvas.width) {
                             byte lobbyMode = LobbyScreen.mode;
                             if (lobbyMode == 7 && (state == 5 || hp == 0)) {
                                 // In lobby mode 7, an actor in state 5 or with no hp draws nothing
@@ -1151,12 +1151,12 @@ public class Player {
                                     }
                                     // Every 5th frame spawns an effect at a random point within 10
                                     // pixels horizontally and from 20 above to 2 below the actor.
-                                    if (autoFire && Display.frameCount % 5 == 0) {
+                                    if (autoFire && GameCanvas.frameCounter % 5 == 0) {
                                         new Effect(GeoMath.randomInt(this.posX - 10, this.posX + 10),
                                                 GeoMath.randomInt(this.posY - 20, this.posY + 2), (byte) 10);
                                     }
-                                    if (GameScreen.menu2.state == 0 && kind == GameScreen.activeSlot
-                                            && Display.frameCount % 2 == 0 && ++hitPoints == 2) {
+                                    if (GameScreen.menu2.bulletCount == 0 && kind == GameScreen.activeSlot
+                                            && GameCanvas.frameCounter % 2 == 0 && ++hitPoints == 2) {
                                         hitPoints = 0;
                                     }
                                 }
@@ -1191,7 +1191,7 @@ public class Player {
                                     Engine font;
                                     if (PlayerManager.localSlot == kind) {
                                         // The local player's name blinks
-                                        if (Display.frameCount % 10 > 5) {
+                                        if (GameCanvas.frameCounter % 10 > 5) {
                                             if (!secondTeam) {
                                                 font = Engine.firstTeamFont;
                                             } else {
@@ -1251,9 +1251,9 @@ public class Player {
                     int viewX = CameraController.viewX;
                     // No marker is drawn when the actor is inside the view inset by 5 pixels on
                     // the left, 10 on the right, 20 at the top and 30 at the bottom.
-                    if (x > viewX + 5 && x < viewX + Display.width - 10) {
+                    if (x > viewX + 5 && x < viewX + GameCanvas.width - 10) {
                         int viewY = CameraController.viewY;
-                        if (y > viewY + 20 && y < viewY + Display.height - 30) {
+                        if (y > viewY + 20 && y < viewY + GameCanvas.height - 30) {
                             break draw;
                         }
                     }
@@ -1262,19 +1262,19 @@ public class Player {
                     int left = CameraController.viewX;
                     if (x < left + 5) {
                         x = left + 5;
-                    } else if (x > left + Display.width - 10) {
-                        x = CameraController.viewX + Display.width - 10;
+                    } else if (x > left + GameCanvas.width - 10) {
+                        x = CameraController.viewX + GameCanvas.width - 10;
                     }
                     int top = CameraController.viewY;
                     if (y < top + 20) {
                         y = top + 20;
-                    } else if (y > top + Display.height - 30) {
-                        y = CameraController.viewY + Display.height - 30;
+                    } else if (y > top + GameCanvas.height - 30) {
+                        y = CameraController.viewY + GameCanvas.height - 30;
                     }
                     painter.setColorRgb(16711680);
                     painter.fillRect(x, y, 2, 2);
                     // The 5x5 frame around the 2x2 dot blinks on 4 frames out of 10.
-                    if (Display.frameCount % 10 > 5) {
+                    if (GameCanvas.frameCounter % 10 > 5) {
                         painter.drawRect(x - 2, y - 2, 5, 5);
                     }
                 }
@@ -1349,7 +1349,7 @@ public class Player {
             // This stays true only if neither a wall nor ground within four pixels above is found,
             // and updateInput() then ignores the movement keys.
             blockedAhead = true;
-            GameScreen screen = GameScreen.instance;
+            GameScreen screen = GameScreen.current;
             if (Bounds.isSolid(this.posX, this.posY - 5)) {
                 // wall ahead: step back
                 boolean auto = this.blocked;
@@ -1371,7 +1371,7 @@ public class Player {
             } else {
                 // look a few pixels upward for ground to stand on
                 for (; probe >= 0; probe--) {
-                    GameScreen screen2 = GameScreen.instance;
+                    GameScreen screen2 = GameScreen.current;
                     if (Bounds.isSolid(this.posX, this.posY - probe)) {
                         this.lastY = this.posY -= probe;
                         blockedAhead = false;
@@ -1429,7 +1429,7 @@ public class Player {
 
             // drop down to the first solid cell below
             while (scanY < Bounds.height) {
-                GameScreen screen = GameScreen.instance;
+                GameScreen screen = GameScreen.current;
                 if (Bounds.isSolid(posX, scanY)) {
                     break;
                 }
@@ -1497,7 +1497,7 @@ public class Player {
         // Negative values already carry their minus sign, so 5 gives "exp: +5" and -3 gives "exp:
         // -3".
         expText = exp >= 0 ? ("exp: +" + exp) : ("exp: " + exp);
-        GameScreen.ai.emit(posX, posY);
+        GameScreen.ai.setTargetPosition(posX, posY);
         GameScreen.waitForFrame();
     }
 
@@ -1610,7 +1610,7 @@ public class Player {
                 } else {
                     halted = false;
                 }
-                GameScreen.display.refresh();
+                GameCanvas.closePopup();
 
             } else if (!halted) {
                 // The charge completes after speedScale ticks, and paused is then set.
@@ -1649,7 +1649,7 @@ public class Player {
                         .append(" y= ")
                         .append((short) posY);
 
-                Log.get().trace((short) posX, (short) posY);
+                PacketSender.getInstance().sendPosition((short) posX, (short) posY);
             }
             packedX = (short) posX;
         }
@@ -1659,7 +1659,7 @@ public class Player {
         floatShown = true;
         floatTimer = 35;
         expMessage = exp >= 0 ? (" +" + exp) : (" " + exp);
-        GameScreen.ai.emit(posX, posY);
+        GameScreen.ai.setTargetPosition(posX, posY);
         GameScreen.waitForFrame();
     }
 
@@ -1668,10 +1668,10 @@ public class Player {
         int centerY = -12;
         // Four particles spawn 12 pixels above the actor, two drifting each way, all thrown
         // upward.
-        GameScreen.arena.spawn(posX, posY + centerY, GeoMath.randomBelow(4), GeoMath.randomInt(-8, -5), (byte) centerX);
-        GameScreen.arena.spawn(posX, posY + centerY, GeoMath.randomBelow(3), GeoMath.randomInt(-8, -4), (byte) centerX);
-        GameScreen.arena.spawn(posX, posY + centerY, -GeoMath.randomBelow(4), GeoMath.randomInt(-8, -5), (byte) centerX);
-        GameScreen.arena.spawn(posX, posY + centerY, -GeoMath.randomBelow(3), GeoMath.randomInt(-8, -4), (byte) centerX);
+        GameScreen.eventQueue.offerLimited(posX, posY + centerY, GeoMath.randomBelow(4), GeoMath.randomInt(-8, -5), (byte) centerX);
+        GameScreen.eventQueue.offerLimited(posX, posY + centerY, GeoMath.randomBelow(3), GeoMath.randomInt(-8, -4), (byte) centerX);
+        GameScreen.eventQueue.offerLimited(posX, posY + centerY, -GeoMath.randomBelow(4), GeoMath.randomInt(-8, -5), (byte) centerX);
+        GameScreen.eventQueue.offerLimited(posX, posY + centerY, -GeoMath.randomBelow(3), GeoMath.randomInt(-8, -4), (byte) centerX);
 
         Input.flags = 0;
         Input.changed = true;
@@ -1723,7 +1723,7 @@ public class Player {
 		this.bulletKind = desc;
 		this.heading = fxType2;
 		pickFrame();
-		GameScreen.menu2.loadMove(type, id, desc, bombXs, bombYs, bombCount,
+		GameScreen.menu2.initLevel(type, id, desc, bombXs, bombYs, bombCount,
 				isAttk,  bombXs2, bombYs2, bulletId);
 		state = 4;
 		if (desc == 35) {
@@ -1770,7 +1770,7 @@ public class Player {
 			// For example, hp 100 and nexHP 70 give "- 30". An equal value takes the else branch
 			// and shows "+ 0".
 			bannerText = "- " + (hp - nexHP);
-			GameScreen.ai.showHit(posX, posY);
+			GameScreen.ai.setTargetPosition(posX, posY);
 		} else {
 			bannerText = "+ " + (nexHP - hp);
 			dead = false;
@@ -1808,7 +1808,7 @@ public class Player {
 	public final void useItem(int x, boolean wild, int host) {
 		if (!wild) {
 			if (!aiming) {
-				ItemMenu.instance().selectItem((byte) x);
+				PacketSender.getInstance().sendUseItem((byte) x);
 				// In mode 7 the dirty entry for host is left as it was.
 				if (LobbyScreen.mode != 7) {
 					dirty[host] = -1;
@@ -2229,7 +2229,7 @@ public class Player {
                 int w0 = armor;
                 int next;
                 if (w0 <= 0) {
-                    GameScreen.arena.spawn(posX, posY - 8, (byte) 5);
+                    GameScreen.eventQueue.offer(posX, posY - 8, (byte) 5);
                     next = 100;
                 } else {
                     next = w0 - 1;

@@ -57,10 +57,10 @@ public final class PlayerManager {
                     }
                 }
             }
-            GameScreen.hud.refreshHud();
+            GameScreen.hud.reset();
             // localSlot changes after the HUD refresh and before the AI is told of the new turn.
             PlayerManager.localSlot = slot;
-            GameScreen.ai.onTurnChange(slot);
+            GameScreen.ai.setTargetIndex(slot);
         }
     }
     

@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class PowerDialogOpener implements Task {
     @Override
     public final void run() {
-        Main.game.inputDialog.open("L\u1ef1c b\u1eafn", new SettingsLoader(this), new FrameRefresher(this), 1);
+        GameCanvas.choiceDialog.setup("L\u1ef1c b\u1eafn", new SettingsLoader(this), new FrameRefresher(this), 1);
         // Prefills the field with the current Player.speedScale value.
-        Main.game.inputDialog.textField.setText(String.valueOf(Player.speedScale));
+        GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.speedScale));
         // Marks the dialog as the frame to refresh.
-        Main.game.frameToRefresh = Main.game.inputDialog;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     PowerDialogOpener(GameScreen gameScreen) {

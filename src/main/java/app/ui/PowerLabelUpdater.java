@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Shows the cost confirmation as cost label, price, then currency name. With value 5 and quantity
  * 3, the price shown is 15.
@@ -8,7 +10,7 @@ final class PowerLabelUpdater implements Task {
     @Override
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
-        Main.game.showConfirm(String.valueOf(this.screen.currentTab().usesQuantity ?
+        GameCanvas.showQuestion(String.valueOf(this.screen.currentTab().usesQuantity ?
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value * this.screen.quantity)) :
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value))) + " " +
                 Strings.currencyName(), new PacketSender2(this));

@@ -13,9 +13,9 @@ final class Processor implements Task
    @Override
    public final void run()
    {
-      var packet = Packet.begin();
+      var packet = PacketSender.getInstance();
       // Entry id is cut to one byte, e.g. 300 becomes 44.
-      packet.writeBytes((byte)menu.selection.getEntry().id, (byte)1, (byte)-1);
+      packet.sendConditionalPair((byte)menu.selection.getEntry().id, (byte)1, (byte)-1);
    }
 
 }

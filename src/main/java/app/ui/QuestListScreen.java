@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.Layout;
+import game.GameCanvas;
 import graphics.Painter;
 import java.util.Vector;
 
@@ -40,25 +40,25 @@ public final class QuestListScreen extends Screen {
     @Override
     public final void render(Painter painter) {
         // Background
-        painter.setClip(0, 0, Layout.width, Layout.height);
+        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.draw(painter);
         AnimationSheet.drawFrame(painter);
         int tileX;
-        for (tileX = 0; tileX <= Layout.width; tileX += 32) {
-            painter.drawTexture(LobbyScreen.background, tileX, Layout.height - 62, 0);
+        for (tileX = 0; tileX <= GameCanvas.width; tileX += 32) {
+            painter.drawTexture(LobbyScreen.background, tileX, GameCanvas.height - 62, 0);
         }
         // Title bar
         painter.setColorRgb(1407674);
-        int screenWidth = Layout.width;
+        int screenWidth = GameCanvas.width;
         int pad = Screen.padding;
         painter.fillRect(0, 25, screenWidth, pad);
-        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", Layout.width / 2, 3, 17);
+        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
         Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
-        Fonts.smallFont.drawText(painter, "Hoàn thành", Layout.width
+        Fonts.smallFont.drawText(painter, "Hoàn thành", GameCanvas.width
                 - 10, 28, 1);
         // Clip region + translate
         painter.translate(0, pad + 25);
-        painter.setClip(0, 1, Layout.width, Layout.height - 25 - 21 - pad);
+        painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - pad);
         // Drawing follows the eased scrollTarget, not scrollOffset, so the list glides instead of
         // jumping.
         painter.translate(0, -this.scrollTarget);
@@ -68,13 +68,13 @@ public final class QuestListScreen extends Screen {
         for (int index = 0; index < this.items.size(); ++index) {
             if (index == this.selectedIndex) {
                 painter.setColorRgb(16765440);
-                painter.fillRect(0, rowY, Layout.width, this.itemHeight);
+                painter.fillRect(0, rowY, GameCanvas.width, this.itemHeight);
             }
             int rowHeight = this.itemHeight;
             // Only rows overlapping the visible band get text, bar and icon. The selection
             // highlight is drawn for every row.
             if (index * rowHeight + rowHeight > -painter.getTranslateY() &&
-                    this.itemHeight * index < -painter.getTranslateY() + Layout.height) {
+                    this.itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
                 Settings setting = (Settings) this.items.elementAt(index);
                 Fonts.bodyFont.drawText(painter, setting.name, 7, rowY + 10, 0);
                 painter.setColorRgb(1521982);
@@ -90,7 +90,7 @@ public final class QuestListScreen extends Screen {
                 painter.fillRect(6, barY, fillWidth, 15);
                 Fonts.bodyFont.drawText(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
                 Fonts.bodyFont.drawText(painter, setting.path, 7, rowY + 43, 0);
-                painter.drawTexture(!setting.enabled ? Screen.iconDisabled : Screen.iconEnabled, Layout.width - 20, rowY + 32, 3);
+                painter.drawTexture(!setting.enabled ? Screen.iconDisabled : Screen.iconEnabled, GameCanvas.width - 20, rowY + 32, 3);
             }
             rowY += this.itemHeight;
         }
@@ -109,32 +109,32 @@ public final class QuestListScreen extends Screen {
         boolean moved;
 
         moved = false;
-        if (Layout.keys[8]) {
-            Layout.keys[8] = false;
+        if (GameCanvas.keyHit[8]) {
+            GameCanvas.keyHit[8] = false;
             this.selectedIndex += 1;
             if (this.selectedIndex == this.items.size()) {
                 this.selectedIndex = 0;
             }
             this.refreshButtons();
             moved = true;
-        } else if (Layout.keys[2]) {
-            Layout.keys[2] = false;
+        } else if (GameCanvas.keyHit[2]) {
+            GameCanvas.keyHit[2] = false;
             this.selectedIndex -= 1;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = this.items.size() - 1;
             }
             this.refreshButtons();
             moved = true;
-        } else if (Layout.keys[4]) {
-            Layout.keys[4] = false;
-        } else if (Layout.keys[6]) {
-            Layout.keys[6] = false;
+        } else if (GameCanvas.keyHit[4]) {
+            GameCanvas.keyHit[4] = false;
+        } else if (GameCanvas.keyHit[6]) {
+            GameCanvas.keyHit[6] = false;
         }
         if (moved) {
             // Places the selected row near the bottom of the view, then clamps it into
             // 0..maxScroll.
             this.scrollOffset = this.itemHeight * this.selectedIndex -
-                    (Layout.viewHeight - Screen.padding * 3);
+                    (GameCanvas.halfHeight - Screen.padding * 3);
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
@@ -147,16 +147,16 @@ public final class QuestListScreen extends Screen {
                 this.scrollTarget = this.scrollOffset;
             }
         }
-        if (Layout.pointerDown) {
+        if (GameCanvas.touchPressed) {
             if (!this.dragging) {
                 // Starts the drag from the drawn position so the list does not jump under the
                 // finger.
                 this.dragStart = this.scrollTarget;
                 this.dragging = true;
-                this.dragStartTime = Layout.pointerTime;
+                this.dragStartTime = GameCanvas.touchX;
             }
             // Moving the pointer up scrolls the list down.
-            this.scrollOffset = this.dragStart + (Layout.pointerStartY - Layout.pointerY);
+            this.scrollOffset = this.dragStart + (GameCanvas.touchStartY - GameCanvas.touchY);
             if (this.scrollOffset > this.maxScroll) {
                 this.scrollOffset = this.maxScroll;
             }
@@ -164,18 +164,18 @@ public final class QuestListScreen extends Screen {
                 this.scrollOffset = 0;
             }
         }
-        if (Layout.pointerReleased) {
+        if (GameCanvas.touchReleased) {
             this.dragging = false;
             // A release more than 50 time units after the press counts as a drag, not a tap.
-            if (Math.abs(Layout.pointerTime - this.dragStartTime) > 50) {
+            if (Math.abs(GameCanvas.touchX - this.dragStartTime) > 50) {
                 return;
             }
-            int dragDistance = Layout.pointerStartY - Layout.pointerY;
+            int dragDistance = GameCanvas.touchStartY - GameCanvas.touchY;
             // A short tap inside the list selects the row under the pointer; tapping the selected row activates it
-            if (Layout.isPointerIn(0, 0, Layout.width, Layout.height - Screen.margin) && Math.abs(dragDistance) < 10) {
+            if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - Screen.margin) && Math.abs(dragDistance) < 10) {
                 // Maps the tap to a row, e.g. scrollOffset 0 and pointerY minus twice the padding
                 // equal to 140 gives row 2.
-                int tappedIndex = (this.scrollOffset + Layout.pointerY - Screen.padding * 2) / this.itemHeight;
+                int tappedIndex = (this.scrollOffset + GameCanvas.touchY - Screen.padding * 2) / this.itemHeight;
                 // The index is compared before the selection changes, so a first tap selects and a
                 // second tap activates.
                 if (tappedIndex == this.selectedIndex) {
@@ -219,7 +219,7 @@ public final class QuestListScreen extends Screen {
         this.items = newItems;
         this.itemHeight = 65;
         // Total height minus the visible height, plus 10. It becomes 0 when all rows fit.
-        this.maxScroll = newItems.size() * this.itemHeight - (Layout.height - ((Screen.padding << 1) + Screen.margin)) + 10;
+        this.maxScroll = newItems.size() * this.itemHeight - (GameCanvas.height - ((Screen.padding << 1) + Screen.margin)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }

@@ -23,4 +23,5 @@ public final class RecordInfo {
    public int y;
    public int width;
    public int height;
+   public int key;
 }

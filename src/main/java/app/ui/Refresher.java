@@ -1,14 +1,14 @@
 package app.ui;
 
-import screens.ScreenManager;
+import game.GameCanvas;
 
 /**
- * Stateless task whose only effect is asking ScreenManager to refresh.
+ * Stateless task whose only effect is closing the open popup.
  */
 public class Refresher
 implements Task {
 	@Override
 	public void run() {
-		ScreenManager.refresh();
+		GameCanvas.closePopup();
 	}
 }

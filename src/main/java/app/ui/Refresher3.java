@@ -4,7 +4,7 @@ final class Refresher3 implements Task
 {
 	@Override
 	public final void run() {
-		Game.screen().refresh(4);
+		PacketSender.getInstance().sendByteValue(4);
 	}
 	
 	/**

@@ -1,11 +1,13 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Refresher4 implements Task {
    @Override
    public final void run() {
-      // Refreshes the HUD first, then returns to the previous screen.
+      // Refreshes the HUD first, then closes the popup.
       GameScreen.refreshHud();
-      App.instance.goBack();
+      GameCanvas.closePopup();
    }
 
    // The creating prompt is passed in but not kept.

@@ -1,16 +1,17 @@
 package app.ui;
 
-import graphics.Painter;
+import app.monitor.Painter;
+import game.GameCanvas;
 
 public abstract class Registrant {
     /**
      * Vector allows duplicates, so each call adds another registry entry.
      */
     public void register() {
-        Host.runtime.registry.addElement(this);
+        GameCanvas.effects.addElement(this);
     }
 
     public abstract void handle(Painter painter);
 
-    public abstract void unregister();
+    public abstract void tick();
 }

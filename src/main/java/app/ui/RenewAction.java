@@ -11,7 +11,7 @@ final class RenewAction implements Task {
     public final void run() {
         App.instance.showMessage(Strings.resetMessage());
         // clampPitch is read from the owner's current target each run, not at construction.
-        Controller.update()
-       .apply((byte) 0, owner.state.target().clampPitch);
+        PacketSender.getInstance()
+       .sendByteInt((byte) 0, owner.state.target().clampPitch);
     }
 }

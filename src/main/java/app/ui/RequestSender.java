@@ -1,11 +1,13 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class RequestSender implements Task {
    @Override
    public final void run() {
       // Selection is read at run time, so later changes to it appear in the prompt.
       LevelSelectScreen screen = this.levelSelectScreen;
-      App.instance.showConfirm(Texts.requestPrefix() + screen.selection.label + Texts.requestSuffix(), new StatusReporter3(this));
+      GameCanvas.showQuestion(Texts.requestPrefix() + screen.selection.label + Texts.requestSuffix(), new StatusReporter3(this));
    }
 
    final LevelSelectScreen levelSelectScreen;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ResetAction2 implements Task
 {
 
@@ -10,8 +12,8 @@ final class ResetAction2 implements Task
 
 	@Override
 	public final void run() {
-		Game.session.reset();
-		// The page goes back to index 0 after the session reset.
+		GameCanvas.closePopup();
+		// The page goes back to index 0 after the dialog closes.
 		page.pageIndex = 0;
 	}
 

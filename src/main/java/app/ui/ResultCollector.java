@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
-import screens.ScreenManager;
+import game.GameCanvas;
 
 final class ResultCollector
 implements Task {
@@ -39,6 +39,6 @@ implements Task {
         // The target always goes last, after any owner and selected nodes, even when it is null.
         limitedNodes.addElement(target);
 
-        ScreenManager.activeScreen.showNodes(limitedNodes, 0);
+        GameCanvas.menuLayout.layoutItems(limitedNodes, 0);
     }
 }

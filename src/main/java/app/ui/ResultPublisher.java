@@ -1,11 +1,13 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ResultPublisher implements Task {
    @Override
    public final void run() {
       // Publishes the input as is; empty text is not filtered here.
-      Settings.run().publishResult(App.instance.inputScreen.inputField.getText());
-      App.instance.showMessage(Texts.resultPublishedMessage());
+      Settings.run().publishResult(GameCanvas.choiceDialog.screen.getText());
+      GameCanvas.showMessage(Texts.resultPublishedMessage());
    }
 
    // The creating prompt is passed in but not kept.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -27,6 +28,6 @@ final class RosterUpdate implements Task {
 		}
 
 		// The list is empty when no other filled slot exists.
-		App.config.popupMenu.showItems(items, 0);
+		GameCanvas.menuLayout.layoutItems(items, 0);
 	}
 }

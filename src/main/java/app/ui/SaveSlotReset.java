@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SaveSlotReset implements Task {
 
     private GameScreen owner;
@@ -16,7 +18,7 @@ final class SaveSlotReset implements Task {
 	public final void run() {
         PlayerManager.players[GameScreen.activeSlot].pointerX = PlayerManager.players[GameScreen.activeSlot].posX;
         PlayerManager.players[GameScreen.activeSlot].pointerY = PlayerManager.players[GameScreen.activeSlot].posY;
-        GameScreen.display.refresh();
+        GameCanvas.closePopup();
         GameScreen.setSelection(this.owner, GameScreen.getSelection(this.owner) - 1);
     }
 }

@@ -34,7 +34,7 @@ public abstract class Screen {
 
     private int scrollRemainder;
     private int lastDelta;
-    public static final int tabHeight = LabelFont.getHeight()
+    public static final int itemHeight = LabelFont.getHeight()
             + 6;
 
     public static int margin = 20;
@@ -171,7 +171,7 @@ public abstract class Screen {
         }
     }
 
-    public static void drawFrame(int x, int y, int width, int height, Painter g) {
+    public static void drawPanel(int x, int y, int width, int height, Painter g) {
         g.setClip(0, 0, 1000, 1000);
         g.setColorRgb(0xc5d6ee);
         g.fillRect(x + 5, y + 5, width - 10, height - 10);

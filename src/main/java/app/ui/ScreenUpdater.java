@@ -18,9 +18,9 @@ final class ScreenUpdater implements Task {
         }
         GameCanvas.showLoading(Strings.statusText());
         // The screen's id is selected before apply is called.
-        Toolkit.getInstance()
-                .select(this.screen.selectedId);
-        Toolkit.getInstance()
-                .apply();
+        PacketSender.getInstance()
+                .sendSelect(this.screen.selectedId);
+        PacketSender.getInstance()
+                .sendStart();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SelectionHandler
         implements Task {
     private LobbyScreen lobby;
@@ -15,7 +17,7 @@ final class SelectionHandler
         DecoderState slot = (DecoderState) lobbyScreen.slots.elementAt(LobbyScreen.getMyIndex(lobbyScreen));
         // An enabled slot held by someone else cannot be taken
         if (!slot.enabled || slot.currentIndex == LobbyScreen.getMyId(lobbyScreen)) {
-            PacketSender.instance().sendEmpty();
+            PacketSender.getInstance().sendEmpty();
             // With no MenuScreen3 items, GameMenu is reset instead of MenuScreen3.
             if (MenuScreen3.items == null) {
                 GameMenu.instance.reset();
@@ -24,6 +26,6 @@ final class SelectionHandler
             MenuScreen3.instance.reset();
             return;
         }
-        App.screen.showMessage(Strings.cannotSelectMessage());
+        GameCanvas.showMessage(Strings.cannotSelectMessage());
     }
 }

@@ -264,7 +264,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         GameCanvas.currentScene = GameCanvas.choiceDialog;
       } else {
         GameCanvas.showWaiting(Strings.loadingText());
-      GameService.getInstance().send((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).payload);
+      PacketSender.getInstance().sendOptionalName((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).payload);
       }
     }
   }

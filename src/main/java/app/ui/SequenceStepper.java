@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SequenceStepper implements Task {
    private ListMenu menu;
 
@@ -16,8 +18,8 @@ final class SequenceStepper implements Task {
       byte phase = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).phase;
       // -1 marks an entry that carries no phase
       if(phase != -1) {
-         Dispatcher.current().setPhase(phase);
-         Game.screen.showMessage(Strings.resultMessage());
+         PacketSender.getInstance().sendRequestBoardList(phase);
+         GameCanvas.showMessage(Strings.resultMessage());
          // Reset MenuScreen3 scrolling and selection so it starts at the first row.
          MenuScreen3.scrollOffset = 0;
          MenuScreen3.targetScroll = 0;

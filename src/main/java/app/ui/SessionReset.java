@@ -1,13 +1,13 @@
 package app.ui;
 
-import screens.ScreenManager;
+import game.GameCanvas;
 
 final class SessionReset
 implements Task {
     @Override
 	public final void run() {
-        // The pending screen is cleared before the game menu resets.
-        ScreenManager.pending = null;
+        // The popup is closed before the game menu resets.
+        GameCanvas.closePopup();
         GameMenu.instance.reset();
     }
 

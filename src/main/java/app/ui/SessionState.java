@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SessionState implements Task {
 
     SessionState(FormValidator validator) {
@@ -8,7 +10,7 @@ final class SessionState implements Task {
 
     @Override
     public final void run() {
-        Display.instance.refresh();
+        GameCanvas.closePopup();
 
         // Move focus from the user box to the password box.
         LoginScreen screen = validator.screen;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SettingsApplier implements Task {
    private StatusReporter statusUpdater;
    
@@ -9,9 +11,9 @@ final class SettingsApplier implements Task {
    
    @Override
    public final void run() {
-      Game.menu.setLabel(Strings.settingsLabel());
+      GameCanvas.showLoading(Strings.settingsLabel());
       this.statusUpdater.tracker.getProgressBar().progress = 0;
       // Byte casts keep only the low eight bits, so bar limits outside -128..127 wrap around.
-      Display.getInstance().setGuideMode((byte)1, (byte)0, (byte)this.statusUpdater.tracker.getProgressBar().minValue, (byte)this.statusUpdater.tracker.getProgressBar().maxValue);
+      PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.statusUpdater.tracker.getProgressBar().minValue, (byte)this.statusUpdater.tracker.getProgressBar().maxValue);
    }
 }

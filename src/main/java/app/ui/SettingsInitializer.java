@@ -3,8 +3,8 @@ package app.ui;
 final class SettingsInitializer implements Task {
 	@Override
     public final void run() {
-		Registry.instance()
-				.setMode((byte) 100);
+		PacketSender.getInstance()
+				.sendSkip((byte) 100);
 		PlayerManager.getLocalPlayer().active = true;
 		PlayerManager.getLocalPlayer().hp = 100;
 		PlayerManager.getLocalPlayer().x = 0;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.App;
+import game.GameCanvas;
 
 final class SettingsLoader
   implements Task
@@ -16,7 +16,7 @@ final class SettingsLoader
     int i = 30;
     try
     {
-      i = Integer.parseInt(App.menus.builder.readText());
+      i = Integer.parseInt(GameCanvas.choiceDialog.screen.readText());
     }
     catch (Exception localException)
     {
@@ -26,11 +26,11 @@ final class SettingsLoader
     // Only animation ids 6 and 8 open the follow-up dialog; others just refresh.
     if ((b == 6) || (b == 8))
     {
-      App.menus.createDialog("L\u1ef1c b\u1eafn 2", new IntSettingLoader(this), new HookTask(this), 1);
-      App.menus.builder.setText(String.valueOf(Player.currentLevel));
-      App.panel = App.menus;
+      GameCanvas.choiceDialog.setup("L\u1ef1c b\u1eafn 2", new IntSettingLoader(this), new HookTask(this), 1);
+      GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.currentLevel));
+      GameCanvas.currentScene = GameCanvas.choiceDialog;
       return;
     }
-    App.refresh();
+    GameCanvas.closePopup();
   }
 }

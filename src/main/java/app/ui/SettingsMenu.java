@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 // 菜单构建器，构建包含四个选项的列表并交给菜单显示
@@ -28,6 +29,6 @@ final class SettingsMenu implements Task
 		vector.addElement(new MenuItem(Strings.j2(),
 				new MessageNotifier(this)));
 		
-		Game.session.menu.setItems(vector, 0);
+		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SettingsReset implements Task {
 	
 	private AbilityPanel panel;
@@ -10,8 +12,8 @@ final class SettingsReset implements Task {
 
 	@Override
 public final void run() {
-		// Restores the panel's points, then leaves the options state inactive.
-		panel.restorePoints();Menus.Options.state.active = false;  
+		// Restores the panel's points, then closes the popup.
+		panel.restorePoints();GameCanvas.closePopup();  
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ShortSettingLoader implements Task {
 
 	ShortSettingLoader(FrameLimitOption option) {
@@ -11,12 +13,12 @@ public final void run() {
 		short bestScore = 100;
 		try {
 			bestScore = Short
-					.parseShort(Menus.Options.input.field.text());
+					.parseShort(GameCanvas.choiceDialog.screen.text());
 		} catch (Exception ex) {
 			// invalid input keeps the default
 		}
 		Player.bestScore = bestScore;
-		Menus.Options.refresh();
+		GameCanvas.closePopup();
 		Player.saveData();
 	}
 

@@ -1,14 +1,16 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ShotPowerSubmitter implements Task {
     @Override
     public final void run() {
-        if (Main.game.inputDialog.textField.getText() != null
-                && Main.game.inputDialog.textField.getText().length() != 0) {
+        if (GameCanvas.choiceDialog.screen.getText() != null
+                && GameCanvas.choiceDialog.screen.getText().length() != 0) {
             // Null or empty text does nothing and leaves the dialog open. Non-numeric text makes
             // parseInt throw before the dialog closes.
-            Service.submitPower().send((byte) 1, Integer.parseInt(Main.game.inputDialog.textField.getText()));
-            Main.game.closeDialog();
+            PacketSender.getInstance().sendPurchase((byte) 1, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
+            GameCanvas.closePopup();
         }
     }
 

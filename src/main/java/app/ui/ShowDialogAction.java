@@ -1,11 +1,13 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ShowDialogAction implements Task {
 	@Override
 	public final void run() {
-		MainScreen.instance.showLoading(Texts.waitText());
+		GameCanvas.showLoading(Texts.waitText());
 		// Only the low eight bits of the selected index are sent.
-		PacketSender.getDefaults().sendByteOnly((byte) CarouselMenu.selectedIndex);
+		PacketSender.getInstance().sendByteOnly((byte) CarouselMenu.selectedIndex);
 		return;
 	}
 

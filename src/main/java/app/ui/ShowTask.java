@@ -10,8 +10,8 @@ final class ShowTask implements Task {
    @Override
    public final void run() {
       // The scheduler is made active before the main screen is created and shown.
-      Scheduler.instance()
-	  .setActive( true, -1 );
+      PacketSender.getInstance()
+	  .sendFlagInt( true, -1 );
 		 Screens.show( ScreenFactory.createMain() );
    }
 }

@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
- * Task that shuts the game down when run and holds no state.
+ * Task that closes the input dialog when run and holds no state.
  */
 final class ShutdownAction2 implements Task
 {
     @Override
     public final void run() {
-        game.shutdown();
+        GameCanvas.closePopup();
     }
 
     // the owning menu is passed in but not used

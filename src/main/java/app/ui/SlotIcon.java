@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 public final class SlotIcon
 {
 	public static final String[] labels = Strings.iconLabels();
@@ -62,7 +64,7 @@ public final class SlotIcon
 			if(selectedI >= 0 && i == selectedI)
 			{
 				// Selection frame blinks between red and yellow
-				g.setColorRgb((Game.instance.ticks % 5 <= 2) ? 0xFF0000 : 0xFFFF00);
+				g.setColorRgb((GameCanvas.frameCounter % 5 <= 2) ? 0xFF0000 : 0xFFFF00);
 				// The fill reaches 1 px past each edge, which leaves a frame around the icon.
 				g.fillRect(x - padding / 2, y - padding / 2, 16 + padding, 16 + padding);
 			}
@@ -83,7 +85,7 @@ public final class SlotIcon
 		for(int i = 0; i < nums.length; i++)
 		{
 			int x = baseX + (padding + 16 + labelExtra) * ix;
-			Screen screen = Game.instance.screen;
+			Screen screen = GameCanvas.screen;
 			GameScreen gameScreen = GameScreen.current;
 			int y = baseY + (padding + 16 + labelExtra) * iy;
 			// A number of 100 draws nothing. Any exception, such as numbers being shorter than

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.monitor.Painter;
+import game.GameCanvas;
 
 public final class SplashScreen extends Screen
 {
@@ -14,11 +15,11 @@ public final class SplashScreen extends Screen
     public final void render(Painter painter)
     {
         painter.setColorRgb(7852799);
-        painter.fillRect(0, 0, game.width, game.height);
+        painter.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         
         if(!this.visible) return;
         // Frames are 71x51 rows stacked vertically, so frame 3 reads from y=153.
-        painter.drawTextureRegion(Frame.splashSheet, 0, frame * 51, 71, 51, 0, game.width / 2, game.height / 2, 3);
+        painter.drawTextureRegion(Frame.splashSheet, 0, frame * 51, 71, 51, 0, GameCanvas.width / 2, GameCanvas.height / 2, 3);
     }
 
 	@Override
@@ -41,7 +42,7 @@ public final class SplashScreen extends Screen
 
         // The first paint only prepares the game, so frames start advancing on the next paint.
         if (this.starting) {
-            game.prepare();
+            GameCanvas.prepare();
             this.starting = false;
             this.visible = true;
         } else if (ticks == 55) {

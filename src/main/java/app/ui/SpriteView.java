@@ -2,7 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
-import app.game2.Config;
+import game.GameCanvas;
 
 public final class SpriteView extends Registrant {
     public SpriteView() {
@@ -16,21 +16,21 @@ public final class SpriteView extends Registrant {
     }
 
     @Override
-    public final void run() {
+    public final void tick() {
     }
 
     @Override
-    public final void render(Painter g) {
+    public final void handle(Painter g) {
         // Reset translation so the coordinates below are absolute.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         g.setColorRgb(14279153);
         // Badge sits 60 pixels from the right edge; the inner fill is inset by 2 on each side.
-        g.fillBoxScaled(Config.screenWidth - 60, 5, 34, 20, 6, 6);
+        g.fillBoxScaled(GameCanvas.width - 60, 5, 34, 20, 6, 6);
         g.setColorRgb(4682453);
-        g.fillRect(Config.screenWidth - 60 + 2, 7, 30, 16);
-        g.drawTexture(sprites[0], Config.screenWidth - 60 + 4, 9, 0);
-        Fonts.regular.drawTitledBox(g, String.valueOf(frameCount), Config.screenWidth - 60 + 28, 9, 2);
+        g.fillRect(GameCanvas.width - 60 + 2, 7, 30, 16);
+        g.drawTexture(sprites[0], GameCanvas.width - 60 + 4, 9, 0);
+        Fonts.regular.drawTitledBox(g, String.valueOf(frameCount), GameCanvas.width - 60 + 28, 9, 2);
     }
 
     public static Sprite[] sprites;

@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class StartTask2 implements Task {
     @Override
     public final void run() {
-        Config3.app.start();
+        GameCanvas.closePopup();
     }
 
     /**
-     * The engine argument is not stored; run always uses Config3.app.
+     * The engine argument is not stored; run only closes the open popup.
      */
     StartTask2(GameMenu engine) {
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.game;
+import game.GameCanvas;
 
 /**
  * Task that shows the startup text every time it runs.
@@ -8,7 +8,7 @@ import core.game;
 final class StartupTask2 implements Task {
     @Override
     public final void run() {
-        game.showText(Strings.startupText());
+        GameCanvas.showMessage(Strings.startupText());
     }
 
     StartupTask2(SmsSender2 smsSender2) {

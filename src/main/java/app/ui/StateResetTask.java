@@ -7,7 +7,7 @@ final class StateResetTask implements Task {
 		// Clears drag and demo state before setting the flag and resetting the menu.
 		GameScreen.dragDelta = 0;
 		GameScreen.demoMode = false;
-		Player.game().setFlag((byte) 1);
+		PacketSender.getInstance().sendFlag((byte) 1);
 		GameMenu.instance.reset();
 	}
 

@@ -1,11 +1,11 @@
 package app.ui;
 
-import settings.GameState;
+import game.GameCanvas;
 
 final class StateResetter implements Task {
     @Override
     public final void run() {
-        GameState.current = GameState.initial;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     /**

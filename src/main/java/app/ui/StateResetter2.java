@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 // Gửi yêu cầu loại 2, rồi đặt lại mục chọn và trang của màn hình
 final class StateResetter2 implements Task {
@@ -14,8 +14,8 @@ final class StateResetter2 implements Task {
     @Override
     public final void run() {
         // After sending request type 2, the screen goes back to its first item and first page.
-        Network.connection().send((byte) 2, null, (short) -1, (byte) -1);
-        Config3.setStatus(Strings.stageName());
+        PacketSender.getInstance().sendMixedRequest((byte) 2, null, (short) -1, (byte) -1);
+        GameCanvas.showLoading(Strings.stageName());
         this.paket.selectedIndex = 0;
         this.paket.pageIndex = 0;
     }

@@ -1,13 +1,15 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
- * Makes the fallback dialog current again, replacing whichever dialog was current.
+ * Makes the input dialog current again, replacing whichever dialog was current.
  */
 final class StateResetter3 implements Task {
 
     @Override
     public final void run() {
-        App.dialogs.current = App.dialogs.fallback;
+        GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
     StateResetter3(IpCardAction command) {

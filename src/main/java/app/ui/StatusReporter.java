@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class StatusReporter implements Task
 {
  final PagedMenuScreen screen;
@@ -17,6 +19,6 @@ final class StatusReporter implements Task
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price*screen.quantity);
   else
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price);
-  Dialogs.messages.show( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
+  GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
  }
 }

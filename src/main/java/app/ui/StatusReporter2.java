@@ -1,12 +1,14 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Task that only shows the status message when run.
  */
 final class StatusReporter2 implements Task {
    @Override
    public final void run() {
-      App.instance.showMessage(Texts.statusMessage());
+      GameCanvas.showMessage(Texts.statusMessage());
    }
 
    // The creating prompt is passed in but not kept.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SwitchScreenAction implements Task {
 	private ListMenuScreen2 screen;
 
@@ -9,11 +11,11 @@ final class SwitchScreenAction implements Task {
 
 	@Override
 	public final void run() {
-		PacketSender sender = PacketSender.getDefaults();
+		PacketSender sender = PacketSender.getInstance();
 		ListMenuScreen2 listScreen = screen;
 		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
 		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).title);
-		MainScreen.instance.showStatus(Texts.waitText());
+		GameCanvas.showLoading(Texts.waitText());
 		ListMenuScreen2.musicEnabled = true;
 		return;
 	}

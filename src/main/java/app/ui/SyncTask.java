@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 
 final class SyncTask implements Task {
 
@@ -9,8 +9,8 @@ final class SyncTask implements Task {
 
     @Override
     public final void run() {
-        // Resets the screen manager before the status text is shown.
-        ScreenManager.getInstance().reset();
-        Config3.showStatus(Strings.statusText());
+        // Closes any popup before the status text is shown.
+        GameCanvas.closePopup();
+        GameCanvas.showLoading(Strings.statusText());
     }
 }

@@ -10,8 +10,8 @@ final class TaskDispatcher implements Task {
 	@Override
 	public final void run() {
 		// Reads state.value when run, so changes made after construction still apply.
-		Controller.getInstance()
-				.select(this.state.value);
+		PacketSender.getInstance()
+				.sendIntValue(this.state.value);
 		Overlay.instance.show(Strings.message());
 	}
 }

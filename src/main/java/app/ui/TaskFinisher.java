@@ -1,12 +1,14 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Each run shows whatever Strings.messageText returns at that moment.
  */
 final class TaskFinisher implements Task {
    @Override
    public final void run() {
-      Config3.instance.show(Strings.messageText());
+      GameCanvas.showMessage(Strings.messageText());
    }
 
    TaskFinisher(SettingsMenu owner) {

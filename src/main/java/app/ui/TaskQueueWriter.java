@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 final class TaskQueueWriter implements Task {
@@ -12,7 +13,7 @@ final class TaskQueueWriter implements Task {
       items.addElement(this.first);
       items.addElement(this.second);
       // Both items go into one vector, first before second, in the order they were added.
-      Config3.instance.queue.push(items, 2);
+      GameCanvas.menuLayout.layoutItems(items, 2);
    }
 
    TaskQueueWriter(LevelListScreen screen, MenuItem first, MenuItem second) {

@@ -1,10 +1,12 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TaskScheduler implements Task {
    @Override
    public final void run() {
       // The limit is read when the task runs, so the message shows the current value.
-      Config3.instance.show(
+      GameCanvas.showQuestion(
          Strings.limitPrefix()
             + Config3.data.config.limit
             + Strings.limitSuffix(),

@@ -1,12 +1,14 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Focus ends on the input field, with the form's active item set to match.
  */
 final class TaskStarter implements Task {
    @Override
    public final void run() {
-      Config3.instance.init();
+      GameCanvas.closePopup();
       this.menu.form.mode = 1;
       this.menu.form.input.setText("");
       // The button is unfocused before the input gets focus, so only one holds focus.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TextSubmitter implements Task
 {
 		private OptionsCommand command;
@@ -12,11 +14,11 @@ final class TextSubmitter implements Task
 		@Override
 		public final void run()
 		{
-			String text = Main.instance.inputForm.textField.getText();
+			String text = GameCanvas.choiceDialog.screen.getText();
 			// Empty text is never sent; null text would throw here.
 			if (!text.equals(""))
 			{
-				this.command.owner.app.screen.sendText(text);
+				PacketSender.getInstance().sendText(text);
 			}
 		}
 		

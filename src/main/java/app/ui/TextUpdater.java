@@ -17,7 +17,7 @@ final class TextUpdater implements Task {
             if( this.menuLoader.context.getState().text.startsWith( Texts.getPrefix() )){
                 console.writer.print( Texts.getText() );
                 // The byte cast keeps only the id's low eight bits, so id 300 is sent as 44.
-                bus.getChannel().sendFrame( (byte)this.menuLoader.context.getState().id, (byte)0b00000001, (byte)-1 );
+                PacketSender.getInstance().sendConditionalPair( (byte)this.menuLoader.context.getState().id, (byte)0b00000001, (byte)-1 );
                 // Returning here keeps the prefixed state text from reaching the final print.
                 return;
             }          

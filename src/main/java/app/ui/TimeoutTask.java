@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TimeoutTask implements Task {
 
   private LobbyScreen state;
@@ -20,13 +22,13 @@ final class TimeoutTask implements Task {
     if (enabled) {
       // Switching on needs the player's level to reach the lobby's level.
       if (App.session.config.level < LobbyScreen.getLevel(this.state)) {
-        App.instance.showMessage(Strings.levelTooLowMessage());
+        GameCanvas.showMessage(Strings.levelTooLowMessage());
         return;
       }
       // Only switching on starts the cooldown.
       this.state.cooldown = 30;
     }
-    App.instance.showStatus(Strings.toggleMessage());
+    GameCanvas.showLoading(Strings.toggleMessage());
     if (enabled) {
       SoundPlayer.get().play(this.state.settingsButton);
     }

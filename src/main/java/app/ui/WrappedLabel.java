@@ -2,6 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import game.GameCanvas;
 
 // Boxed, word-wrapped label that removes itself after a number of ticks.
 public final class WrappedLabel extends Registrant {
@@ -16,7 +17,7 @@ public final class WrappedLabel extends Registrant {
     private int width = 60;
 
     @Override
-    public final void handle(Painter.Canvas canvas) {
+    public final void handle(Painter canvas) {
         canvas.setColorRgb(16711553);
         canvas.fillRect(this.left, this.top, this.width, this.height);
         int i = 0;
@@ -59,7 +60,7 @@ public final class WrappedLabel extends Registrant {
             i--;
             this.remaining = i;
             if (i == 0) {
-                game.overlays.removeElement(this);
+                GameCanvas.effects.removeElement(this);
             }
         }
     }

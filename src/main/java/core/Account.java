@@ -1,0 +1,7 @@
+package core;
+
+/** The account signed in on this device. */
+public final class Account {
+    public static Account current = new Account();
+    public String username = "";
+}
