@@ -16,7 +16,6 @@ import app.ui.DecoderState;
 import core.CharacterInfo;
 import core.CharacterScreen;
 import app.ui.ChoiceDialog;
-import app.ui.ClanScreen;
 import app.ui.MenuItem;
 import app.ui.ItemListView;
 import app.ui.Registrant;
@@ -91,7 +90,7 @@ public class GameCanvas extends GameBase {
     public static boolean touchPressed;
     public static boolean touchReleased;
     public static boolean largeLayout;
-    public static ClanScreen clanScreen;
+    public static ListMenuScreen2 clanScreen;
     public static int equipGroupCount;
     public static boolean waitingForLoader;
     public static int loaderTicks;
@@ -226,7 +225,7 @@ public class GameCanvas extends GameBase {
         MenuScreen4.instance = new MenuScreen4();
         MenuScreen.instance = new MenuScreen();
         Screens.mainMenu = new CharacterScreen();
-        clanScreen = new ClanScreen();
+        clanScreen = new ListMenuScreen2(0);
     }
 
     public static void saveByte(String text, byte value) {

@@ -1,6 +1,8 @@
 package game;
 
 import app.monitor.Painter;
+import app.ui.MenuItem;
+import app.ui.Screen;
 
 /**
  * Any item may be null; a null item is neither drawn nor triggered.
@@ -12,6 +14,10 @@ public abstract class SoftKeyScreen
     protected MenuItem startPart;
     
     public void onResize(final int width) {
+    }
+
+    /** Receives every key press while this popup is open. */
+    public void onTick(final int keyCode) {
     }
     
     // Draws the three soft-key items along the bottom edge of the screen.
@@ -36,19 +42,19 @@ public abstract class SoftKeyScreen
     public void handleInput() {
         // The flag is cleared even without an action, so a stale press never fires later; several
         // items may fire in one call.
-        if (GameCanvas.keyHit[5] || Screen.isPressed((byte)2)) {
+        if (GameCanvas.keyHit[5] || Screen.isTabHit((byte)2)) {
             GameCanvas.keyHit[5] = false;
             if (this.leftPart != null && this.leftPart.action != null) {
                 this.leftPart.action.run();
             }
         }
-        if (GameCanvas.keyHit[12] || Screen.isPressed((byte)0)) {
+        if (GameCanvas.keyHit[12] || Screen.isTabHit((byte)0)) {
             GameCanvas.keyHit[12] = false;
             if (this.startPart != null && this.startPart.action != null) {
                 this.startPart.action.run();
             }
         }
-        if (GameCanvas.keyHit[13] || Screen.isPressed((byte)1)) {
+        if (GameCanvas.keyHit[13] || Screen.isTabHit((byte)1)) {
             GameCanvas.keyHit[13] = false;
             if (this.rightPart != null && this.rightPart.action != null) {
                 this.rightPart.action.run();

@@ -125,8 +125,8 @@ public final class AppController
                 }
             }
         }
-        if (GameCanvas.screen == ProfileScreen.instance) {
-            ProfileScreen.instance.icon = list;
+        if (GameCanvas.screen == ResultScreen.instance) {
+            ResultScreen.instance.icon = list;
         }
     }
 

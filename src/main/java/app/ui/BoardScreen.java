@@ -4,7 +4,7 @@ import app.monitor.Painter;
 import game.GameCanvas;
 import java.util.Vector;
 
-public final class BoardScreen extends MapPanel{
+public final class BoardScreen extends Screen{
 	public int selected;
 	int state;
 	public boolean paused;
@@ -47,7 +47,7 @@ public final class BoardScreen extends MapPanel{
 	}
 	@Override
 	public final void render(Painter g) {
-		Frame.clearScreen(g);
+		Frame.drawBackground(g);
 		for (int i = 0; i  < menuLabels.length; i++) {
 			WordFont title = Engine.titleFont;
 			title.drawText(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
@@ -77,7 +77,7 @@ public final class BoardScreen extends MapPanel{
 		}
 		
 		Config p = App.player;
-		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - MapPanel.bottomOffset - 20, 0);
+		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - Screen.margin - 20, 0);
 		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).draw(g);
 		super.render(g);
 	}

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.Screens;
+import game.GameCanvas;
 
 final class BoardSetup implements Task {
 
@@ -37,6 +37,6 @@ final class BoardSetup implements Task {
          board.levelDeltas[i] = 0;
       }
 
-      Screens.refresh();
+      GameCanvas.closePopup();
    }
 }

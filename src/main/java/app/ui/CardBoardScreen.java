@@ -49,8 +49,8 @@ public final class CardBoardScreen extends Screen {
 			slotOffsetsInit = new int[]{cardSlideAmount, categorySpacing, itemSpacing};
 		}
 
-		leftButton = new MenuItem(Strings.selectLabel(), new TextSource(this));
-		rightButton = new MenuItem(Strings.backLabel(), new BackAction(this));
+		tabLeft = new MenuItem(Strings.selectLabel(), new TextSource(this));
+		tabRight = new MenuItem(Strings.backLabel(), new BackAction(this));
 		offsetX = GameCanvas.height - (Screen.margin + 5);
 		// Ceiling division, so 7 cells in 3 columns give 3 rows.
 		rows = cellCount / columns;
@@ -143,8 +143,8 @@ public final class CardBoardScreen extends Screen {
 					// the 57-pixel row pitch. Column comes from x over the 90-pixel pitch.
 					int k = ((targetScrollY + GameCanvas.touchY - j) / 57) * columns + (GameCanvas.touchX - 10) / 90;
 					if (k == selected) {
-						if (leftButton != null) {
-							leftButton.action.run();
+						if (tabLeft != null) {
+							tabLeft.action.run();
 						} else if (pendingMenu != null) {
 							pendingMenu.action.run();
 						}
@@ -198,7 +198,7 @@ public final class CardBoardScreen extends Screen {
 
 	@Override
 	public final void render(Painter screen) {
-		Game.drawBackground(screen);
+		Frame.drawBackground(screen);
 		screen.setClip(0, 20, GameCanvas.width, GameCanvas.height - 20);
 		screen.translate(0, -scrollY);
 		int offset = flipped ? Dispatcher.mapCount - Engine2.mapData.length : 0;

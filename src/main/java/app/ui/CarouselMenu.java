@@ -59,7 +59,7 @@ public final class CarouselMenu extends Screen {
         slotValues[7] = new int[]{imageData[7], soundData[7], ActionHandler2.cachedBytes[7]};
         slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
-        secondarySoftkey = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
+        tabMiddle = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
         int centerX = GameCanvas.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
         // x 120.
@@ -93,7 +93,7 @@ public final class CarouselMenu extends Screen {
 
     @Override
     public final void render(Painter painter) {
-        Game.drawBackground(painter);
+        Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         int centerY = GameCanvas.height >> 1;
         Fonts.sprites.draw(painter, Engine2.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);

@@ -1,12 +1,13 @@
 package app.ui;
 
 import game.GameCanvas;
+import game.SoftKeyScreen;
 import app.monitor.Painter;
 
 /**
  * Dialog with a wrapped message, an input box and OK/cancel menu items.
  */
-public final class ChoiceDialog extends SceneNode {
+public final class ChoiceDialog extends SoftKeyScreen {
     private String[] optionLabels;
     private Task okAction;
     private Task cancelAction;
@@ -14,7 +15,7 @@ public final class ChoiceDialog extends SceneNode {
     public ConnectionHolder screen;
 
     public ChoiceDialog() {
-        // In compact mode the box and the message text both shift left by 15.
+        // In the large layout the box and the message text both sit 15 px higher.
         this.offset = GameCanvas.largeLayout ? 15 : 0;
         ConnectionHolder c = new ConnectionHolder();
         this.screen = c;
@@ -23,7 +24,7 @@ public final class ChoiceDialog extends SceneNode {
        c.y = GameCanvas.width - 40;
        c.width = Screen.centerY + 2;
        c.visible = true;
-  middlePart = c.command;
+  startPart = c.command;
     }
 
     @Override
@@ -49,9 +50,9 @@ public final class ChoiceDialog extends SceneNode {
     }
 
     public final void setup(String question, Task proceed, Task typing, int maxLength) {
-        // The title is cleared on each setup.
-        this.screen.setTitle("");
-        this.screen.setIndex(maxLength);
+        // The typed text is cleared on each setup.
+        this.screen.setText("");
+        this.screen.mode = maxLength;
         this.optionLabels =  Engine.fonts.wrap(question, GameCanvas.width - 40);
         this.okAction = proceed;
         this.cancelAction = typing;
@@ -68,5 +69,10 @@ public final class ChoiceDialog extends SceneNode {
             this.screen.activate();
         }
         super.handleInput();
+    }
+
+    @Override
+    public final void onTick(int keyCode) {
+        this.screen.onTick(keyCode);
     }
 }

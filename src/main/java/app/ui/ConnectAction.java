@@ -1,6 +1,7 @@
 package app.ui;
 
 import game.GameCanvas;
+import game.SoftKeyScreen;
 
 final class ConnectAction implements Task
 {
@@ -28,7 +29,7 @@ final class ConnectAction implements Task
             return;
         }
 
-        SceneNode nextScene;
+        SoftKeyScreen nextScene;
         if (password.equals("")) {
             GameCanvas.dialogs.addItem(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
             nextScene = GameCanvas.dialogs;

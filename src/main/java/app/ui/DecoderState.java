@@ -24,8 +24,8 @@ public final class DecoderState {
     public byte mode;
     public short column;
     public int maximum;
-    public GlassTable topTable;
-    public GlassTable bottomTable;
+    public ItemRenderer topTable;
+    public ItemRenderer bottomTable;
     public short[][] rowTableA;
     public short[][] rowTableB;
     public short[] slotsA;
@@ -59,13 +59,13 @@ public final class DecoderState {
     public final void buildTopTable() {
         int row = this.row;
         short[][] data = new short[][]{new short[]{(short) row, 0, this.rowTableA[row][0]}, new short[]{(short) row, 1, this.rowTableA[row][1]}, new short[]{(short) row, 2, this.rowTableA[row][2]}, new short[]{(short) row, 3, this.rowTableA[row][3]}, new short[]{(short) row, 4, this.rowTableA[row][4]}};
-        this.topTable = new GlassTable(data);
+        this.topTable = new ItemRenderer(data);
     }
 
     public final void buildBottomTable() {
         int row = this.row;
         short[][] data = new short[][]{new short[]{(short) row, 0, this.rowTableB[row][0]}, new short[]{(short) row, 1, this.rowTableB[row][1]}, new short[]{(short) row, 2, this.rowTableB[row][2]}, new short[]{(short) row, 3, this.rowTableB[row][3]}, new short[]{(short) row, 4, this.rowTableB[row][4]}};
-        this.bottomTable = new GlassTable(data);
+        this.bottomTable = new ItemRenderer(data);
     }
 
     /**

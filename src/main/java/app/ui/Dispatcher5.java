@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Dispatcher5 implements Task {
   /**
    * The controller argument is never stored; run uses no instance state.
@@ -9,6 +11,6 @@ final class Dispatcher5 implements Task {
 
   @Override
   public final void run() {
-    Platform.current.refresh();
+    GameCanvas.closePopup();
   }
 }

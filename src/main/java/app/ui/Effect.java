@@ -21,6 +21,11 @@ public final class Effect extends Registrant {
         register();
     }
 
+    /** An item used by the unit in slot kind; the item picks the colour. */
+    public Effect(int x, int y, byte type, byte kind, byte item) {
+        this(x, y, item);
+    }
+
     @Override
     public void handle(Painter g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());

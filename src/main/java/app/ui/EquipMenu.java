@@ -35,7 +35,7 @@ public final class EquipMenu extends SpriteLabel {
     private Cursor nameSlide;
     private Cursor descSlide;
     private ItemData[] slotEquips;
-    private GlassTable slotInventory;
+    private ItemRenderer slotInventory;
     private MenuItem menuPrimary;
     private MenuItem menuSecondary;
     private int[] slotX;
@@ -62,20 +62,20 @@ public final class EquipMenu extends SpriteLabel {
         scrollSaved = false;
         // rowCount is used as the grid's left edge in the tap hit test.
         rowCount = GameCanvas.width / 2 - 75;
-        final int c = (GameCanvas.height - Screen.softKeyHeight) / 2 - 85;
+        final int c = (GameCanvas.height - Screen.margin) / 2 - 85;
         textX = c;
         lineHeight = 150;
         textY = 170;
         slotX = new int[] { this.screenWidth / 2 - 52, this.screenWidth / 2 - 77, this.screenWidth / 2 - 27, this.screenWidth / 2 - 37, this.screenWidth / 2 - 67 };
         slotY = new int[] { c + 33, c + 55, c + 55, c + 83, c + 83 };
         this.menuPrimary = new MenuItem("Menu", new MainMenu(this));
-        super.leftMenu = this.menuPrimary;
+        super.tabLeft = this.menuPrimary;
         this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new ResultTextRenderer(this));
-        super.rightMenu = this.menuSecondary;
-        super.extraMenu = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
+        super.tabRight = this.menuSecondary;
+        super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
         super.text = Strings.title();
         super.fontSize = 4;
-        this.buildMenu();
+        this.updateLayout();
         // Both layouts fill the 60 px bag window: 2 columns of 30 px or 3 of 20 px.
         if (GameCanvas.largeLayout) {
             this.rowHeight = 30;
@@ -128,14 +128,14 @@ public final class EquipMenu extends SpriteLabel {
     private void syncSlots() {
         for (int i = 0; i < 5; ++i) {
             final DecoderState st = Config.player;
-            final ItemData owned = st.equipment.items[i];
+            final ItemData owned = st.topTable.slots[i];
             int id = -1;
             if (owned != null) {
                 // The id is narrowed to a byte, so 200 becomes -56. An empty slot passes -1.
                 id = (byte)owned.itemId;
                 new StringBuffer("[dz] ID= ").append(id);
             }
-            this.slotEquips[i] = GlassTable.createItem(st.heroIndex, (byte)i, (short)id);
+            this.slotEquips[i] = ItemRenderer.cloneSlot(st.heroIndex, (byte)i, (short)id);
         }
     }
 
@@ -152,7 +152,7 @@ public final class EquipMenu extends SpriteLabel {
         if (item == null) {
             return;
         }
-        ItemData e = st.equipment.items[item.category];
+        ItemData e = st.topTable.slots[item.category];
         // Bag items and mode 1 items are compared with themselves, so all their differences are 0.
         if (item.inBag || item.mode == 1) {
             e = item;
@@ -213,17 +213,17 @@ public final class EquipMenu extends SpriteLabel {
         }
         this.updateSelection();
         // -1 restarts the name slide for the newly selected item.
-        this.descSlide.offset = -1;
+        this.descSlide.pos = -1;
     }
 
     // Moves the slide by its direction and turns back at -limit and at 5.
     private static Cursor advanceSlide(final Cursor slide, final int limit) {
-        slide.offset += slide.DIR;
-        if (slide.DIR == -1 && Math.abs(slide.offset) > limit) {
-            slide.DIR = -slide.DIR;
+        slide.pos += slide.vel;
+        if (slide.vel == -1 && Math.abs(slide.pos) > limit) {
+            slide.vel = -slide.vel;
         }
-        if (slide.DIR == 1 && slide.offset > 5) {
-            slide.DIR = -slide.DIR;
+        if (slide.vel == 1 && slide.pos > 5) {
+            slide.vel = -slide.vel;
         }
         return slide;
     }
@@ -282,7 +282,7 @@ public final class EquipMenu extends SpriteLabel {
             final DecoderState st = Config.player;
             for (int i = 0; i < this.slotCopies.length; ++i) {
                 if (this.slotCopies[i] != null) {
-                    st.equipment.items[i].copyFrom(this.slotCopies[i]);
+                    st.topTable.slots[i].copyFrom(this.slotCopies[i]);
                 }
             }
             this.visibleEquips = this.pendingEquips;
@@ -293,12 +293,12 @@ public final class EquipMenu extends SpriteLabel {
     public final void loadSlotImages() {
         final DecoderState st = Config.player;
         for (int i = 0; i < 5; ++i) {
-            final ItemData owned = st.equipment.items[i];
+            final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
                 this.slotShorts[i] = (short) owned.outfitId;
                 st.equippedIds[st.heroIndex][i] = owned.itemId;
                 this.slotCopies[i] = new ItemData();
-                this.slotCopies[i].copyFrom(st.equipment.items[i]);
+                this.slotCopies[i].copyFrom(st.topTable.slots[i]);
             }
             else {
                 this.slotShorts[i] = -1;
@@ -320,10 +320,10 @@ public final class EquipMenu extends SpriteLabel {
         this.updateSelection();
         st.resetStats();
         for (int i = 0; i < 5; ++i) {
-            final ItemData owned = st.equipment.items[i];
+            final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
                 owned.updateBonuses();
-                final ItemData slotItem = st.equipment.items[i];
+                final ItemData slotItem = st.topTable.slots[i];
                 for (int j = 0; j < 5; ++j) {
                     st.totalStats[j] += slotItem.stats[j];
                 }
@@ -361,10 +361,10 @@ public final class EquipMenu extends SpriteLabel {
         // entry.
         for (int i = 0; i < this.visibleEquips.size(); ++i) {
             final ItemData item = (ItemData) this.visibleEquips.elementAt(i);
-            final ItemData equipped = st.equipment.items[item.category];
+            final ItemData equipped = st.topTable.slots[item.category];
             if (equipped != null && equipped.outfitId == item.outfitId) {
                 equipped.reset();
-                st.equipment.items[item.category].update(item);
+                st.topTable.slots[item.category].update(item);
             }
         }
         // pendingEquips now refers to the same Vector as visibleEquips, not to a copy.
@@ -396,7 +396,7 @@ public final class EquipMenu extends SpriteLabel {
         final int[] tA = new int[5];
         final int[] tB = new int[5];
         for (int i = 0; i < 5; ++i) {
-            final ItemData item2 = st.equipment.items[i];
+            final ItemData item2 = st.topTable.slots[i];
             if (item2 != null) {
                 for (int j = 0; j < 5; ++j) {
                     tA[j] += item2.bonusFlat[j];
@@ -417,7 +417,7 @@ public final class EquipMenu extends SpriteLabel {
         // percentage. For flat 4, base 11 and percent 5 this gives 110, and with baseValue 80 it
         // gives 88.
         this.statValues[1] = (tA[1] + st.baseStats[1]) / 3 + 100 + tB[1];
-        this.statValues[1] = GlassTable.ofHero(st.heroIndex).baseValue * this.statValues[1] / 100;
+        this.statValues[1] = ItemRenderer.findGlass(st.heroIndex).count * this.statValues[1] / 100;
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
         this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;
@@ -449,8 +449,8 @@ public final class EquipMenu extends SpriteLabel {
     }
 
     @Override
-    public final void draw(final Painter g) {
-        super.draw(g);
+    public final void render(final Painter g) {
+        super.render(g);
         g.setColor(16767817);
         // cursorSlot is recomputed later in this same draw, so the frame drawn here uses the value
         // from the previous draw.
@@ -474,7 +474,7 @@ public final class EquipMenu extends SpriteLabel {
             }
         }
         final DecoderState st = Config.player;
-        this.slotInventory = (Config.costumeMode[st.heroIndex] ? st.costumeEquipment : st.equipment);
+        this.slotInventory = (Config.costumeMode[st.heroIndex] ? st.bottomTable : st.topTable);
         // The avatar frame cycles over 5 ticks: 4 for three ticks, then 5 for two.
         final int idx = GameCanvas.frameCounter % 5;
         int avatarFrame;
@@ -504,7 +504,7 @@ public final class EquipMenu extends SpriteLabel {
             // The background fills run in order and each later one wins: equipped, mode 1, active
             // costume, then expired (expiry 0).
             if (equip != null) {
-                final ItemData compare = st.equipment.items[equip.category];
+                final ItemData compare = st.topTable.slots[equip.category];
                 if (compare != null && equip.outfitId == compare.outfitId) {
                     g.setColor(4819660);
                     g.fillRect(drawX, drawY, 16, 16);
@@ -578,7 +578,7 @@ public final class EquipMenu extends SpriteLabel {
             nameW -= 80;
             advanceSlide(this.nameSlide, nameW);
         }
-        Fonts.body.drawString(g, a, this.selectedNameX + this.nameSlide.offset, textX + 41 + 90, 0);
+        Fonts.body.drawString(g, a, this.selectedNameX + this.nameSlide.pos, textX + 41 + 90, 0);
         final int descX = this.screenWidth / 2 - 4;
         final int descY = textX + 59 + 90;
         int descW = Fonts.title.stringWidth(this.selectedName);
@@ -586,14 +586,14 @@ public final class EquipMenu extends SpriteLabel {
             descW -= 80;
             advanceSlide(this.descSlide, descW);
         }
-        Fonts.gain.drawString(g, this.selectedName, descX + this.hoverIndex + this.descSlide.offset, descY, 0);
+        Fonts.gain.drawString(g, this.selectedName, descX + this.hoverIndex + this.descSlide.pos, descY, 0);
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         this.drawStats(g);
-        this.drawBackdrop(g);
+        this.drawFrame(g);
     }
 
     @Override
-    public final void onShow(final Screen prev) {
+    public final void attach(final Screen prev) {
         // On an empty list the second clamp leaves the index at -1. selectedEquip() checks the
         // size before indexing.
         if (this.selectedIndex < 0) {
@@ -605,7 +605,7 @@ public final class EquipMenu extends SpriteLabel {
         if (this.selectedEquip() != null) {
             this.updateSelection();
         }
-        super.onShow(prev);
+        super.attach(prev);
     }
 
     @Override
@@ -637,8 +637,8 @@ public final class EquipMenu extends SpriteLabel {
         }
         // The menus and activeItemId are restored every frame, replacing any change made since the
         // last paint.
-        super.rightMenu = this.menuSecondary;
-        super.leftMenu = this.menuPrimary;
+        super.tabRight = this.menuSecondary;
+        super.tabLeft = this.menuPrimary;
         final DecoderState st = Config.player;
         DecoderState.activeItemId = st.heroItems[st.heroIndex][1];
     }
@@ -703,7 +703,7 @@ public final class EquipMenu extends SpriteLabel {
                     // A second tap on the already selected cell runs the right-menu action. This
                     // check must stay before selectedIndex is reassigned.
                     if (index == this.selectedIndex) {
-                        final MenuItem right = super.rightMenu;
+                        final MenuItem right = super.tabRight;
                         if (right != null) {
                             right.action.run();
                         }
@@ -819,7 +819,7 @@ public final class EquipMenu extends SpriteLabel {
                 // returns without a message.
                 if (item.rarity <= st.level) {
                     for (int i = 0; i < 5; ++i) {
-                        final ItemData owned = st.equipment.items[i];
+                        final ItemData owned = st.topTable.slots[i];
                         if (owned != null && item.outfitId == owned.outfitId) {
                             return;
                         }
@@ -831,18 +831,18 @@ public final class EquipMenu extends SpriteLabel {
                     }
                     final byte hero = st.heroIndex;
                     final byte category = item.category;
-                    GlassTable.applyEquip(hero, category, st.equippedIds[hero][category]);
+                    ItemRenderer.findItem(hero, category, st.equippedIds[hero][category]);
                     st.clearAll();
                     final ItemData current = this.selectedEquip();
                     if (current != null) {
-                        final ItemData[] slots = st.equipment.items;
+                        final ItemData[] slots = st.topTable.slots;
                         final byte slot = current.category;
                         // An empty slot gets a new item before the selected item is copied in, so
                         // copyFrom never runs on a null slot.
                         if (slots[slot] == null) {
-                            slots[slot] = GlassTable.createItem(current.type, slot, current.itemId);
+                            slots[slot] = ItemRenderer.cloneSlot(current.type, slot, current.itemId);
                         }
-                        st.equipment.items[current.category].copyFrom(current);
+                        st.topTable.slots[current.category].copyFrom(current);
                     }
                     this.syncSlots();
                     this.computeStats();

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import game.GameCanvas;
 import java.util.Vector;
 
 public final class GameEngine {
@@ -285,8 +286,8 @@ public final class GameEngine {
                 ((AnimatedSprite) enemies.elementAt(i)).lifetime--;
             }
         }
-        Ticker.clock.frozen = true;
-        Ticker.clock.frame = 0;
+        GameCanvas.paused = true;
+        GameCanvas.frameCounter = 0;
         Player.redrawNeeded = true;
     }
 
@@ -323,8 +324,8 @@ public final class GameEngine {
             ((ActionHandler2) this.bullets.elementAt(i)).render(painter);
         }
         if (GameEngine.flyActive) {
-            // phase % 3 makes the icon bob by 0 to 2 pixels.
-            painter.drawTexture(GameEngine.fighterIcon, GameEngine.scrollX, GameEngine.scrollY + Ticker.clock.phase % 3, 3);
+            // frameCounter % 3 makes the icon bob by 0 to 2 pixels.
+            painter.drawTexture(GameEngine.fighterIcon, GameEngine.scrollX, GameEngine.scrollY + GameCanvas.frameCounter % 3, 3);
         }
         // The beam shows for bonusTimer 6 to 19. It is drawn from y = -100 with a height of bonusY
         // + 100, so it ends at bonusY.
@@ -664,9 +665,9 @@ public final class GameEngine {
                 this.spawnPattern((byte) 29);
                 GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
             }
-            // One pickup bursts every third clock phase. The flag clears only after the list is
+            // One pickup bursts every third frame. The flag clears only after the list is
             // empty.
-            if (GameEngine.rewardPending && Ticker.clock.phase % 3 == 0) {
+            if (GameEngine.rewardPending && GameCanvas.frameCounter % 3 == 0) {
                 if (GameEngine.pickups.size() != 0) {
                     final Cursor obj = (Cursor) GameEngine.pickups.elementAt(0);
                     GameScreen.eventQueue.add(obj.left, obj.top, obj.x, obj.y, 1);

@@ -38,7 +38,7 @@ public final class GameMenu extends Screen
     private int scrollVelocity;
     private int menuWidth;
     private int selectedIndex = 0;
-    private MenuItemCursor menuCursorAnim = new MenuItemCursor(0, 1);
+    private Cursor menuCursorAnim = new Cursor(0, 1);
     private boolean menuClosing = false;
     private boolean menuOpening = false;
     private int savedScroll = 0;
@@ -56,9 +56,9 @@ public final class GameMenu extends Screen
         final DelegatingHandler selectHandler = new DelegatingHandler(this);
         this.menuUpButtonHandler = new MenuItem(Strings.subMenuCommandLabel(), new ResetHandler(this));
         this.menuDownButtonHandler = new MenuItem(Strings.mainMenuCommandLabel(), new ActionRegistrar(this));
-        this.leftCommand = new MenuItem(Strings.selectCommandLabel(), selectHandler);
-        this.centerCommand = new MenuItem("", selectHandler);
-        this.rightCommand = this.menuDownButtonHandler;
+        this.tabLeft = new MenuItem(Strings.selectCommandLabel(), selectHandler);
+        this.tabMiddle = new MenuItem("", selectHandler);
+        this.tabRight = this.menuDownButtonHandler;
         final DecoderState player = Config.client.player;
         player.buildTopTable();
         // Picks the same table variant that render chooses from rowFlags for the player's row.
@@ -152,7 +152,7 @@ public final class GameMenu extends Screen
     }
 
     /**
-     * Level 2 touches neither selectedIndex, menuSubIndex nor rightCommand. menuSubIndex therefore
+     * Level 2 touches neither selectedIndex, menuSubIndex nor tabRight. menuSubIndex therefore
      * still names the level-1 submenu, and render uses it to pick list 6 or 7.
      */
     private void setMenuLevel(final int min, final int max) {
@@ -174,14 +174,14 @@ public final class GameMenu extends Screen
         if (min == 0) {
             this.selectedIndex = max;
             this.clampScroll(max, GameMenu.itemWidths.length);
-            this.rightCommand = this.menuDownButtonHandler;
+            this.tabRight = this.menuDownButtonHandler;
         }
         else if (min == 1) {
             GameMenu.menuSubIndex = max;
             this.selectedIndex = 0;
             // Two rows beyond the item count are allowed as scroll room at level 1.
             this.clampScroll(0, GameMenu.itemWidths.length + 2);
-            this.rightCommand = this.menuUpButtonHandler;
+            this.tabRight = this.menuUpButtonHandler;
         }
         final byte byte1 = (byte)(GameCanvas.largeLayout ? 5 : 0);
         // Content bottom minus the usable screen height. A negative result means everything fits,
@@ -263,13 +263,13 @@ public final class GameMenu extends Screen
     @Override
     public final void render(final Painter g) {
         Frame.drawBackground(g);
-        Frame.drawOverlay(g);
+        AnimationSheet.drawFrame(g);
         AnimationSheet.render(g);
         super.render(g);
         if (this.paused) {
             return;
         }
-        Screen.drawPanel(g, this.menuTop, 3, this.scrollOffset, null);
+        Screen.drawTitledBox(g, this.menuTop, 3, this.scrollOffset, null);
         Engine.tinyFont.drawString(g, "2.3.0", GameCanvas.width - 2, 2, 1);
         if (GameMenu.menuLevel == 1 || GameMenu.menuLevel == 2) {
             int w;
@@ -289,7 +289,7 @@ public final class GameMenu extends Screen
                 final DecoderState e = Config.client.player;
                 final boolean[] rowFlags = Config.client.rowFlags;
                 final byte h = e.row;
-                final GlassTable table = rowFlags[h] ? e.alternateTable : e.defaultTable;
+                final ItemRenderer table = rowFlags[h] ? e.bottomTable : e.topTable;
                 // Alternates frames 4 and 5 over a five-tick cycle: three ticks on 4, two on 5.
                 final boolean flag = GameCanvas.frameCounter % 5 <= 2;
                 Player.drawItem(g, h, flag ? 4 : 5, byte1, w + 40, 0, table);
@@ -325,17 +325,17 @@ public final class GameMenu extends Screen
                 final int a2 = Engine.boldFont.stringWidth(s);
                 if (a2 > 85) {
                     // long labels scroll back and forth
-                    final MenuItemCursor menuCursorAnim = this.menuCursorAnim;
+                    final Cursor menuCursorAnim = this.menuCursorAnim;
                     final int pos = menuCursorAnim.pos;
-                    final int speed = menuCursorAnim.speed;
+                    final int speed = menuCursorAnim.vel;
                     final int offset = menuCursorAnim.pos = pos + speed;
                     // Panning reverses past the overflow on the left and past 5 on the right. For
                     // example, a label 120 wide overflows by 35, so pos swings between -36 and 6.
                     if (speed == -1 && Math.abs(offset) > a2 - 85) {
-                        menuCursorAnim.speed = -menuCursorAnim.speed;
+                        menuCursorAnim.vel = -menuCursorAnim.vel;
                     }
-                    if (this.menuCursorAnim.speed == 1 && this.menuCursorAnim.pos > 5) {
-                        menuCursorAnim.speed = -menuCursorAnim.speed;
+                    if (this.menuCursorAnim.vel == 1 && this.menuCursorAnim.pos > 5) {
+                        menuCursorAnim.vel = -menuCursorAnim.vel;
                     }
                 }
                 final int pos2 = this.menuCursorAnim.pos;
@@ -383,7 +383,7 @@ public final class GameMenu extends Screen
         CameraController.viewX += 3;
         GameScreen.hud.tick();
         this.updateScroll();
-        AnimationSheet.update();
+        AnimationSheet.updateLimits();
         AnimationSheet.advance();
         // Opening grows the panel by a quarter of scrollLimit per frame, starting from
         // resetScroll's 50. The clip trails the panel by 30 and is capped at six rows. For
@@ -464,10 +464,10 @@ public final class GameMenu extends Screen
                                     if (choice != GameMenu.menuHelpIndex) {
                                         if (choice == GameMenu.menuQuitIndex) {
                                             this.paused = true;
-                                            if (InfoScreen.instance == null) {
-                                                InfoScreen.instance = new InfoScreen();
+                                            if (ListMenuScreen2.instance == null) {
+                                                ListMenuScreen2.instance = new ListMenuScreen2(0);
                                             }
-                                            InfoScreen.instance.reset();
+                                            ListMenuScreen2.instance.reset();
                                             break handled;
                                         }
                                         // Row 7 is the trailing "SPEED GAME" label, which has no
@@ -494,7 +494,7 @@ public final class GameMenu extends Screen
                                             PacketSender.getInstance().sendNoArgs();
                                             break request;
                                         case 2:
-                                            RoomScreen.instance.show(this);
+                                            MenuScreen3.instance.attach(this);
                                             break handled;
                                         case 3:
                                             this.paused = true;
@@ -515,7 +515,7 @@ public final class GameMenu extends Screen
                                             if (MenuScreen2.instance == null) {
                                                 MenuScreen2.instance = new MenuScreen2();
                                             }
-                                            MenuScreen2.instance.show(GameMenu.instance);
+                                            MenuScreen2.instance.attach(GameMenu.instance);
                                             break handled;
                                         default:
                                             break handled;
@@ -537,8 +537,8 @@ public final class GameMenu extends Screen
                                             PacketSender.getInstance().sendSimpleByte((byte)0);
                                             break handled;
                                         case 3:
-                                            if (ClanScreen.instance == null) {
-                                                ClanScreen.instance = new ClanScreen();
+                                            if (ListMenuScreen2.instance == null) {
+                                                ListMenuScreen2.instance = new ListMenuScreen2(0);
                                             }
                                             PacketSender.getInstance().sendOptionalByte((byte)0, (byte)(-1));
                                             break;
@@ -546,7 +546,7 @@ public final class GameMenu extends Screen
                                             PacketSender.getInstance().sendIdInt(Config.client.player.id);
                                             break;
                                         case 5:
-                                            ProfileScreen.instance.show(this);
+                                            ResultScreen.instance.attach(this);
                                             break handled;
                                         case 6: {
                                             final String[] values = new String[3];
@@ -765,7 +765,7 @@ public final class GameMenu extends Screen
         if (SettingsScreen.instance == null) {
             SettingsScreen.instance = new SettingsScreen();
         }
-        SettingsScreen.instance.show(this);
+        SettingsScreen.instance.attach(this);
     }
 
     static {

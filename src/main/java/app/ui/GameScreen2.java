@@ -23,9 +23,9 @@ public final class GameScreen2 extends SpriteLabel {
    }
 
    public GameScreen2() {
-      this.leftCommand = new MenuItem(Strings.leftCommandText(), new Controller(this));
+      this.tabLeft = new MenuItem(Strings.leftCommandText(), new Controller(this));
       this.mainButton = new MenuItem(Strings.rightCommandText(), new ToggleTask(this));
-      this.rightCommand = this.mainButton;
+      this.tabRight = this.mainButton;
       new MenuItem(Strings.extraCommandText(), new NoOpTask(this));
    }
 
@@ -156,7 +156,7 @@ public final class GameScreen2 extends SpriteLabel {
          int dialogTop = GameCanvas.height - 80 >> 1;
          int dialogLeft = GameCanvas.width - 140 >> 1;
          int index = grid.selectedIndex;
-         Screen.drawDialog(dialogLeft - 5, dialogTop, 150, 75, painter);
+         Screen.drawPanel(dialogLeft - 5, dialogTop, 150, 75, painter);
          Fonts.titleFont.drawString(painter, Strings.quantityDialogTitle(), GameCanvas.halfWidth, dialogTop + 7, 2);
          SlotIcon item = itemAt(index);
          int rowY = dialogTop + 25;
@@ -195,7 +195,7 @@ public final class GameScreen2 extends SpriteLabel {
       // horizontally and places the top 80 pixels above the middle of the area over the command
       // bar.
       this.rowCount = GameCanvas.width - grid.gridWidth >> 1;
-      this.textX = (GameCanvas.height - Screen.commandBarHeight) / 2 - 80;
+      this.textX = (GameCanvas.height - Screen.margin) / 2 - 80;
       if(!GameCanvas.largeLayout) {
          this.textY = 157;
          this.fontSize = 3;
@@ -263,7 +263,7 @@ public final class GameScreen2 extends SpriteLabel {
       }
 
       super.handleInput();
-      Screen.clearKeys();
+      Screen.clearFlags();
    }
 
    /**

@@ -80,12 +80,12 @@ public final class GeoMath {
     public static Cursor updateDirection(Cursor cursor, int moveLimit) {
         Cursor cursor2 = cursor;
         int moveLimit2 = moveLimit;
-        cursor2.target += cursor2.velocity;
-        if (cursor2.velocity == -1 && Math.abs(cursor2.target) > moveLimit2) {
-            cursor2.velocity = -cursor2.velocity;
+        cursor2.pos += cursor2.vel;
+        if (cursor2.vel == -1 && Math.abs(cursor2.pos) > moveLimit2) {
+            cursor2.vel = -cursor2.vel;
         }
-        if (cursor2.velocity == 1 && cursor2.target > 5) {
-            cursor2.velocity = -cursor2.velocity;
+        if (cursor2.vel == 1 && cursor2.pos > 5) {
+            cursor2.vel = -cursor2.vel;
         }
         return cursor2;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import display.Screen;
+import game.GameCanvas;
 import painter.Canvas;
 import painter.SpriteSheet;
 
@@ -70,10 +70,10 @@ public final class HoleEffect {
 
    public final void draw(Canvas canvas) {
       // Culls when the effect lies more than its own width or height outside the view.
-      if (this.offsetX < Camera.viewX - this.width || this.offsetX > Camera.viewX + Screen.width + this.width) {
+      if (this.offsetX < Camera.viewX - this.width || this.offsetX > Camera.viewX + GameCanvas.width + this.width) {
          return;
       }
-      if (this.offsetY < Camera.viewY - this.height || this.offsetY > Camera.viewY + Screen.height + this.height) {
+      if (this.offsetY < Camera.viewY - this.height || this.offsetY > Camera.viewY + GameCanvas.height + this.height) {
          return;
       }
       if (pixelMode) {

@@ -1,17 +1,17 @@
 package app.ui;
 
-import app.game2.Screens;
+import game.GameCanvas;
 
 final class HookTask implements Task {
 
    /**
-    * The loader is not stored; running only refreshes screens.
+    * The loader is not stored; running only closes the input dialog.
     */
    HookTask(SettingsLoader loader) {
    }
 
    @Override
    public final void run() {
-      Screens.refresh();
+      GameCanvas.closePopup();
    }
 }

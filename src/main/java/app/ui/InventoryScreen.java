@@ -49,9 +49,9 @@ public final class InventoryScreen extends SpriteLabel
       this.amount = 1;
       this.savedScroll = 0;
       this.scrollSaved = false;
-      this.boxX = (GameCanvas.width / 2 - 85);
-      this.boxY = (GameCanvas.height - Screen.softKeyHeight) / 2 - 85;
-      this.boxHeight = 180;
+      this.rowCount = (GameCanvas.width / 2 - 85);
+      this.textX = (GameCanvas.height - Screen.margin) / 2 - 85;
+      this.textY = 180;
       // The cell size and column count are set only after this call; the 8 assigned above is
       // replaced on every path.
       updateLayout();
@@ -73,7 +73,7 @@ public final class InventoryScreen extends SpriteLabel
    private void initLayout()
    {
       this.selectedIndex = 0;
-      this.locked = false;
+      this.closed = false;
       // This tests the list held before the swap below, so it must stay above the assignment.
       if (this.items.size() == 0) {
          LevelSelectScreen.scrollOffset = 0;
@@ -84,11 +84,11 @@ public final class InventoryScreen extends SpriteLabel
       if (this.items.size() % this.columns != 0) {
          this.pageCount += 1;
       }
-      this.leftCommand = this.backButton;
+      this.tabLeft = this.backButton;
       
       this.menuButton = new MenuItem("Menu", new MenuLoader(this));
       this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
-      this.rightCommand = new MenuItem(Strings.rightCommandLabel(), new FlagResetter(this));
+      this.tabRight = new MenuItem(Strings.rightCommandLabel(), new FlagResetter(this));
       // selectItem indexes the list directly and would throw on an empty list.
       if (this.items.size() != 0) {
          selectItem();
@@ -100,8 +100,8 @@ public final class InventoryScreen extends SpriteLabel
    {
       super.render(g);
       g.setColorRgb(3832504);
-      g.fillBoxScaled(GameCanvas.width / 2 - 85, this.boxY + 23, 170, 115, 6, 6);
-      int top = this.boxY + 29;
+      g.fillBoxScaled(GameCanvas.width / 2 - 85, this.textX + 23, 170, 115, 6, 6);
+      int top = this.textX + 29;
       int left = GameCanvas.width / 2 - 78;
       g.clipRect(left - 2, top - 2, 170, 105);
       g.translate(0, -scrollPos);
@@ -152,8 +152,8 @@ public final class InventoryScreen extends SpriteLabel
       
       DecoderState state = GameData.decoderState;
       String rangeText = Strings.rangeLabel() + ": " + state.limit + Strings.rangeMinSuffix() + "-" + state.maximum + Strings.rangeMaxSuffix();
-      Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.boxY + 160, 3);
-      Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.boxY + 142, 3);
+      Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.textX + 160, 3);
+      Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.textX + 142, 3);
       if (this.detailMode)
       {
          int centerY = GameCanvas.height / 2;
@@ -207,7 +207,7 @@ public final class InventoryScreen extends SpriteLabel
          if (scrollPos < 0) {
             scrollPos = 0;
          }
-         this.menu = (this.detailMode ? null : this.menuButton);
+         this.tabMiddle = (this.detailMode ? null : this.menuButton);
       }
    }
    
@@ -283,7 +283,7 @@ public final class InventoryScreen extends SpriteLabel
                scrollTarget = (this.pageCount * 40 - 40);
             }
          }
-         if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.boxX, this.boxY, this.boxWidth, this.boxHeight))
+         if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.rowCount, this.textX, this.lineHeight, this.textY))
          {
             int drag = GameCanvas.touchStartY - GameCanvas.touchY;
             this.scrollSaved = false;
@@ -291,11 +291,11 @@ public final class InventoryScreen extends SpriteLabel
             if (Math.abs(drag) < 10)
             {
                int tapped;
-               if (GameCanvas.isTouchInside(this.boxX, this.boxY + 20, 160, 80)) {
+               if (GameCanvas.isTouchInside(this.rowCount, this.textX + 20, 160, 80)) {
                   // Row times columns plus column. With 40 px cells and 4 columns, a tap 50 px
                   // into the rows and 42 px across gives 1 * 4 + 1 = 5. Division truncates toward
                   // zero, so small negative offsets give row or column 0.
-                  tapped = (scrollTarget + GameCanvas.touchY - this.boxY - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.boxX - 8) / this.cellSize;
+                  tapped = (scrollTarget + GameCanvas.touchY - this.textX - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.rowCount - 8) / this.cellSize;
                } else {
                   tapped = 0;
                }
@@ -307,7 +307,7 @@ public final class InventoryScreen extends SpriteLabel
                {
                   // The command runs before selectedIndex changes, and it compares against the
                   // unclamped tapped index.
-                  MenuItem command = this.leftCommand;
+                  MenuItem command = this.tabLeft;
                   if (command != null) {
                      command.action.run();
                   }
@@ -448,6 +448,6 @@ public final class InventoryScreen extends SpriteLabel
       this.selectedInfo = this.selectedItem.text;
       new StringBuffer("[fe] ").append(Strings.expiryLabel()).append(": ").append(this.selectedItem.expiry);
       // Each new selection restarts the cursor at 0.
-      this.cursor.position = 0;
+      this.cursor.pos = 0;
    }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.monitor.Canvas;
-import app.monitor.SpriteSheet;
+import app.monitor.Painter;
+import app.monitor.Sprite;
 
 /**
  * An inventory item.
@@ -74,7 +74,7 @@ public final class ItemData {
     public int stackCount = 1;
     public int stackLimit = 1;
     /** Item icon sprite */
-    public SpriteSheet icon;
+    public Sprite icon;
     public String label;
     public boolean flag;
     public int counter;
@@ -83,9 +83,9 @@ public final class ItemData {
     public int posX, posY;
 
     /** Render item at fixed size. */
-    public final void draw(Canvas g, int x, int y) {
+    public final void draw(Painter g, int x, int y) {
         // Any exception stops drawing the rest of this item silently.
-        try {SpriteSheet img = EquipMenu.cursorIcon;
+        try {Sprite img = Resources.equipIcon;
             // Without the cursor sheet nothing is drawn, not even the bag icon.
             if (img == null) {
                 return;
@@ -148,7 +148,7 @@ public final class ItemData {
     }
 
     /** Render a single sprite part; f is 0 for normal and 2 for mirrored placement. */
-    public final void drawSprite(Canvas g, int f, int i, int x, int y) {
+    public final void drawSprite(Painter g, int f, int i, int x, int y) {
         byte type = ItemData.this.type;
         int w = 0;
         int h = 0;
@@ -174,7 +174,7 @@ public final class ItemData {
         // Parts past index 5 and any f other than 0 or 2 draw nothing.
         if (i < 6) {
             if (f == 0) {
-                g.drawTextureRegion(GlassTable.frameSetA[type],
+                g.drawTextureRegion(ItemRenderer.frameSetA[type],
                                 spriteIds[i],
                                 spriteX[i],
                                 spriteW[i],
@@ -186,7 +186,7 @@ public final class ItemData {
             // Mirroring flips the anchor around x. With w=24 and offX=2 at x=100, the normal part
             // lands at 108 and the mirrored part at 92.
             if (f == 2) {
-                g.drawTextureRegion(GlassTable.frameSetA[ItemData.this.type],
+                g.drawTextureRegion(ItemRenderer.frameSetA[ItemData.this.type],
                                 spriteIds[i],
                                 spriteX[i],
                                 spriteW[i],

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.GameCanvas;
 import java.util.Vector;
 
 public final class ItemLayout {
@@ -12,7 +13,7 @@ public final class ItemLayout {
     public boolean ready;
 
     public final void layout(Vector items) {
-        byte rowHeight = (byte)(Host.runtime.compact ? 30 : 24);
+        byte rowHeight = (byte)(GameCanvas.largeLayout ? 30 : 24);
         this.items = items;
         this.maxWidth = 0;
         this.totalWidth = 0;
@@ -28,10 +29,10 @@ public final class ItemLayout {
         if ((this.maxWidth += 10) < 100) {
             this.maxWidth = 100;
         }
-        // Block height: one row per item plus 4; e.g. three items in compact mode give 3*30+4 =
+        // Block height: one row per item plus 4; e.g. three items in the large layout give 3*30+4 =
         // 94.
         int contentWidth = this.totalWidth += 4;
-        int screenHeight = Host.runtime.height;
+        int screenHeight = GameCanvas.height;
         // Centre the item block vertically on the screen
         this.center = screenHeight - contentWidth >> 1;
         this.bottomLimit = (screenHeight - 24);

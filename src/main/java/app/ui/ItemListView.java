@@ -1,9 +1,10 @@
 package app.ui;
 
 import game.GameCanvas;
-import graphics.Painter;
+import game.SoftKeyScreen;
+import app.monitor.Painter;
 
-public final class ItemListView extends SceneNode {
+public final class ItemListView extends SoftKeyScreen {
     private String[] items;
 
     @Override
@@ -22,7 +23,7 @@ public final class ItemListView extends SceneNode {
 
         int boxY = y - 112 - totalHeight;
         // The box rises by totalHeight and grows by twice it, so five lines give height 101.
-        MapPanel.drawBox(8, boxY, GameCanvas.width - 16, (totalHeight << 1) + 69, painter);
+        Screen.drawPanel(8, boxY, GameCanvas.width - 16, (totalHeight << 1) + 69, painter);
 
         // the text block is centred vertically around the lower part of the screen
         int startY = offset + GameCanvas.height - 20 - 50 - (this.items.length * Fonts.standard.getHeight() >> 1);
@@ -36,7 +37,7 @@ public final class ItemListView extends SceneNode {
     public final void addItem(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
         if (!SmsSender.getInstance().handleLoginPage(title)) {
             items = Fonts.standard.wrapText(title, GameCanvas.width - 50);
-            this.centerPart = ti1;
+            this.startPart = ti1;
             this.leftPart = title2;
             this.rightPart = ti3;
         }

@@ -1,10 +1,13 @@
 package app.ui;
 
+import app.monitor.Painter;
+import app.monitor.Sprite;
+
 import java.util.Vector;
 
 public final class ItemRenderer {
-    public static Painter.SpriteSheet[] frameSetA = new Painter.SpriteSheet[10];
-    public static Painter.SpriteSheet[] frameSetB = new Painter.SpriteSheet[10];
+    public static Sprite[] frameSetA = new Sprite[10];
+    public static Sprite[] frameSetB = new Sprite[10];
     public static Vector glasses;
     public ItemData[] slots;
 
@@ -44,7 +47,7 @@ public final class ItemRenderer {
      * Draw order sets layering: slots 0 and 4, then the frame from the sheet, then slots 1 to 3 on
      * top.
      */
-    public final void drawPanes(Painter.Canvas canvas, int x, int itemOffset, int y, int scrollY) {
+    public final void drawPanes(Painter canvas, int x, int itemOffset, int y, int scrollY) {
         try {
             ItemData slot0 = this.slots[0];
             if (slot0 != null) {
@@ -56,7 +59,7 @@ public final class ItemRenderer {
             }
             // Slot 0's type is the bundle id that findItem stored, and it picks the sheet; if slot
             // 0 is null this throws, and the catch ends drawing before slots 1 to 3.
-            Painter.SpriteSheet sheet = Player.sprites[this.slots[0].type];
+            Sprite sheet = Player.sprites[this.slots[0].type];
             int sheetWidth = sheet.getWidth();
             // the sheet holds ten frames stacked vertically
             int frameHeight = sheet.getHeight() / 10;
@@ -99,7 +102,7 @@ public final class ItemRenderer {
         }
         for (int i = 0; i < bundle.items.size(); i++) {
             ItemList list = (ItemList) bundle.items.elementAt(i);
-            if (list != null && list.id == listId) {
+            if (list != null && list.kind == listId) {
                 // the inner scan shares the outer index
                 for (i = 0; i < list.items.size(); i++) {
                     ItemData item = (ItemData) list.items.elementAt(i);
@@ -120,7 +123,7 @@ public final class ItemRenderer {
     public static MessageBundle findGlass(byte id) {
         for (int i = 0; i < glasses.size(); i++) {
             MessageBundle bundle = (MessageBundle) glasses.elementAt(i);
-            if (bundle != null && bundle.id == id) {
+            if (bundle != null && bundle.kind == id) {
                 return bundle;
             }
         }

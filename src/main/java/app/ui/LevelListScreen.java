@@ -8,7 +8,7 @@ import java.util.Vector;
  * Scrollable list of levels in fixed 50 px rows. The view eases scroll toward targetScroll, which
  * keys and drags set.
  */
-public final class LevelListScreen extends MapPanel {
+public final class LevelListScreen extends Screen {
     private Vector levels;
     private int scroll;
     private int targetScroll;
@@ -36,7 +36,7 @@ public final class LevelListScreen extends MapPanel {
     @Override
     public final void render(Painter g) {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        Frame.draw(g);
+        Frame.drawBackground(g);
         AnimationSheet.drawFrame(g);
         // Using <= lays one more 32 px tile, so a partial tile still covers the right edge.
         for (int x = 0; x <= GameCanvas.width; x += 32) {
@@ -44,7 +44,7 @@ public final class LevelListScreen extends MapPanel {
         }
         Engine.titleFont.drawString(g, Strings.levelListTitle(), 10, 3, 0);
         g.translate(0, 30);
-        g.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - MapPanel.headerHeight);
+        g.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - Screen.itemHeight);
         // Row y values below are list coordinates. The shift by scroll plus the clip shows only
         // the visible window.
         g.translate(0, -this.scroll);
@@ -82,7 +82,7 @@ public final class LevelListScreen extends MapPanel {
 
     @Override
     public final void paint() {
-        AnimationSheet.update();
+        AnimationSheet.updateLimits();
         this.updateScroll();
     }
 
@@ -115,7 +115,7 @@ public final class LevelListScreen extends MapPanel {
         if (selected) {
             // Brings the selected row near mid-screen, e.g. index 6, centerY 160, headerHeight 20:
             // 300 - 120 = 180, then clamped to 0..maxScroll.
-            this.targetScroll = this.selectedIndex * 50 - (GameCanvas.halfHeight - MapPanel.headerHeight * 2);
+            this.targetScroll = this.selectedIndex * 50 - (GameCanvas.halfHeight - Screen.itemHeight * 2);
             if (this.targetScroll < 0) {
                 this.targetScroll = 0;
             }
@@ -146,10 +146,10 @@ public final class LevelListScreen extends MapPanel {
         if (GameCanvas.touchReleased) {
             this.anamDirty = false;
             int delta = GameCanvas.touchStartY - GameCanvas.touchY;
-            if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - MapPanel.margin)
+            if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - Screen.margin)
                     && Math.abs(delta) < 10) {
                 // Maps tap y to a row, e.g. 100 + 145 - 20 = 225, 225 / 50 = 4.
-                int index = this.targetScroll + GameCanvas.touchY - MapPanel.headerHeight;
+                int index = this.targetScroll + GameCanvas.touchY - Screen.itemHeight;
                 index /= 50;
                 // A tap on the row already selected runs its action. The check happens before
                 // index is clamped.
@@ -189,7 +189,7 @@ public final class LevelListScreen extends MapPanel {
         this.levels = levels;
         // E.g. 10 rows, height 320, header+margin 60: 500 - 260 + 10 = 250. The result is 0 when
         // all rows fit.
-        this.maxScroll = levels.size() * 50 - (GameCanvas.height - (MapPanel.headerHeight + MapPanel.margin)) + 10;
+        this.maxScroll = levels.size() * 50 - (GameCanvas.height - (Screen.itemHeight + Screen.margin)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }

@@ -38,13 +38,13 @@ public final class LevelSelectScreen extends SpriteLabel {
 
     public LevelSelectScreen() {
         super();
-        this.leftKey = new MenuItem(Strings.leftKeyText(), new ResetAction4(this));
+        this.tabLeft = new MenuItem(Strings.leftKeyText(), new ResetAction4(this));
         // Centres the 170 px wide panel: half the screen width minus 85.
-        this.screenLeft = GameCanvas.width / 2 - 85;
-        this.screenTop = (GameCanvas.height - Screen.bottomBarHeight) / 2 - 85;
-        this.listHeight = 180;
-        this.rowGap = 4;
-        this.fontStyle = Strings.titleText();
+        this.rowCount = GameCanvas.width / 2 - 85;
+        this.textX = (GameCanvas.height - Screen.margin) / 2 - 85;
+        this.textY = 180;
+        this.fontSize = 4;
+        this.text = Strings.titleText();
         this.updateLayout();
         int n = 20;
         // Compact layout uses 4 columns of 40 px cells with an inner offset. Otherwise the grid is
@@ -73,15 +73,15 @@ public final class LevelSelectScreen extends SpriteLabel {
         final MenuItem menuItem3 = new MenuItem("Menu", new ListBuilder(this, menuItem, menuItem2));
         if (this.selected != null) {
             if (this.selected.posY != -1 && this.selected.posX != -1) {
-                this.activeMenu = menuItem3;
+                this.tabMiddle = menuItem3;
                 return;
             }
             if (this.selected.posX == -1 && this.selected.posY != -1) {
-                this.activeMenu = menuItem2;
+                this.tabMiddle = menuItem2;
                 return;
             }
         }
-        this.activeMenu = menuItem;
+        this.tabMiddle = menuItem;
     }
 
     private void refreshSelection() {
@@ -109,16 +109,16 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.levelStatus = Strings.priceLabel() + ": " + string + s + s2;
         this.chooseMenu();
         // A newly selected title starts unscrolled.
-        this.nameLabel.labelOffset = 0;
+        this.nameLabel.pos = 0;
     }
 
     @Override
     public final void render(final Painter painter) {
         super.render(painter);
         painter.setColorRgb(3832504);
-        painter.fillBoxScaled(this.screenWidth / 2 - 85, this.screenTop + 23, 170, 78, 6, 6);
+        painter.fillBoxScaled(this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6);
         final int selectedIndex = this.selectedIndex;
-        final int n = this.screenTop + 29;
+        final int n = this.textX + 29;
         final int n2 = this.screenWidth / 2 - 78;
         painter.setClip(n2 - 2, n - 2, 170, 72);
         // Content is drawn in unscrolled coordinates and shifted up by the eased scroll position
@@ -153,13 +153,13 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.setClip(0, 0, 1000, 1000);
         // Zeroes the vertical translation whatever its current value.
         painter.translate(0, -painter.getTranslateY());
-        final int n5 = this.screenTop + 103;
+        final int n5 = this.textX + 103;
         final int n6 = this.screenWidth / 2 - 85;
         final PlayerRecord playerRecord = GameSession.playerRecord;
         final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
         int stringWidth = Fonts.smallFont.stringWidth(this.title);
         int stringWidth2 = Fonts.smallFont.stringWidth(this.levelStatus);
-        // Only text wider than 155 px advances its cursor. The cursor's labelOffset then shifts
+        // Only text wider than 155 px advances its cursor. The cursor's pos then shifts
         // the drawn X.
         if (stringWidth > 155) {
             GeoMath.updateDirection(this.nameLabel, stringWidth - 150);
@@ -167,14 +167,14 @@ public final class LevelSelectScreen extends SpriteLabel {
         if (stringWidth2 > 155) {
             GeoMath.updateDirection(this.statusLabel, stringWidth2 - 150);
         }
-        final int labelOffset = this.nameLabel.labelOffset;
-        final int labelOffset2 = this.statusLabel.labelOffset;
+        final int labelOffset = this.nameLabel.pos;
+        final int labelOffset2 = this.statusLabel.pos;
         Fonts.smallFont.drawText(painter, string, this.screenWidth / 2, n5 - 1, 3);
         painter.setColorRgb(2378093);
         painter.fillBoxScaled(n6, n5 + 14, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 34, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 54, 170, 16, 6, 6);
-        painter.setClip(n6, n5, 170, this.listHeight);
+        painter.setClip(n6, n5, 170, this.textY);
         Fonts.titleFont.drawText(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
         Fonts.bodyFont.drawText(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
         Fonts.bodyFont.drawText(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
@@ -265,13 +265,13 @@ public final class LevelSelectScreen extends SpriteLabel {
             }
         }
         if (GameCanvas.touchReleased) {
-            final int screenTop = this.screenTop;
-            final int screenLeft = this.screenLeft;
+            final int textX = this.textX;
+            final int rowCount = this.rowCount;
             scrollSaved = false;
             int n2;
             // a short tap inside the grid selects the cell under the pointer
-            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(screenLeft, screenTop + 20, 160, 80)) {
-                n2 = (scrollOffset + GameCanvas.touchY - screenTop - 20) / cellSize * columns + (GameCanvas.touchX - screenLeft - 8) / cellSize;
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(rowCount, textX + 20, 160, 80)) {
+                n2 = (scrollOffset + GameCanvas.touchY - textX - 20) / cellSize * columns + (GameCanvas.touchX - rowCount - 8) / cellSize;
             }
             else {
                 n2 = -1;
@@ -281,8 +281,8 @@ public final class LevelSelectScreen extends SpriteLabel {
                 return;
             }
             // Tapping the already selected cell runs its menu action.
-            if (n2 == this.selectedIndex && this.activeMenu != null) {
-                this.activeMenu.action.run();
+            if (n2 == this.selectedIndex && this.tabMiddle != null) {
+                this.tabMiddle.action.run();
             }
             this.selectedIndex = n2;
             if (this.selectedIndex < 0) {
@@ -321,7 +321,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         if (this.filteredLevels.size() % columns != 0) {
             ++pageCount;
         }
-        // 20 items in compact mode gives 5 rows * 40 - 70 = 130.
+        // 20 items in the large layout gives 5 rows * 40 - 70 = 130.
         maxScroll = pageCount * cellSize - 70 * 1;
         // Throws if no level matches the player's row.
         this.selected = (ItemData) this.filteredLevels.elementAt(this.selectedIndex);

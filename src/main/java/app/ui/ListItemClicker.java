@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class ListItemClicker implements Task {
     final MenuScreen4 screen;
 
@@ -14,17 +16,17 @@ final class ListItemClicker implements Task {
         // A negative or out-of-range selection does nothing.
         if (i >= 0 && i < menu.items.size()) {
             // While this cooldown stays positive, only a wait message appears.
-            if (GameMenu.instance.cooldown > 0) {
-                GameMenu.instance.openMenu(Strings.waitMessage());
+            if (GameCanvas.delayTicks > 0) {
+                GameCanvas.showMessage(Strings.waitMessage());
             } else {
                 MenuScreen4 current = screen;
                 // The selected item must be a DecoderState; its level ends the prompt.
                 DecoderState entry = (DecoderState) current.items.elementAt(current.selected);
-                GameMenu.instance.menuTop.showInput(Strings.inputPrompt() + entry.level + ":",
+                GameCanvas.choiceDialog.setup(Strings.inputPrompt() + entry.level + ":",
                         new SelectionTask(this),
                         new TaskRunner2(this),
                         0);
-                GameMenu.instance.selectedIndex = GameMenu.instance.menuTop;
+                GameCanvas.currentScene = GameCanvas.choiceDialog;
             }
         }
     }

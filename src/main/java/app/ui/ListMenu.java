@@ -19,9 +19,9 @@ public final class ListMenu
     public ListMenu()
     {                        
         // Binds the three soft keys to their actions for this menu.
-        primaryItem = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
-        secondaryItem = new MenuItem( Strings.secondaryKeyLabel(), new TaskWrapper( this ) );
-        tertiaryItem = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
+        tabLeft = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
+        tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new TaskWrapper( this ) );
+        tabRight = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
     }
 
     // Quicksort by category, ascending
@@ -73,7 +73,7 @@ public final class ListMenu
     @Override
    	public final void render( Painter g )
    	{									   
-        Backdrop.draw( g );
+        Frame.drawBackground( g );
         
         SpriteSheet.render( g );
         
@@ -271,11 +271,11 @@ public final class ListMenu
         	   // Tapping the already selected row runs the primary action, or the secondary one
         	   // when there is no primary.
         	   if ( sel == selectedIndex )
-                  if( primaryItem != null )    
-         			 primaryItem.action.run();
+                  if( tabLeft != null )    
+         			 tabLeft.action.run();
                   else 
-                     if( secondaryItem != null )
-                        secondaryItem.action.run();
+                     if( tabMiddle != null )
+                        tabMiddle.action.run();
 
       		    selectedIndex = sel;
         

@@ -2,6 +2,7 @@ package app.ui;
 
 import gfx.Painter;
 import app.monitor.Sprite;
+import game.GameCanvas;
 import java.util.Vector;
 
 /**
@@ -34,16 +35,16 @@ public final class ListMenuScreen2 extends Screen {
     private int mode;
 
 
-    public CacheEntry detailEntry;
+    public RecordInfo detailEntry;
 
 
-    private Marker detailOffsetX = new Marker(0, 1);
+    private Cursor detailOffsetX = new Cursor(0, 1);
 
-    private Marker listOffsetA = new Marker(0, 1);
+    private Cursor listOffsetA = new Cursor(0, 1);
 
-    private Marker listOffsetB = new Marker(0, 1);
+    private Cursor listOffsetB = new Cursor(0, 1);
 
-    private Marker listOffsetC = new Marker(0, 1);
+    private Cursor listOffsetC = new Cursor(0, 1);
 
 
     private int savedScroll = 0;
@@ -68,7 +69,7 @@ public final class ListMenuScreen2 extends Screen {
     public byte sortMode;
 
     // Steps a marquee offset, reversing direction once it passes its bounds.
-    private static Marker clampOffset(Marker marker, int limit) {
+    private static Cursor clampOffset(Cursor marker, int limit) {
         int pos = marker.pos;
         int vel = marker.vel;
         int newPos = marker.pos = pos + vel;
@@ -89,12 +90,12 @@ public final class ListMenuScreen2 extends Screen {
     public final void render(Painter painter) {
         // This resets the clip left by the previous frame before the background fills the whole
         // screen.
-        painter.setClip(0, 0, Viewport.current.width, Viewport.current.height);
-        Game.paintBackground(painter);
-        Backdrop.drawFrame(painter);
+        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        Frame.drawBackground(painter);
+        AnimationSheet.drawFrame(painter);
         if (mode == 0) {
-            Fonts.titleFont.draw(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
-            painter.translate(0, headerHeight + 5);
+            Fonts.titleFont.draw(painter, Strings.listTitle(), GameCanvas.width / 2, 3, 3);
+            painter.translate(0, itemHeight + 5);
             // Rows are laid out at fixed y values, and the whole list is shifted up by the scroll
             // offset. The clips below start at scrollOffset so that, in shifted coordinates, they
             // stay on the visible band.
@@ -103,15 +104,15 @@ public final class ListMenuScreen2 extends Screen {
             for (int index = 0; index < entries.size(); index++, y += 50) {
                 // Each row re-opens the clip because the text clips further down narrow its left
                 // edge.
-                painter.setClip(0, scrollOffset, Viewport.current.width,
-                        (Viewport.current.height - headerHeight * 2 - 5) + scrollOffset);
+                painter.setClip(0, scrollOffset, GameCanvas.width,
+                        (GameCanvas.height - itemHeight * 2 - 5) + scrollOffset);
                 if (index == selectedIndex) {
                     painter.setColorRgb(16765440);
                     // This is one pixel shorter than the 50-pixel row pitch, which leaves a gap
                     // between highlighted rows.
-                    painter.fillRect(0, y, Viewport.current.width, 49);
+                    painter.fillRect(0, y, GameCanvas.width, 49);
                 }
-                CacheEntry entry = (CacheEntry) entries.elementAt(index);
+                RecordInfo entry = (RecordInfo) entries.elementAt(index);
                 Sprite icon = entry.kind;
                 if (icon != null)
                     painter.drawTexture(icon, 4, y + 1, 0);
@@ -122,11 +123,11 @@ public final class ListMenuScreen2 extends Screen {
                 // Only the selected row scrolls its text. The marquee runs only when the text is
                 // wider than the space left beside the icon and the trophy column.
                 if (index == selectedIndex) {
-                    int maxNameWidth = Viewport.current.width;
+                    int maxNameWidth = GameCanvas.width;
                     if (nameWidth > maxNameWidth - 30)
                         clampOffset(listOffsetA, nameWidth - (maxNameWidth - 30));
                     nameShift = listOffsetA.pos;
-                    int maxTitleWidth = Viewport.current.width;
+                    int maxTitleWidth = GameCanvas.width;
                     if (titleWidth > maxTitleWidth - 20)
                         clampOffset(listOffsetB, titleWidth - (maxTitleWidth - 20));
                     titleShift = listOffsetB.pos;
@@ -137,27 +138,27 @@ public final class ListMenuScreen2 extends Screen {
                 String name = entry.name;
                 String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
                 String titleText = Strings.titleLabel() + ": " + entry.title;
-                painter.setClip(20, scrollOffset, Viewport.current.width,
-                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                painter.setClip(20, scrollOffset, GameCanvas.width,
+                        GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.mediumFont.draw(painter, name, nameShift + 20, y, 0);
-                painter.setClip(5, scrollOffset, Viewport.current.width,
-                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                painter.setClip(5, scrollOffset, GameCanvas.width,
+                        GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.smallFont.draw(painter, levelText, 7, y + 34, 0);
-                painter.setClip(0, scrollOffset, Viewport.current.width,
-                        Viewport.current.height - headerHeight * 2 - 5 + scrollOffset);
+                painter.setClip(0, scrollOffset, GameCanvas.width,
+                        GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.smallFont.draw(painter, titleText, titleShift + 7, y + 17, 0);
-                painter.drawTexture(cupIcon, Viewport.current.width - 25, y + 16, 0);
-                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), Viewport.current.width - 30, y + 17, 1);
+                painter.drawTexture(cupIcon, GameCanvas.width - 25, y + 16, 0);
+                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), GameCanvas.width - 30, y + 17, 1);
             }
         }
         if (mode == 1) {
             painter.translate(0, -scrollOffset);
             int nameWidth = Fonts.smallFont.width(detailEntry.name);
             int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
-            int maxNameWidth = Viewport.current.width;
+            int maxNameWidth = GameCanvas.width;
             if (nameWidth > maxNameWidth - 20)
                 clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
-            int maxLabelWidth = Viewport.current.width;
+            int maxLabelWidth = GameCanvas.width;
             if (labelWidth > maxLabelWidth - 20)
                 clampOffset(listOffsetC, labelWidth - (maxLabelWidth - 40));
             int nameShift = detailOffsetX.pos;
@@ -166,7 +167,7 @@ public final class ListMenuScreen2 extends Screen {
             String name;
             int nameX;
             int nameAnchor;
-            if (nameWidth > Viewport.current.width - 20) {
+            if (nameWidth > GameCanvas.width - 20) {
                 nameFont = Fonts.mediumFont;
                 name = detailEntry.name;
                 nameX = nameShift + 20;
@@ -174,7 +175,7 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 nameFont = Fonts.mediumFont;
                 name = detailEntry.name;
-                nameX = Viewport.current.width / 2 + 5;
+                nameX = GameCanvas.width / 2 + 5;
                 nameAnchor = 3;
             }
             nameFont.draw(painter, name, nameX, 15, nameAnchor);
@@ -182,7 +183,7 @@ public final class ListMenuScreen2 extends Screen {
             String labelText;
             int labelX;
             int labelAnchor;
-            if (labelWidth > Viewport.current.width - 20) {
+            if (labelWidth > GameCanvas.width - 20) {
                 labelFont = Fonts.mediumFont;
                 labelText = "( " + detailEntry.label + " )";
                 labelX = labelShift + 20;
@@ -190,15 +191,15 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 labelFont = Fonts.mediumFont;
                 labelText = "( " + detailEntry.label + " )";
-                labelX = Viewport.current.width / 2;
+                labelX = GameCanvas.width / 2;
                 labelAnchor = 3;
             }
             labelFont.draw(painter, labelText, labelX, 35, labelAnchor);
-            CacheEntry entry = detailEntry;
+            RecordInfo entry = detailEntry;
             int line;
             if (entry.kind != null) {
                 int mediumNameWidth = Fonts.mediumFont.width(entry.name);
-                int screenWidth = Viewport.current.width;
+                int screenWidth = GameCanvas.width;
                 if (nameWidth > screenWidth - 20) {
                     Sprite icon = detailEntry.kind;
                     // line is 0 on every path here. It is used as the anchor for the trophy and
@@ -212,32 +213,32 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 line = 0;
             }
-            painter.drawTexture(cupIcon, Viewport.current.width / 2 - 20, 55, line);
-            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
+            painter.drawTexture(cupIcon, GameCanvas.width / 2 - 20, 55, line);
+            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), GameCanvas.width / 2 + 2, 56, line);
             String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
             String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
             String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
             String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
-            Fonts.smallFont.draw(painter, sizeText, Viewport.current.width / 2, 75, 3);
-            Fonts.smallFont.draw(painter, rangeText, Viewport.current.width / 2, 90, 3);
-            Fonts.smallFont.draw(painter, levelText, Viewport.current.width / 2, 105, 3);
+            Fonts.smallFont.draw(painter, sizeText, GameCanvas.width / 2, 75, 3);
+            Fonts.smallFont.draw(painter, rangeText, GameCanvas.width / 2, 90, 3);
+            Fonts.smallFont.draw(painter, levelText, GameCanvas.width / 2, 105, 3);
             painter.setColorRgb(1521982);
-            painter.fillRect(Viewport.current.width / 2 - 54, 120, 110, 17);
+            painter.fillRect(GameCanvas.width / 2 - 54, 120, 110, 17);
             painter.setColorRgb(2378093);
-            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, 108, 15);
+            painter.fillRect(GameCanvas.width / 2 - 54 + 1, 121, 108, 15);
             // This maps flagsB as a percentage onto the 108-pixel inner bar. For example, 50 gives
             // 54 pixels.
             int progressWidth = detailEntry.flagsB * 108 / 100;
             painter.setColorRgb(16767817);
-            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, progressWidth, 15);
-            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, Viewport.current.width / 2 - 54 + 55, 120, 2);
-            Fonts.smallFont.draw(painter, tagText, Viewport.current.width / 2, 140, 3);
+            painter.fillRect(GameCanvas.width / 2 - 54 + 1, 121, progressWidth, 15);
+            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, GameCanvas.width / 2 - 54 + 55, 120, 2);
+            Fonts.smallFont.draw(painter, tagText, GameCanvas.width / 2, 140, 3);
             String[] items = detailEntry.items;
             if (items.length == 0) {
                 String emptyText = Strings.noItemsText();
-                String[] lines = Fonts.smallFont.wrap(emptyText, Viewport.current.width - 50);
+                String[] lines = Fonts.smallFont.wrap(emptyText, GameCanvas.width - 50);
                 for (; line < lines.length; line++)
-                    Fonts.mediumFont.draw(painter, lines[line], Viewport.current.width / 2, line * 15 + 185, 3);
+                    Fonts.mediumFont.draw(painter, lines[line], GameCanvas.width / 2, line * 15 + 185, 3);
             } else {
                 int seconds;
                 int centerX;
@@ -253,12 +254,12 @@ public final class ListMenuScreen2 extends Screen {
                     }
                     Fonts itemFont = Fonts.mediumFont;
                     String itemText = detailEntry.items[line];
-                    centerX = Viewport.current.width / 2;
+                    centerX = GameCanvas.width / 2;
                     // Item rows are 30 pixels apart starting at y 165, which is the layout
                     // scrollLimit is computed from in attach.
                     int rowY = line * 30;
                     itemFont.draw(painter, itemText, centerX, rowY + 165, 3);
-                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], Viewport.current.width / 2, rowY + 180, 3);
+                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], GameCanvas.width / 2, rowY + 180, 3);
                 }
             }
         }
@@ -271,15 +272,15 @@ public final class ListMenuScreen2 extends Screen {
     public final void attach(Screen previous) {
         super.attach(previous);
         if (mode == 0) {
-            primaryItem = new MenuItem(Strings.primaryLabel(), new SwitchScreenAction(this));
-            secondaryItem = new MenuItem(Strings.secondaryLabel(), new MenuOpener(this));
-            menuItem = new MenuItem("Menu", new MenuBuilder2(this));
+            tabLeft = new MenuItem(Strings.primaryLabel(), new SwitchScreenAction(this));
+            tabRight = new MenuItem(Strings.secondaryLabel(), new MenuOpener(this));
+            tabMiddle = new MenuItem("Menu", new MenuBuilder2(this));
         }
         if (mode == 1) {
             // Opening the detail view plays the entry's sound.
-            Audio.instance().play(detailEntry.sfxId);
-            menuItem = new MenuItem("Menu", new MenuScreen5(this));
-            secondaryItem = new MenuItem(Strings.secondaryLabel(), new BackAction2(this));
+            Audio.instance().play(detailEntry.extra);
+            tabMiddle = new MenuItem("Menu", new MenuScreen5(this));
+            tabRight = new MenuItem(Strings.secondaryLabel(), new BackAction2(this));
         }
         if (mode == 1) {
             startTimes = new long[detailEntry.values.length];
@@ -293,7 +294,7 @@ public final class ListMenuScreen2 extends Screen {
             // This is how far the item list extends below the visible area. For example, 4 items,
             // height 320 and footer 40 give 165 + 120 - 255 = 30. A list that fits is clamped to
             // 0.
-            if ((scrollLimit = 165 + detailEntry.items.length * 30 - (Viewport.current.height - footerHeight - 25)) < 0)
+            if ((scrollLimit = 165 + detailEntry.items.length * 30 - (GameCanvas.height - margin - 25)) < 0)
                 scrollLimit = 0;
         } else {
             // The list always reopens with the first row selected and scrolled to the top.
@@ -304,7 +305,7 @@ public final class ListMenuScreen2 extends Screen {
 
     @Override
     public final void paint() {
-        Backdrop.update();
+        AnimationSheet.updateLimits();
         updateScroll();
     }
 
@@ -312,7 +313,7 @@ public final class ListMenuScreen2 extends Screen {
     public final void handleInput() {
         super.handleInput();
         if (mode == 1) {
-            if (Viewport.current.keys[8]) {
+            if (GameCanvas.keyHeld[8]) {
                 new StringBuffer("[dh] cmyLim= ").append(scrollLimit);
                 // Holding the key scrolls 20 pixels per frame, up to scrollLimit.
                 targetScroll += 20;
@@ -320,18 +321,18 @@ public final class ListMenuScreen2 extends Screen {
                     targetScroll = scrollLimit;
             }
             {
-                if (Viewport.current.keys[2]) {
+                if (GameCanvas.keyHeld[2]) {
                     targetScroll = -20;
                     targetScroll = 0;
                 }
-                if (Viewport.current.fireHeld) {
+                if (GameCanvas.touchPressed) {
                     // The offset is captured once, on the first held frame, so the drag is
                     // measured from where the scroll stood when the press began.
                     if (!scrollSaved) {
                         savedScroll = scrollOffset;
                         scrollSaved = true;
                     }
-                    targetScroll = savedScroll + (Viewport.current.cursorY - Viewport.current.cursorStart);
+                    targetScroll = savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
 
 
                     if (targetScroll < 0) targetScroll = 0;
@@ -341,10 +342,10 @@ public final class ListMenuScreen2 extends Screen {
         }
         if (mode == 0 && entries.size() > 0) {
             boolean moved = false;
-            if (Viewport.current.pressed[8]) {
+            if (GameCanvas.keyHit[8]) {
                 // The press is consumed here so that one press moves the selection by exactly one
                 // row.
-                Viewport.current.pressed[8] = false;
+                GameCanvas.keyHit[8] = false;
 
                 selectedIndex++;
                 if (selectedIndex == entries.size())
@@ -353,8 +354,8 @@ public final class ListMenuScreen2 extends Screen {
                 listOffsetA.pos = 0;
                 listOffsetB.pos = 0;
                 moved = true;
-            } else if (Viewport.current.pressed[2]) {
-                Viewport.current.pressed[2] = false;
+            } else if (GameCanvas.keyHit[2]) {
+                GameCanvas.keyHit[2] = false;
 
                 selectedIndex--;
                 if (selectedIndex < 0)
@@ -367,7 +368,7 @@ public final class ListMenuScreen2 extends Screen {
                 int index = selectedIndex;
                 // The target puts the selected row at a fixed distance from the top margin, at 50
                 // pixels per row.
-                targetScroll = index * 50 - (Viewport.current.topMargin - headerHeight * 2);
+                targetScroll = index * 50 - (GameCanvas.halfHeight - itemHeight * 2);
 
 
                 // The upper clamp runs before the lower one, so a negative scrollLimit (a list
@@ -384,12 +385,12 @@ public final class ListMenuScreen2 extends Screen {
             }
 
 
-            if (Viewport.current.fireHeld) {
+            if (GameCanvas.touchPressed) {
                 if (!scrollSaved) {
                     savedScroll = scrollOffset;
                     scrollSaved = true;
                 }
-                targetScroll = savedScroll + (Viewport.current.cursorY - Viewport.current.cursorStart);
+                targetScroll = savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
 
 
                 if (targetScroll < 0) targetScroll = 0;
@@ -397,23 +398,23 @@ public final class ListMenuScreen2 extends Screen {
             }
 
 
-            if (Viewport.current.fireReleased) {
+            if (GameCanvas.touchReleased) {
                 scrollSaved = false;
-                int drag = Viewport.current.cursorY - Viewport.current.cursorStart;
+                int drag = GameCanvas.touchStartY - GameCanvas.touchY;
                 // A release counts as a tap only inside the list band and after less than 10
                 // pixels of movement. Longer movements are drags.
-                if (Viewport.current.pointerInside(0, headerHeight, Viewport.current.width, Viewport.current.height - headerHeight * 2) && Math.abs(drag) < 10) {
+                if (GameCanvas.isTouchInside(0, itemHeight, GameCanvas.width, GameCanvas.height - itemHeight * 2) && Math.abs(drag) < 10) {
                     // The row is found from the content y of the touch, at 50 pixels per row.
-                    int tapped = (targetScroll + Viewport.current.cursorStart - headerHeight) / 50;
+                    int tapped = (targetScroll + GameCanvas.touchY - itemHeight) / 50;
 
 
                     // Tapping the already selected row triggers its action.
                     if (tapped == selectedIndex) {
                         // The primary item's action is used when there is one. Otherwise the menu
                         // item's action is used.
-                        MenuItem item = primaryItem;
+                        MenuItem item = tabLeft;
                         if (item == null) {
-                            item = menuItem;
+                            item = tabMiddle;
                             if (item != null)
                                 item.action.run();
                         } else {
@@ -453,9 +454,9 @@ public final class ListMenuScreen2 extends Screen {
         entries = vector;
         this.sortMode = sortMode;
         for (int i = 0; i < entries.size(); i++, i = (byte) i) {
-            Audio.instance().play(((CacheEntry) entries.elementAt(i)).sfxId);
+            Audio.instance().play(((RecordInfo) entries.elementAt(i)).extra);
         }
         // This is negative when all rows fit on the screen.
-        scrollLimit = entries.size() * 50 - (Viewport.current.height - (headerHeight + footerHeight) - 12);
+        scrollLimit = entries.size() * 50 - (GameCanvas.height - (itemHeight + margin) - 12);
     }
 }

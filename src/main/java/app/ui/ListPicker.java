@@ -211,12 +211,12 @@ public final class ListPicker {
                 // Tapping the already selected cell runs the current screen's command before the
                 // selection is reassigned.
                 if (tappedIndex == this.selectedIndex) {
-                    if (GameCanvas.screen == GameScreen2.instance && GameScreen2.instance.primaryCommand != null) {
-                        GameScreen2.instance.primaryCommand.action.run();
+                    if (GameCanvas.screen == GameScreen2.instance && GameScreen2.instance.tabLeft != null) {
+                        GameScreen2.instance.tabLeft.action.run();
                     }
 
-                    if (GameCanvas.screen == LobbyScreen.instance && LobbyScreen.instance.secondaryCommand != null) {
-                        LobbyScreen.instance.secondaryCommand.action.run();
+                    if (GameCanvas.screen == LobbyScreen.instance && LobbyScreen.instance.tabMiddle != null) {
+                        LobbyScreen.instance.tabMiddle.action.run();
                     }
                 }
 

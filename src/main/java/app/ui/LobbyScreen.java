@@ -128,13 +128,13 @@ public final class LobbyScreen extends Screen {
         connection = new ConnectionHolder();
         connection.mode = 2;
         // The bar sits 25px above the status bar, or 45px in debug mode.
-        connection.y = GameCanvas.height - Screen.statusBarHeight - 25;
+        connection.y = GameCanvas.height - Screen.margin - 25;
         if (GameCanvas.largeLayout) {
-            connection.y = GameCanvas.height - Screen.statusBarHeight - 45;
+            connection.y = GameCanvas.height - Screen.margin - 45;
         }
 
         connection.width = GameCanvas.width - 4;
-        connection.height = Screen.statusBarHeight + 2;
+        connection.height = Screen.margin + 2;
         connection.visible = true;
         this.menuButton = new MenuItem("Menu", new ActionMenu(this));
         this.chatButton = new MenuItem("Chat", new ChatSendTask(this));
@@ -151,8 +151,8 @@ public final class LobbyScreen extends Screen {
         this.backButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
         this.closeButton = new MenuItem(Texts.readyLabel(), new StateCycler(this));
         // These are only initial values; tick reassigns all three commands every frame.
-        this.leftCommand = this.menuButton;
-        this.rightCommand = this.startButton;
+        this.tabLeft = this.menuButton;
+        this.tabRight = this.startButton;
     }
 
     static void setMenuOpen(LobbyScreen lobbyScreen, boolean open) {
@@ -423,7 +423,7 @@ public final class LobbyScreen extends Screen {
 
     @Override
     public final void render(Painter painter) {
-        Frame.paintBackground(painter);
+        Frame.drawBackground(painter);
 
         for (int x = 0; x < GameCanvas.width; x += 32) {
             painter.drawTexture(background, x,
@@ -751,8 +751,8 @@ public final class LobbyScreen extends Screen {
         painter.setClip(0, 0, GameCanvas.width,
                 GameCanvas.height);
         // An empty string means no pending message; getMessage must not return null.
-        if (!connection.getMessage().equals("")) {
-            connection.drawMessage(painter);
+        if (!connection.getText().equals("")) {
+            connection.draw(painter);
         }
 
         painter.drawTexture(chatIcon, 30, 10, 0);
@@ -798,7 +798,7 @@ public final class LobbyScreen extends Screen {
     }
 
     @Override
-    public final void tick() {
+    public final void paint() {
         if (this.cooldown > 0) {
             --this.cooldown;
         }
@@ -807,16 +807,16 @@ public final class LobbyScreen extends Screen {
             --this.flashTimer;
         }
 
-        if (connection.getMessage().equals("")) {
-            this.leftCommand = this.menuButton;
-            this.rightCommand = this.startButton;
+        if (connection.getText().equals("")) {
+            this.tabLeft = this.menuButton;
+            this.tabRight = this.startButton;
             // A matching myId means this player is the host, who gets help instead of settings on
             // the right.
             if (this.myId == GameConfig.player.currentIndex) {
-                this.rightCommand = this.helpButton;
+                this.tabRight = this.helpButton;
                 this.helpButton.label = Texts.helpLabel();
             } else {
-                this.rightCommand = mode != 7 ? this.settingsButton : this.helpButton;
+                this.tabRight = mode != 7 ? this.settingsButton : this.helpButton;
                 this.settingsButton.label = Texts.settingsLabel();
 
                 for (int i = 0; i < this.slots.size(); ++i) {
@@ -825,9 +825,9 @@ public final class LobbyScreen extends Screen {
                             && p.enabled) {
                         this.settingsButton.label = Texts.cancelReadyLabel();
                         if (this.cooldown == 0) {
-                            this.centerCommand = this.settingsButton;
+                            this.tabMiddle = this.settingsButton;
                         } else {
-                            this.centerCommand = null;
+                            this.tabMiddle = null;
                         }
                     }
                 }
@@ -838,34 +838,34 @@ public final class LobbyScreen extends Screen {
             // is not read.
             if (this.myId != GameConfig.player.currentIndex
                     && ((PlayerSlot) this.slots.elementAt(this.myIndex)).enabled) {
-                this.centerCommand = null;
+                this.tabMiddle = null;
             } else {
-                this.centerCommand = this.backButton;
+                this.tabMiddle = this.backButton;
             }
 
             // An open overlay removes both side commands and puts close on the right. The
             // confirmed panel below overrides everything.
             if (this.chatOpen || this.menuOpen) {
-                this.rightCommand = null;
-                this.leftCommand = null;
+                this.tabRight = null;
+                this.tabLeft = null;
             }
 
             if (this.menuOpen || this.chatOpen) {
-                this.rightCommand = this.closeButton;
+                this.tabRight = this.closeButton;
             }
 
             if (this.confirmed) {
-                this.centerCommand = this.backButton;
-                this.rightCommand = this.readyButton;
-                this.leftCommand = null;
+                this.tabMiddle = this.backButton;
+                this.tabRight = this.readyButton;
+                this.tabLeft = null;
             }
         } else {
-            this.centerCommand = this.chatButton;
-            this.rightCommand = connection.actions;
+            this.tabMiddle = this.chatButton;
+            this.tabRight = connection.command;
         }
 
         // These run every tick, whether or not a message is pending.
-        connection.refresh();
+        connection.update();
         listPicker.updateScroll();
         BackgroundLayer.update();
     }
@@ -912,7 +912,7 @@ public final class LobbyScreen extends Screen {
                 if (this.cursor != panelIndex) {
                     this.cursor = panelIndex;
                 } else {
-                    this.centerCommand.action.run();
+                    this.tabMiddle.action.run();
                 }
             }
         }
@@ -957,7 +957,7 @@ public final class LobbyScreen extends Screen {
         // This is the touch area around the chat icon drawn at (30, 10).
         if (GameCanvas.touchReleased
                 && GameCanvas.isTouchInside(30, 0, 50, 50)) {
-            connection.open();
+            connection.activate();
         }
 
         // Flags are cleared last, so this frame's input is not seen again.

@@ -5,7 +5,7 @@ import app.monitor.Sprite;
 import game.GameCanvas;
 import java.util.Vector;
 
-public final class LuckyWheel extends MapPanel {
+public final class LuckyWheel extends Screen {
 
 	public static LuckyWheel luckyWheelInstance;
 
@@ -212,7 +212,7 @@ public final class LuckyWheel extends MapPanel {
 	}
 
 	@Override
-	public final void attach(MapPanel parent) {
+	public final void attach(Screen parent) {
 		owner = parent;
 		myMoney = maxMoney;
 		super.reset();

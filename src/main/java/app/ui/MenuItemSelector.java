@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Asks for the text of the selected message row; SelectionCommitter stores it. Like
  * ListItemClicker, it only shows a wait message while the cooldown runs.
@@ -13,15 +15,15 @@ final class MenuItemSelector implements Task {
 
     @Override
     public final void run() {
-        if (GameMenu.instance.cooldown > 0) {
-            GameMenu.instance.openMenu(Strings.waitMessage());
+        if (GameCanvas.delayTicks > 0) {
+            GameCanvas.showMessage(Strings.waitMessage());
         } else {
             ScreenText item = (ScreenText) this.screen.items.elementAt(this.screen.selectedIndex);
-            GameMenu.instance.menuTop.showInput(Strings.inputPrompt() + item.label + ":",
+            GameCanvas.choiceDialog.setup(Strings.inputPrompt() + item.label + ":",
                     new SelectionCommitter(this),
                     new CancelAction(this),
                     0);
-            GameMenu.instance.selectedIndex = GameMenu.instance.menuTop;
+            GameCanvas.currentScene = GameCanvas.choiceDialog;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 import app.monitor.Painter;
 
-public final class MenuScreen2 extends MapPanel {
+public final class MenuScreen2 extends Screen {
     public static MenuScreen2 instance;
     public static String baseUrl;
     public static String label;
@@ -11,7 +11,7 @@ public final class MenuScreen2 extends MapPanel {
 
     @Override
     public final void render(Painter painter) {
-        Frame.clear(painter);
+        Frame.drawBackground(painter);
         // Stays null until initMenu runs. The field is static, so all instances share it.
         if(fileNames != null) {
             for(int i = 0; i < fileNames.length; ++i) {

@@ -125,9 +125,9 @@ public final class MenuScreen3 extends Screen {
 	}
 
 	@Override
-	public final void draw(Painter graphics) {
-		Background.draw(graphics);
-		AnimationSheet.draw(graphics);
+	public final void render(Painter graphics) {
+		Frame.drawBackground(graphics);
+		AnimationSheet.drawFrame(graphics);
 
 		// Tile the footer strip across the full width
 		for (int x = 0; x <= GameCanvas.width; x += 32) {
@@ -149,12 +149,12 @@ public final class MenuScreen3 extends Screen {
 			drawList(drawOffset, graphics);
 		}
 
-		super.draw(graphics);
+		super.render(graphics);
 	}
 
 	@Override
 	public final void paint() {
-		AnimationSheet.update();
+		AnimationSheet.updateLimits();
 		updateScroll();
 
 		if (scrolling) {

@@ -30,7 +30,7 @@ public final class MenuScreen4 extends Screen {
 	static void release(MenuScreen4 x) {
 		// The popup is closed before the parent is shown.
 		GameCanvas.closePopup();
-		x.parent.show();
+		x.parent.reset();
 	}
 
 	public static MenuScreen4 instance;
@@ -72,15 +72,15 @@ public final class MenuScreen4 extends Screen {
 			if (mode <= 0) {
 				PacketSender.getInstance().requestItemList((byte) -mode, position - 1);
 			} else {
-				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position - 1), DetailScreen.detailInstance.leftButton.action); else PacketSender.getInstance().requestPage(position - 1);
+				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position - 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position - 1);
 				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
 	}
 	
 	private void drawItems(Painter painter) {
-		painter.translate(0, headerHeight + 25);
-		painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - headerHeight);
+		painter.translate(0, Screen.itemHeight + 25);
+		painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - Screen.itemHeight);
 		painter.translate(0, -scroll);
 
 		int y = 0;
@@ -140,10 +140,10 @@ public final class MenuScreen4 extends Screen {
 		}
 
 		painter.setColorRgb(0x157aba);
-		painter.fillRect(0, 25, GameCanvas.width, headerHeight);
+		painter.fillRect(0, 25, GameCanvas.width, Screen.itemHeight);
 
 		if (mode == 5) {
-			final String playerName = DetailScreen.detailInstance.leftButton.caption;
+			final String playerName = ListMenuScreen2.detailInstance.detailEntry.name;
 			Fonts.large.drawString(painter, Strings.playerListTitle(), 10, 3, 0);
 			// A name wider than the header is cut to its first wrapped line plus "...".
 			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > GameCanvas.width - 20 ? (Fonts.medium.wrap(playerName, GameCanvas.width - 20)[0] + "...") : playerName, 10, 28, 0);
@@ -187,7 +187,7 @@ public final class MenuScreen4 extends Screen {
 	
 	@Override
 	public final void paint() {
-		AnimationSheet.update();
+		AnimationSheet.updateLimits();
 		updateScroll();
 	}
 	
@@ -219,7 +219,7 @@ public final class MenuScreen4 extends Screen {
 		if (flag) {
 			// Keeps the selected row roughly in view; the clamps below keep the target within
 			// 0..maxScroll.
-			targetScroll = selected * itemHeight - (GameCanvas.halfHeight - headerHeight * 3);
+			targetScroll = selected * itemHeight - (GameCanvas.halfHeight - Screen.itemHeight * 3);
 			if (targetScroll < 0) targetScroll = 0;
 			if (targetScroll > maxScroll) targetScroll = maxScroll;
 			// At either end the scroll jumps instead of easing, so a wrap from last to first
@@ -249,16 +249,16 @@ public final class MenuScreen4 extends Screen {
 				}
 			} else {
 				final int delta = GameCanvas.touchStartY - GameCanvas.touchY;
-				if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - footerHeight) && Math.abs(delta) < 10) {
+				if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - margin) && Math.abs(delta) < 10) {
 					// Turns the touch's screen y into a row index using the scroll target; the
 					// result is clamped to a valid row below.
-					final int tapped = (targetScroll + GameCanvas.touchY - headerHeight * 2) / itemHeight;
+					final int tapped = (targetScroll + GameCanvas.touchY - Screen.itemHeight * 2) / itemHeight;
 					// tapping the selected row again triggers its command
 					if (tapped == selected) {
-						if (primaryCommand != null) {
-							primaryCommand.action.run();
-						} else if (secondaryCommand != null) {
-							secondaryCommand.action.run();
+						if (tabLeft != null) {
+							tabLeft.action.run();
+						} else if (tabMiddle != null) {
+							tabMiddle.action.run();
 						}
 					}
 					selected = tapped;
@@ -286,17 +286,17 @@ public final class MenuScreen4 extends Screen {
 		if (maxScroll < 0) maxScroll = 0;
 		
 		if (!reset()) {
-			primaryCommand = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
-			secondaryCommand = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
+			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
+			tabMiddle = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
 			
-			backCommand = new MenuItem(Strings.closeLabel(), new FlushTask(this));
+			tabRight = new MenuItem(Strings.closeLabel(), new FlushTask(this));
 		}
 		
 		// Mode 5 rows are 70 px tall to fit their two extra text lines.
 		itemHeight = 40 + ((mode == 5) ? 30 : 0);
 		// Largest scroll is the total row height, less the visible list height, plus 10 px of
 		// slack; e.g. 10 rows of 40 give 410 minus that height, floored at 0.
-		if ((maxScroll = (items.size() * itemHeight) - (GameCanvas.height - ((headerHeight << 1) + footerHeight)) + 10) < 0) maxScroll = 0;
+		if ((maxScroll = (items.size() * itemHeight) - (GameCanvas.height - ((Screen.itemHeight << 1) + margin)) + 10) < 0) maxScroll = 0;
 	}
 	
 	protected final void moveRight() {
@@ -305,7 +305,7 @@ public final class MenuScreen4 extends Screen {
 		if (!(mode == 2 || mode == 3)) {
 			if (mode <= 0) PacketSender.getInstance().requestItemList((byte) -mode, position + 1);
 			else {
-				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position + 1), DetailScreen.detailInstance.leftButton.action); else PacketSender.getInstance().requestPage(position + 1);
+				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position + 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position + 1);
 				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
@@ -314,14 +314,14 @@ public final class MenuScreen4 extends Screen {
 	public final void showList(Vector vector) {
 		mode = 3;
 		items = vector;
-		maxScroll = items.size() * 57 - (GameCanvas.height - headerHeight * 3 - 7);
+		maxScroll = items.size() * 57 - (GameCanvas.height - Screen.itemHeight * 3 - 7);
 		if (maxScroll < 0) {
 			maxScroll = 0;
 		}
 		selected = scroll = targetScroll = 0;
-		primaryCommand = topMenu;
-		secondaryCommand = playButton;
+		tabLeft = topMenu;
+		tabMiddle = playButton;
 
-		backCommand = new MenuItem(Strings.closeLabel(), new OwnerRefresher(this));
+		tabRight = new MenuItem(Strings.closeLabel(), new OwnerRefresher(this));
 	}
 }

@@ -6,10 +6,10 @@ import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
 
-public final class MenuScreen6 extends MapPanel {
+public final class MenuScreen6 extends Screen {
    public Vector entries = new Vector();
    public int selectedIndex = 0;
-   public MapPanel parent;
+   public Screen parent;
    public static MenuScreen6 instance;
    private int scrollTarget;
    private int scrollPos;
@@ -21,7 +21,7 @@ public final class MenuScreen6 extends MapPanel {
 
    @Override
    public final void render(Painter painter) {
-      Frame.begin(painter);
+      Frame.drawBackground(painter);
       // Everything drawn below, including the base panel, is shifted up by the current scroll
       // position.
       painter.translate(0, -this.scrollPos);
@@ -60,7 +60,7 @@ public final class MenuScreen6 extends MapPanel {
    }
 
    @Override
-   public final void attach(MapPanel parent) {
+   public final void attach(Screen parent) {
       this.parent = parent;
       this.rebuildCommands();
       super.reset();

@@ -34,7 +34,7 @@ final class ModeTask implements Task {
                     Config3.session.list.refresh();
                 } else if (mode == 2) {
                     Config3.session.list.select(key);
-                    Config3.screen.update();
+                    GameCanvas.closePopup();
                 }
             } catch (Exception e) {
             }

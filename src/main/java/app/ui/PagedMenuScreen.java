@@ -33,7 +33,7 @@ public final class PagedMenuScreen extends SpriteLabel {
 
   public PagedMenuScreen() {
     this.rowCount = ( GameCanvas.width / 2 ) - 85;
-    this.textX = ( GameCanvas.height - Screen.headerHeight ) / 2 - 85;
+    this.textX = ( GameCanvas.height - Screen.margin ) / 2 - 85;
     this.textY = 180;
     this.fontSize = 4;
     this.text = Strings.defaultText();
@@ -60,23 +60,23 @@ public final class PagedMenuScreen extends SpriteLabel {
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 
     if ( this.selectedItem == null ) {
-      this.leftButton = summaryBtn;
+      this.tabLeft = summaryBtn;
     } else {
       ItemData i = this.selectedItem;
       if ( i.posY != -1 && i.posX != -1 ) {
-        this.leftButton = menuBtn;
+        this.tabLeft = menuBtn;
       }
       else if ( i.posX == -1 && i.posY != -1 ) {
-        this.leftButton = useBtn;
+        this.tabLeft = useBtn;
       } else {
-        this.leftButton = summaryBtn;
+        this.tabLeft = summaryBtn;
       }
 
       // These buttons are rebuilt only when an item is selected. With no selection, the previous
       // ones stay.
-      this.rightButton = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
+      this.tabRight = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
       this.actionButton = new MenuItem(Strings.labelAction(), new StateResolver(this, menuBtn, useBtn, summaryBtn) );
-      this.bottomButton = getSelectedItem().used ? this.actionButton : null;
+      this.tabMiddle = getSelectedItem().used ? this.actionButton : null;
     }
   }
 
@@ -105,7 +105,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
     this.buildActions();
     // Restarts the horizontal scrolling of the name for the new item.
-    this.scrollState.offset = 0;
+    this.scrollState.pos = 0;
   }
 
   @Override
@@ -175,7 +175,7 @@ public final class PagedMenuScreen extends SpriteLabel {
       GeoMath.updateDirection( this.scrollState, itemNameWidth - 65 - 85 );
     }
 
-    int itemNameX = this.scrollState.offset;
+    int itemNameX = this.scrollState.pos;
     Fonts.body.drawText( g, statusText, this.screenWidth / 2, y - 1, 3 );
     g.setColorRgb( 0x24496D );
     g.fillBoxScaled( x, y + 14, 170, 16, 6, 6 );
@@ -353,8 +353,8 @@ public final class PagedMenuScreen extends SpriteLabel {
         }
 
         // Tapping the already selected cell triggers the left button
-        if ( k == this.selectedIndex && this.leftButton != null ) {
-          this.leftButton.action.run();
+        if ( k == this.selectedIndex && this.tabLeft != null ) {
+          this.tabLeft.action.run();
         }
 
         this.selectedIndex = k;

@@ -1225,7 +1225,7 @@ public class Player {
                             }
                             if (dropping) {
                                 Engine.popupFont.drawString(painter, expMessage, this.posX, this.posY - floatTimer, 3);
-                                painter.drawTexture(MapPanel.cupIcon, this.posX + 20, this.posY - floatTimer + 10, 3);
+                                painter.drawTexture(Screen.cupIcon, this.posX + 20, this.posY - floatTimer + 10, 3);
                                 if (++floatTimer > 200) {
                                     // After 200 renders the float stops unless blockedAhead is
                                     // set. floatTimer keeps counting, so this check then repeats
@@ -1511,7 +1511,7 @@ public class Player {
 
     public final void updateInput() {
         // paused is static, so it freezes every actor; it is set below when a charge completes.
-        if (paused || Input.dialog != null) {
+        if (paused || GameCanvas.currentScene != null) {
             return;
         } else if (!(!blocked && active) && !GameScreen.demoMode) {
             return;
@@ -1520,63 +1520,63 @@ public class Player {
             return;
         }
 
-        if (!MapPanel.aiming) {
+        if (!Screen.tabMiddleOpen) {
             // Keys 2 and 8 speed up when pressed toward the current facing and slow down
             // otherwise. Releasing both resets acceleration to 1.
-            if (Input.keys[2] && !blockedAhead) {
+            if (GameCanvas.keyHeld[2] && !blockedAhead) {
                 if (facing == 2) {
                     accelerate();
                 } else {
                     decelerate();
                 }
-            } else if (!Input.keys[8]) {
+            } else if (!GameCanvas.keyHeld[8]) {
                 acceleration = 1;
             }
-        } else if (!Input.keys[8]) {
+        } else if (!GameCanvas.keyHeld[8]) {
             acceleration = 1;
         }
 
-        if (!MapPanel.aiming) {
-            if (Input.keys[8] && !blockedAhead) {
+        if (!Screen.tabMiddleOpen) {
+            if (GameCanvas.keyHeld[8] && !blockedAhead) {
                 if (facing == 0) {
                     accelerate();
                 } else {
                     decelerate();
                 }
-            } else if (!Input.keys[2]) {
+            } else if (!GameCanvas.keyHeld[2]) {
                 acceleration = 1;
             }
-        } else if (!Input.keys[2]) {
+        } else if (!GameCanvas.keyHeld[2]) {
             acceleration = 1;
         }
 
-        if (!MapPanel.aiming) {
+        if (!Screen.tabMiddleOpen) {
             // Outside aiming, a walk step is ignored while the opposite key or key 5 is also held.
-            if (Input.keys[4] && !blockedAhead && !Input.keys[6] && !Input.keys[5]) {
+            if (GameCanvas.keyHeld[4] && !blockedAhead && !GameCanvas.keyHeld[6] && !GameCanvas.keyHeld[5]) {
                 step(false);
             }
-        } else if (Input.keys[4] && !blockedAhead) {
-            MapPanel.leftHeld = false;
+        } else if (GameCanvas.keyHeld[4] && !blockedAhead) {
+            Screen.tabLeftOpen = false;
             step(false);
         }
 
-        if (!MapPanel.aiming) {
-            if (Input.keys[6] && !blockedAhead && !Input.keys[4] && !Input.keys[5]) {
+        if (!Screen.tabMiddleOpen) {
+            if (GameCanvas.keyHeld[6] && !blockedAhead && !GameCanvas.keyHeld[4] && !GameCanvas.keyHeld[5]) {
                 step(true);
             }
-        } else if (Input.keys[6] && !blockedAhead) {
-            MapPanel.rightHeld = false;
+        } else if (GameCanvas.keyHeld[6] && !blockedAhead) {
+            Screen.tabRightOpen = false;
             step(true);
         }
 
         // When key 5 is released or interrupted, a charge of more than one tick in state 3 fires
         // (state 2); shorter presses just reset.
-        if (!Input.keys[5] || blockedAhead || Input.keys[4] || Input.keys[6]) {
+        if (!GameCanvas.keyHeld[5] || blockedAhead || GameCanvas.keyHeld[4] || GameCanvas.keyHeld[6]) {
             if (!halted) {
                 if (dirX > 1 && state == 3) {
                     state = 2;
                     fire();
-                    MapPanel.clearFlags();
+                    Screen.clearFlags();
                 } else {
                     dirX = 0;
                 }
@@ -1588,7 +1588,7 @@ public class Player {
                         state = 2;
                         fire();
                         scoped = false;
-                        MapPanel.clearFlags();
+                        Screen.clearFlags();
                     }
                 } else {
                     dirX = 0;
@@ -1596,8 +1596,8 @@ public class Player {
                 }
             }
         } else {
-            Input.extra[12] = false;
-            Input.extra[13] = false;
+            GameCanvas.keyHit[12] = false;
+            GameCanvas.keyHit[13] = false;
             // The first tick of a charge switches to state 3 and decides from the bullet kind
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
@@ -1619,7 +1619,7 @@ public class Player {
                     if (ActionHandler2.isPickupType(bulletKind)) {
                         halted = true;
                     }
-                    MapPanel.clearFlags();
+                    Screen.clearFlags();
                     Player.paused = true;
                 }
             } else if (!scoped) {
@@ -1630,7 +1630,7 @@ public class Player {
             } else if (++dirY >= currentLevel) {
                 fire();
                 scoped = false;
-                MapPanel.clearFlags();
+                Screen.clearFlags();
                 Player.paused = true;
             }
         }
@@ -1638,8 +1638,8 @@ public class Player {
         // The actor returns to idle once the key for its current facing is released. The position
         // is traced only if x changed since the last stop.
         if (state == 1 && (
-                (!Input.keys[4] && facing == 0) ||
-                        (!Input.keys[6] && facing == 2))) {
+                (!GameCanvas.keyHeld[4] && facing == 0) ||
+                        (!GameCanvas.keyHeld[6] && facing == 2))) {
             state = 0;
             pickFrame();
 
@@ -1825,17 +1825,17 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				if (!attackable)
-					new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+					new Effect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 100:
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) 38);
 				break;
 			case 1:
 			case 6:
@@ -1856,17 +1856,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1876,19 +1876,19 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			}
 			currentAction = x;
@@ -1898,7 +1898,7 @@ public class Player {
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) x);
+				new Effect(posX, posY - 12, (byte) 3, kind, (byte) x);
 			// Only the active slot uses up stock, and x 100 never does.
 			if (kind == GameScreen.activeSlot && x != 100) {
 				GameScreen2.itemAt(x).count--;
@@ -2298,7 +2298,7 @@ public class Player {
                 FrameCounter.refreshNeeded = true;
             }
 
-            if (FrameCounter.tick % 2 == 0) {
+            if (GameCanvas.frameCounter % 2 == 0) {
                 new Effect(GeoMath.randomInt(posX - 10, posX + 10), GeoMath.randomInt(posY - 20, posY + 2), (byte) 10);
             }
 

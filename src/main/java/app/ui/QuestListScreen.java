@@ -41,7 +41,7 @@ public final class QuestListScreen extends Screen {
     public final void render(Painter painter) {
         // Background
         painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        Frame.draw(painter);
+        Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         int tileX;
         for (tileX = 0; tileX <= GameCanvas.width; tileX += 32) {
@@ -50,7 +50,7 @@ public final class QuestListScreen extends Screen {
         // Title bar
         painter.setColorRgb(1407674);
         int screenWidth = GameCanvas.width;
-        int pad = Screen.padding;
+        int pad = Screen.itemHeight;
         painter.fillRect(0, 25, screenWidth, pad);
         Fonts.titleFont.drawText(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
         Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
@@ -98,9 +98,9 @@ public final class QuestListScreen extends Screen {
     }
 
     @Override
-    public final void update() {
+    public final void paint() {
         this.updateScroll();
-        AnimationSheet.update();
+        AnimationSheet.updateLimits();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class QuestListScreen extends Screen {
             // Places the selected row near the bottom of the view, then clamps it into
             // 0..maxScroll.
             this.scrollOffset = this.itemHeight * this.selectedIndex -
-                    (GameCanvas.halfHeight - Screen.padding * 3);
+                    (GameCanvas.halfHeight - Screen.itemHeight * 3);
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
@@ -175,7 +175,7 @@ public final class QuestListScreen extends Screen {
             if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - Screen.margin) && Math.abs(dragDistance) < 10) {
                 // Maps the tap to a row, e.g. scrollOffset 0 and pointerY minus twice the padding
                 // equal to 140 gives row 2.
-                int tappedIndex = (this.scrollOffset + GameCanvas.touchY - Screen.padding * 2) / this.itemHeight;
+                int tappedIndex = (this.scrollOffset + GameCanvas.touchY - Screen.itemHeight * 2) / this.itemHeight;
                 // The index is compared before the selection changes, so a first tap selects and a
                 // second tap activates.
                 if (tappedIndex == this.selectedIndex) {
@@ -219,7 +219,7 @@ public final class QuestListScreen extends Screen {
         this.items = newItems;
         this.itemHeight = 65;
         // Total height minus the visible height, plus 10. It becomes 0 when all rows fit.
-        this.maxScroll = newItems.size() * this.itemHeight - (GameCanvas.height - ((Screen.padding << 1) + Screen.margin)) + 10;
+        this.maxScroll = newItems.size() * this.itemHeight - (GameCanvas.height - ((Screen.itemHeight << 1) + Screen.margin)) + 10;
         if (this.maxScroll < 0) {
             this.maxScroll = 0;
         }

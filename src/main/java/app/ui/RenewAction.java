@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class RenewAction implements Task {
     private MainMenu owner;
 
@@ -9,7 +11,7 @@ final class RenewAction implements Task {
 
     @Override
     public final void run() {
-        App.instance.showMessage(Strings.resetMessage());
+        GameCanvas.showMessage(Strings.resetMessage());
         // clampPitch is read from the owner's current target each run, not at construction.
         PacketSender.getInstance()
        .sendByteInt((byte) 0, owner.state.target().clampPitch);

@@ -6,7 +6,7 @@ import app.monitor.Painter;
 import app.monitor.Sprite;
 
 // Màn hình kết quả game
-public final class ResultScreen extends MapPanel {
+public final class ResultScreen extends Screen {
 
     public static ResultScreen instance;
 
@@ -21,7 +21,7 @@ public final class ResultScreen extends MapPanel {
     public Sprite icon;
 
     public ResultScreen() {
-        menuItem = new MenuItem(Strings.menuLabel(), new ShutdownAction(this));
+        tabLeft = new MenuItem(Strings.menuLabel(), new ShutdownAction(this));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ResultScreen extends MapPanel {
     public final void render(Painter g) {
         // The frame is drawn first so everything after paints over it. The base panel renders
         // last, on top.
-        ScreenFrame.draw(g);
+        Frame.drawBackground(g);
 
         Engine.titleFont.drawText(g, "THÀNH TÍCH", GameCanvas.width / 2, 10, 3);
 
@@ -52,7 +52,7 @@ public final class ResultScreen extends MapPanel {
             g.drawTexture(icon, GameCanvas.width / 2 - Engine.textFont.measureWidth(mapName) / 2 - 20, 41, 0);
         }
         Engine.textFont.drawText(g, mapName, GameCanvas.width / 2, 40, 2);
-        g.drawTexture(MapPanel.cupIcon, GameCanvas.width / 2 - 20, 60, 0);
+        g.drawTexture(Screen.cupIcon, GameCanvas.width / 2 - 20, 60, 0);
         Engine.textFont.drawText(g, String.valueOf(this.number), GameCanvas.width / 2 + 3, 62, 0);
 
         Engine.textFont.drawText(g, "(" + title + ")", GameCanvas.width / 2, 80, 2);

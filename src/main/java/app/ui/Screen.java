@@ -206,7 +206,7 @@ public abstract class Screen {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
         drawBackdrop(g);
-        // Labels sit 12 px above the bottom when raisedLabels is set, otherwise 3 px.
+        // Labels sit 12 px above the bottom in the large layout, otherwise 3 px.
         int o = (GameCanvas.largeLayout) ? 12 : 3;
 
         // Soft key labels are hidden while a dialog or the overlay is visible.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SelectionCommitter implements Task {
     private MenuItemSelector selector;
 
@@ -11,14 +13,14 @@ final class SelectionCommitter implements Task {
     public final void run() {
         MenuScreen screen = selector.screen;
         ScreenText item = (ScreenText) screen.items.elementAt(screen.selectedIndex);
-        String s = GameMenu.instance.menuTop.inputField.getText();
+        String s = GameCanvas.choiceDialog.screen.getText();
         // Empty input stores nothing and starts no cooldown.
         if (s.length() != 0) {
             Storage.getInstance().put(item.text, s);
             item.enabled = true;
-            GameMenu.instance.openMenu(Strings.doneMessage());
+            GameCanvas.showMessage(Strings.doneMessage());
             // While positive, list clicks only show a wait message.
-            GameMenu.instance.cooldown = 100;
+            GameCanvas.delayTicks = 100;
         }
     }
 }

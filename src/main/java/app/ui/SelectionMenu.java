@@ -37,17 +37,17 @@ public final class SelectionMenu extends Screen
   public SelectionMenu()
   {
     InviteTask selectTask = new InviteTask(this);
-    leftCommand = new MenuItem(Strings.selectLabel(), selectTask);
-    centerCommand = new MenuItem("", selectTask);
-    rightCommand = new MenuItem(Strings.backLabel(), new BackTask(this));
+    tabLeft = new MenuItem(Strings.selectLabel(), selectTask);
+    tabMiddle = new MenuItem("", selectTask);
+    tabRight = new MenuItem(Strings.backLabel(), new BackTask(this));
   }
 
   @Override
-  public final void paint(Painter graphics)
+  public final void render(Painter graphics)
   {
         graphics.setClip(0, 0, GameCanvas.width, 
       GameCanvas.height);
-        Frame.draw(graphics);
+        Frame.drawBackground(graphics);
         AnimationSheet.drawFrame(graphics);
         int height = 0;
         do
@@ -74,11 +74,11 @@ public final class SelectionMenu extends Screen
         graphics.fillRect(0, 
                    25, 
                    GameCanvas.width, 
-                              Screen.headerHeight);
+                              Screen.itemHeight);
         Engine.subtitleFont.drawString(graphics, Strings.menuHint(), 10, 28, 0);
-        graphics.translate(0, Screen.headerHeight + 25);
+        graphics.translate(0, Screen.itemHeight + 25);
         graphics.setClip(0, 1, GameCanvas.width, 
-                              GameCanvas.height - 25 - 28 - Screen.headerHeight);
+                              GameCanvas.height - 25 - 28 - Screen.itemHeight);
 
         // Rows are drawn in list coordinates, so shifting by scrollOffset scrolls them inside the
         // clip.
@@ -104,11 +104,11 @@ public final class SelectionMenu extends Screen
             controls += 30;
           }
         }
-        super.paint(graphics);
+        super.render(graphics);
   }
 
   @Override
-  public final void update()
+  public final void paint()
   {
         // Halves bounceOffset toward zero each frame. With an arithmetic shift, -1 would stay -1
         // forever, so it is snapped to 0.
@@ -187,14 +187,14 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         // Pointer movement under 10 pixels counts as a tap, not a drag.
         if((Math.abs(GameCanvas.touchStartY-GameCanvas.touchY))<10)
         {
-              int index=((this.targetScroll+GameCanvas.touchY-Screen.headerHeight)-25)/30;
+              int index=((this.targetScroll+GameCanvas.touchY-Screen.itemHeight)-25)/30;
               // Tapping the row that is already selected runs the left command before the
               // selection is reassigned.
               if(index==selectedIndex)
               {
-                    if(leftCommand!=null)
+                    if(tabLeft!=null)
                     {
-                        leftCommand.action.run();
+                        tabLeft.action.run();
                     }
               }
               selectedIndex=index;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Confirms the text typed for a list entry, as SelectionCommitter does for a message row: stores
  * it under the entry's name and starts the cooldown that ListItemClicker waits out.
@@ -15,13 +17,13 @@ final class SelectionTask implements Task {
     public final void run() {
         MenuScreen4 screen = this.clicker.screen;
         DecoderState entry = (DecoderState) screen.items.elementAt(screen.selected);
-        String s = GameMenu.instance.menuTop.inputField.getText();
+        String s = GameCanvas.choiceDialog.screen.getText();
         // Empty input stores nothing and starts no cooldown.
         if (s.length() != 0) {
             Storage.getInstance().put(entry.name, s);
             entry.enabled = true;
-            GameMenu.instance.openMenu(Strings.doneMessage());
-            GameMenu.instance.cooldown = 100;
+            GameCanvas.showMessage(Strings.doneMessage());
+            GameCanvas.delayTicks = 100;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Sequencer implements Task {
     private MenuScreen4 screen;
 
@@ -21,9 +23,9 @@ final class Sequencer implements Task {
             } else {
                 PacketSender.getInstance().requestPage(screen.position);
             }
-            // Only the positive-mode requests show the panel; item-list requests leave it
+            // Only the positive-mode requests show the loading popup; item-list requests leave it
             // unchanged.
-            MainView.panel.show(Strings.get());
+            GameCanvas.showLoading(Strings.get());
         }
     }
 }

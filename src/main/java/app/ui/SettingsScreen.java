@@ -41,7 +41,7 @@ public final class SettingsScreen extends Screen {
     public final void render(Painter g) {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
-        Frame.render(g);
+        Frame.drawBackground(g);
         AnimationSheet.drawFrame(g);
 
         for (int i = 0; i <= GameCanvas.width; i+= 32) {
@@ -62,7 +62,7 @@ public final class SettingsScreen extends Screen {
         Fonts.small.drawString(g, Strings.soundLabel() + ":", labelX, y, 0);
 
         // ten ticks per row, the first image below the current level
-        y += Screen.lineHeight;
+        y += Screen.itemHeight;
         for (int i = 0; i < 10; i++) {
             // Level 0 draws every tick with image 1; level 10 draws every tick with image 0.
             g.drawTexture(tickImages[i >= levels[0] ? 1
@@ -71,7 +71,7 @@ public final class SettingsScreen extends Screen {
         }
         y += 14;
         Fonts.small.drawString(g, Strings.vibrateLabel() + ":", labelX, y, 0);
-        y += Screen.lineHeight;
+        y += Screen.itemHeight;
         for (int i = 0; i < 10; i++) {
             g.drawTexture(tickImages[i >= levels[1] ? 1
                                     : 0], i * 10 + labelX, y,
@@ -204,7 +204,7 @@ public final class SettingsScreen extends Screen {
             // Offsets are measured from the first row's top, 33 px per row to match the selection
             // markers. Java division truncates toward zero, so offsets from -32 to 32 both give
             // row 0.
-            int touchIndex = GameCanvas.touchY - Screen.headerHeight - 14 - 33;
+            int touchIndex = GameCanvas.touchY - Screen.itemHeight - 14 - 33;
             touchIndex = touchIndex / 33;
             // only the four settings rows can be selected
             if (touchIndex >= 0 && touchIndex <= 3) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class SourceStarter implements Task {
   private MenuBuilder2 builder;
 
@@ -11,6 +13,6 @@ final class SourceStarter implements Task {
   public final void run() {
     // The parent's screen is shown first, then the loading text is set.
     ScreenManager.getInstance().show(this.builder.parent.screen);
-    Platform.current.setStatus(Strings.loadingText());
+    GameCanvas.showLoading(Strings.loadingText());
   }
 }

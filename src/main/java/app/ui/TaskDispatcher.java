@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TaskDispatcher implements Task {
 	private final DecoderState state;
 
@@ -12,6 +14,6 @@ final class TaskDispatcher implements Task {
 		// Reads state.value when run, so changes made after construction still apply.
 		PacketSender.getInstance()
 				.sendIntValue(this.state.value);
-		Overlay.instance.show(Strings.message());
+		GameCanvas.showMessage(Strings.message());
 	}
 }

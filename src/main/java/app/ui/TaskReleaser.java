@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TaskReleaser implements Task {
 	private GameMenu menu;
 
@@ -9,8 +11,8 @@ final class TaskReleaser implements Task {
 
 	@Override
 	public final void run() {
-		// Closes this menu first, then dismisses the shared overlay.
+		// Closes this menu first, then closes the popup.
 		this.menu.close();
-		Overlay.instance.dismiss();
+		GameCanvas.closePopup();
 	}
 }

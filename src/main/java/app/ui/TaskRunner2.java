@@ -1,14 +1,14 @@
 package app.ui;
 
-import view.ViewManager;
+import game.GameCanvas;
 
 /**
- * The clicker argument is never stored; run only refreshes the view.
+ * The clicker argument is never stored; run only closes the input dialog.
  */
 final class TaskRunner2 implements Task {
 	@Override
 	public final void run() {
-		ViewManager.refresh();
+		GameCanvas.closePopup();
 	}
 
 	TaskRunner2(ListItemClicker clicker) {}

@@ -1,0 +1,870 @@
+package app.ui;
+
+import app.monitor.Sprite;
+import core.Session;
+import game.GameCanvas;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Reads what the server sends and hands it to the screen or AppController method that waits for
+ * it. It runs on the connection's reader thread; where a message starts an animation it waits on
+ * lock until the canvas says the animation is over, so messages are applied one at a time.
+ *
+ * A reply carries its request's opcode; a message nobody asked for has an id no request uses.
+ * Every payload is laid out in the order of the parameters of the method it feeds (lists: an
+ * unsigned byte count, then the rows; images: an int length, then the PNG bytes).
+ */
+public final class GameMessageHandler implements Menu {
+    /** The monitor this thread waits on while the canvas animates what a message started. */
+    public static Object lock = new Object();
+    /** Set while this thread waits on a boss-mode crate or balloon, which then lands at once. */
+    public static boolean enabled;
+
+    private final MessageHandler ui = AppController.getInstance();
+
+    @Override
+    public final void open() {
+        // Requests made before the connection stood are queued and go out once the key arrives.
+    }
+
+    /** The connection could not be made, or timed out. */
+    @Override
+    public final void update() {
+        ui.logError(Strings.serverLookupFailed());
+    }
+
+    /** The connection was lost. */
+    @Override
+    public final void close() {
+        ui.flush();
+    }
+
+    @Override
+    public final void setListener(PacketBuffer packet) {
+        DataInputStream in = packet.getDataIn();
+        try {
+            switch (packet.command) {
+                // --- AppController (MessageHandler), in the interface's order ---
+                case 122: // SMS and payment: mode 0 list, 1 body/ok/number, 2 question/body/number
+                    readPayment(in);
+                    break;
+                case 121: // login: bool ok; ok: player (see readLogin); else UTF text
+                    if (in.readBoolean()) {
+                        readLogin(in);
+                        ui.clearPending();
+                    } else {
+                        ui.logError(in.readUTF());
+                    }
+                    break;
+                case 24: // slot state: i32 tag, u8 status
+                    ui.setStatus(in.readInt(), in.readByte());
+                    break;
+                case 14: // mail: UTF label, UTF value
+                    ScreenText mail = new ScreenText();
+                    mail.label = in.readUTF();
+                    mail.value = in.readUTF();
+                    ui.handleEvent(mail);
+                    break;
+                case 3: // notice: UTF
+                case 81: // password change answer: UTF
+                case 116: // character chosen: u8 row, UTF text
+                case -21: // contribution answer: UTF
+                case -2: // costume answer: UTF
+                case 102: // ability points answer: UTF
+                case 120: // gift board answer: UTF
+                    if (packet.command == 116) {
+                        Session.player.row = in.readByte();
+                        Session.player.buildTopTable();
+                    }
+                    ui.notifyName(in.readUTF());
+                    break;
+                case 110: // friends: list of players
+                    ui.updateList(readPlayers(in));
+                    break;
+                case 36: // chat: UTF text, i32 player id
+                    ui.showProgress(in.readUTF(), in.readInt());
+                    break;
+                case 4: // banner: UTF
+                    ui.removeItem(in.readUTF());
+                    break;
+                case -14: // ranking, top list and invite list: u8 style, u8 selected, list of players, UTF title
+                case -26:
+                case 78:
+                    ui.sendBatch(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
+                    break;
+                case 2: // error: UTF
+                    ui.logError(in.readUTF());
+                    break;
+                case 9: // players found by name: list of players
+                    ui.replaceAll(readPlayers(in));
+                    break;
+                case 16: // ready: i32 player id, bool ready
+                    ui.setEnabled(in.readInt(), in.readBoolean());
+                    break;
+                case 77: // card or gift code answer: UTF
+                    ui.selectItem(in.readUTF());
+                    break;
+                case 34: // player details, profile, clan info: list of (UTF label, UTF value)
+                case -6:
+                case 58:
+                    ui.appendItems(readTexts(in));
+                    break;
+                case 32: // friend request answer: u8 status
+                    ui.setStatus(in.readByte());
+                    break;
+                case 12: // download: UTF title, UTF url
+                    ui.compareValues(in.readUTF(), in.readUTF());
+                    break;
+                case 11: // kicked, or left: i32 player id, UTF text
+                case 15:
+                    ui.setTitle(in.readInt(), in.readUTF());
+                    break;
+                case 118: // clan members: u8 selected, list of players
+                    ui.sortItems(in.readByte(), readPlayers(in));
+                    break;
+                case 13: // link: UTF body, UTF url, u8 show
+                    ui.mergeEntries(in.readUTF(), in.readUTF(), in.readByte());
+                    break;
+                case 10: // please wait: empty
+                    ui.showProgress();
+                    break;
+                case 30: // list page: list of players
+                    AppController.sendList(readPlayers(in));
+                    break;
+                case 115: // avatar: i16 id, image
+                    readAvatar(in);
+                    break;
+                // --- lists outside a room ---
+                case -4: // areas: u8 n, n UTF headers, then u8 n, n x (UTF label, u8 category, u8 phase, u8 value)
+                    readAreas(in);
+                    break;
+                case 25: // area label: u8 index, UTF label
+                    ListMenu.instance.setItemLabel(in.readUnsignedByte(), in.readUTF());
+                    break;
+                case 7: // rooms of an area, or of a team size: u8 area, list of rooms
+                case -17:
+                    readRooms(in);
+                    break;
+                // --- the room ---
+                case 8: // room state for join, quick play, refresh and size
+                case 29:
+                case 23:
+                case 56:
+                    readRoom(in);
+                    break;
+                case 27: // slot taken: u8 index, player
+                    LobbyScreen.instance.setSlot(in.readUnsignedByte(), readPlayer(in));
+                    break;
+                case 31: // slot moved: i32 player id, u8 index
+                    LobbyScreen.instance.moveSlot(in.readInt(), in.readByte());
+                    break;
+                case 35: // new host: i32 player id
+                    LobbyScreen.instance.selectSlot(in.readInt());
+                    break;
+                case 37: // bet changed: i32 bet
+                    LobbyScreen.instance.setRoomLevel(in.readInt());
+                    break;
+                case 38: // everyone but the host unready: empty
+                    LobbyScreen.instance.updateReadyFlags();
+                    break;
+                case 39: // slot message: i32 player id, UTF text, u8 kind
+                    LobbyScreen.instance.showSlotMessage(in.readInt(), in.readUTF(), in.readByte());
+                    break;
+                case 83: // map: u8 map
+                    LobbyScreen.selectedMap = in.readByte();
+                    break;
+                case 90: // data block: u8 type, u8 version, the block
+                    readData(in, packet);
+                    break;
+                // --- the battle ---
+                case 49: // start (see readStart)
+                    readStart(in);
+                    break;
+                case 103: // training: u8 mode, 8 x i16 xs, ys, ids, 5 x i16 outfit
+                    GameMenu.startRound(in.readByte(), readShorts(in, 8), readShorts(in, 8), readShorts(in, 8), readShorts(in, 5));
+                    break;
+                case 99: // next turn: u8 slot, i16 wind across, i16 wind down
+                    byte next = in.readByte();
+                    GameScreen.frameCount = in.readShort();
+                    GameScreen.frameRate = in.readShort();
+                    PlayerManager.setNextPlayer(next);
+                    break;
+                case 53: // position: u8 slot, i16 x, i16 y
+                    PlayerManager.setPosition(in.readUnsignedByte(), in.readShort(), in.readShort());
+                    break;
+                case 21: // walk: u8 slot, i16 x, i16 y; the unit walks there, then notifies
+                    synchronized (lock) {
+                        PlayerManager.recordMove(in.readUnsignedByte(), in.readShort(), in.readShort());
+                        waitLock();
+                    }
+                    break;
+                case 40: // drop to: u8 slot, i16 x, i16 y
+                    PlayerManager.moveAt(in.readUnsignedByte(), in.readShort(), in.readShort());
+                    break;
+                case 22: // shot: u8 slot, then configureMove's parameters; waits for the shot to land
+                case 84:
+                    readShot(in);
+                    break;
+                case 79: // hit points: u8 n, n x (u8 slot, i32 hp, u8 critical)
+                    int hits = in.readUnsignedByte();
+                    for (int i = 0; i < hits; i++) {
+                        PlayerManager.players[in.readUnsignedByte()].updateHp(in.readInt(), in.readByte());
+                    }
+                    break;
+                case 41: // damage: u8 slot, i32 end time
+                    PlayerManager.players[in.readUnsignedByte()].setDamage(in.readInt());
+                    break;
+                case 43: // action: u8 slot, u8 type; a boss notifies when its move is over
+                    Player actor = PlayerManager.players[in.readUnsignedByte()];
+                    synchronized (lock) {
+                        actor.startAction(in.readByte());
+                        if (actor instanceof Monster) {
+                            waitLock();
+                        }
+                    }
+                    break;
+                case 26: // item: u8 slot, u8 item, bool wild, u8 item slot
+                    PlayerManager.players[in.readUnsignedByte()].useItem(in.readUnsignedByte(), in.readBoolean(), in.readUnsignedByte());
+                    break;
+                case 44: // experience: u8 slot, i32 exp
+                    PlayerManager.players[in.readUnsignedByte()].showExp(in.readInt());
+                    break;
+                case 45: // event: u8 kind (0 fly-by, 1 bonus, 2 enemy, 3 target, 4 launch), i16 x, i16 y
+                    readEvent(in);
+                    break;
+                // --- shops and items ---
+                case 46: // battle items: u8 n, n x item (see readItemIcon)
+                    Vector icons = new Vector();
+                    for (int i = in.readUnsignedByte(); i > 0; i--) {
+                        icons.addElement(readItemIcon(in));
+                    }
+                    GameScreen2.setItems(icons);
+                    break;
+                case 72: // items bought: bool ok; ok: u8 n, n x u8 index, n x u8 count, i32 xu, i32 luong; else UTF
+                    if (in.readBoolean()) {
+                        byte count = in.readByte();
+                        GameScreen2.setResults(count, readBytes(in, count), readBytes(in, count), in.readInt(), in.readInt());
+                    } else {
+                        ui.logError(in.readUTF());
+                    }
+                    break;
+                case 74: // character bought: u8 index, i32 xu, i32 luong, UTF text
+                    CarouselMenu.slotLocked[in.readUnsignedByte()] = 1;
+                    Session.player.limit = in.readInt();
+                    Session.player.maximum = in.readInt();
+                    ui.notifyName(in.readUTF());
+                    break;
+                case 104: // equipment: u8 mode; 2 list, 0 bought item, 1 sold (u8 n, n x (i32 id, i32 amount))
+                    readEquipment(in);
+                    break;
+                case 47: // equipment shop: list of items
+                    if (LevelSelectScreen.current == null) {
+                        LevelSelectScreen.current = new LevelSelectScreen();
+                    }
+                    LevelSelectScreen.current.setLevels(readItems(in));
+                    show(LevelSelectScreen.current);
+                    break;
+                case 48: // material gained: item, bool merge all
+                    EquipMenu.addItem(readItem(in), in.readBoolean());
+                    break;
+                case 50: // equipment gained: item
+                    equipMenu().insertEquip(readItem(in));
+                    break;
+                case 126: // material icon: u8 type, u8 id, image
+                    readIcon(in);
+                    break;
+                case 51: // inventory use: i32 key, i32 count
+                    inventory().consumeItem(in.readInt(), in.readInt());
+                    break;
+                case 52: // inventory question: bool confirm, UTF text
+                    if (in.readBoolean()) {
+                        inventory().showConfirm(in.readUTF());
+                    } else {
+                        inventory().showNotice(in.readUTF());
+                    }
+                    break;
+                case -3: // stats: u8 mode; 0 list of items, else UTF
+                    if (in.readByte() == 0) {
+                        if (PagedMenuScreen.instance == null) {
+                            PagedMenuScreen.instance = new PagedMenuScreen();
+                        }
+                        PagedMenuScreen.instance.setItems(readItems(in));
+                        show(PagedMenuScreen.instance);
+                    } else {
+                        ui.notifyName(in.readUTF());
+                    }
+                    break;
+                case -18: // item action: u8 mode; 0 list of entries, 1 UTF, 2 UTF then back
+                    readItemAction(in);
+                    break;
+                case -25: // renewal: u8 mode; 0 UTF question, i32 level; else UTF
+                    if (in.readByte() == 0) {
+                        GameCanvas.showQuestion(in.readUTF(), new Dispatcher4(this, in.readInt()));
+                    } else {
+                        ui.notifyName(in.readUTF());
+                    }
+                    break;
+                // --- other screens ---
+                case -12: // history: u8 n, n x (i32 offset, i32 length, u8 flags, UTF label, u8 mode, u8 kind)
+                    readHistory(in);
+                    break;
+                case -23: // quests: u8 mode; 0 list (see readQuests), else UTF
+                    readQuests(in);
+                    break;
+                case 42: // clans: u8 sort mode, u8 n, n x clan (see readClan)
+                    byte sortMode = in.readByte();
+                    Vector clans = new Vector();
+                    for (int i = in.readUnsignedByte(); i > 0; i--) {
+                        clans.addElement(readClan(in));
+                    }
+                    if (ListMenuScreen2.instance == null) {
+                        ListMenuScreen2.instance = new ListMenuScreen2(0);
+                    }
+                    ListMenuScreen2.instance.setEntries(sortMode, clans);
+                    show(ListMenuScreen2.instance);
+                    break;
+                case 117: // one clan: clan
+                    if (ListMenuScreen2.detailInstance == null) {
+                        ListMenuScreen2.detailInstance = new ListMenuScreen2(1);
+                    }
+                    ListMenuScreen2.detailInstance.detailEntry = readClan(in);
+                    show(ListMenuScreen2.detailInstance);
+                    break;
+                case 69: // lucky wheel: 10 x (u8 type, u8 item, i32 count), u8 winner; waits for the wheel
+                    Vector prizes = new Vector();
+                    for (int i = 0; i < 10; i++) {
+                        prizes.addElement(new ItemMessage(in.readByte(), in.readByte(), in.readInt()));
+                    }
+                    synchronized (lock) {
+                        LuckyWheel.luckyWheelInstance.startSpin(prizes, in.readUnsignedByte());
+                        waitLock();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (IOException e) {
+            // A short payload is dropped like the reader drops a bad frame.
+        }
+    }
+
+    private static void waitLock() {
+        try {
+            lock.wait();
+        } catch (InterruptedException e) {
+        }
+    }
+
+    // A list that is already showing keeps its parent.
+    private static void show(Screen screen) {
+        if (GameCanvas.screen != screen) {
+            screen.attach(GameCanvas.screen);
+        }
+    }
+
+    private static EquipMenu equipMenu() {
+        if (EquipMenu.instance == null) {
+            EquipMenu.instance = new EquipMenu();
+        }
+        return EquipMenu.instance;
+    }
+
+    private static InventoryScreen inventory() {
+        if (InventoryScreen.instance == null) {
+            InventoryScreen.instance = new InventoryScreen();
+        }
+        return InventoryScreen.instance;
+    }
+
+    private static short[] readShorts(DataInputStream in, int count) throws IOException {
+        short[] values = new short[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = in.readShort();
+        }
+        return values;
+    }
+
+    private static byte[] readBytes(DataInputStream in, int count) throws IOException {
+        byte[] values = new byte[count];
+        in.readFully(values);
+        return values;
+    }
+
+    // u8 rows, then per row u8 n and n x i16
+    private static short[][] readTable(DataInputStream in) throws IOException {
+        short[][] rows = new short[in.readUnsignedByte()][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = readShorts(in, in.readUnsignedByte());
+        }
+        return rows;
+    }
+
+    private static Sprite readImage(DataInputStream in) throws IOException {
+        byte[] png = readBytes(in, in.readInt());
+        return Sprite.createImage(png, 0, png.length);
+    }
+
+    /**
+     * One player: i32 id (-1 for an empty slot, and nothing follows), UTF name, UTF title, UTF
+     * caption, i32 level, i32 score, i32 count, u8 character, 5 x i16 outfit, i16 avatar id,
+     * bool ready, bool boss, i32 progress, i32 progress max, UTF status line, UTF detail line,
+     * i32 points.
+     */
+    private static DecoderState readPlayer(DataInputStream in) throws IOException {
+        DecoderState player = new DecoderState();
+        player.currentIndex = in.readInt();
+        if (player.currentIndex == -1) {
+            return player;
+        }
+        player.name = in.readUTF();
+        player.title = in.readUTF();
+        player.caption = in.readUTF();
+        player.level = in.readInt();
+        player.score = in.readInt();
+        player.count = in.readInt();
+        player.row = in.readByte();
+        for (int i = 0; i < 5; i++) {
+            player.rowTableA[player.row][i] = in.readShort();
+        }
+        player.column = in.readShort();
+        player.enabled = in.readBoolean();
+        player.active = in.readBoolean();
+        player.progress = in.readInt();
+        player.progressMax = in.readInt();
+        player.statusLine = in.readUTF();
+        player.detailLine = in.readUTF();
+        player.points = in.readInt();
+        player.buildTopTable();
+        return player;
+    }
+
+    private static Vector readPlayers(DataInputStream in) throws IOException {
+        Vector players = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            players.addElement(readPlayer(in));
+        }
+        return players;
+    }
+
+    private static Vector readTexts(DataInputStream in) throws IOException {
+        Vector lines = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            ScreenText line = new ScreenText();
+            line.label = in.readUTF();
+            line.value = in.readUTF();
+            lines.addElement(line);
+        }
+        return lines;
+    }
+
+    /**
+     * The player (readPlayer), then 10 x 5 i16 second outfits, 10 x bool which outfit each
+     * character wears, i32 xu, i32 luong, i32 clan id, and per character of the shop
+     * 10 x (u8 owned, i32 price in xu, i32 price in luong, -1 = not sold for it).
+     */
+    private static void readLogin(DataInputStream in) throws IOException {
+        DecoderState player = readPlayer(in);
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 5; j++) {
+                player.rowTableB[i][j] = in.readShort();
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            Session.rowFlags[i] = in.readBoolean();
+        }
+        player.limit = in.readInt();
+        player.maximum = in.readInt();
+        player.index = in.readInt();
+        for (int i = 0; i < 10; i++) {
+            CarouselMenu.slotLocked[i] = in.readByte();
+            CarouselMenu.scores[i] = in.readInt();
+            CarouselMenu.extraScores[i] = in.readInt();
+        }
+        Session.player = player;
+    }
+
+    private void readPayment(DataInputStream in) throws IOException {
+        byte mode = in.readByte();
+        if (mode == 0) {
+            Vector options = new Vector();
+            for (int i = in.readUnsignedByte(); i > 0; i--) {
+                KeyValuePair option = new KeyValuePair();
+                option.key = in.readUTF();
+                option.value = in.readUTF();
+                option.note = in.readUTF();
+                options.addElement(option);
+            }
+            if (SelectionMenu.instance == null) {
+                SelectionMenu.instance = new SelectionMenu();
+            }
+            SelectionMenu.instance.setItems(options);
+            show(SelectionMenu.instance);
+        } else if (mode == 1) {
+            ui.sendMessage(in.readUTF(), in.readBoolean(), in.readUTF());
+        } else {
+            GameCanvas.showQuestion(in.readUTF(), new SmsSender2(this, in.readUTF(), in.readUTF()));
+        }
+    }
+
+    private static void readAvatar(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        RecordInfo icon = new RecordInfo();
+        icon.key = id;
+        icon.kind = readImage(in);
+        // Kept, so sendTarget answers the next request for it at once.
+        LruCache.registry.put(icon);
+        AppController.setItemListener(id, icon.kind);
+    }
+
+    private static void readIcon(DataInputStream in) throws IOException {
+        in.readByte();
+        int id = in.readUnsignedByte();
+        Sprite icon = readImage(in);
+        ItemRegistry.add(new AnimationFrame(id, icon));
+        if (EquipMenu.instance != null) {
+            EquipMenu.instance.setEquipIcon(id, icon);
+        }
+        if (PagedMenuScreen.instance != null) {
+            PagedMenuScreen.instance.setItemIcon(id, icon);
+        }
+    }
+
+    private static void readAreas(DataInputStream in) throws IOException {
+        ListMenu.headers = new String[in.readUnsignedByte()];
+        for (int i = 0; i < ListMenu.headers.length; i++) {
+            ListMenu.headers[i] = in.readUTF();
+        }
+        Vector areas = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            Cursor2 area = new Cursor2();
+            area.label = in.readUTF();
+            area.index = in.readByte();
+            area.phase = in.readByte();
+            area.value = in.readByte();
+            areas.addElement(area);
+        }
+        if (ListMenu.instance == null) {
+            ListMenu.instance = new ListMenu();
+        }
+        ListMenu.instance.setItems(areas);
+        show(ListMenu.instance);
+    }
+
+    /** u8 area, then u8 n, n x (u8 room, UTF name, u8 state, u8 players, u8 seats, i32 bet, bool password). */
+    private static void readRooms(DataInputStream in) throws IOException {
+        byte area = in.readByte();
+        Vector rooms = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            RecordHeader room = new RecordHeader();
+            room.kind = in.readByte();
+            room.label = in.readUTF();
+            room.level = in.readByte();
+            room.flags = in.readByte();
+            room.status = in.readByte();
+            room.count = in.readInt();
+            room.enabled = in.readBoolean();
+            rooms.addElement(room);
+        }
+        MenuScreen3.setItems(rooms);
+        MenuScreen3.instance.score = area;
+        MenuScreen3.instance.reset();
+    }
+
+    /** bool ok; ok: u8 mode, u8 map, u8 gold, i32 host id, i32 bet, 8 x player; else UTF. */
+    private void readRoom(DataInputStream in) throws IOException {
+        if (!in.readBoolean()) {
+            ui.logError(in.readUTF());
+            return;
+        }
+        LobbyScreen.mode = in.readByte();
+        LobbyScreen.selectedMap = in.readByte();
+        LobbyScreen.goldAmount = in.readByte();
+        int host = in.readInt();
+        int bet = in.readInt();
+        Vector slots = new Vector();
+        for (int i = 0; i < 8; i++) {
+            slots.addElement(readPlayer(in));
+        }
+        LobbyScreen.instance.setPlayers(host, bet, slots);
+        LobbyScreen.instance.reset();
+    }
+
+    /** u8 type (1 icons, 2 values, 3 players, 4 equipment, 5 level captions), u8 version, the block. */
+    private static void readData(DataInputStream in, PacketBuffer packet) throws IOException {
+        byte type = in.readByte();
+        byte version = in.readByte();
+        byte[] data = readBytes(in, in.available());
+        if (type == 1) {
+            GameCanvas.saveData("icondata2", data);
+            GameCanvas.saveByte("iconversion2", version);
+            LobbyScreen.loadAssets(data);
+        } else if (type == 2) {
+            GameCanvas.saveData("valuesdata2", data);
+            GameCanvas.saveByte("valuesversion2", version);
+            GameCanvas.parseData(data, (byte) 0);
+        } else if (type == 3) {
+            GameCanvas.saveData("playerdata2", data);
+            GameCanvas.saveByte("playerVersion2", version);
+            core.PlayerStore.load(data);
+        } else if (type == 4) {
+            GameCanvas.saveData("equipdata2", data);
+            GameCanvas.saveByte("equipVersion2", version);
+            GameCanvas.parseData(data, (byte) 1);
+        } else if (type == 5) {
+            GameCanvas.saveData("levelCData2", data);
+            GameCanvas.saveByte("levelCVersion2", version);
+            GameCanvas.parseData(data, (byte) 2);
+        }
+    }
+
+    /**
+     * u8 room mode, u8 map, u8 seconds a turn, 8 x i16 xs, 8 x i16 ys, 8 x i16 hit points
+     * (x -1 for an empty slot), then u8 n bosses: n x (i32 id, UTF name, u8 character, i32 hp,
+     * u8 kind), n x i16 xs, n x i16 ys.
+     */
+    private static void readStart(DataInputStream in) throws IOException {
+        byte mode = in.readByte();
+        LobbyScreen.selectedMap = in.readByte();
+        int seconds = in.readUnsignedByte();
+        short[] xs = readShorts(in, 8);
+        short[] ys = readShorts(in, 8);
+        short[] hps = readShorts(in, 8);
+        int bosses = in.readUnsignedByte();
+        LobbyScreen.instance.spareList.removeAllElements();
+        for (int i = 0; i < bosses; i++) {
+            DecoderState boss = new DecoderState();
+            boss.currentIndex = in.readInt();
+            boss.title = in.readUTF();
+            boss.row = in.readByte();
+            boss.index = in.readInt();
+            boss.mode = in.readByte();
+            LobbyScreen.instance.spareList.addElement(boss);
+        }
+        short[] bossXs = readShorts(in, bosses);
+        short[] bossYs = readShorts(in, bosses);
+        if (GameScreen.current == null) {
+            GameScreen.current = new GameScreen();
+        }
+        GameScreen.demoMode = false;
+        GameScreen.current.initialize(mode, xs, ys, hps, seconds);
+        if (bosses > 0) {
+            GameScreen.current.playerManager.spawnBosses(bossXs, bossYs);
+        }
+        GameScreen.current.reset();
+    }
+
+    /**
+     * u8 slot, u8 type, u8 id, i16 x, i16 y, u8 bullet, table xs, table ys, u8 count, u8 attack,
+     * i16 angle, table xs2, table ys2, i32 origin x, i32 origin y (a table: u8 rows, per row u8 n
+     * and n x i16).
+     */
+    private static void readShot(DataInputStream in) throws IOException {
+        Player shooter = PlayerManager.players[in.readUnsignedByte()];
+        byte type = in.readByte();
+        byte id = in.readByte();
+        short x = in.readShort();
+        short y = in.readShort();
+        byte bullet = in.readByte();
+        short[][] xs = readTable(in);
+        short[][] ys = readTable(in);
+        byte count = in.readByte();
+        byte attack = in.readByte();
+        short angle = in.readShort();
+        short[][] xs2 = readTable(in);
+        short[][] ys2 = readTable(in);
+        int originX = in.readInt();
+        int originY = in.readInt();
+        synchronized (lock) {
+            shooter.configureMove(type, id, x, y, bullet, xs, ys, count, attack, angle, xs2, ys2, originX, originY);
+            waitLock();
+        }
+    }
+
+    private static void readEvent(DataInputStream in) throws IOException {
+        byte kind = in.readByte();
+        int x = in.readShort();
+        int y = in.readShort();
+        if (kind == 0) {
+            GameEngine.startFlyBy(x, y);
+        } else if (kind == 1 || kind == 2) {
+            // In boss mode the crate or balloon lands at once and wakes this thread.
+            synchronized (lock) {
+                enabled = LobbyScreen.mode == 7;
+                if (kind == 1) {
+                    GameEngine.startBonus(x, y);
+                } else {
+                    GameEngine.addEnemy(x, y);
+                }
+                if (enabled) {
+                    waitLock();
+                    enabled = false;
+                }
+            }
+        } else if (kind == 3) {
+            GameEngine.requestTarget(x, y);
+        } else {
+            GameScreen.menu2.launchAt(x, y);
+        }
+    }
+
+    /** A battle item: u8 type, u8 owned, i32 price in xu, i32 price in luong. */
+    private static SlotIcon readItemIcon(DataInputStream in) throws IOException {
+        return new SlotIcon(in.readByte(), in.readByte(), in.readInt(), in.readInt());
+    }
+
+    /**
+     * An item: bool in bag; in bag: i16 id, UTF name, i32 count; else u8 character, u8 slot,
+     * i16 id (looked up in the equipment block), i32 key, u8 days left, u8 mode, i32 count,
+     * 10 x i8 bonuses, 10 x i8 extra bonuses.
+     */
+    private static ItemData readItem(DataInputStream in) throws IOException {
+        ItemData item;
+        if (in.readBoolean()) {
+            item = new ItemData();
+            item.inBag = true;
+            item.itemId = in.readShort();
+            item.label = in.readUTF();
+            item.stackCount = in.readInt();
+            return item;
+        }
+        byte hero = in.readByte();
+        byte slot = in.readByte();
+        short id = in.readShort();
+        item = ItemRenderer.cloneSlot(hero, slot, id);
+        if (item == null) {
+            item = new ItemData();
+            item.type = hero;
+            item.category = slot;
+            item.itemId = id;
+        }
+        item.outfitId = in.readInt();
+        item.expiry = in.readByte();
+        item.mode = in.readByte();
+        item.stackCount = in.readInt();
+        item.setBonuses(readBytes(in, 10));
+        item.setExtraBonuses(readBytes(in, 10));
+        return item;
+    }
+
+    private static Vector readItems(DataInputStream in) throws IOException {
+        Vector items = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            items.addElement(readItem(in));
+        }
+        return items;
+    }
+
+    private static void readEquipment(DataInputStream in) throws IOException {
+        byte mode = in.readByte();
+        if (mode == 2) {
+            EquipMenu.setEquipList(readItems(in));
+            show(equipMenu());
+        } else if (mode == 0) {
+            EquipMenu.addEquip(readItem(in));
+        } else {
+            for (int i = in.readUnsignedByte(); i > 0; i--) {
+                equipMenu().consumeEquip(in.readInt(), in.readInt());
+            }
+        }
+    }
+
+    /**
+     * u8 mode; 0: u8 n, n x (i32 id, i32 level, i32 height, bool open, u8 m, m x (i16 icon,
+     * UTF label, UTF name, i32 offset, UTF extra name)); 1: UTF; else UTF, and OK goes back.
+     */
+    private void readItemAction(DataInputStream in) throws IOException {
+        byte mode = in.readByte();
+        if (mode == 0) {
+            if (MenuScreen6.instance == null) {
+                MenuScreen6.instance = new MenuScreen6();
+            }
+            MenuScreen6.instance.entries.removeAllElements();
+            for (int i = in.readUnsignedByte(); i > 0; i--) {
+                ScanState entry = new ScanState();
+                entry.width = in.readInt();
+                entry.limit = in.readInt();
+                entry.height = in.readInt();
+                entry.active = in.readBoolean();
+                int parts = in.readUnsignedByte();
+                entry.entries = new Sprite[parts];
+                entry.labels = new String[parts];
+                entry.names = new String[parts];
+                entry.offsets = new int[parts];
+                entry.extraNames = new String[parts];
+                for (int j = 0; j < parts; j++) {
+                    entry.entries[j] = ItemRegistry.find(in.readShort());
+                    entry.labels[j] = in.readUTF();
+                    entry.names[j] = in.readUTF();
+                    entry.offsets[j] = in.readInt();
+                    entry.extraNames[j] = in.readUTF();
+                }
+                MenuScreen6.instance.addEntry(entry);
+            }
+            show(MenuScreen6.instance);
+        } else if (mode == 1) {
+            ui.notifyName(in.readUTF());
+        } else {
+            GameCanvas.showMessage(in.readUTF(), new StopAction(this));
+        }
+    }
+
+    private static void readHistory(DataInputStream in) throws IOException {
+        Vector rows = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            Span row = new Span();
+            row.offset = in.readInt();
+            row.length = in.readInt();
+            row.flags = in.readByte();
+            row.label = in.readUTF();
+            row.mode = in.readByte();
+            row.kind = in.readByte();
+            rows.addElement(row);
+        }
+        if (LevelListScreen.instance == null) {
+            LevelListScreen.instance = new LevelListScreen();
+        }
+        LevelListScreen.instance.setLevels(rows);
+        show(LevelListScreen.instance);
+    }
+
+    /** u8 mode; 0: u8 n, n x (i32 id, UTF title, UTF text, i32 goal, i32 done, bool claimable); else UTF. */
+    private void readQuests(DataInputStream in) throws IOException {
+        if (in.readByte() != 0) {
+            ui.notifyName(in.readUTF());
+            return;
+        }
+        Vector quests = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            Settings quest = new Settings();
+            quest.index = in.readInt();
+            quest.path = in.readUTF();
+            quest.name = in.readUTF();
+            quest.width = in.readInt();
+            quest.height = in.readInt();
+            quest.enabled = in.readBoolean();
+            quests.addElement(quest);
+        }
+        if (QuestListScreen.instance == null) {
+            QuestListScreen.instance = new QuestListScreen();
+        }
+        QuestListScreen.instance.setItems(quests);
+        show(QuestListScreen.instance);
+    }
+
+    /** i16 id, UTF name, UTF title, UTF label, i32 members, i32 level, i32 progress, u8 flags, u8 more flags. */
+    private static RecordInfo readClan(DataInputStream in) throws IOException {
+        RecordInfo clan = new RecordInfo();
+        clan.extra = in.readShort();
+        clan.name = in.readUTF();
+        clan.title = in.readUTF();
+        clan.label = in.readUTF();
+        clan.count = in.readInt();
+        clan.index = in.readInt();
+        clan.offset = in.readInt();
+        clan.flagsA = in.readByte();
+        clan.flagsB = in.readByte();
+        return clan;
+    }
+}
