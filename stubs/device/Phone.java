@@ -1,7 +1,10 @@
 package device;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 
 import android.os.SystemClock;
@@ -20,11 +23,14 @@ import org.robolectric.annotation.Config;
 
 import app.game.GameHolder;
 import com.selvirel.AndroidLauncher;
+import game.GameCanvas;
+import server.GameServer;
 
 /**
  * Stand-in for the phone: runs AndroidLauncher under Robolectric on a common phone screen
- * (1080 x 2400 pixels), turns each line on standard input into touches, keys or typed text, and
- * after each line prints the screen showing. Lines:
+ * (1080 x 2400 pixels), with the game server stand-in started beside it, turns each line on
+ * standard input into touches, keys or typed text, and after each line prints the screen showing
+ * and the text of any open popup. Lines:
  *   tap X Y      a touch at pixel (X, Y)
  *   key NAME     an Android key by its KEYCODE_ name: key ENTER, key DPAD_UP, key BACK
  *   text WORDS   the characters typed one by one
@@ -42,9 +48,10 @@ public class Phone {
         System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
     }
 
-    /** Installs the GPU stand-in and starts the launcher, once for the whole run. */
-    public static AndroidLauncher start() {
+    /** Starts the game server stand-in, installs the GPU stand-in and starts the launcher, once. */
+    public static AndroidLauncher start() throws IOException {
         if (launcher == null) {
+            System.setProperty("server.host", GameServer.start(0, 0).host());
             Gdx.gl = Gdx.gl20 = Gpu.create();
             launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         }
@@ -74,17 +81,31 @@ public class Phone {
         Thread.sleep(millis);
     }
 
-    /** What the player sees: the scene GameHolder paints. */
-    public static String screen() {
-        Object scene = GameHolder.getInstance().scene;
-        return "screen: " + (scene == null ? "none" : scene.getClass().getName());
+    /** What the player sees: the screen showing, and the text the open popup holds. */
+    public static String screen() throws IllegalAccessException {
+        StringBuilder seen = new StringBuilder("screen: ").append(GameCanvas.screen == null ? "none" : GameCanvas.screen.getClass().getSimpleName());
+        if (GameCanvas.currentScene != null) {
+            seen.append("\npopup: ").append(GameCanvas.currentScene.getClass().getSimpleName());
+            for (Class<?> type = GameCanvas.currentScene.getClass(); type != Object.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    field.setAccessible(true);
+                    Object value = Modifier.isStatic(field.getModifiers()) ? null : field.get(GameCanvas.currentScene);
+                    if (value instanceof String || value instanceof String[]) {
+                        seen.append(" | ").append(value instanceof String ? value : String.join(" ", (String[]) value));
+                    }
+                }
+            }
+        }
+        return seen.toString();
     }
 
     @Test
     public void run() throws Exception {
+        Thread watcher = new Thread(Phone::watch);
+        watcher.setDaemon(true);
+        watcher.start();
         start();
-        pause(1000);
-        System.out.println(screen());
+        pause(3000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 2);
@@ -98,8 +119,24 @@ public class Phone {
             } else if (words[0].equals("wait")) {
                 pause(Long.parseLong(words[1].trim()));
             }
-            pause(300);
-            System.out.println(screen());
+            pause(500);
+        }
+    }
+
+    /** Prints what the game shows whenever that changes, from the moment the canvas is built. */
+    private static void watch() {
+        try {
+            String shown = null;
+            for (; ; pause(20)) {
+                if (GameHolder.ready) {
+                    String now = screen();
+                    if (!now.equals(shown)) {
+                        System.out.println(shown = now);
+                    }
+                }
+            }
+        } catch (Exception stopped) {
+            // the run is over
         }
     }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -8,10 +10,11 @@ import java.net.Socket;
 import java.security.SecureRandom;
 
 /**
- * One client's connection, framed as the client frames it: a command byte, a two-byte length and
- * the body. The client opens with an empty command -27; the answer -27 carries the key, and from
- * then on every byte is XORed with the chained key, read and write positions apart. Command 90
- * from the server carries a four-byte length and a plain body, only its command byte keyed.
+ * Stand-in for the game server: one client's connection, framed as the client frames it: a
+ * command byte, a two-byte length and the body. The client opens with an empty command -27; the
+ * answer -27 carries the key, and from then on every byte is XORed with the chained key, read and
+ * write positions apart. Command 90 from the server carries a four-byte length and a plain body,
+ * only its command byte keyed.
  */
 final class Link {
 
@@ -25,8 +28,9 @@ final class Link {
 
     Link(Socket socket) throws IOException {
         this.socket = socket;
-        in = new DataInputStream(socket.getInputStream());
-        out = new DataOutputStream(socket.getOutputStream());
+        // Buffered, so a frame goes out in one piece at flush rather than a packet a byte.
+        in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+        out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
     }
 
     /** The next frame from the client: its command, then its body. */

@@ -23,9 +23,10 @@ import app.ui.ItemData;
 import app.ui.ItemList;
 import app.ui.MessageBundle;
 import app.ui.ItemRenderer;
-import core.Fonts;
+import app.ui.Fonts;
+import app.ui.Engine;
+import app.ui.Modes;
 import core.GameManager;
-import app.ui.PacketSender;
 import app.ui.CardBoardScreen;
 import app.ui.ListMenuScreen2;
 import app.ui.ItemLayout;
@@ -71,7 +72,7 @@ public class GameCanvas extends GameBase {
     public static int frameCounter;
     public static int width;
     public static int height;
-    public static int halfWidth;
+    public static int baseX;
     public static int halfHeight;
 
     public static Screen screen;
@@ -190,13 +191,14 @@ public class GameCanvas extends GameBase {
             player = new Player();
         }
 
-        halfWidth = width / 2;
+        baseX = width / 2;
         halfHeight = height / 2;
         ResourceLoader.instance.load();
         // This is called from the constructor, so an override runs before the subclass's own
         // fields are initialised and must not depend on them.
         if (this.useLargeLayout()) {
             largeLayout = true;
+            Engine.mode = Modes.ALTERNATE;
             Screen.margin = 35;
         } else {
             largeLayout = false;
@@ -233,7 +235,7 @@ public class GameCanvas extends GameBase {
     }
 
     public static void showMessage(String text, Task action) {
-        dialogs.addItem(text, null,
+        dialogs.show(text, null,
          new MenuItem("OK", new DelegatingHandle(action)), null);
         currentScene = dialogs;
     }
@@ -417,6 +419,11 @@ public class GameCanvas extends GameBase {
         }
     }
 
+    /** isTouchInside under the names Screen and the lobby call it by. */
+    public static boolean pointerIn(int x, int y, int width, int height) { return isTouchInside(x, y, width, height); }
+
+    public static boolean hit(int x, int y, int width, int height) { return isTouchInside(x, y, width, height); }
+
     public static byte[] loadData(String name) {
         return Utils.loadData(name);
     }
@@ -448,8 +455,8 @@ public class GameCanvas extends GameBase {
         }
 
         new StringBuffer("levelCVersion2: ").append(levelCVersion);
-        // The values version reaches the server before the values block is parsed.
-        PacketSender.getInstance().sendTwoBytes((byte) 2, valuesVersion);
+        // The values version reaches GameManager before the values block is parsed.
+        GameManager.instance().setVersion((byte) 2, valuesVersion);
         if (Utils.loadData("valuesdata2") != null) {
             parseData(Utils.loadData("valuesdata2"), (byte) 0);
         } else {
@@ -476,7 +483,7 @@ public class GameCanvas extends GameBase {
     }
 
     public static void showAlert(String text) {
-        dialogs.addItem(text, null,
+        dialogs.show(text, null,
          new MenuItem("OK", new ClearCacheTask()), null);
         currentScene = dialogs;
     }
@@ -493,14 +500,14 @@ public class GameCanvas extends GameBase {
     }
 
     public static void showWaiting(String text) {
-        dialogs.addItem(text, null,
+        dialogs.show(text, null,
          new MenuItem("Cancel", new ClearSessionTask()), null);
         currentScene = dialogs;
     }
 
     public static void showLoading(String text) {
         // No commands are given; closePopup clears it.
-        dialogs.addItem(text, null, null, null);
+        dialogs.show(text, null, null, null);
         currentScene = dialogs;
     }
 
@@ -555,16 +562,16 @@ public class GameCanvas extends GameBase {
                     MenuLayout.scrollRemainder = step & 15;
                 }
 
-                if (menuLayout.bottomY > menuLayout.itemY) {
-                    step = menuLayout.bottomY - menuLayout.itemY >> 1;
+                if (menuLayout.animY > menuLayout.targetY) {
+                    step = menuLayout.animY - menuLayout.targetY >> 1;
                     if (step <= 0) {
                         step = 1;
                     }
 
-                    menuLayout.bottomY -= step;
+                    menuLayout.animY -= step;
                 }
 
-                menuLayout.bottomY = menuLayout.itemY;
+                menuLayout.animY = menuLayout.targetY;
                 // Near the target, overscroll above the top springs back to 0, and overscroll past
                 // maxScroll springs back to maxScroll.
                 if (Math.abs(targetScroll - MenuLayout.savedScroll) < 15 && MenuLayout.savedScroll < 0) {
@@ -860,16 +867,16 @@ public class GameCanvas extends GameBase {
             if (menuLayout.dirty) {
                 // Resets translation to the origin before placing the menu.
                 painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-                Screen.drawPanel(menuLayout.top - 2, menuLayout.itemY - 6, menuLayout.columnWidth,
+                Screen.drawPanel(menuLayout.top - 2, menuLayout.targetY - 6, menuLayout.columnWidth,
                  menuLayout.totalHeight + 12, painter);
-                painter.translate(menuLayout.top + 5, menuLayout.bottomY + 2);
+                painter.translate(menuLayout.top + 5, menuLayout.animY + 2);
                 painter.setClip(-5, 0, menuLayout.columnWidth, menuLayout.totalHeight);
                 painter.translate(0, -MenuLayout.savedScroll);
 
                 for (int item = 0; item < menuLayout.items.size(); ++item) {
                     painter.setColor(0);
                     // The highlight and labels are drawn only once animY has reached targetY.
-                    if (item == menuLayout.selected && menuLayout.itemY == menuLayout.bottomY) {
+                    if (item == menuLayout.selected && menuLayout.targetY == menuLayout.animY) {
                         painter.setColor(16767817);
                         if (!largeLayout) {
                             painter.fillRect(0, (Screen.itemHeight + menuLayout.padding) * item, menuLayout.columnWidth - 14, Screen.itemHeight);
@@ -878,7 +885,7 @@ public class GameCanvas extends GameBase {
                         }
                     }
 
-                    if (menuLayout.itemY == menuLayout.bottomY) {
+                    if (menuLayout.targetY == menuLayout.animY) {
                         int textY = (Screen.itemHeight + menuLayout.padding) * item + 3 + (largeLayout ? 5 : 0);
                         Fonts.normal.drawString(painter, ((MenuItem) menuLayout.items.elementAt(item)).label, 5, textY, 0);
                     }
@@ -906,7 +913,7 @@ public class GameCanvas extends GameBase {
                     }
 
                     int rowY = itemLayout.y + item * rowHeight;
-                    Fonts.large.drawString(painter, ((MenuItem) itemLayout.items.elementAt(item)).label, halfWidth, rowY, 2);
+                    Fonts.large.drawString(painter, ((MenuItem) itemLayout.items.elementAt(item)).label, baseX, rowY, 2);
                 }
             }
 

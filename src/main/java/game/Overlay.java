@@ -2,7 +2,10 @@ package game;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import app.ui.Bounds;
+import app.ui.Effect;
 import app.ui.GameScreen;
+import app.ui.GeoMath;
 
 public final class Overlay {
     private int[] xPositions;

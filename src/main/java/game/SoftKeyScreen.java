@@ -1,6 +1,7 @@
 package game;
 
 import app.monitor.Painter;
+import app.ui.Engine;
 import app.ui.MenuItem;
 import app.ui.Screen;
 
@@ -32,7 +33,7 @@ public abstract class SoftKeyScreen
             Engine.renderer.drawItem(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 0);
         }
         if (this.leftPart != null) {
-            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.halfWidth, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
+            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.baseX, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
         }
         if (this.rightPart != null) {
             Engine.renderer.drawItem(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 1);
@@ -45,19 +46,19 @@ public abstract class SoftKeyScreen
         if (GameCanvas.keyHit[5] || Screen.isTabHit((byte)2)) {
             GameCanvas.keyHit[5] = false;
             if (this.leftPart != null && this.leftPart.action != null) {
-                this.leftPart.action.run();
+                this.leftPart.action.perform();
             }
         }
         if (GameCanvas.keyHit[12] || Screen.isTabHit((byte)0)) {
             GameCanvas.keyHit[12] = false;
             if (this.startPart != null && this.startPart.action != null) {
-                this.startPart.action.run();
+                this.startPart.action.perform();
             }
         }
         if (GameCanvas.keyHit[13] || Screen.isTabHit((byte)1)) {
             GameCanvas.keyHit[13] = false;
             if (this.rightPart != null && this.rightPart.action != null) {
-                this.rightPart.action.run();
+                this.rightPart.action.perform();
             }
         }
     }

@@ -13,6 +13,8 @@ import app.render.Tint;
 import app.math.ActionB;
 import app.math.Rect;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
 import java.util.Hashtable;
 
 import app.window.Window;
@@ -229,6 +231,11 @@ public class Painter {
    public void drawTextureRegion(Sprite sprite, int srcX, int srcY, int srcW, int srcH, int transform, int destX, int destY, int anchor) {
       Texture texture = sprite.getTexture();
       this.drawTextureRegionImpl(texture, srcX, srcY, srcW, srcH, transform, destX, destY, anchor);
+   }
+
+   /** The modal frame's outline, with 6 px corners like the boxes' fillBoxScaled. */
+   public void drawRoundedRect(int x, int y, int width, int height) {
+      drawRoundedRect(x, y, width, height, 6, 6);
    }
 
    public void drawRoundedRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
@@ -686,5 +693,35 @@ public class Painter {
 
    public void end() {
       this.batch.end();
+   }
+
+   /**
+    * A run of text with its top-left corner at (x, y), under the translation and the clip; the
+    * font brings its own size and colour.
+    */
+   public void drawText(BitmapFont font, String text, int x, int y) {
+      if (this.useTranslation) {
+         x += this.translateX;
+         y += this.translateY;
+      }
+
+      if (this.clipEnabled) {
+         int rectX = this.clipX;
+         int rectY = this.clipY;
+         if (this.useTranslation) {
+            rectX += this.savedTranslateX;
+            rectY += this.savedTranslateY;
+         }
+
+         Rect scissors = new Rect();
+         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
+         Scissors.push(scissors);
+      }
+
+      font.draw(this.batch, text, (float) x, (float) y);
+      if (this.clipEnabled) {
+         this.batch.commit();
+         Scissors.pop();
+      }
    }
 }

@@ -82,6 +82,19 @@ public class Sprite {
         return pixels.getHeight();
     }
 
+    public int width() {
+        return getWidth();
+    }
+
+    public int height() {
+        return getHeight();
+    }
+
+    /** The side of a square image. */
+    public int size() {
+        return getWidth();
+    }
+
     public Texture getTexture() {
         if (texture == null) {
             texture = new Texture(pixels);

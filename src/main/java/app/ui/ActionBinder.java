@@ -13,6 +13,6 @@ final class ActionBinder implements Task {
     @Override
     public final void run() {
         // Read when run, so the level selected at that time is bought.
-        PacketSender.getInstance().sendOptionalTriple((byte) 1, (byte) 0, (byte) this.dispatcher.screen.selectedLevel().id);
+        PacketSender.getInstance().sendOptionalTriple((byte) 1, (byte) 0, (byte) this.dispatcher.screen.selectedLevel().kind);
     }
 }

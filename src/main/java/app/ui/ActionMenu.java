@@ -1,23 +1,26 @@
 package app.ui;
 
 import app.game2.Config;
-import app.game2.ListMenu;
+import game.GameCanvas;
 import java.util.Vector;
 
-final class ActionMenu implements Task {
+final class ActionMenu implements Action {
 	final LobbyScreen lobby;
+	/** The lobby again, as RosterUpdate names it. */
+	final LobbyScreen lobbyScreen;
 
 
 	ActionMenu(final LobbyScreen lobby) {
 		this.lobby = lobby;
+		this.lobbyScreen = lobby;
 	}
 
     @Override
     public final void run() {
         Vector vector = new Vector();
 
-        int myId             = LobbyScreen.getHostId(lobby);
-        int trueId           = Config.localPlayer.id;
+        int myId             = LobbyScreen.getMyId(lobby);
+        int trueId           = Config.localPlayer.currentIndex;
         
         boolean slotsActive  = true;
         boolean hostFlag     = (myId == trueId);
@@ -25,8 +28,8 @@ final class ActionMenu implements Task {
         int idx = 0;
 
         if (hostFlag) {
-            vector.addElement(LobbyScreen.getHostPrimaryItem(lobby));
-            vector.addElement(LobbyScreen.getHostSecondaryItem(lobby));
+            vector.addElement(LobbyScreen.getMapButton(lobby));
+            vector.addElement(LobbyScreen.getStartButton(lobby));
         }
 
         // Built on every call but added only for the host, so guests never see start or kick.
@@ -42,11 +45,11 @@ final class ActionMenu implements Task {
 
         // The host always gets the slot action item; other players get it only while their own
         // slot is not enabled.
-        boolean isMyTurn = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getSlotIndex(lobby))).enabled;
+        boolean isMyTurn = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
         boolean isHost   = (myId == trueId);
 
         if (!isMyTurn || isHost) {
-            vector.addElement(LobbyScreen.getSlotActionItem(lobby));
+            vector.addElement(LobbyScreen.getCancelButton(lobby));
         }
 
         if (myId == trueId) {
@@ -72,7 +75,7 @@ final class ActionMenu implements Task {
         }
 
         if (slotsActive) {
-            vector.addElement(LobbyScreen.getPlayersItem(lobby));
+            vector.addElement(LobbyScreen.getKickButton(lobby));
 
             if (myId == trueId) {
                 vector.addElement(kickCmd);
@@ -87,11 +90,11 @@ final class ActionMenu implements Task {
         }
 
         // These three items are always present and always last.
-        vector.addElement(LobbyScreen.getFirstCommonItem(lobby));
-        vector.addElement(LobbyScreen.getSecondCommonItem(lobby));
-        vector.addElement(LobbyScreen.getThirdCommonItem(lobby));
+        vector.addElement(LobbyScreen.getShopButton(lobby));
+        vector.addElement(LobbyScreen.getRankButton(lobby));
+        vector.addElement(LobbyScreen.getExitButton(lobby));
 
-        ListMenu.instance.show(vector, 0);
+        GameCanvas.menuLayout.layoutItems(vector, 0);
     }
 
 }

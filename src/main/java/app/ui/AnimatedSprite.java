@@ -32,13 +32,13 @@ public final class AnimatedSprite {
     public final void draw(Painter gc) {
         if (this.renderer != null)
             for (int i = 0; i < this.columnCount; i++)
-                this.renderer.draw(this.frameIndex[i], this.baseX, GameCanvas.height + GameEngine.viewY - this.spacing * i, 0, 3, gc);
+                this.renderer.draw(this.frameIndex[i], this.baseX, GameCanvas.height + CameraController.viewY - this.spacing * i, 0, 3, gc);
     }
 
-    public final void update() {
+    public final void tick() {
         // Only compared here; removal does not end this tick's animation step.
         if (this.lifetime < 0)
-            Scene.entities.removeElement(this);
+            GameEngine.enemies.removeElement(this);
         // Advance the animation every second tick, cycling frames 0..2.
         if (GameCanvas.frameCounter % 2 == 0)
             for (int i = 0; i < this.columnCount; i++)

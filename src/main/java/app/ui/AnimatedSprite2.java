@@ -15,6 +15,8 @@ public final class AnimatedSprite2 {
     public boolean active;
     public boolean fired;
     public int state;
+    /** The board cell this box stands in, as findCell looks it up. */
+    public int id;
     public int value;
     private boolean hit;
     private int posX;

@@ -9,7 +9,7 @@ public final class AnimationSheet {
 	private static int limitA = 170;
 	private static int[] counters = {
 		0,
-		GameCanvas.halfWidth,
+		GameCanvas.baseX,
 		20,
 		GameCanvas.width/2+10
 	};
@@ -26,6 +26,9 @@ public final class AnimationSheet {
 		}
 	}
 	
+	/** The name the menu screens call updateLimits by. */
+	public static void update() { updateLimits(); }
+
 	public static void updateLimits() {
 		int frameCount = GameCanvas.frameCounter;
 		

@@ -1,13 +1,13 @@
 package app.ui;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net.HttpRequest;
-import com.badlogic.gdx.Net.HttpResponse;
-import com.badlogic.gdx.Net.HttpResponseListener;
+import app.platform.Connection;
+import app.platform.Http.HttpRequest;
+import app.platform.Http.HttpResponse;
+import app.platform.Http.ResponseListener;
 import game.GameCanvas;
 import core.Session;
-import graphics.Image;
-import com.badlogic.gdx.files.FileHandle;
+import app.monitor.Sprite;
+import storage.CacheEntry;
 
 import java.util.Vector;
 
@@ -53,7 +53,7 @@ public final class AppController
         GameCanvas.closePopup();
         MenuScreen4.instance.selected = what;
         MenuScreen4.instance.setItems(5, items);
-        MenuScreen4.instance.attach(KeyedConnection.detailInstance);
+        MenuScreen4.instance.attach(ListMenuScreen2.detailInstance);
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class AppController
 
     private static byte[] loadCachedBytes(String filename) {
         try {
-            FileHandle file = Gdx.files.local(Calc.storePrefix + "vt" + filename + ".dat");
+            CacheEntry file = Connection.storage.open(GeoMath.storePrefix + "vt" + filename + ".dat");
             if (file.exists()) {
-                return file.readBytes();
+                return file.read();
             }
         } catch (Exception e) {
         }
@@ -92,26 +92,26 @@ public final class AppController
     }
 
     // Assigns a downloaded image to the matching entry of the current screen
-    public static void setItemListener(short column, Image list) {
-        if (GameCanvas.screen == KeyedConnection.instance) {
+    public static void setItemListener(short column, Sprite list) {
+        if (GameCanvas.screen == ListMenuScreen2.instance) {
             RecordInfo irow = null;
-            for (int i0 = 0; i0 < KeyedConnection.instance.entries.size(); i0++) {
-                RecordInfo row = (RecordInfo) KeyedConnection.instance.entries.elementAt(i0);
-                if (row.tag == column) {
+            for (int i0 = 0; i0 < ListMenuScreen2.instance.entries.size(); i0++) {
+                RecordInfo row = (RecordInfo) ListMenuScreen2.instance.entries.elementAt(i0);
+                if (row.extra == column) {
                     irow = row;
                     break;
                 }
             }
             if (irow != null) {
-                irow.items = list;
+                irow.kind = list;
             }
         }
-        if (GameCanvas.screen == KeyedConnection.detailInstance) {
-            KeyedConnection.detailInstance.detailEntry.items = list;
+        if (GameCanvas.screen == ListMenuScreen2.detailInstance) {
+            ListMenuScreen2.detailInstance.detailEntry.kind = list;
         }
         if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
-                PromptWindow entry = (PromptWindow) MenuScreen4.instance.items.elementAt(i0);
+                DecoderState entry = (DecoderState) MenuScreen4.instance.items.elementAt(i0);
                 if (entry.column == column) {
                     entry.buffer = list;
                 }
@@ -119,7 +119,7 @@ public final class AppController
         }
         if (GameCanvas.screen == LobbyScreen.instance) {
             for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
-                PromptWindow entry = (PromptWindow) LobbyScreen.instance.slots.elementAt(i0);
+                DecoderState entry = (DecoderState) LobbyScreen.instance.slots.elementAt(i0);
                 if (entry.column == column) {
                     entry.buffer = list;
                 }
@@ -140,16 +140,16 @@ public final class AppController
                 req.setUrl("http://" + System.getProperty("server.host", "203.0.113.10") + "/srvip/army2.txt");
                 req.setHeader("Content-Type", "text/plain");
                 req.setHeader("Connection", "close");
-                Gdx.net.sendHttpRequest(req, new HttpResponseListener() {
+                Connection.network.send(req, new ResponseListener() {
                     @Override
-                    public void handleHttpResponse(HttpResponse response) {
+                    public void handle(HttpResponse response) {
                         try {
-                            String data = response.getResultAsString();
+                            String data = response.readBody();
 
                             // Save the response body to storage
                             try {
                                 String filename = "vt" + "ARMY2" + ".dat";
-                                Gdx.files.local(filename).writeBytes(data.getBytes(), true);
+                                Connection.storage.open(filename).write(data.getBytes(), true);
                             } catch (Exception e) {
                                 System.out.println("Error saving file: " + e.getMessage());
                             }
@@ -162,7 +162,7 @@ public final class AppController
                             final String port = data.substring(colon + 1);
 
                             // Connect on the main thread
-                            Gdx.app.postRunnable(new Runnable() {
+                            Connection.looper.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     KeyedConnection.getInstance().connect(host, Integer.parseInt(port));
@@ -174,10 +174,10 @@ public final class AppController
 
                             System.out.println("Error processing response: " + e.getMessage());
 
-                            Gdx.app.postRunnable(new Runnable() {
+                            Connection.looper.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameCanvas.showMessage(Strings.serverLookupFailed());
+                                    App.showMessage(Strings.serverLookupFailed());
                                 }
                             });
 
@@ -186,23 +186,17 @@ public final class AppController
                     }
 
                     @Override
-                    public void failed(Throwable e) {
+                    public void fail(Throwable e) {
 
                         System.out.println("Network request failed: " + e.getMessage());
 
-                        Gdx.app.postRunnable(new Runnable() {
+                        Connection.looper.post(new Runnable() {
                             @Override
                             public void run() {
-                                GameCanvas.showMessage(Strings.serverLookupFailed());
+                                App.showMessage(Strings.serverLookupFailed());
                             }
                         });
 
-                    }
-
-                    @Override
-                    public void cancelled() {
-                        // A cancelled lookup is reported like a failed one.
-                        failed(new Exception("cancelled"));
                     }
 
                 });
@@ -213,16 +207,16 @@ public final class AppController
             }
         }
 
-        GameCanvas.showMessage(Strings.serverLookupFailed());
+        App.showMessage(Strings.serverLookupFailed());
 
     }
 
 
     @Override
     public final void showProgress(String status, int tag) {
-        if (LobbyScreen.instance.isOpen()) {
+        if (LobbyScreen.instance.isOwner()) {
             if (LobbyScreen.mode != 7) {
-                LobbyScreen.instance.drawBubble(tag, status, 90);
+                LobbyScreen.instance.showSlotMessage(tag, status, 90);
             }
         } else if (GameScreen.current.isOwner()) {
             GameScreen.current.setTitle(tag, status);
@@ -233,18 +227,18 @@ public final class AppController
     @Override
     public final void setStatus(int tag, byte status) {
         GameCanvas.closePopup();
-        LobbyScreen.instance.setSlotState(tag, status);
+        LobbyScreen.instance.moveSlot(tag, status);
     }
 
     @Override
     public final void setEnabled(int tag, boolean enable) {
-        if (tag == Session.player.id) {
+        if (tag == Session.player.currentIndex) {
             GameCanvas.closePopup();
         }
         LobbyScreen scr = LobbyScreen.instance;
         for (int i = 0; i < scr.slots.size(); i++) {
-            PromptWindow msg = (PromptWindow) scr.slots.elementAt(i);
-            if (msg.id == tag) {
+            DecoderState msg = (DecoderState) scr.slots.elementAt(i);
+            if (msg.currentIndex == tag) {
                 msg.enabled = enable;
             }
         }
@@ -256,23 +250,23 @@ public final class AppController
             MenuScreen4.instance = new MenuScreen4();
         }
         if (status == 0) {
-            GameCanvas.showMessage(Strings.requestSucceeded());
+            App.showMessage(Strings.requestSucceeded());
             if (GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 2) {
                 PacketSender.getInstance().sendSimpleByte((byte) 0);
             }
         } else if (status == 2) {
-            GameCanvas.showMessage(Strings.requestRejected());
+            App.showMessage(Strings.requestRejected());
         } else {
-            GameCanvas.showMessage(Strings.requestFailed());
+            App.showMessage(Strings.requestFailed());
         }
     }
 
     @Override
     public final void flush() {
-        GameCanvas.showMessage(Strings.disconnectedMessage());
-        if (ListBuilder.instance != null) {
-            ListBuilder.header.removeAllElements();
-            ListBuilder.instance.rows.removeAllElements();
+        App.showMessage(Strings.disconnectedMessage());
+        if (ListMenu.instance != null) {
+            ListMenu.headers = new String[0];
+            ListMenu.instance.items.removeAllElements();
         }
         LoginScreen.instance.reset();
     }
@@ -287,7 +281,7 @@ public final class AppController
     public final void sendMessage(String addr, boolean text, String who) {
 
         if (!text) {
-            GameCanvas.showMessage(Strings.smsUnavailable());
+            App.showMessage(Strings.smsUnavailable());
         } else {
             Session.send(
                     addr,
@@ -302,14 +296,14 @@ public final class AppController
         String pass;
         if (LoginScreen.rememberState == 1) {
             Session.player.name = LoginScreen.instance.userBox.text();
-            Calc.saveString("caroun", LoginScreen.instance.userBox.text());
+            GeoMath.saveString("caroun", LoginScreen.instance.userBox.getText());
             pass = LoginScreen.instance.passBox.text();
         } else {
             Session.player.name = LoginScreen.instance.userBox.text();
             pass = "";
-            Calc.saveString("caroun", "");
+            GeoMath.saveString("caroun", "");
         }
-        Calc.saveString("caropass", pass);
+        GeoMath.saveString("caropass", pass);
         GameCanvas.closePopup();
         GameMenu.instance = new GameMenu();
         GameMenu.instance.reset();
@@ -346,7 +340,7 @@ public final class AppController
 
     @Override
     public final void selectItem(String who) {
-        GameCanvas.showMessage(who);
+        App.showMessage(who);
     }
 
     @Override
@@ -361,28 +355,28 @@ public final class AppController
     public final void replaceAll(Vector rows) {
         if (rows.size() > 0) {
             for (int i = 0; i < rows.size(); i++) {
-                PromptWindow entry = (PromptWindow) rows.elementAt(i);
-                if (entry.name.equals(LoginScreen.instance.userBox.text())) {
+                DecoderState entry = (DecoderState) rows.elementAt(i);
+                if (entry.name.equals(LoginScreen.instance.userBox.getText())) {
                     GameCanvas.showAlert(Strings.namePrefix() + " " + entry.name + " " + Strings.nameSuffix());
-                    PacketSender.getInstance().sendIntOnly(entry.id);
+                    PacketSender.getInstance().sendIntOnly(entry.currentIndex);
                 }
             }
 
         } else {
-            GameCanvas.showMessage(Strings.emptyListMessage());
+            App.showMessage(Strings.emptyListMessage());
         }
     }
 
     @Override
     public final void logError(String text) {
-        GameCanvas.showMessage(text);
+        App.showMessage(text);
     }
 
     @Override
     public final void setTitle(int tag, String msg) {
         LobbyScreen.instance.clearSlot(tag);
         if (LobbyScreen.mode != 7) {
-            if (tag == Session.player.id) {
+            if (tag == Session.player.currentIndex) {
                 GameCanvas.dialogs.addItem(msg, null,
                         new MenuItem("OK", new ExitActionHandler(this)),
                         null);
@@ -390,7 +384,7 @@ public final class AppController
                 GameCanvas.currentScene = GameCanvas.dialogs;
                 return;
             }
-        } else if (tag == Session.player.id) {
+        } else if (tag == Session.player.currentIndex) {
             ResultScreen.instance.reset();
             return;
         }
@@ -407,26 +401,26 @@ public final class AppController
 
     @Override
     public final void notifyName(String value) {
-        GameCanvas.showMessage(value);
+        App.showMessage(value);
     }
 
     @Override
     public final void appendItems(Vector items) {
         GameCanvas.closePopup();
-        if (ListScreen.instance == null) {
-            ListScreen.instance = new ListScreen();
+        if (ListMenu.instance == null) {
+            ListMenu.instance = new ListMenu();
         }
-        ListScreen.instance.setItems(items);
-        ListScreen.instance.reset();
+        ListMenu.instance.setItems(items);
+        ListMenu.instance.reset();
     }
 
     @Override
     public final void mergeEntries(String body, String addr, byte show) {
-        PromptWindow sess = Session.player;
+        DecoderState sess = Session.player;
         if (sess != null) {
             String myName = sess.name;
             if (myName != null) {
-                ActionHandler.setValue(addr, "@username", myName);
+                addr = Engine.replace(addr, "@username", myName);
             }
         }
         ModeTask confirm = new ModeTask(this, show, addr);

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class BackAction2 implements Task {
+final class BackAction2 implements Action {
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Music enabled returns to the list screen, otherwise to the game menu.
         if (!ListMenuScreen2.musicEnabled) {
             GameMenu.instance.reset();

@@ -3,7 +3,7 @@ package app.ui;
 final class BackTask implements Task {
     @Override
     public final void run() {
-        Controller.instance.reset();
+        GameMenu.instance.reset();
     }
 
     /**

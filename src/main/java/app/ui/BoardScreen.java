@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.monitor.Painter;
+import core.Session;
 import game.GameCanvas;
 import java.util.Vector;
 
@@ -25,6 +26,10 @@ public final class BoardScreen extends Screen{
 	int blinkTicks = 0;
 	
 	public static Display dialog;
+	/** Cells opened so far. */
+	public int moves;
+	/** The screen a resumed board goes back to; ListMenu.instance when null. */
+	public Screen map;
 	
 	
 	public BoardScreen(){
@@ -49,7 +54,7 @@ public final class BoardScreen extends Screen{
 	public final void render(Painter g) {
 		Frame.drawBackground(g);
 		for (int i = 0; i  < menuLabels.length; i++) {
-			WordFont title = Engine.titleFont;
+			Fonts title = Engine.titleFont;
 			title.drawText(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
 		}
 		if (dialog != null) dialog.draw(g);
@@ -76,7 +81,7 @@ public final class BoardScreen extends Screen{
 			}
 		}
 		
-		Config p = App.player;
+		DecoderState p = Session.player;
 		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - Screen.margin - 20, 0);
 		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).draw(g);
 		super.render(g);

@@ -21,7 +21,7 @@ public final class CardBoardScreen extends Screen {
 
 	@Override
 	public final void reset() {
-		int map = flipped ? Engine2.mapData.length : (Dispatcher.mapCount - Engine2.mapData.length);
+		int map = flipped ? LobbyScreen.mapData.length : (Dispatcher.mapCount - LobbyScreen.mapData.length);
 		cellCount = map;
 		new StringBuffer("M: ").append(map);
 		slotCount = cellCount;
@@ -138,15 +138,15 @@ public final class CardBoardScreen extends Screen {
 				anchored = false;
 				if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10) {
 					// A tap: map the pointer position onto a grid cell
-					int j = Screen.top + 5;
+					int j = Screen.margin + 5;
 					// Row comes from the content y (scroll plus pointer, minus the top inset) over
 					// the 57-pixel row pitch. Column comes from x over the 90-pixel pitch.
 					int k = ((targetScrollY + GameCanvas.touchY - j) / 57) * columns + (GameCanvas.touchX - 10) / 90;
 					if (k == selected) {
 						if (tabLeft != null) {
 							tabLeft.action.run();
-						} else if (pendingMenu != null) {
-							pendingMenu.action.run();
+						} else if (tabMiddle != null) {
+							tabMiddle.action.run();
 						}
 					}
 					selected = k;
@@ -184,7 +184,7 @@ public final class CardBoardScreen extends Screen {
 	protected final void selectCard() {
 		GameCanvas.showLoading(Strings.loadingText());
 		// The flipped set starts after the unflipped maps, so indices are shifted by that count.
-		int i = flipped ? Dispatcher.mapCount - Engine2.mapData.length : 0;
+		int i = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
 		if (selected < cellCount && (selected + i) != -1) {
 			PacketSender.getInstance().sendSelect((byte) (selected + i));
 			GameCanvas.showMessage(Strings.waitText());
@@ -201,7 +201,7 @@ public final class CardBoardScreen extends Screen {
 		Frame.drawBackground(screen);
 		screen.setClip(0, 20, GameCanvas.width, GameCanvas.height - 20);
 		screen.translate(0, -scrollY);
-		int offset = flipped ? Dispatcher.mapCount - Engine2.mapData.length : 0;
+		int offset = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
 		int i = 0;
 		while (i < cellCount) {
 			int col = i % columns;
@@ -215,10 +215,10 @@ public final class CardBoardScreen extends Screen {
 			screen.setColorRgb(0xFFFFFF);
 			screen.fillRect(cellCenterX - (cardWidth >> 1) + 1, cellCenterY - (cardHeight >> 1) + 1, cardWidth - 2, cardHeight - 2);
 			try {
-				Sprite cardImage = Engine2.mapImages[i + offset];
+				Sprite cardImage = LobbyScreen.mapImages[i + offset];
 				if (cardImage != null) {
 					screen.drawTexture(cardImage, cellCenterX, cellCenterY, 3);
-					screen.drawTexture(Engine2.panelImage, cellCenterX, cellCenterY, 3);
+					screen.drawTexture(LobbyScreen.panelImage, cellCenterX, cellCenterY, 3);
 				}
 			} catch (Exception ignored) {
 			}

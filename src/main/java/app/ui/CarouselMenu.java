@@ -1,17 +1,12 @@
 package app.ui;
 
-import app.Fonts;
-import app.Screen;
 import app.ui.Strings;
 import app.game2.Config3;
 import game.GameCanvas;
-import app.game2.Engine2;
-import app.game2.PlayerRecord;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
 public final class CarouselMenu extends Screen {
-    private Screen parent;
     private int slotSpacing;
     private int slotCount;
     private ItemRenderer[] slots;
@@ -38,13 +33,15 @@ public final class CarouselMenu extends Screen {
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
     public static int[] extraScores = new int[10];
+    /** The second price, as the buy check (LimitChecker) reads it. */
+    public static final int[] requiredPoints = extraScores;
     private static Sprite font = GameScreen.lockIcon;
 
     public static CarouselMenu instance;
 
 
     public CarouselMenu() {
-        slotSpacing = GameCanvas.width / 2 - 50;
+        slotSpacing = Config3.display.width / 2 - 50;
         slotCount = 10;
         slots = new ItemRenderer[10];
         // imageData and soundData need ten entries before construction; their bytes widen with
@@ -60,7 +57,7 @@ public final class CarouselMenu extends Screen {
         slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
         tabMiddle = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
-        int centerX = GameCanvas.width >> 1;
+        int centerX = Config3.display.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
         // x 120.
         int start = centerX - (slotSpacing + 24) * this.slotCount / 2;
@@ -70,7 +67,7 @@ public final class CarouselMenu extends Screen {
             this.slotPositions[i] = start + this.slotSpacing * i;
         }
 
-        this.targetPosition = GameCanvas.width >> 1;
+        this.targetPosition = Config3.display.width >> 1;
     }
 
     private int nextIndex(int current) {
@@ -95,12 +92,12 @@ public final class CarouselMenu extends Screen {
     public final void render(Painter painter) {
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
-        int centerY = GameCanvas.height >> 1;
-        Fonts.sprites.draw(painter, Engine2.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
+        int centerY = Config3.display.height >> 1;
+        Fonts.sprites.draw(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
 
         for (int slot = 0; slot < this.slotCount; ++slot) {
-            this.slots[slot].renderAt(painter, 0, 0, this.slotPositions[slot], rowY);
+            this.slots[slot].drawPanes(painter, 0, 0, this.slotPositions[slot], rowY);
             if (slotLocked[slot] == 0) {
                 painter.drawTexture(font, this.slotPositions[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {
@@ -122,7 +119,7 @@ public final class CarouselMenu extends Screen {
         // Detail panel with the selected slot's value and two level bars
         if (this.selectionDone) {
             centerY -= 4;
-            int left = GameCanvas.width / 2 - 60;
+            int left = Config3.display.width / 2 - 60;
             Fonts.text.draw(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
             Fonts.text.draw(painter, labels[1], left, centerY + 34, 0);
             Fonts.text.draw(painter, labels[2], left, centerY + 48, 0);
@@ -149,7 +146,7 @@ public final class CarouselMenu extends Screen {
         this.parent = screen;
         GameCanvas.effects.removeAllElements();
         GameCanvas.frameCounter = 0;
-        PlayerRecord player = Config3.config.player;
+        DecoderState player = Config3.config.player;
 
         for (int i = 0; i < 10; ++i) {
             boolean useAlternate = Config3.config.flags[i];
@@ -234,12 +231,12 @@ public final class CarouselMenu extends Screen {
             }
 
             if (GameCanvas.isTouchInside(GameCanvas.width / 2 - 30, 0, 60, GameCanvas.height - margin)) {
-                this.softkey.action.run();
+                this.tabLeft.action.run();
             }
         }
 
         super.handleInput();
-        clearState();
+        clearFlags();
     }
 
     protected final void notifyParent() {
@@ -255,19 +252,19 @@ public final class CarouselMenu extends Screen {
             MenuItem joinItem = new MenuItem(Strings.joinLabel(), new InviteSender(this));
             MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ItemListMenu(this, item, joinItem));
             if (extraScores[selectedIndex] != -1) {
-                this.softkey = choiceItem;
+                this.tabLeft = choiceItem;
                 return;
             }
         } else {
             item = new MenuItem(Strings.backLabel(), new ShowDialogAction(this));
         }
 
-        this.softkey = item;
+        this.tabLeft = item;
     }
 
     public final void storeSlot() {
         boolean[] flags = Config3.config.flags;
-        PlayerRecord player = Config3.config.player;
+        DecoderState player = Config3.config.player;
         // Indexed by the player's row, not the selected slot.
         if (!flags[player.row]) {
             player.topTable = this.slots[selectedIndex];

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ChannelNotifier implements Task {
+final class ChannelNotifier implements Action {
 	ChannelNotifier(ItemListCommand command, DecoderState state) {
 		// The command argument is not kept.
 		this.state = state;
@@ -11,10 +11,10 @@ final class ChannelNotifier implements Task {
 	@Override
 	public final void run() {
 		// A finished state only shows a message; otherwise its result is submitted.
-		if (this.state.finished)
+		if (this.state.enabled)
 			GameCanvas.showMessage(Strings.doneMessage());
 		else
-			PacketSender.getInstance().sendKick(this.state.result);
+			PacketSender.getInstance().sendKick(this.state.currentIndex);
 	}
 
 	private final DecoderState state;

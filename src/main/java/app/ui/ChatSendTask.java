@@ -13,11 +13,11 @@ final class ChatSendTask implements Task {
 	public final void run() {
 		// Sending is only allowed once the timer has run out
 		if (LobbyScreen.getFlashTimer(this.lobby) == 0) {
-			String s = LobbyScreen.chatBox.getText();
+			String s = LobbyScreen.connection.getText();
 			// Whitespace-only text is neither sent nor cleared; otherwise the untrimmed text is
 			// sent.
 			if (!s.trim().equals("")) {
-				LobbyScreen.chatBox.setText("");
+				LobbyScreen.connection.setText("");
 				PacketSender.getInstance().sendStringMessage(s);
 				this.lobby.addChatLine(Config3.session.player.name, s, 90);
 				// Restarts the send cooldown.

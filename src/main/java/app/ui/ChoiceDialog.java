@@ -13,16 +13,19 @@ public final class ChoiceDialog extends SoftKeyScreen {
     private Task cancelAction;
     private int offset = 0;
     public ConnectionHolder screen;
+    /** The same input box, as the option commands name it. */
+    public ConnectionHolder textField;
 
     public ChoiceDialog() {
         // In the large layout the box and the message text both sit 15 px higher.
         this.offset = GameCanvas.largeLayout ? 15 : 0;
         ConnectionHolder c = new ConnectionHolder();
         this.screen = c;
+        this.textField = c;
        c.height = 20;
-       c.x = (GameCanvas.height - Screen.centerY) - 48 - this.offset;
+       c.x = (GameCanvas.height - GameCanvas.halfHeight) - 48 - this.offset;
        c.y = GameCanvas.width - 40;
-       c.width = Screen.centerY + 2;
+       c.width = GameCanvas.halfHeight + 2;
        c.visible = true;
   startPart = c.command;
     }
@@ -41,7 +44,7 @@ public final class ChoiceDialog extends SoftKeyScreen {
         int A = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.lineHeight();
         // Needs setup() first, because optionLabels stays null until then.
         for (int i = 0; i < this.optionLabels.length; i++) {
-            Engine.fonts.draw(g, this.optionLabels[i], GameCanvas.halfWidth,A - this.offset, 2);
+            Engine.fonts.draw(g, this.optionLabels[i], GameCanvas.baseX,A - this.offset, 2);
             A = Engine.fonts.lineHeight() + A;
         }
         this.screen.draw(g);

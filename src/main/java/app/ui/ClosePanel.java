@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class ClosePanel implements Task {
 
     /**
-     * The initializer is not stored; run only closes the dialog.
+     * The initializer is not stored; run only closes the panel.
      */
     ClosePanel(MenuInitializer initializer) {
     }

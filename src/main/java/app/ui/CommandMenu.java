@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 import java.util.Vector;
 
-final class CommandMenu implements Task {
+final class CommandMenu implements Action {
 
     final PagedMenuScreen screen;
 
@@ -18,7 +18,7 @@ final class CommandMenu implements Task {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         Vector items = new Vector();
 
         if (this.screen.getSelectedItem().label

@@ -1,5 +1,6 @@
 package app.ui;
 
+import core.Layout;
 import game.GameCanvas;
 
 // Submits the entered text, or asks for a longer one.
@@ -8,7 +9,7 @@ final class ConfirmAction implements Task {
     public final void run() {
         // Entries under 4 characters are rejected with a message instead of submitted.
         if (GameCanvas.choiceDialog.screen.getText().length() < 4) {
-            GameCanvas.showMessage(Strings.textTooShort());
+            Layout.showMessage(Strings.textTooShort());
         } else {
             // Progress is shown before the submit call starts.
             GameCanvas.showLoading(Strings.submitting());

@@ -26,6 +26,11 @@ public final class ConnectionHolder {
         return text;
     }
 
+    /** getText under the name the login code calls it by. */
+    public String text() {
+        return getText();
+    }
+
     public void setText(String text) {
         this.text = text;
     }

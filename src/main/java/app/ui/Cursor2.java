@@ -4,6 +4,8 @@ public final class Cursor2 {
 	
 	public String label = "";
 	public byte index, phase, value;
+	/** The area list's group, whose header heads its rows. */
+	public byte category;
 
 	public Cursor2() {}
 

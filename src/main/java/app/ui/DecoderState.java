@@ -3,7 +3,7 @@ package app.ui;
 import app.monitor.Sprite;
 
 public final class DecoderState {
-    public Sprite sprite;
+    public Sprite buffer;
     public String label;
     public int width;
     public int score;
@@ -36,9 +36,30 @@ public final class DecoderState {
     public int[] valuesB;
     public int[] holdTimes;
     public int limit;
+    public int progress;
+    public int progressMax;
+    public String statusLine;
+    public String detailLine;
+    public int points;
     public static int levelCount;
     public static int[] levelThresholds;
     public static String[] levelNames;
+    /** The costume worn by the current character; EquipMenu marks it and adds its bonuses. */
+    public static int activeItemId;
+    public int levelPercent;
+    /** The five stats the player raised with ability points, before item bonuses. */
+    public int[] baseStats = new int[5];
+    /** Flat item bonuses summed over the worn slots. */
+    public int[] totalStats = new int[5];
+    /**
+     * EquipMenu's names for the comparison of the selected item with the worn one: the flat and
+     * percent differences and their colours (0 equal, 1 better, 2 worse). They share the value
+     * and flag arrays, so clearValues() and clearAll() reset the comparison.
+     */
+    public int[] flatDiff;
+    public int[] percentDiff;
+    public byte[] flatDiffColor;
+    public byte[] percentDiffColor;
 
     public DecoderState() {
         // 10 rows of 5 columns, so row must stay within 0..9. All per-slot arrays hold 5 entries.
@@ -51,6 +72,16 @@ public final class DecoderState {
         this.valuesA = new int[5];
         this.valuesB = new int[5];
         this.holdTimes = new int[5];
+        this.flatDiff = this.valuesA;
+        this.percentDiff = this.valuesB;
+        this.flatDiffColor = this.flagsA;
+        this.percentDiffColor = this.flagsB;
+    }
+
+    public final void resetStats() {
+        for (int i = 0; i < 5; i++) {
+            this.totalStats[i] = 0;
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that submits the selected entry of a {@link app.ui.MenuScreen6}.
  */
-final class Dispatcher2 implements Task {
+final class Dispatcher2 implements Action {
     private MenuScreen6 menu;
 
     /**
@@ -18,7 +18,7 @@ final class Dispatcher2 implements Task {
      * {@inheritDoc}
      */
     @Override
-    public final void run() {
+    public final void execute() {
         MenuScreen6 screen = menu;
         ScanState scan = (ScanState) screen.entries.elementAt(screen.selectedIndex);
         // Width and index are narrowed to byte, so values above 127 wrap: index 200 is sent as

@@ -5,7 +5,7 @@ import app.monitor.Sprite;
 import game.GameCanvas;
 
 /** A short burst at a map position: it joins the overlay list when made and leaves it when spent. */
-public final class Effect extends Registrant {
+public class Effect extends Registrant {
     /** Arrow drawn over the unit whose turn it is. */
     public static Sprite markerSprite;
     private static final int[] COLORS = {0xFFE040, 0xB08050, 0xFF8020, 0xFF4020, 0xA0A0A0, 0x60C0FF, 0xFFFFFF, 0x80FF80, 0xFF60C0, 0xFFD700, 0xC0C0FF};
@@ -19,11 +19,6 @@ public final class Effect extends Registrant {
         this.y = y;
         this.type = type;
         register();
-    }
-
-    /** An item used by the unit in slot kind; the item picks the colour. */
-    public Effect(int x, int y, byte type, byte kind, byte item) {
-        this(x, y, item);
     }
 
     @Override

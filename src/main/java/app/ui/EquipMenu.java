@@ -25,6 +25,9 @@ public final class EquipMenu extends SpriteLabel {
     int[] slotIds = new int[5];
     public Vector visibleEquips = new Vector();
     public short[] slotShorts = new short[5];
+    /** ChecksumVerifier's names: the slots as loaded (-1 after reload) and as chosen since. */
+    final short[] targetSlots = slotShorts;
+    final int[] currentSlots = slotIds;
     private Vector pendingEquips = new Vector();
     private ItemData[] slotCopies = new ItemData[5];
     private int screenWidth;
@@ -135,7 +138,7 @@ public final class EquipMenu extends SpriteLabel {
                 id = (byte)owned.itemId;
                 new StringBuffer("[dz] ID= ").append(id);
             }
-            this.slotEquips[i] = ItemRenderer.cloneSlot(st.heroIndex, (byte)i, (short)id);
+            this.slotEquips[i] = ItemRenderer.cloneSlot(st.row, (byte)i, (short)id);
         }
     }
 
@@ -296,7 +299,7 @@ public final class EquipMenu extends SpriteLabel {
             final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
                 this.slotShorts[i] = (short) owned.outfitId;
-                st.equippedIds[st.heroIndex][i] = owned.itemId;
+                st.rowTableA[st.row][i] = owned.itemId;
                 this.slotCopies[i] = new ItemData();
                 this.slotCopies[i].copyFrom(st.topTable.slots[i]);
             }
@@ -315,17 +318,17 @@ public final class EquipMenu extends SpriteLabel {
         super.closed = false;
         this.selectedIndex = 0;
         final DecoderState st = Config.player;
-        DecoderState.activeItemId = st.heroItems[st.heroIndex][1];
+        DecoderState.activeItemId = st.rowTableB[st.row][1];
         this.loadSlotImages();
         this.updateSelection();
         st.resetStats();
         for (int i = 0; i < 5; ++i) {
             final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
-                owned.updateBonuses();
+                owned.recalcBonuses();
                 final ItemData slotItem = st.topTable.slots[i];
                 for (int j = 0; j < 5; ++j) {
-                    st.totalStats[j] += slotItem.stats[j];
+                    st.totalStats[j] += slotItem.flatBonus[j];
                 }
             }
         }
@@ -338,7 +341,7 @@ public final class EquipMenu extends SpriteLabel {
             final ItemData item = (ItemData) EquipMenu.equipList.elementAt(i);
             // Only worn gear belonging to the current hero is listed. Bag entries stay in
             // equipList only.
-            if (!item.inBag && item.type == Config.player.heroIndex) {
+            if (!item.inBag && item.type == Config.player.row) {
                 this.visibleEquips.addElement(item);
             }
         }
@@ -363,8 +366,8 @@ public final class EquipMenu extends SpriteLabel {
             final ItemData item = (ItemData) this.visibleEquips.elementAt(i);
             final ItemData equipped = st.topTable.slots[item.category];
             if (equipped != null && equipped.outfitId == item.outfitId) {
-                equipped.reset();
-                st.topTable.slots[item.category].update(item);
+                equipped.clearBonuses();
+                st.topTable.slots[item.category].copyFrom(item);
             }
         }
         // pendingEquips now refers to the same Vector as visibleEquips, not to a copy.
@@ -382,7 +385,7 @@ public final class EquipMenu extends SpriteLabel {
         // on top of the equipped slots. The break skips the null reset only when such an entry is
         // found.
         search: {
-            if (Config.costumeMode[Config.player.heroIndex]) {
+            if (Config.costumeMode[Config.player.row]) {
                 for (int i = 0; i < EquipMenu.equipList.size(); ++i) {
                     final ItemData item = (ItemData) EquipMenu.equipList.get(i);
                     if (item != null && item.itemId == DecoderState.activeItemId) {
@@ -417,7 +420,7 @@ public final class EquipMenu extends SpriteLabel {
         // percentage. For flat 4, base 11 and percent 5 this gives 110, and with baseValue 80 it
         // gives 88.
         this.statValues[1] = (tA[1] + st.baseStats[1]) / 3 + 100 + tB[1];
-        this.statValues[1] = ItemRenderer.findGlass(st.heroIndex).count * this.statValues[1] / 100;
+        this.statValues[1] = ItemRenderer.findGlass(st.row).count * this.statValues[1] / 100;
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
         this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;
@@ -440,10 +443,10 @@ public final class EquipMenu extends SpriteLabel {
         final ItemData item = this.selectedEquip();
         if (item != null) {
             this.selectedNameX = this.screenWidth / 2 - 4;
-            this.selectedName = item.name;
-            // Bag items show materialInfo and worn items their description. hoverIndex -1 shifts
+            this.selectedName = item.text;
+            // Bag items show their label and worn items their description. hoverIndex -1 shifts
             // the name 1 px left in draw().
-            this.selectedTitle = item.inBag ? item.materialInfo : item.describe();
+            this.selectedTitle = item.inBag ? item.label : item.describeBonuses();
             Fonts.title.stringWidth(this.selectedName);
         }
     }
@@ -474,7 +477,7 @@ public final class EquipMenu extends SpriteLabel {
             }
         }
         final DecoderState st = Config.player;
-        this.slotInventory = (Config.costumeMode[st.heroIndex] ? st.bottomTable : st.topTable);
+        this.slotInventory = (Config.costumeMode[st.row] ? st.bottomTable : st.topTable);
         // The avatar frame cycles over 5 ticks: 4 for three ticks, then 5 for two.
         final int idx = GameCanvas.frameCounter % 5;
         int avatarFrame;
@@ -484,7 +487,7 @@ public final class EquipMenu extends SpriteLabel {
         else {
             avatarFrame = 5;
         }
-        Player.drawItem(g, st.heroIndex, avatarFrame, GameCanvas.width / 2 - 52, textX + 71, 0, this.slotInventory);
+        Player.drawItem(g, st.row, avatarFrame, GameCanvas.width / 2 - 52, textX + 71, 0, this.slotInventory);
         final int bagY = textX + 102;
         final int bagX = this.screenWidth / 2 - 78;
         g.setColor(4156571);
@@ -512,7 +515,7 @@ public final class EquipMenu extends SpriteLabel {
                 if (equip.mode == 1) {
                     g.setColor(5361158);
                     g.fillRect(drawX, drawY, 16, 16);
-                    if (Config.costumeMode[st.heroIndex] && equip.itemId == DecoderState.activeItemId) {
+                    if (Config.costumeMode[st.row] && equip.itemId == DecoderState.activeItemId) {
                         g.setColor(5963263);
                         g.fillRect(drawX, drawY, 16, 16);
                     }
@@ -570,7 +573,7 @@ public final class EquipMenu extends SpriteLabel {
         g.setClip(this.screenWidth / 2 - 9, textX + 40 + 90, 95, 60);
         g.fillRoundRect(this.screenWidth / 2 - 9, textX + 40 + 90, 95, 16, 6, 6);
         g.fillRoundRect(this.screenWidth / 2 - 9, textX + 58 + 90, 95, 16, 6, 6);
-        final String a = GeoMath.formatFixed3(st.balance) + Strings.balanceUnit() + "-" + st.credit + Strings.creditUnit();
+        final String a = GeoMath.formatFixed3(st.limit) + Strings.balanceUnit() + "-" + st.maximum + Strings.creditUnit();
         int nameW = Fonts.title.stringWidth(a);
         // Texts wider than 85 px slide back and forth inside the 95 px clip. The travel limit is
         // the width minus 80, so a 120 px text slides up to 40 px.
@@ -640,7 +643,7 @@ public final class EquipMenu extends SpriteLabel {
         super.tabRight = this.menuSecondary;
         super.tabLeft = this.menuPrimary;
         final DecoderState st = Config.player;
-        DecoderState.activeItemId = st.heroItems[st.heroIndex][1];
+        DecoderState.activeItemId = st.rowTableB[st.row][1];
     }
 
     @Override
@@ -805,13 +808,13 @@ public final class EquipMenu extends SpriteLabel {
                         PacketSender.getInstance().sendGuiInt((byte)1, item.outfitId);
                         return;
                     }
-                    if (Config.costumeMode[st.heroIndex]) {
+                    if (Config.costumeMode[st.row]) {
                         PacketSender.getInstance().sendGuiInt((byte)0, item.outfitId);
                     }
                     else {
                         PacketSender.getInstance().sendGuiInt((byte)1, item.outfitId);
                     }
-                    item.toggled ^= true;
+                    item.flag ^= true;
                     return;
                 }
                 new StringBuffer("[dz] Equip level= ").append(item.rarity);
@@ -829,9 +832,9 @@ public final class EquipMenu extends SpriteLabel {
                             this.slotIds[i] = item.outfitId;
                         }
                     }
-                    final byte hero = st.heroIndex;
+                    final byte hero = st.row;
                     final byte category = item.category;
-                    ItemRenderer.findItem(hero, category, st.equippedIds[hero][category]);
+                    ItemRenderer.findItem(hero, category, st.rowTableA[hero][category]);
                     st.clearAll();
                     final ItemData current = this.selectedEquip();
                     if (current != null) {
@@ -860,6 +863,15 @@ public final class EquipMenu extends SpriteLabel {
     public final void insertEquip(final ItemData equip) {
         EquipMenu.equipList.insertElementAt(equip, 0);
         this.visibleEquips.insertElementAt(equip, 0);
+    }
+
+    /** The outfit ids chosen per slot since reload(), -1 where unchanged, as the server takes them. */
+    final short[] selectedSlots() {
+        short[] ids = new short[5];
+        for (int i = 0; i < 5; ++i) {
+            ids[i] = (short) this.slotIds[i];
+        }
+        return ids;
     }
 
     public final void showMessage() {

@@ -11,7 +11,9 @@ final class EventDispatcher2 implements Task {
 	public final void run() {
 		// The model is read when the task runs, so current values are sent.
 		PacketSender connection = PacketSender.getInstance();
-		ListModel model = this.callbacks.model;
-		connection.sendByteShort(model.sortMode, model.list.items);
+		ListMenuScreen2 model = this.callbacks.screen;
+		// The member list's further pages ask for the same clan (Sequencer).
+		AppState.current.selection.value = model.detailEntry.extra;
+		connection.sendByteShort(model.sortMode, model.detailEntry.extra);
 	}
 }

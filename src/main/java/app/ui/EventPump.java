@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.GameState;
 import app.monitor.Painter;
 import game.GameCanvas;
 
@@ -19,6 +20,8 @@ public final class EventPump {
             int i = (GameCanvas.largeLayout ? 25 : 0) + 2;
             if (GameCanvas.screen == GameScreen.current)
                 Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, i, 2);
+            if (GameCanvas.screen == GameScreen.current && GameState.rewardShown && ++GameState.rewardTimer < 30)
+                Engine.fonts.drawText(graphics, "+2", GameCanvas.width - 16, i + 14, 2);
             if (GameCanvas.screen == BoardScreen.current)
                 Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, 2, 2);
         }
@@ -52,6 +55,11 @@ public final class EventPump {
                     (PlayerManager.getLocalPlayer()) != null && (PlayerManager.getLocalPlayer()).currentAction != -1)
                 (PlayerManager.getLocalPlayer()).currentAction = -1;
         }
+    }
+
+    /** Starts the turn countdown again, as reset does. */
+    public final void start() {
+        reset();
     }
 
     public final void disable() {

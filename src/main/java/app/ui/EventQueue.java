@@ -1,6 +1,6 @@
 package app.ui;
 
-import graphics.Painter;
+import app.monitor.Painter;
 import java.util.Vector;
 
 public final class EventQueue {

@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Executor implements Task {
+final class Executor implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         // Cancelling the input dialog closes it.
         GameCanvas.closePopup();
     }

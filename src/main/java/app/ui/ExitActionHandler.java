@@ -8,9 +8,9 @@ final class ExitActionHandler implements Task {
         GameCanvas.closePopup();
         // Falls back to GameMenu whenever MenuScreen3 has no items.
         if (MenuScreen3.items == null) {
-            GameMenu.instance.reset();
+            GameMenu.instance.show();
         } else {
-            MenuScreen3.instance.reset();
+            MenuScreen3.instance.show();
         }
     }
 

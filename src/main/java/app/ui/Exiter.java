@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Exiter implements Task {
+final class Exiter implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         // Closes the dialog, the same step Executor performs.
         GameCanvas.closePopup();
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class FlagActivator implements Task {
+final class FlagActivator implements Action {
 	/**
 	 * The action argument is not kept.
 	 */

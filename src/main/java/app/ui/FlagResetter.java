@@ -18,7 +18,7 @@ final class FlagResetter implements Task {
         }
         EquipMenu menu = EquipMenu.instance;
         // Deactivate the equip menu before handing control back to GameMenu.
-        menu.active = false;
+        menu.closed = true;
         menu.attach(GameMenu.instance);
     }
 }

@@ -18,13 +18,13 @@ final class FlagToggler
         // the cursor and queues actionButton.
         if(!toggle.popupVisible)
         {
-            toggle.pending = true;
+            toggle.popupVisible = true;
             return;
         } else
         {
             toggle.popupVisible = false;
-            toggle.getSelectedItem().cursor = 0;
-            toggle.pendingAction = toggle.actionButton;
+            toggle.getSelectedItem().counter = 0;
+            toggle.tabMiddle = toggle.actionButton;
             return;
         }
     }

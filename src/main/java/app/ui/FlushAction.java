@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class FlushAction implements Task
 {
  @Override
- public final void run()
+ public final void execute()
  {
   GameCanvas.closePopup();
  }

@@ -9,7 +9,7 @@ final class FlushTask2 implements Task
 	}
 
 	@Override
-	public final void run()
+	public final void execute()
 	{
 		// Confirmation follows the flush, so a flush that throws shows no message.
 		PacketSender.getInstance().sendRefresh();

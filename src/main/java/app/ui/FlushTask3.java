@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class FlushTask3 implements Task {
     private ChecksumVerifier verifier;
 
@@ -8,11 +10,11 @@ final class FlushTask3 implements Task {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // The menu is read at each run, not captured at construction.
         EquipMenu menu = verifier.menu;
-        display.Overlay.apply(Theme.current());
-        Hud.get()
-                .showSelection(menu.selection);
+        GameCanvas.closePopup();
+        PacketSender.getInstance()
+                .sendShortArray(menu.selectedSlots());
     }
 }

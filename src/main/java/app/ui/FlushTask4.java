@@ -16,6 +16,6 @@ public final void run()
   { if (board.paused)
         { (board.map == null? ListMenu.instance : board.map).reset(); }
       else
-        { AudioHub.current().dispatch((byte)-2); }
+        { PacketSender.getInstance().requestBidImage((byte)-2); }
   }
 }

@@ -11,8 +11,8 @@ final class FormValidator implements Task {
 
         // Whitespace-only usernames become empty here and are rejected; the password is taken as
         // typed, untrimmed.
-        String u = screen.username.getText().toLowerCase().trim();
-        String p = screen.password.getText();
+        String u = screen.userBox.getText().toLowerCase().trim();
+        String p = screen.passBox.getText();
 
         if (u.equals("")) {
             GameCanvas.showMessage(Strings.emptyUsernameMessage());
@@ -33,10 +33,24 @@ final class FormValidator implements Task {
             screen.mode = 3;
             screen.savedSlot = GeoMath.loadFirstByte("mcntn_data");
             if(screen.savedSlot < 0) screen.savedSlot = 0;
+            selectedIndex = screen.savedSlot;
             screen.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointSelector(this));
             screen.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(this));
             screen.launchButton = new MenuItem(Strings.launchLabel(), new SettingsReset2(this));
         }
+    }
+
+    /** The server the "Máy chủ" key logs in on. */
+    int selectedIndex;
+
+    /** Logs in on the chosen server: the form takes back its own keys and the connection starts. */
+    void validate() {
+        screen.mode = 2;
+        if (!KeyedConnection.getInstance().connecting)
+            LoginScreen.launchGame();
+        else
+            GameCanvas.showLoading(Strings.connectingText());
+        PacketSender.getInstance().sendCredentials(screen.userBox.getText().toLowerCase().trim(), screen.passBox.getText().toLowerCase());
     }
 
     FormValidator(LoginScreen screen) {

@@ -2,13 +2,13 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class FrameLimitOption implements Task {
+final class FrameLimitOption implements Action {
 
 	@Override
 	public final void run() {
 		GameCanvas.choiceDialog.setup("Số frame max(-1 để vẽ full map)", new ShortSettingLoader(this), new IdleTask(this), 1);
 		// Prefills the field with the current limit before the options view is shown.
-		GameCanvas.choiceDialog.screen.setText(String.valueOf(Settings.maxFrames));
+		GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.bestScore));
 		GameCanvas.currentScene = GameCanvas.choiceDialog;
 	}
 

@@ -62,6 +62,8 @@ public final class GameEngine {
     private static int[] shotY;
     private static int[] shotLastX;
     private static int[] shotLastY;
+    /** The message handler's monitor: a unit that dies wakes the thread waiting on it. */
+    public static final Object lock = GameMessageHandler.lock;
     /**
      * shotDelay and shotInterval start at -1 and are set per shot type when a volley begins.
      * burstCount starts at 1, the value at which timed firing stops.
@@ -408,7 +410,7 @@ public final class GameEngine {
 
     public final void requestAlert(final int n, final int n2) {
         GameEngine.pendingAlert = true;
-		new StringBuffer("Apa arg=").append( Geometry.heading( this.playerX - n, this.playerY - n2 ) ) ;
+		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - n, this.playerY - n2 ) ) ;
     }
 
     public final void launchAt(final int playerX, final int n) {
@@ -665,17 +667,17 @@ public final class GameEngine {
                 this.spawnPattern((byte) 29);
                 GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
             }
-            // One pickup bursts every third frame. The flag clears only after the list is
+            // One pickup bursts every third clock phase. The flag clears only after the list is
             // empty.
             if (GameEngine.rewardPending && GameCanvas.frameCounter % 3 == 0) {
                 if (GameEngine.pickups.size() != 0) {
-                    final Cursor obj = (Cursor) GameEngine.pickups.elementAt(0);
+                    final Pickup obj = (Pickup) GameEngine.pickups.elementAt(0);
                     GameScreen.eventQueue.add(obj.left, obj.top, obj.x, obj.y, 1);
-                    final int a = obj.x + Geometry.randomInt(-35, 35);
-                    final int i = obj.y + Geometry.randomInt(-10, 10);
+                    final int a = obj.x + GeoMath.randomInt(-35, 35);
+                    final int i = obj.y + GeoMath.randomInt(-10, 10);
                     new Effect(obj.x, obj.y, (byte) 9);
                     new Effect(a, i, (byte) 9);
-                    new Effect(a + Geometry.randomInt(-30, 30), i + Geometry.randomInt(-10, 10), (byte) 9);
+                    new Effect(a + GeoMath.randomInt(-30, 30), i + GeoMath.randomInt(-10, 10), (byte) 9);
                     GameEngine.pickups.removeElement(obj);
                 } else {
                     GameEngine.rewardPending = false;

@@ -6,6 +6,8 @@ import app.monitor.Painter;
 public final class GameMenu extends Screen
 {
     public static GameMenu instance;
+    /** Set once the soft keys are built. */
+    private boolean commandsVisible;
     private static byte menuFightIndex;
     public static byte menuTeamIndex;
     private static byte menuOptionsIndex;
@@ -63,7 +65,7 @@ public final class GameMenu extends Screen
         player.buildTopTable();
         // Picks the same table variant that render chooses from rowFlags for the player's row.
         if (Config.client.rowFlags[player.row]) {
-            player.applyAlternate();
+            player.buildBottomTable();
         }
         this.commandsVisible = true;
         // Row height in pixels; every row position, scroll bound and tap index divides or
@@ -168,7 +170,7 @@ public final class GameMenu extends Screen
         GameMenu.menuLevel = min;
         int n = 0;
         while (n < GameMenu.itemWidths.length) {
-            GameMenu.itemWidths[n] = GameCanvas.width >> 1;
+            GameMenu.itemWidths[n] = Config.canvas.width >> 1;
             ++n;
         }
         if (min == 0) {
@@ -186,7 +188,7 @@ public final class GameMenu extends Screen
         final byte byte1 = (byte)(GameCanvas.largeLayout ? 5 : 0);
         // Content bottom minus the usable screen height. A negative result means everything fits,
         // and the drag clamp then pins scrolling at 0.
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (GameCanvas.height - Screen.margin - 30 - byte1);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - byte1);
     }
 
     /**
@@ -240,13 +242,13 @@ public final class GameMenu extends Screen
         if (GameCanvas.largeLayout) {
             this.menuBaseY = 80;
         } else {
-            this.menuBaseY = (GameCanvas.height >> 1) - 10;
+            this.menuBaseY = (Config.canvas.height >> 1) - 10;
         }
         // The panel starts 25 px above the first row to leave room for its header.
         this.menuTop = this.menuBaseY - 25;
         this.visibleItems = (GameCanvas.halfHeight - 20) / this.itemSpacing;
         if (GameCanvas.largeLayout) {
-            this.visibleItems = (GameCanvas.height - this.menuBaseY - Screen.margin - 10) / this.itemSpacing;
+            this.visibleItems = (Config.canvas.height - this.menuBaseY - Screen.margin - 10) / this.itemSpacing;
         }
         // The window never shows more rows than the current level has.
         if (this.visibleItems >= GameMenu.itemWidths.length) {
@@ -270,19 +272,19 @@ public final class GameMenu extends Screen
             return;
         }
         Screen.drawTitledBox(g, this.menuTop, 3, this.scrollOffset, null);
-        Engine.tinyFont.drawString(g, "2.3.0", GameCanvas.width - 2, 2, 1);
+        Engine.tinyFont.drawString(g, "2.3.0", Config.canvas.width - 2, 2, 1);
         if (GameMenu.menuLevel == 1 || GameMenu.menuLevel == 2) {
             int w;
             int z;
             if (!GameCanvas.largeLayout) {
-                w = GameCanvas.height / 2 - 80;
-                z = GameCanvas.width >> 1;
+                w = Config.canvas.height / 2 - 80;
+                z = Config.canvas.width >> 1;
             }
             else {
-                z = GameCanvas.width >> 1;
+                z = Config.canvas.width >> 1;
                 w = 10;
             }
-            if (GameMenu.menuSubIndex == 0 && GameCanvas.width >= 200) {
+            if (GameMenu.menuSubIndex == 0 && Config.canvas.width >= 200) {
                 final int level = Config.client.player.level;
                 final int byte1 = z - 60;
                 LobbyScreen.drawIcon(g, level, byte1, w + 5, 17);
@@ -296,16 +298,16 @@ public final class GameMenu extends Screen
                 final int n = z - 30;
                 Engine.smallFont.drawString(g, Strings.playerNameLabel() + ": " + Config.client.player.name, n - 10, w - 20, 0);
                 g.drawImage(Screen.cupIcon, n - 10, w - 2, 0);
-                Engine.smallFont.drawString(g, String.valueOf(e.cups), n + 10, w, 0);
+                Engine.smallFont.drawString(g, String.valueOf(e.gap), n + 10, w, 0);
                 Engine.smallFont.drawString(g, "Level: " + Config.client.player.score, n - 10, w + 14, 0);
                 Engine.smallFont.drawString(g, Config.client.player.limit + Strings.limitSuffix() + " - " + Config.client.player.maximum + " " + Strings.maximumSuffix(), n - 10, w + 28, 0);
             }
             if (!GameCanvas.largeLayout) {
-                Engine.menuFont.drawString(g, GameMenu.menuLabels[GameMenu.menuSubIndex], GameCanvas.width >> 1, 5, 2);
+                Engine.menuFont.drawString(g, GameMenu.menuLabels[GameMenu.menuSubIndex], Config.canvas.width >> 1, 5, 2);
             }
         }
         this.menuWidth = 152;
-        final int menuX = ((GameCanvas.width / 2) - (152 / 2));
+        final int menuX = ((Config.canvas.width / 2) - (152 / 2));
         // The clip height is scrollVelocity, so during the open and close animations rows are
         // revealed or hidden with the panel.
         g.setClip(menuX + 5, this.menuBaseY, 152 - 10, this.scrollVelocity);
@@ -339,7 +341,7 @@ public final class GameMenu extends Screen
                     }
                 }
                 final int pos2 = this.menuCursorAnim.pos;
-                final Engine k = Engine.menuFont;
+                final Fonts k = Engine.menuFont;
                 final String s2 = menuLabels[i];
                 int n2;
                 // Short labels use the centre x held in itemWidths with anchor 2. Long labels
@@ -373,7 +375,7 @@ public final class GameMenu extends Screen
                 }
             }
         }
-        if (Config.client.player.flag != 0) {
+        if (Config.client.player.points != 0) {
             Screen.drawLever(g);
         }
     }
@@ -383,7 +385,7 @@ public final class GameMenu extends Screen
         CameraController.viewX += 3;
         GameScreen.hud.tick();
         this.updateScroll();
-        AnimationSheet.updateLimits();
+        AnimationSheet.update();
         AnimationSheet.advance();
         // Opening grows the panel by a quarter of scrollLimit per frame, starting from
         // resetScroll's 50. The clip trails the panel by 30 and is capped at six rows. For
@@ -515,7 +517,7 @@ public final class GameMenu extends Screen
                                             if (MenuScreen2.instance == null) {
                                                 MenuScreen2.instance = new MenuScreen2();
                                             }
-                                            MenuScreen2.instance.attach(GameMenu.instance);
+                                            MenuScreen2.instance.show(GameMenu.instance);
                                             break handled;
                                         default:
                                             break handled;
@@ -533,7 +535,7 @@ public final class GameMenu extends Screen
                                             break request;
                                         case 2:
                                             ListMenuScreen2.sfxEnabled = false;
-                                            GameCanvas.showLoading(Strings.loadingText());
+                                            Config.canvas.showLoading(Strings.loadingText());
                                             PacketSender.getInstance().sendSimpleByte((byte)0);
                                             break handled;
                                         case 3:
@@ -543,7 +545,7 @@ public final class GameMenu extends Screen
                                             PacketSender.getInstance().sendOptionalByte((byte)0, (byte)(-1));
                                             break;
                                         case 4:
-                                            PacketSender.getInstance().sendIdInt(Config.client.player.id);
+                                            PacketSender.getInstance().sendIdInt(Config.client.player.currentIndex);
                                             break;
                                         case 5:
                                             ResultScreen.instance.attach(this);
@@ -592,7 +594,7 @@ public final class GameMenu extends Screen
                                         PacketSender.getInstance().sendCancel();
                                     }
                                 }
-                                GameCanvas.showLoading(Strings.loadingText());
+                                Config.canvas.showLoading(Strings.loadingText());
                                 break handled;
                             }
                             if (GameMenu.menuLevel != 2) {
@@ -611,7 +613,7 @@ public final class GameMenu extends Screen
                             final byte teamSize = (byte)(this.selectedIndex - 1);
                             PacketSender.getInstance().sendCode(teamSize);
                         }
-                        GameCanvas.showWaiting(Strings.loadingText());
+                        Config.canvas.showWaiting(Strings.loadingText());
                     }
                     else {
                         // Going back from level 1 passes menuSubIndex as max, so the top level
@@ -744,7 +746,7 @@ public final class GameMenu extends Screen
         this.menuOpening = true;
         this.scrollOffset = 50;
         byte terrainMode = (byte) (GameCanvas.largeLayout ? 5 : 0);
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (GameCanvas.height - Screen.margin - 30 - terrainMode);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - terrainMode);
     }
 
     /**
@@ -761,11 +763,26 @@ public final class GameMenu extends Screen
         this.openMenu(true);
     }
 
+    /** The select keys' name for openDefaultMenu. */
+    final void performAction() {
+        this.openDefaultMenu();
+    }
+
+    /** Ends the pause a prompt put the menu in, so it takes the keys again. */
+    final void close() {
+        this.paused = false;
+    }
+
+    /** The input prompts' name for close. */
+    final void load() {
+        this.close();
+    }
+
     public final void showSettings() {
         if (SettingsScreen.instance == null) {
             SettingsScreen.instance = new SettingsScreen();
         }
-        SettingsScreen.instance.attach(this);
+        SettingsScreen.instance.show(this);
     }
 
     static {

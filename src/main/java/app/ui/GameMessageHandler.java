@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game2.Config;
 import app.monitor.Sprite;
 import core.Session;
 import game.GameCanvas;
@@ -18,7 +19,7 @@ import java.util.Vector;
  */
 public final class GameMessageHandler implements Menu {
     /** The monitor this thread waits on while the canvas animates what a message started. */
-    public static Object lock = new Object();
+    public static final Object lock = new Object();
     /** Set while this thread waits on a boss-mode crate or balloon, which then lands at once. */
     public static boolean enabled;
 
@@ -29,10 +30,10 @@ public final class GameMessageHandler implements Menu {
         // Requests made before the connection stood are queued and go out once the key arrives.
     }
 
-    /** The connection could not be made, or timed out. */
+    /** The connection could not be made, or timed out: back to the login screen. */
     @Override
     public final void update() {
-        ui.logError(Strings.serverLookupFailed());
+        ui.flush();
     }
 
     /** The connection was lost. */
@@ -69,15 +70,15 @@ public final class GameMessageHandler implements Menu {
                     break;
                 case 3: // notice: UTF
                 case 81: // password change answer: UTF
-                case 116: // character chosen: u8 row, UTF text
                 case -21: // contribution answer: UTF
                 case -2: // costume answer: UTF
                 case 102: // ability points answer: UTF
                 case 120: // gift board answer: UTF
-                    if (packet.command == 116) {
-                        Session.player.row = in.readByte();
-                        Session.player.buildTopTable();
-                    }
+                    ui.notifyName(in.readUTF());
+                    break;
+                case 116: // character chosen: u8 character, UTF text
+                    Session.player.row = in.readByte();
+                    Session.player.buildTopTable();
                     ui.notifyName(in.readUTF());
                     break;
                 case 110: // friends: list of players
@@ -111,7 +112,7 @@ public final class GameMessageHandler implements Menu {
                 case 58:
                     ui.appendItems(readTexts(in));
                     break;
-                case 32: // friend request answer: u8 status
+                case 33: // invitation answer: u8 status
                     ui.setStatus(in.readByte());
                     break;
                 case 12: // download: UTF title, UTF url
@@ -163,7 +164,7 @@ public final class GameMessageHandler implements Menu {
                 case 35: // new host: i32 player id
                     LobbyScreen.instance.selectSlot(in.readInt());
                     break;
-                case 37: // bet changed: i32 bet
+                case 32: // bet changed: i32 bet
                     LobbyScreen.instance.setRoomLevel(in.readInt());
                     break;
                 case 38: // everyone but the host unready: empty
@@ -176,7 +177,7 @@ public final class GameMessageHandler implements Menu {
                     LobbyScreen.selectedMap = in.readByte();
                     break;
                 case 90: // data block: u8 type, u8 version, the block
-                    readData(in, packet);
+                    readData(in);
                     break;
                 // --- the battle ---
                 case 49: // start (see readStart)
@@ -482,7 +483,8 @@ public final class GameMessageHandler implements Menu {
             CarouselMenu.scores[i] = in.readInt();
             CarouselMenu.extraScores[i] = in.readInt();
         }
-        Session.player = player;
+        // Every screen reads the new record, under whichever name it uses.
+        Config.login(player);
     }
 
     private void readPayment(DataInputStream in) throws IOException {
@@ -540,7 +542,7 @@ public final class GameMessageHandler implements Menu {
         for (int i = in.readUnsignedByte(); i > 0; i--) {
             Cursor2 area = new Cursor2();
             area.label = in.readUTF();
-            area.index = in.readByte();
+            area.category = in.readByte();
             area.phase = in.readByte();
             area.value = in.readByte();
             areas.addElement(area);
@@ -552,16 +554,17 @@ public final class GameMessageHandler implements Menu {
         show(ListMenu.instance);
     }
 
-    /** u8 area, then u8 n, n x (u8 room, UTF name, u8 state, u8 players, u8 seats, i32 bet, bool password). */
+    /** u8 area, then u8 n, n x (u8 room, UTF name, u8 icon row, u8 players, i32 bet, bool password). */
     private static void readRooms(DataInputStream in) throws IOException {
         byte area = in.readByte();
         Vector rooms = new Vector();
         for (int i = in.readUnsignedByte(); i > 0; i--) {
             RecordHeader room = new RecordHeader();
             room.kind = in.readByte();
+            // A join sends flags as the room.
+            room.flags = room.kind;
             room.label = in.readUTF();
             room.level = in.readByte();
-            room.flags = in.readByte();
             room.status = in.readByte();
             room.count = in.readInt();
             room.enabled = in.readBoolean();
@@ -592,7 +595,7 @@ public final class GameMessageHandler implements Menu {
     }
 
     /** u8 type (1 icons, 2 values, 3 players, 4 equipment, 5 level captions), u8 version, the block. */
-    private static void readData(DataInputStream in, PacketBuffer packet) throws IOException {
+    private static void readData(DataInputStream in) throws IOException {
         byte type = in.readByte();
         byte version = in.readByte();
         byte[] data = readBytes(in, in.available());

@@ -96,6 +96,7 @@ public final class GameScreen extends Screen {
      */
     public final void initialize(byte roomMode, short[] xs, short[] ys, short[] ids, int seconds) {
         LobbyScreen.mode = roomMode;
+        Bounds.load(LobbyScreen.selectedMap);
         PlayerManager.players = new Player[SLOTS];
         PlayerManager.xPositions = new short[SLOTS];
         PlayerManager.yPositions = new short[SLOTS];
@@ -174,7 +175,7 @@ public final class GameScreen extends Screen {
         if (frameCount != 0 || frameRate != 0) {
             int x = GameCanvas.width / 2;
             int frame = (GeoMath.heading(frameCount, frameRate) + 22) / 45 % 8;
-            defaultPanel.drawFrame(frame, x, 14, 0, 3, g);
+            defaultPanel.draw(frame, x, 14, 0, 3, g);
             g.setColorRgb(0xFFFFFF);
             g.fillRect(x - 25, 28, Math.min(GeoMath.isqrt(frameCount * frameCount + frameRate * frameRate), 50), 3);
         }
@@ -195,7 +196,7 @@ public final class GameScreen extends Screen {
     public final void setTitle(int id, String text) {
         Player player = PlayerManager.findPlayerById(id);
         if (player != null) {
-            new WrappedLabel().layout(90, player.posX - CameraController.viewX,
+            Board.say(id, 90, player.posX - CameraController.viewX,
                     player.posY - CameraController.viewY - 50, text);
         }
     }

@@ -152,12 +152,12 @@ public final class GameScreen2 extends SpriteLabel {
 
       Fonts.textFont.drawString(painter, owned, this.rowCount + 4, this.textX + 135 + offset, 0);
       // quantity dialog for the selected item
-      if(this.spinning && currentItem().iconId != 36 && currentItem().iconId != 37) {
+      if(this.spinning && currentItem().type != 36 && currentItem().type != 37) {
          int dialogTop = GameCanvas.height - 80 >> 1;
          int dialogLeft = GameCanvas.width - 140 >> 1;
          int index = grid.selectedIndex;
          Screen.drawPanel(dialogLeft - 5, dialogTop, 150, 75, painter);
-         Fonts.titleFont.drawString(painter, Strings.quantityDialogTitle(), GameCanvas.halfWidth, dialogTop + 7, 2);
+         Fonts.titleFont.drawString(painter, Strings.quantityDialogTitle(), GameCanvas.baseX, dialogTop + 7, 2);
          SlotIcon item = itemAt(index);
          int rowY = dialogTop + 25;
          item.drawIcon(painter, dialogLeft + 20, rowY);
@@ -173,7 +173,7 @@ public final class GameScreen2 extends SpriteLabel {
             separator = secondPrice.append(separator).append(amount * itemAt(index).originY).append(" luong").toString();
          }
 
-         font.drawString(painter, price.append(separator).toString(), GameCanvas.halfWidth, dialogTop + 52, 2);
+         font.drawString(painter, price.append(separator).toString(), GameCanvas.baseX, dialogTop + 52, 2);
          // arrows for decreasing and increasing the quantity
          Sprite arrow = LobbyScreen.buttonImages[3];
          // tick % 3 shifts each arrow by 0 to 2 pixels. The left arrow moves right and the right
@@ -323,17 +323,17 @@ public final class GameScreen2 extends SpriteLabel {
 
       int i;
       for(i = 0; i < size; ++i) {
-         iconIds[i] = itemAt(i).iconId;
+         iconIds[i] = itemAt(i).type;
       }
 
       grid = !GameCanvas.largeLayout?new ListPicker(iconIds, 6, 3):new ListPicker(iconIds, 4, 2);
       int[] hudIconIds = new int[size];
 
       for(i = 0; i < size; ++i) {
-         hudIconIds[i] = itemAt(i).iconId;
+         hudIconIds[i] = itemAt(i).type;
       }
 
-      LobbyScreen.hud = !GameCanvas.largeLayout?new ListPicker(hudIconIds, 5, 3):new ListPicker(hudIconIds, 4, 2);
+      LobbyScreen.listPicker = !GameCanvas.largeLayout?new ListPicker(hudIconIds, 5, 3):new ListPicker(hudIconIds, 4, 2);
    }
 
    /**

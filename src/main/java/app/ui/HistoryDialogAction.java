@@ -17,7 +17,7 @@ final class HistoryDialogAction implements Task
     @Override
     public final void run()
     {
-        ( PacketSender.getInstance() ).sendOptionalByte( ( byte ) 1, ( byte ) screen.selectedEntry().id );
+        ( PacketSender.getInstance() ).sendOptionalByte( ( byte ) 1, ( byte ) screen.getSelectedItem().index );
         GameCanvas.showMessage( Strings.dialogText() );
     }
 }

@@ -23,7 +23,7 @@ final class HistoryForwardAction implements Task
             ScreenText text = ((ScreenText)screen.items.elementAt(screen.selectedIndex));
             // One selector task backs both the select item and the blank item.
             Task dialog = new MenuItemSelector(this);
-            // Fill the dialog for the selected entry and make it the open popup
+            // Fill the options menu for the selected entry and make it the current screen
             GameCanvas.dialogs.addItem(text.value,
                                                     new MenuItem(Strings.menuSelectText(),dialog),
                                                     new MenuItem("",dialog),

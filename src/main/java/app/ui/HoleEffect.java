@@ -1,8 +1,8 @@
 package app.ui;
 
 import game.GameCanvas;
-import painter.Canvas;
-import painter.SpriteSheet;
+import app.monitor.Painter;
+import app.monitor.Sprite;
 
 public final class HoleEffect {
    /**
@@ -12,20 +12,20 @@ public final class HoleEffect {
    /**
     * Indices 0 to 9 match the values getSpriteIndex returns.
     */
-   private static SpriteSheet[] sprites = new SpriteSheet[10];
+   private static Sprite[] sprites = new Sprite[10];
    public int[] pixels;
    public int width;
    public int height;
-   private SpriteSheet image;
+   private Sprite image;
    private boolean dirty = false;
    public int offsetX;
    public int offsetY;
    public int spriteType;
    public boolean active;
-   public static SpriteSheet holeImage;
+   public static Sprite holeImage;
 
    static {
-      SpriteLoader loader = new SpriteLoader("/effect/Hole");
+      ResourceArchive loader = new ResourceArchive("/effect/Hole");
       holeImage = loader.load("mangnhen.png");
       sprites[0] = loader.load("h32x26.png");
       sprites[1] = loader.load("smallhole.png");
@@ -62,18 +62,29 @@ public final class HoleEffect {
       // built.
       if (this.dirty) {
          if (!pixelMode) {
-            this.image = SpriteSheet.fromPixels(this.pixels, this.width, this.height, true);
+            this.image = Sprite.createRGBImage(this.pixels, this.width, this.height, true);
          }
          this.dirty = false;
       }
    }
 
-   public final void draw(Canvas canvas) {
+   /**
+    * Builds the texture from the pixels now, whether or not a hole was cut since. Before a map is
+    * loaded there are no pixels, and nothing is built.
+    */
+   public final void rebuild() {
+      if (this.pixels != null) {
+         this.dirty = true;
+         this.apply();
+      }
+   }
+
+   public final void draw(Painter canvas) {
       // Culls when the effect lies more than its own width or height outside the view.
-      if (this.offsetX < Camera.viewX - this.width || this.offsetX > Camera.viewX + GameCanvas.width + this.width) {
+      if (this.offsetX < CameraController.viewX - this.width || this.offsetX > CameraController.viewX + GameCanvas.width + this.width) {
          return;
       }
-      if (this.offsetY < Camera.viewY - this.height || this.offsetY > Camera.viewY + GameCanvas.height + this.height) {
+      if (this.offsetY < CameraController.viewY - this.height || this.offsetY > CameraController.viewY + GameCanvas.height + this.height) {
          return;
       }
       if (pixelMode) {
@@ -204,7 +215,7 @@ public final class HoleEffect {
       this.dirty = true;
    }
 
-   public final void setImage(SpriteSheet sheet) {
+   public final void setImage(Sprite sheet) {
       this.image = sheet;
       this.width = sheet.getWidth();
       this.height = this.image.getHeight();
@@ -223,7 +234,7 @@ public final class HoleEffect {
       buffer.append(this.spriteType);
    }
 
-   public HoleEffect(int spriteType, int offsetX, int offsetY, SpriteSheet sheet, boolean active) {
+   public HoleEffect(int spriteType, int offsetX, int offsetY, Sprite sheet, boolean active) {
       this.offsetX = offsetX;
       this.offsetY = offsetY;
       this.spriteType = spriteType;

@@ -2,7 +2,7 @@ package app.ui;
 
 final class IdleTask2 implements Task {
     @Override
-    public void run() {
+    public void execute() {
         // The constructor argument is unused, so every run sets the same HUD mode.
         PacketSender.getInstance()
                 .sendByteValue(8);

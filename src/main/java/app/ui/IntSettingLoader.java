@@ -13,7 +13,7 @@ public final void run() {
 		int currentLevel = 30;
 		try {
 			currentLevel = Integer
-					.parseInt(GameCanvas.choiceDialog.screen.text());
+					.parseInt(GameCanvas.choiceDialog.screen.getText());
 		} catch (Exception e) {
 			// invalid input keeps the default
 		}

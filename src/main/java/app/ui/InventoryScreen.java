@@ -3,8 +3,8 @@ package app.ui;
 import game.GameCanvas;
 import engine.GameData;
 import java.util.Vector;
-import painter.Canvas;
-import painter.SpriteSheet;
+import app.monitor.Painter;
+import app.monitor.Sprite;
 
 /**
  * Shows EquipMenu.equipList as a grid of `columns` cells per row, with a quantity panel in detail
@@ -96,7 +96,7 @@ public final class InventoryScreen extends SpriteLabel
    }
    
    @Override
-   public final void render(Canvas g)
+   public final void render(Painter g)
    {
       super.render(g);
       g.setColorRgb(3832504);
@@ -111,8 +111,8 @@ public final class InventoryScreen extends SpriteLabel
       for (int index = 0; index < this.items.size(); index++)
       {
          ItemData item = (ItemData)this.items.elementAt(index);
-         int x = column * this.cellSize + left + LevelSelectScreen.offsetX;
-         int y = this.cellSize * row + top + LevelSelectScreen.offsetY;
+         int x = column * this.cellSize + left + LevelSelectScreen.gridOffsetX;
+         int y = this.cellSize * row + top + LevelSelectScreen.gridOffsetY;
          if (index == this.selectedIndex)
          {
             boolean touch = GameCanvas.largeLayout;
@@ -160,9 +160,9 @@ public final class InventoryScreen extends SpriteLabel
          int centerX = GameCanvas.width / 2;
          Screen.drawPanel(centerX - 75, centerY - 30, 150, 60, g);
          
-         Fonts.regular.drawString(g, Strings.quantityTitle(), GameCanvas.halfWidth, centerY - 15, 2);
+         Fonts.regular.drawString(g, Strings.quantityTitle(), GameCanvas.baseX, centerY - 15, 2);
          Fonts.regular.drawString(g, this.amount + " " + Strings.amountUnit(), centerX, centerY + 18 - 15, 2);
-         SpriteSheet arrowSheet = LobbyScreen.buttonImages[3];
+         Sprite arrowSheet = LobbyScreen.buttonImages[3];
          // frameCount % 3 makes the two arrows wobble 0 to 2 px in opposite directions.
          int leftArrowX = GameCanvas.frameCounter % 3 + (centerX - 40);
          int arrowY = centerY + 20 - 15;
@@ -309,7 +309,7 @@ public final class InventoryScreen extends SpriteLabel
                   // unclamped tapped index.
                   MenuItem command = this.tabLeft;
                   if (command != null) {
-                     command.action.run();
+                     command.action.execute();
                   }
                }
                this.selectedIndex = tapped;
@@ -379,8 +379,8 @@ public final class InventoryScreen extends SpriteLabel
       for (int i = 0; i < this.items.size(); i++)
       {
          ItemData item = (ItemData)this.items.elementAt(i);
-         new StringBuffer("[fe] DB KEY E= ").append(item.dbKey);
-         if (item.dbKey == key) {
+         new StringBuffer("[fe] DB KEY E= ").append(item.outfitId);
+         if (item.outfitId == key) {
             return item;
          }
       }
@@ -389,14 +389,14 @@ public final class InventoryScreen extends SpriteLabel
    
    public final void consumeItem(int key, int count)
    {
-      // Items in the bag match on itemId, others on dbKey. Only the first match is changed.
+      // Items in the bag match on itemId, others on outfitId. Only the first match is changed.
       // Removing it inside the loop is fine only because the method returns at once.
       for (int i = 0; i < this.items.size(); i++)
       {
          ItemData item = (ItemData)this.items.elementAt(i);
          if (!item.inBag)
          {
-            if (item.dbKey == key)
+            if (item.outfitId == key)
             {
                item.stackCount -= count;
                if (item.stackCount <= 0)

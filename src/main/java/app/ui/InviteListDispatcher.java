@@ -8,13 +8,13 @@ final class InviteListDispatcher implements Task {
   final public void run() {
     // Does nothing when there is no list or the selected index is past its end.
     if ((menu.items != null) && (menu.items.size() > menu.selected)) {
-      PlayerRecord record = (PlayerRecord) menu.items.elementAt(menu.selected);
+      DecoderState record = (DecoderState) menu.items.elementAt(menu.selected);
       if (record != null) {
         // debug trace, the built text is discarded
-        new StringBuffer("[fy] ID invite = ").append(record.id);
+        new StringBuffer("[fy] ID invite = ").append(record.currentIndex);
         // Passes false with the selected record's id.
-        PacketSender.getInstance().sendFlagInt(false, record.id);
-        GameCanvas.showMessage(Strings.inviteResponseMessage());
+        PacketSender.getInstance().sendFlagInt(false, record.currentIndex);
+        App.showMessage(Strings.inviteResponseMessage());
       }
     }
   }

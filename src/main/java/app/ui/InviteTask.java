@@ -7,7 +7,7 @@ final class InviteTask implements Task {
 
   @Override
   final public void run() {
-    menu.handleSelection();
+    menu.openSelected();
   }
 
   private SelectionMenu menu;

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class IpCardAction implements Task
+final class IpCardAction implements Action
 {
 
 	
@@ -13,8 +13,13 @@ final class IpCardAction implements Task
 		card = s;
 	}
 
+	/** GiftCodeTask's form: the first part as typed; the second is typed into this prompt. */
+	IpCardAction(GiftCodeTask giftcodetask, String first, String s) {
+		this(giftcodetask, new String[] {first, null}, s);
+	}
+
 	@Override
-	public final void run() {
+	public final void execute() {
 		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
 		if (GameCanvas.choiceDialog.screen.getText().equals(""))
 		{

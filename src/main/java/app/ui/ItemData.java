@@ -70,7 +70,7 @@ public final class ItemData {
     public boolean inBag = false;
     /** Non-zero hides the percentage bonuses in the description */
     public byte mode;
-    public int slot;
+    public int outfitId;
     public int stackCount = 1;
     public int stackLimit = 1;
     /** Item icon sprite */

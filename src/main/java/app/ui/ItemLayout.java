@@ -5,25 +5,25 @@ import java.util.Vector;
 
 public final class ItemLayout {
     public Vector items;
-    public int position;
-    public int center;
+    public int selected;
+    public int y;
     private int maxWidth;
-    public int totalWidth;
-    public int bottomLimit;
-    public boolean ready;
+    public int height;
+    public int animY;
+    public boolean visible;
 
     public final void layout(Vector items) {
         byte rowHeight = (byte)(GameCanvas.largeLayout ? 30 : 24);
         this.items = items;
         this.maxWidth = 0;
-        this.totalWidth = 0;
+        this.height = 0;
         for (int i = 0; i < items.size(); ++i) {
             MenuItem f = (MenuItem) items.elementAt(i);
             int width = Fonts.menuFont.stringWidth(f.label);
             if (width > this.maxWidth) {
                 this.maxWidth = width;
             }
-            this.totalWidth += rowHeight;
+            this.height += rowHeight;
         }
         // Widest label plus 10 padding, never below 100; e.g. 70 gives 100, 120 gives 130.
         if ((this.maxWidth += 10) < 100) {
@@ -31,12 +31,12 @@ public final class ItemLayout {
         }
         // Block height: one row per item plus 4; e.g. three items in the large layout give 3*30+4 =
         // 94.
-        int contentWidth = this.totalWidth += 4;
+        int contentWidth = this.height += 4;
         int screenHeight = GameCanvas.height;
         // Centre the item block vertically on the screen
-        this.center = screenHeight - contentWidth >> 1;
-        this.bottomLimit = (screenHeight - 24);
-        this.ready = true;
-        this.position = 0;
+        this.y = screenHeight - contentWidth >> 1;
+        this.animY = (screenHeight - 24);
+        this.visible = true;
+        this.selected = 0;
     }
 }

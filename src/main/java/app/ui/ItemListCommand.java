@@ -11,9 +11,9 @@ final class ItemListCommand implements Task {
 
       // Lists every state except the decoder's current one and those whose index is -1, keeping
       // the order of menu.items.
-      for(int i = 0; i < this.menu.items.size(); ++i) {
+      for(int i = 0; i < this.menu.lobby.slots.size(); ++i) {
          DecoderState state;
-         int index = (state = (DecoderState)this.menu.items.elementAt(i)).currentIndex;
+         int index = (state = (DecoderState)this.menu.lobby.slots.elementAt(i)).currentIndex;
          if(index != Config3.config.decoder.currentIndex && index != -1) {
             items.addElement(new MenuItem(state.name, new ChannelNotifier(this, state)));
          }

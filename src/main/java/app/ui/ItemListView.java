@@ -28,7 +28,7 @@ public final class ItemListView extends SoftKeyScreen {
         // the text block is centred vertically around the lower part of the screen
         int startY = offset + GameCanvas.height - 20 - 50 - (this.items.length * Fonts.standard.getHeight() >> 1);
         for (int i = 0; i < this.items.length; i++) {
-            Fonts.standard.drawString(painter, this.items[i], GameCanvas.halfWidth, startY - 10, 2);
+            Fonts.standard.drawString(painter, this.items[i], GameCanvas.baseX, startY - 10, 2);
             startY += Fonts.standard.getHeight();
         }
         super.render(painter);
@@ -41,5 +41,10 @@ public final class ItemListView extends SoftKeyScreen {
             this.leftPart = title2;
             this.rightPart = ti3;
         }
+    }
+
+    /** GameCanvas's name for addItem. */
+    public final void show(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
+        addItem(title, ti1, title2, ti3);
     }
 }

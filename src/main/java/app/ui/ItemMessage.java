@@ -1,14 +1,21 @@
 package app.ui;
 
+import app.monitor.Painter;
+
 public final class ItemMessage {
 
-    byte type;
+    byte kind;
     byte item;
     int count;
     public String message;
 
+    /** One frame of the panel sprite the wheel draws its power bar with (frame 3 empty, 2 full). */
+    public static void drawPrize(int frame, int x, int y, int transform, int anchor, Painter g) {
+        GameScreen.defaultPanel.draw(frame, x, y, transform, anchor, g);
+    }
+
     public ItemMessage(byte type, byte item, int count) {
-        this.type = type;
+        this.kind = type;
         this.item = item;
         this.count = count;
         // A type outside 0 to 3 leaves message null. Type 0 also needs item to be a valid index

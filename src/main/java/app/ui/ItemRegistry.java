@@ -8,7 +8,7 @@ public final class ItemRegistry {
 
     public static boolean contains(int id) {
         for (int i = 0; i < items.size(); i++) {
-            if (((AnimationFrame)items.elementAt(i)).id == id) {
+            if (((AnimationFrame)items.elementAt(i)).frameIndex == id) {
                 return true;
             }
         }
@@ -21,7 +21,7 @@ public final class ItemRegistry {
      */
     public static Sprite find(int id) {
         for (int i = 0; i < items.size(); i++) {
-            if (((AnimationFrame)items.elementAt(i)).id == id) {
+            if (((AnimationFrame)items.elementAt(i)).frameIndex == id) {
                 return ((AnimationFrame)items.elementAt(i)).sprite;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 /**
  * Applies the item chosen for the slot under the cursor, or shows a message when it cannot be
  * applied.
@@ -21,7 +23,7 @@ final class ItemSelectHandler implements Task {
         // -1 means the slot has no item; only that case shows the no-item message.
         if (screenRef.slotStates[LobbyScreen.getCursor(screenRef)] != -1) {
             GameScreen2.countSelections(screenRef.slotStates);
-            SlotIcon currentIcon = GameScreen2.itemAt(LobbyScreen.hud.index);
+            SlotIcon currentIcon = GameScreen2.itemAt(LobbyScreen.listPicker.selectedIndex);
             StringBuffer typeLog = new StringBuffer();
             typeLog.append("[jm] curr Type= ");
             typeLog.append(currentIcon.subtype);
@@ -34,7 +36,7 @@ final class ItemSelectHandler implements Task {
                 return;
             }
             // Special icons pass this check even with a count of zero or below.
-            if (currentIcon.count <= 0 && !currentIcon.special) {
+            if (currentIcon.subtype <= 0 && !currentIcon.special) {
                 message = Strings.emptySlotText();
             } else {
                 // Applies only while stateA is below yOffset: stores the subtype in the slot and
@@ -53,6 +55,6 @@ final class ItemSelectHandler implements Task {
         } else {
             message = Strings.noItemText();
         }
-        MessageBox.instance.show(message);
+        GameCanvas.messages.enqueue(message);
     }
 }

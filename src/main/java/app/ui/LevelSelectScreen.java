@@ -155,7 +155,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.translate(0, -painter.getTranslateY());
         final int n5 = this.textX + 103;
         final int n6 = this.screenWidth / 2 - 85;
-        final PlayerRecord playerRecord = GameSession.playerRecord;
+        final DecoderState playerRecord = GameSession.playerRecord;
         final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
         int stringWidth = Fonts.smallFont.stringWidth(this.title);
         int stringWidth2 = Fonts.smallFont.stringWidth(this.levelStatus);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game2.Config3;
 import game.GameCanvas;
 
 final class LimitApplier implements Task
@@ -14,7 +15,7 @@ final class LimitApplier implements Task
 		int n = 0;
 		// Non-numeric or negative input returns before close, so the dialog stays open.
 		try {
-			n = Integer.parseInt(GameCanvas.choiceDialog.screen.text());
+			n = Integer.parseInt(GameCanvas.choiceDialog.screen.getText());
 			
 			if (n < 0) return;
 		
@@ -27,10 +28,10 @@ final class LimitApplier implements Task
 			GameCanvas.showMessage(Strings.limitExceededText() + Config3.current.options.limit);
 		
 		} else {
-			Game.screen().setLimit(n);
+			PacketSender.getInstance().sendIntValue(n);
 			
-			for (int i = 0; i < bootstrap.app.canvas.screen.items.size(); ++i)
-				((DecoderState)bootstrap.app.canvas.screen.items.elementAt(i)).enabled = false;
+			for (int i = 0; i < bootstrap.builder.owner.lobby.slots.size(); ++i)
+				((DecoderState)bootstrap.builder.owner.lobby.slots.elementAt(i)).enabled = false;
 		}
 	}
 }

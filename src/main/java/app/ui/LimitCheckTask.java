@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game2.Config3;
 import app.game2.Config;
 import game.GameCanvas;
 
@@ -10,7 +11,7 @@ final class LimitCheckTask implements Task {
         // as reached.
         if (Config.profile.score >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
             PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
-            GameCanvas.showMessage(Strings.unlockedText());
+            Config3.showMessage(Strings.unlockedText());
         } else {
             GameCanvas.showAlert(Strings.lockedText());
         }

@@ -17,7 +17,7 @@ final class ListBuilder
   }
 
   @Override
-  public final void run()
+  public final void execute()
   {
     // Label and header are handed over together as one Vector, label first.
     Vector localVector = new Vector();

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListenerBinder implements Task {
+final class ListenerBinder implements Action {
    final LevelSelectScreen screen;
 
 
@@ -13,6 +13,6 @@ final class ListenerBinder implements Task {
    @Override
    public final void run() {
       // The price is read when run, so the prompt reflects the current selection.
-      GameCanvas.showQuestion(Strings.promptText() + this.screen.selectedItem.price + Strings.coin(), new MessageSender(this));
+      GameCanvas.showQuestion(Strings.promptText() + this.screen.selected.posX + Strings.coin(), new MessageSender(this));
    }
 }

@@ -25,6 +25,8 @@ public final class LobbyScreen extends Screen {
     public static LobbyScreen instance;
     public static byte mode;
     public static byte selectedMap = 0;
+    /** The area of the room last joined from the room list. */
+    public static byte stage;
     public static byte[] iconData;
     public static ListPicker listPicker;
     public static Sprite background;
@@ -58,6 +60,12 @@ public final class LobbyScreen extends Screen {
             errorImage = Sprite.load("/randomMap.png");
             tileRow = Sprite.load("/map/line.png");
             chatIcon = Sprite.load("/iconChat.png");
+        } catch (Exception e) {
+        }
+        // the menus' background: a frame and three drifting layers (AnimationSheet)
+        try {
+            mapImage = Sprite.load("/map/frame.png");
+            tileImages = new Sprite[] {Sprite.load("/map/hills0.png"), Sprite.load("/map/hills1.png"), Sprite.load("/map/cloud0.png")};
         } catch (Exception e) {
         }
     }
@@ -246,7 +254,7 @@ public final class LobbyScreen extends Screen {
      */
     private int indexOfSlot(int id) {
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot p = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState p = (DecoderState) this.slots.elementAt(i);
             if (p.currentIndex == id) {
                 return i;
             }
@@ -370,7 +378,7 @@ public final class LobbyScreen extends Screen {
 
     public final void notifyPlayers() {
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState slot = (DecoderState) this.slots.elementAt(i);
             // The column is sent for every slot, including empty ones.
             PacketSender.getInstance().sendTarget(slot.column);
         }
@@ -381,7 +389,7 @@ public final class LobbyScreen extends Screen {
         this.myId = id;
 
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState slot = (DecoderState) this.slots.elementAt(i);
             if (slot.currentIndex == this.myId) {
                 slot.enabled = true;
             }
@@ -390,7 +398,7 @@ public final class LobbyScreen extends Screen {
 
     public final void clearSlot(int id) {
         for (int index = 0; index < this.slots.size(); ++index) {
-            final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(index);
+            final DecoderState slot = (DecoderState) this.slots.elementAt(index);
             if (slot.currentIndex == id) {
                 // The slot stays in the vector, so the other players keep their positions. Every
                 // entry with this id is cleared.
@@ -404,7 +412,7 @@ public final class LobbyScreen extends Screen {
         this.countdown = level;
 
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot slot2 = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState slot2 = (DecoderState) this.slots.elementAt(i);
             // This clears every flag, including the host's.
             slot2.enabled = false;
         }
@@ -412,7 +420,7 @@ public final class LobbyScreen extends Screen {
 
     public final void updateReadyFlags() {
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState slot = (DecoderState) this.slots.elementAt(i);
             if (slot.currentIndex == this.myId) {
                 slot.enabled = true;
             } else {
@@ -430,7 +438,7 @@ public final class LobbyScreen extends Screen {
                     GameCanvas.height - 96 - 15, 0);
         }
 
-        BackgroundLayer.paint(painter);
+        AnimationSheet.render(painter);
         // In debug mode the scenery is drawn 20px higher.
         if (GameCanvas.largeLayout) {
             painter.translate(0, -15);
@@ -497,14 +505,14 @@ public final class LobbyScreen extends Screen {
 
         int colOffset;
         int textY;
-        PlayerSlot player;
+        DecoderState player;
         int colWidth;
         int textX;
         int slot;
         if (mode == 7) {
             // in this mode every player is drawn at the first position
             for (slot = 0; slot < this.slots.size(); ++slot) {
-                player = (PlayerSlot) this.slots.elementAt(slot);
+                player = (DecoderState) this.slots.elementAt(slot);
                 if (player.currentIndex != -1) {
                     // Odd slots are on the right and face left. Each sprite is nudged 2px toward
                     // the centre.
@@ -549,7 +557,7 @@ public final class LobbyScreen extends Screen {
             // elements, with empty positions kept as PlayerSlot entries whose currentIndex is -1;
             // a shorter vector throws here.
             for (slot = 0; slot < 8; ++slot) {
-                player = (PlayerSlot) this.slots.elementAt(slot);
+                player = (DecoderState) this.slots.elementAt(slot);
                 if (player.currentIndex != -1) {
                     colOffset = slot % 2;
                     boolean faceLeft = colOffset != 0;
@@ -614,38 +622,38 @@ public final class LobbyScreen extends Screen {
             if (GameCanvas.width <= 300) {
                 Fonts.small.drawText(painter,
                         Texts.goldLabel() + ": " + goldAmount,
-                        GameCanvas.halfWidth, 10, 2);
-                Fonts.small.drawText(painter, RoomInfo.statusText,
-                        GameCanvas.halfWidth, 25, 2);
+                        GameCanvas.baseX, 10, 2);
+                Fonts.small.drawText(painter, MenuScreen3.statusText,
+                        GameCanvas.baseX, 25, 2);
                 Fonts.small.drawText(painter,
                         selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                        GameCanvas.halfWidth, 40, 2);
+                        GameCanvas.baseX, 40, 2);
             } else {
                 painter.setColorRgb(16777215);
-                painter.fillRect(GameCanvas.halfWidth - 88, 13,
+                painter.fillRect(GameCanvas.baseX - 88, 13,
                         76, 46);
 
                 try {
                     Fonts.small.drawText(painter,
                             Texts.goldLabel() + ": " + goldAmount,
-                            GameCanvas.halfWidth, 12, 0);
-                    Fonts.small.drawText(painter, RoomInfo.statusText,
-                            GameCanvas.halfWidth, 27, 0);
+                            GameCanvas.baseX, 12, 0);
+                    Fonts.small.drawText(painter, MenuScreen3.statusText,
+                            GameCanvas.baseX, 27, 0);
                     Fonts.small.drawText(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                            GameCanvas.halfWidth, 42, 0);
+                            GameCanvas.baseX, 42, 0);
                     Sprite mapPreview;
                     if ((mapPreview = mapImages[selectedMap]) != null) {
                         painter.drawTexture(mapPreview,
-                                GameCanvas.halfWidth - 50, 36, 3);
+                                GameCanvas.baseX - 50, 36, 3);
                     }
                 } catch (Exception e) {
                     painter.drawTexture(errorImage,
-                            GameCanvas.halfWidth - 50, 36, 3);
+                            GameCanvas.baseX - 50, 36, 3);
                 }
 
                 painter.drawTexture(panelImage,
-                        GameCanvas.halfWidth - 50, 36, 3);
+                        GameCanvas.baseX - 50, 36, 3);
                 if (this.countdown != 0) {
                     Fonts.small.drawText(painter,
                             (this.countdown + Texts.currencySuffix()),
@@ -663,9 +671,9 @@ public final class LobbyScreen extends Screen {
         } else {
             Fonts.small.drawText(painter,
                     Texts.goldLabel() + ": " + goldAmount,
-                    GameCanvas.halfWidth, 85, 2);
-            Fonts.small.drawText(painter, RoomInfo.statusText,
-                    GameCanvas.halfWidth, 100, 2);
+                    GameCanvas.baseX, 85, 2);
+            Fonts.small.drawText(painter, MenuScreen3.statusText,
+                    GameCanvas.baseX, 100, 2);
             if (this.countdown != 0) {
                 Fonts.small.drawText(painter,
                         (this.countdown + Texts.currencySuffix()),
@@ -673,8 +681,8 @@ public final class LobbyScreen extends Screen {
             }
         }
 
-        PlayerSlot myRecord = GameConfig.player;
-        String moneyText = myRecord.money + Texts.currencySuffix();
+        DecoderState myRecord = GameConfig.player;
+        String moneyText = myRecord.limit + Texts.currencySuffix();
         Fonts.large.drawText(painter,
                 "Lvl " + myRecord.score + "  " + moneyText, 6,
                 GameCanvas.height - Screen.margin - 35, 0);
@@ -693,24 +701,24 @@ public final class LobbyScreen extends Screen {
         this.drawNarrowSlots(painter, this.anchorX, this.anchorY);
         if (GameCanvas.height > 300) {
             painter.setColorRgb(16777215);
-            painter.fillRect(GameCanvas.halfWidth - 38, 13,
+            painter.fillRect(GameCanvas.baseX - 38, 13,
                     76, 46);
 
             try {
                 Sprite mapPreview;
                 if ((mapPreview = mapImages[selectedMap]) != null) {
-                    painter.drawTexture(mapPreview, GameCanvas.halfWidth, 36, 3);
+                    painter.drawTexture(mapPreview, GameCanvas.baseX, 36, 3);
                     Fonts.small.drawText(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
-                            GameCanvas.halfWidth, 70, 2);
+                            GameCanvas.baseX, 70, 2);
                 }
             } catch (Exception e) {
-                painter.drawTexture(errorImage, GameCanvas.halfWidth, 36, 3);
+                painter.drawTexture(errorImage, GameCanvas.baseX, 36, 3);
                 Fonts.small.drawText(painter,
-                        "Unknow", GameCanvas.halfWidth, 70, 2);
+                        "Unknow", GameCanvas.baseX, 70, 2);
             }
 
-            painter.drawTexture(panelImage, GameCanvas.halfWidth, 36, 3);
+            painter.drawTexture(panelImage, GameCanvas.baseX, 36, 3);
         }
 
         if (this.confirmed) {
@@ -720,7 +728,7 @@ public final class LobbyScreen extends Screen {
         if (this.menuOpen) {
             // The shift binds more loosely than the subtraction, so this is (width -
             // listPicker.width) / 2, which centres the picker horizontally.
-            colOffset = GameCanvas.width - listPicker.width >> 1;
+            colOffset = GameCanvas.width - listPicker.gridWidth >> 1;
             textY = (GameCanvas.height - Screen.margin) / 2 - 80;
             Screen.drawTitledBox(painter, textY, GameCanvas.largeLayout ? 4 : 3,
                     GameCanvas.largeLayout ? 138 : 118, Texts.itemsTitle());
@@ -779,7 +787,7 @@ public final class LobbyScreen extends Screen {
         CardBoardScreen.instance = new CardBoardScreen();
         mapImages = new Sprite[Dispatcher.count];
         new StringBuffer("[jg] MM.NUMBMAP= ").append(Dispatcher.count);
-        ImageLoader loader = new ImageLoader(data);
+        ResourceArchive loader = new ResourceArchive(data);
 
         for (int i = 0; i < Dispatcher.count; ++i) {
             new StringBuffer("[jg] i= ").append(Dispatcher.names[i]);
@@ -820,7 +828,7 @@ public final class LobbyScreen extends Screen {
                 this.settingsButton.label = Texts.settingsLabel();
 
                 for (int i = 0; i < this.slots.size(); ++i) {
-                    final PlayerSlot p = (PlayerSlot) this.slots.elementAt(i);
+                    final DecoderState p = (DecoderState) this.slots.elementAt(i);
                     if (p.currentIndex == GameConfig.player.currentIndex
                             && p.enabled) {
                         this.settingsButton.label = Texts.cancelReadyLabel();
@@ -837,7 +845,7 @@ public final class LobbyScreen extends Screen {
             // it first; the initial -1 would throw. For the host the first test fails and myIndex
             // is not read.
             if (this.myId != GameConfig.player.currentIndex
-                    && ((PlayerSlot) this.slots.elementAt(this.myIndex)).enabled) {
+                    && ((DecoderState) this.slots.elementAt(this.myIndex)).enabled) {
                 this.tabMiddle = null;
             } else {
                 this.tabMiddle = this.backButton;
@@ -867,7 +875,7 @@ public final class LobbyScreen extends Screen {
         // These run every tick, whether or not a message is pending.
         connection.update();
         listPicker.updateScroll();
-        BackgroundLayer.update();
+        AnimationSheet.updateLimits();
     }
 
     @Override
@@ -883,15 +891,15 @@ public final class LobbyScreen extends Screen {
         super.reset();
         this.slotStates = Inventory.copyOf(this.slotStates);
         Player.paused = false;
-        if (Settings.current != null) {
-            Settings.clearReferences();
+        if (GameCanvas.currentScene != null) {
+            GameCanvas.closePopup();
         }
     }
 
     @Override
     public final void handleInput() {
         if (GameCanvas.touchReleased) {
-            if (GameCanvas.isTouchInside(
+            if (GameCanvas.hit(
                     this.anchorX - 10,
                     this.anchorY - 10, 300, 50)) {
                 this.confirmed = true;
@@ -902,7 +910,7 @@ public final class LobbyScreen extends Screen {
             // still count as column or row 0. Example: a tap 75px right of and 35px below the
             // panel origin gives ((45 / 40) << 2) + 85 / 40 = 4 + 2 = 6.
             if (this.confirmed && !this.menuOpen
-                    && GameCanvas.isTouchInside(this.panelX - 30,
+                    && GameCanvas.hit(this.panelX - 30,
                     this.panelY - 30, 220, 140)) {
                 // grid of 40px cells, four per row
                 int panelIndex = ((GameCanvas.touchY - (this.panelY - 10)) / 40 << 2)
@@ -918,7 +926,7 @@ public final class LobbyScreen extends Screen {
         }
 
         if (this.menuOpen) {
-            listPicker.handleInput();
+            listPicker.handleKeys();
         }
 
         // Only one direction is handled per frame, checked in the order 2, 8, 4, 6. Nothing moves
@@ -956,7 +964,7 @@ public final class LobbyScreen extends Screen {
 
         // This is the touch area around the chat icon drawn at (30, 10).
         if (GameCanvas.touchReleased
-                && GameCanvas.isTouchInside(30, 0, 50, 50)) {
+                && GameCanvas.hit(30, 0, 50, 50)) {
             connection.activate();
         }
 
@@ -967,7 +975,7 @@ public final class LobbyScreen extends Screen {
 
     public final String getSlotName(int id) {
         for (int i = 0; i < this.slots.size(); ++i) {
-            final PlayerSlot slot = (PlayerSlot) this.slots.elementAt(i);
+            final DecoderState slot = (DecoderState) this.slots.elementAt(i);
             if (slot.currentIndex == id) {
                 return slot.name;
             }
@@ -982,7 +990,7 @@ public final class LobbyScreen extends Screen {
         // Whatever was at targetIndex is overwritten. The vacated position gets a fresh
         // PlayerSlot, so the vector keeps its size.
         this.slots.setElementAt(this.slots.elementAt(original), targetIndex);
-        this.slots.setElementAt(new PlayerSlot(), original);
+        this.slots.setElementAt(new DecoderState(), original);
         // myIndex follows only the local player's own moves.
         if (sourceId == GameConfig.player.currentIndex) {
             this.myIndex = targetIndex;
@@ -999,7 +1007,7 @@ public final class LobbyScreen extends Screen {
         this.selectSlot(hostId);
 
         for (int i = 0; i < players.size(); ++i) {
-            if (((PlayerSlot) players.elementAt(i)).currentIndex
+            if (((DecoderState) players.elementAt(i)).currentIndex
                     == GameConfig.player.currentIndex) {
                 this.myIndex = i;
                 break;
@@ -1011,11 +1019,22 @@ public final class LobbyScreen extends Screen {
         // The id must be present and its position below 8, because the result indexes slotX and
         // slotY.
         int idx = this.indexOfSlot(id);
-        new WrappedLabel().layout(90, this.slotX[idx],
+        Board.say(id, 90, this.slotX[idx],
                 this.slotY[idx] - 10, message);
     }
 
-    public final void setSlot(int index, PlayerSlot player) {
+    /** Shows a chat line over the slot of the player with that name, for ticks frames. */
+    public final void addChatLine(String name, String text, int ticks) {
+        for (int i = 0; i < this.slots.size(); i++) {
+            DecoderState player = (DecoderState) this.slots.elementAt(i);
+            if (player.currentIndex != -1 && name.equals(player.name)) {
+                Board.say(player.currentIndex, ticks, this.slotX[i], this.slotY[i] - 10, text);
+                return;
+            }
+        }
+    }
+
+    public final void setSlot(int index, DecoderState player) {
         // index must be below slots.size().
         this.slots.setElementAt(player, index);
     }

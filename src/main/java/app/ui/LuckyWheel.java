@@ -2,6 +2,7 @@ package app.ui;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import core.Session;
 import game.GameCanvas;
 import java.util.Vector;
 
@@ -91,12 +92,12 @@ public final class LuckyWheel extends Screen {
 			new StringBuffer("[he] QUAY SO money= ").append(myMoney);
 			if (power > 20) {
 				if (myMoney == maxMoney) {
-					Sound.getInstance().play((byte) 0);
+					PacketSender.getInstance().sendChooseGun((byte) 0);
 			        finished = true;
 				}
 				if (myMoney == minMoney) {
 			        finished = true;
-					Sound.getInstance().play((byte) 1);
+					PacketSender.getInstance().sendChooseGun((byte) 1);
 				}
 			}
 		}
@@ -185,9 +186,9 @@ public final class LuckyWheel extends Screen {
 		
 		//  INFO PLAYER
 		if (GameCanvas.height >= 200) {
-			Engine.font.drawText(painter, App.Config.labels.scoreLabel + " " + Strings.coinsText(), 5,
+			Engine.font.drawText(painter, Session.player.limit + " " + Strings.coinsText(), 5,
 					GameCanvas.height - margin - 40, 0);
-			Engine.font.drawText(painter, App.Config.labels.moneyLabel + " " + Strings.pointsText(),
+			Engine.font.drawText(painter, Session.player.maximum + " " + Strings.pointsText(),
 					 5, GameCanvas.height - margin - 20, 0);
 		}
 		int idX = GameCanvas.width / 2;
@@ -213,7 +214,7 @@ public final class LuckyWheel extends Screen {
 
 	@Override
 	public final void attach(Screen parent) {
-		owner = parent;
+		this.parent = parent;
 		myMoney = maxMoney;
 		super.reset();
 	}
@@ -369,7 +370,7 @@ public final class LuckyWheel extends Screen {
 		if (flickMid < 270) {
 			flickMid = 270;
 		}
-		owner.paint();
+		parent.paint();
 	}
 
 	@Override

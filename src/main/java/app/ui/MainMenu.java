@@ -5,6 +5,8 @@ import java.util.Vector;
 
 final class MainMenu implements Task {
 	final EquipMenu parent;
+	/** Set while the bag opened from this menu is showing. */
+	boolean subMenuOpen;
 
 	MainMenu(EquipMenu parent) {
 		this.parent = parent;
@@ -14,9 +16,9 @@ final class MainMenu implements Task {
 	public final void run() {
 		Vector vector = new Vector();
 		// Item options appear only when items exist; Close is always added.
-		if (MainScreen.instance.items.size() != 0) {
+		if (parent.visibleEquips.size() != 0) {
 			// Renew is offered only for items with status 0.
-			if (MainScreen.instance.getSelectedItem().status == 0) {
+			if (parent.selectedEquip().expiry == 0) {
 				vector.addElement(new MenuItem("Gia hạn", new RenewAction(this)));
 			}
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MapLayerBinder implements Task {
+final class MapLayerBinder implements Action {
 	private AbilityPanel panel;
 
 	MapLayerBinder(AbilityPanel panel) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class MapRefresher implements Task {
+final class MapRefresher implements Action {
 	private RequestHandler handler;
 
 	MapRefresher(RequestHandler handler) {
@@ -10,6 +10,6 @@ final class MapRefresher implements Task {
 	@Override
 	public final void run() {
 		// Reads the current session entry when run, not when constructed.
-		PacketSender.getInstance().sendOptionalTriple((byte) 1, (byte) 1, (byte) handler.session.current().id);
+		PacketSender.getInstance().sendOptionalTriple((byte) 1, (byte) 1, handler.owner.selectedLevel().kind);
 	}
 }

@@ -12,10 +12,10 @@ final class MenuActionListener implements Task
   }
 
   @Override
-  public final void run()
+  public final void execute()
   {
     // Sends the currentIndex of the selected DecoderState, not the menu position.
-    int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selectedIndex)).currentIndex;
+    int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selected)).currentIndex;
     PacketSender.getInstance().sendIndexInt(selected);
     GameCanvas.showMessage(Strings.requestSentText());
   }

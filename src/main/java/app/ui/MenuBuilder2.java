@@ -8,6 +8,7 @@ final class MenuBuilder2
 {
 
 	final ListMenuScreen2 host;
+	int index;
 
 	MenuBuilder2(ListMenuScreen2 listmenuscreen2)
 	{
@@ -19,6 +20,8 @@ final class MenuBuilder2
 	{
 		// Each run builds a fresh two-item list, first choice before second, and installs it on
 		// the popup menu.
+		// The row the menu was opened on; IncrementTask saves it.
+		index = host.selectedIndex;
 		Vector vector = new Vector();
 		vector.addElement(new MenuItem(Strings.firstChoiceLabel(), new IncrementTask(this)));
 		vector.addElement(new MenuItem(Strings.secondChoiceLabel(), new SourceStarter(this)));

@@ -11,7 +11,7 @@ final class MenuInitializer implements Task {
             Strings.shotPowerLabel(),
             new ShotPowerSubmitter(this),
             new ClosePanel(this), 1);
-    // The dialog becomes current only after it is set up.
+    // The panel becomes current only after its shot power entry is added.
     GameCanvas.currentScene = GameCanvas.choiceDialog;
   }
 

@@ -11,11 +11,11 @@ public final class MenuLayout {
     public static int maxScroll;
     public static int savedScroll;
     public static int scrollPos;
-    public int bottomY;
+    public int animY;
     public int columnWidth;
     public boolean dirty;
     private int dragOffset;
-    public int itemY;
+    public int targetY;
     public Vector items;
     public int padding;
     public int selected;
@@ -42,18 +42,18 @@ public final class MenuLayout {
         if (alignment == 0) { this.top = 2; }
         else if (alignment == 1) { this.top = (GameCanvas.width - this.columnWidth) - 2; }
         else { this.top = (GameCanvas.width >> 1) - (this.columnWidth >> 1); }
-        this.itemY = ((GameCanvas.height - 21) - this.totalHeight) - 6 - this.padding;
-        this.bottomY = GameCanvas.height - (Screen.itemHeight + this.padding);
+        this.targetY = ((GameCanvas.height - 21) - this.totalHeight) - 6 - this.padding;
+        this.animY = GameCanvas.height - (Screen.itemHeight + this.padding);
         // Only the touch layout derives the row count from screen height; without touch it is
         // always 7.
         int visibleCount = (((GameCanvas.height - Screen.margin) - 10) / (this.padding + Screen.itemHeight)) + 0;
         if (!GameCanvas.largeLayout) { visibleCount = 7; }
         if (items.size() > visibleCount) {
-            this.itemY = ((GameCanvas.height - ((Screen.itemHeight + this.padding) * visibleCount)) - 31) - this.padding;
+            this.targetY = ((GameCanvas.height - ((Screen.itemHeight + this.padding) * visibleCount)) - 31) - this.padding;
             this.totalHeight = (this.padding + Screen.itemHeight) * visibleCount;
             this.totalHeight += 4;
         }
-        if (GameCanvas.height < 200 && !GameCanvas.largeLayout) { this.itemY += 10; }
+        if (GameCanvas.height < 200 && !GameCanvas.largeLayout) { this.targetY += 10; }
         // dirty stays true until an item is activated or the menu is dismissed.
         this.dirty = true; this.selected = 0;
         // Content height minus the visible window; with 10 rows, a 20 px item height, 10 px
@@ -72,7 +72,7 @@ public final class MenuLayout {
             this.selected++; if (this.selected > this.items.size() - 1) { this.selected = 0; }
         } else if (GameCanvas.keyHit[5] || GameCanvas.keyHit[12] || Screen.isTabHit((byte) 2) || Screen.isTabHit((byte) 0)) {
             this.dirty = false;
-            if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.run(); }
+            if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.execute(); }
         } else if (GameCanvas.keyHit[13] || Screen.isTabHit((byte) 1)) { this.dirty = false; }
 
         // Keep the selection two rows below the top after key navigation
@@ -88,15 +88,15 @@ public final class MenuLayout {
         }
         if (GameCanvas.touchReleased) {
             this.scrollSaved = false;
-            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.top, this.itemY, this.columnWidth, this.totalHeight)) {
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.top, this.targetY, this.columnWidth, this.totalHeight)) {
                 this.scrollSaved = false;
-                // Row index is the press position relative to bottomY plus savedScroll, divided by
+                // Row index is the press position relative to animY plus savedScroll, divided by
                 // the row pitch.
-                int touchIdx = (((GameCanvas.touchY - this.bottomY) + MenuLayout.savedScroll) / (this.padding + Screen.itemHeight));
+                int touchIdx = (((GameCanvas.touchY - this.animY) + MenuLayout.savedScroll) / (this.padding + Screen.itemHeight));
                 // A tap on the already selected row activates it
                 if (this.selected != touchIdx) { this.selected = touchIdx; }
                 else { this.dirty = false;
-                    if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.run(); }
+                    if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.execute(); }
                 }
             }
         }

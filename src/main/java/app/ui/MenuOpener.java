@@ -15,7 +15,7 @@ final class MenuOpener implements Task {
             String str = Strings.menuMessage();
 
             GameCanvas.showLoading(str);
-            PacketSender.getInstance().sendIdInt(App.game.player.id);
+            PacketSender.getInstance().sendIdInt(App.game.player.currentIndex);
             ListMenuScreen2.musicEnabled = false;
         } else {
             GameMenu.instance.reset();

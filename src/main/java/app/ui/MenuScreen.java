@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game2.Config3;
 import java.util.Vector;
 
 import app.monitor.Painter;
@@ -34,9 +35,9 @@ public final class MenuScreen extends Screen {
 	/* Main constructor. */
 	
 	public MenuScreen() {
-		firstItem = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
-		secondItem = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
-		defaultItem = new MenuItem("Menu", new SettingsMenu(this));
+		tabLeft = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
+		tabRight = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
+		tabMiddle = new MenuItem("Menu", new SettingsMenu(this));
 	}
 		
 	/* Rendering UI. */
@@ -56,14 +57,14 @@ public final class MenuScreen extends Screen {
 
 		/* Clip to the dialog frame. */
 
-		p.setClip(10, 20, GameCanvas.width - 19, GameCanvas.height - 59);
+		p.setClip(10, 20, Config3.width - 19, Config3.height - 59);
 		
 		/* Modal background. */
 		
 		p.setColorRgb(0xcafbff);
-		p.fillRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
+		p.fillRect(10, 20, Config3.width - 20, Config3.height - 60);
 		p.setColorRgb(0x4f9375);
-		p.drawRoundedRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
+		p.drawRoundedRect(10, 20, Config3.width - 20, Config3.height - 60);
 		
 		/* Translate to this position. */
 
@@ -80,31 +81,31 @@ public final class MenuScreen extends Screen {
 		/* Draw tab header. */
 
 		p.setColorRgb(0x157aba);
-		p.fillRect(1, 25, GameCanvas.width - 21, lineHeight);
+		p.fillRect(1, 25, GameCanvas.width - 21, itemHeight);
 		Fonts.headerFont.drawString(p, Strings.leftColumnTitle(), 10, 25 + 3, 0);
 		Fonts.headerFont.drawString(p, Strings.rightColumnTitle(),
-				GameCanvas.width - (15 + 10 + 20), 25 + 3, 2);
+				Config3.width - (15 + 10 + 20), 25 + 3, 2);
 		
 		/* Draw informational message, if the vector is empty. */
 
 		if (items.size() == 0) {
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine1(), GameCanvas.halfWidth - 10, 50, 2);
+					Strings.emptyListLine1(), GameCanvas.baseX - 10, 50, 2);
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine2(), GameCanvas.halfWidth - 10, 75, 2);
+					Strings.emptyListLine2(), GameCanvas.baseX - 10, 75, 2);
 			Fonts.textFont.drawString(p,
-					Strings.emptyListLine3(), GameCanvas.halfWidth - 10, 90, 2);
+					Strings.emptyListLine3(), GameCanvas.baseX - 10, 90, 2);
 		}
 		
 		/* Lower part text offset. */
 
-		int ly = 25 + lineHeight;
+		int ly = 25 + itemHeight;
 		
 		/* Clip to the list area. */
 
 		p.translate(0, ly);
 
-		p.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - ly - 21 - 40);
+		p.setClip(0, 0, Config3.width - 20, Config3.height - ly - 21 - 40);
 		
 		/* Vertical scrolling offset. */
 
@@ -121,7 +122,7 @@ public final class MenuScreen extends Screen {
 
 			if (n == selectedIndex) {
 				p.setColorRgb(0xffd200);
-				p.fillRect(2, ypos, GameCanvas.width - 21 - 2, 38);
+				p.fillRect(2, ypos, Config3.width - 21 - 2, 38);
 			}
 
 			/* List entry. */
@@ -138,12 +139,12 @@ public final class MenuScreen extends Screen {
 			
 			Fonts font = Fonts.textFont;
 			// Only the first wrapped line of the value is shown.
-			font.drawString(p, font.wrapText(r.value, GameCanvas.width - 80)[0], 10, ypos + lineHeight, 0);
+			font.drawString(p, font.wrapText(r.value, GameCanvas.width - 80)[0], 10, ypos + itemHeight, 0);
 			
 			/* List buttons. */
 
-			p.drawTexture(Engine2.buttonImages[!r.enabled ? 1 : 0],
-				GameCanvas.width - 40, ypos + 20, 3);
+			p.drawTexture(LobbyScreen.buttonImages[!r.enabled ? 1 : 0],
+				Config3.width - 40, ypos + 20, 3);
 
 			/* New position. */
 
@@ -225,7 +226,7 @@ public final class MenuScreen extends Screen {
 			
 			// Puts the selected 40-pixel row half a screen, less two lines, below the top, clamped
 			// to 0 through maxScroll.
-			targetScroll = (selectedIndex * 40) - (GameCanvas.halfHeight - (lineHeight * 2));
+			targetScroll = (selectedIndex * 40) - (GameCanvas.halfHeight - (itemHeight * 2));
 
 			if (targetScroll > maxScroll) {
 				targetScroll = maxScroll;
@@ -282,19 +283,19 @@ public final class MenuScreen extends Screen {
 			
 			/* Point in item coords. */
 			
-			int top = lineHeight * 2 + 20;
+			int top = itemHeight * 2 + 20;
 						
 			int li = (targetScroll + GameCanvas.touchY - top)
 					/ 40;
 			
-			// A tap on the row already selected runs the action of firstItem, or of defaultItem
-			// when firstItem is null. A tap on another row only selects it.
+			// A tap on the row already selected runs the action of tabLeft, or of tabMiddle
+			// when tabLeft is null. A tap on another row only selects it.
 			if (li == selectedIndex) {
 				/* Invoke the item action. */
-				if (firstItem != null) {
-					firstItem.action.run();
-				} else if (defaultItem != null) {
-					defaultItem.action.run();
+				if (tabLeft != null) {
+					tabLeft.action.run();
+				} else if (tabMiddle != null) {
+					tabMiddle.action.run();
 				}
 			}
 			

@@ -1,6 +1,6 @@
 package app.ui;
 
-import graphics.Painter;
+import app.monitor.Painter;
 import app.monitor.Sprite;
 import game.GameCanvas;
 import java.util.Vector;
@@ -68,7 +68,7 @@ public final class MenuScreen3 extends Screen {
 						GameCanvas.width, rowHeight);
 			}
 
-			MenuItem1 object = (MenuItem1) items.elementAt(i);
+			RecordHeader object = (RecordHeader) items.elementAt(i);
 
 			String pairText = Strings.entryLabel() + " " + (int) object.kind;
 
@@ -81,16 +81,16 @@ public final class MenuScreen3 extends Screen {
 
 			Fonts.main.drawText(graphics, pairText, yOffset + 30,  (y + 2), 0);
 
-			Fonts.main.drawText(graphics, (int) object.current + "/" + (int) object.total,
+			Fonts.main.drawText(graphics, (int) object.status + "/" + (int) object.flags,
 					 (GameCanvas.width + yOffset - 3),  (y + 2), 1);
 
-			Fonts.main.drawText(graphics, object.amount + Strings.unitSuffix(),
+			Fonts.main.drawText(graphics, object.count + Strings.unitSuffix(),
 					 (GameCanvas.width + yOffset - 30),  (y + 2), 1);
 
-			if (((MenuItem1) items.elementAt(i)).marked) {
+			if (((RecordHeader) items.elementAt(i)).enabled) {
 				graphics.drawTexture(selectionIcon, GameCanvas.width
 						+ yOffset - 30
-						- Fonts.main.textWidth(object.amount + Strings.unitSuffix())
+						- Fonts.main.textWidth(object.count + Strings.unitSuffix())
 						- 5,  (y + 1), 24);
 			}
 		}
@@ -131,7 +131,7 @@ public final class MenuScreen3 extends Screen {
 
 		// Tile the footer strip across the full width
 		for (int x = 0; x <= GameCanvas.width; x += 32) {
-			graphics.drawTexture(Images.footerTile, x, GameCanvas.height - 62, 0);
+			graphics.drawTexture(Settings.background, x, GameCanvas.height - 62, 0);
 		}
 
 		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
@@ -154,7 +154,7 @@ public final class MenuScreen3 extends Screen {
 
 	@Override
 	public final void paint() {
-		AnimationSheet.updateLimits();
+		AnimationSheet.update();
 		updateScroll();
 
 		if (scrolling) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game2.Layout;
 import app.monitor.Painter;
 import java.util.Vector;
 import game.GameCanvas;
@@ -28,9 +29,9 @@ public final class MenuScreen4 extends Screen {
 	private int dragStart;
 	
 	static void release(MenuScreen4 x) {
-		// The popup is closed before the parent is shown.
+		// The current layout is cleared before the parent is shown.
 		GameCanvas.closePopup();
-		x.parent.reset();
+		x.parent.show();
 	}
 
 	public static MenuScreen4 instance;
@@ -51,7 +52,7 @@ public final class MenuScreen4 extends Screen {
 	
 	MenuItem backButton;
 	
-	private MenuItem topMenu;
+	MenuItem topMenu;
 	
 	MenuItem bottomMenu;
 	
@@ -73,7 +74,7 @@ public final class MenuScreen4 extends Screen {
 				PacketSender.getInstance().requestItemList((byte) -mode, position - 1);
 			} else {
 				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position - 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position - 1);
-				GameCanvas.showLoading(Strings.loadingText());
+				Layout.showLoading(Strings.loadingText());
 			}
 		}
 	}
@@ -87,20 +88,20 @@ public final class MenuScreen4 extends Screen {
 		for (int index = 0; index < items.size(); index++) {
 			if (index == selected) {
 				painter.setColorRgb(0xffd200);
-				painter.fillRect(0, y, GameCanvas.width, itemHeight);
+				painter.fillRect(0, y, Layout.width, itemHeight);
 			}
 			// only rows inside the visible area are drawn
-			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
-				final Slot slot = (Slot) items.elementAt(index);
+			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + Layout.height) {
+				final DecoderState slot = (DecoderState) items.elementAt(index);
 				String caption = slot.caption;
 				// Modes 2 and 5 indent the text to leave room for the button image drawn at x 33.
 				byte indent = (byte) (mode == 2 || mode == 5 ? 9 : 0);
-				String line = slot.title + "." + Slot.levelNames[slot.level];
+				String line = slot.title + "." + DecoderState.levelNames[slot.level];
 				// A "+" is added only for a non-negative count; a negative count prints its own
 				// minus sign.
 				if (slot.score != 0) line = line + " (" + slot.score + (slot.count < 0 ? "" : "+") + slot.count + "%)";
 				Fonts.small.drawString(painter, line, indent + 30, y + 3, 0);
-				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, GameCanvas.width - 5, y + 19, 1);
+				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, Layout.width - 5, y + 19, 1);
 
 				if (slot.buffer != null) {
 					painter.drawImage(slot.buffer, 30, y + 20, 0);
@@ -110,7 +111,7 @@ public final class MenuScreen4 extends Screen {
 				}
 
 				ProgressBar.draw(painter, slot.progress, 0, 12, y + 35 + (mode == 5 ? -5 : 0), 2, slot.progressMax);
-				LobbyScreen.drawLevel(painter, slot.level, 22, y + 10 + (mode == 5 ? -5 : 0), 3);
+				LobbyScreen.drawIcon(painter, slot.level, 22, y + 10 + (mode == 5 ? -5 : 0), 3);
 
 				if (mode == 2 || mode == 5) {
 					painter.drawImage(LobbyScreen.buttonImages[(!slot.enabled ? 1 : 0)], 33, y + 12, 3);
@@ -119,8 +120,8 @@ public final class MenuScreen4 extends Screen {
 				if (mode == 5) {
 					Fonts.small.drawString(painter, slot.statusLine, 5, y + 35, 0);
 					Fonts.small.drawString(painter, slot.detailLine, 5, y + 35 + 16, 0);
-					painter.drawImage(markerIcon, GameCanvas.width - 5, y + 20, 24);
-					Fonts.small.drawString(painter, String.valueOf(slot.points), GameCanvas.width - 10, y + 40, 1);
+					painter.drawImage(cupIcon, GameCanvas.width - 5, y + 20, 24);
+					Fonts.small.drawString(painter, String.valueOf(slot.points), Layout.width - 10, y + 40, 1);
 				}
 			}
 			y += itemHeight;
@@ -129,14 +130,14 @@ public final class MenuScreen4 extends Screen {
 
 	@Override
 	public final void render(Painter painter) {
-		painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		painter.setClip(0, 0, Layout.width, Layout.height);
 		Frame.drawBackground(painter);
 		AnimationSheet.drawFrame(painter);
 		
 		// Stepping to x <= width lets the last 32 px tile cover any partial strip at the right
 		// edge.
-		for (int x = 0; x <= GameCanvas.width; x += 32) {
-			painter.drawImage(LobbyScreen.background, x, GameCanvas.height - 62, 0);
+		for (int x = 0; x <= Layout.width; x += 32) {
+			painter.drawImage(LobbyScreen.background, x, Layout.height - 62, 0);
 		}
 
 		painter.setColorRgb(0x157aba);
@@ -146,24 +147,24 @@ public final class MenuScreen4 extends Screen {
 			final String playerName = ListMenuScreen2.detailInstance.detailEntry.name;
 			Fonts.large.drawString(painter, Strings.playerListTitle(), 10, 3, 0);
 			// A name wider than the header is cut to its first wrapped line plus "...".
-			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > GameCanvas.width - 20 ? (Fonts.medium.wrap(playerName, GameCanvas.width - 20)[0] + "...") : playerName, 10, 28, 0);
+			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > Layout.width - 20 ? (Fonts.medium.wrap(playerName, Layout.width - 20)[0] + "...") : playerName, 10, 28, 0);
 		} else if (mode > 0) {
-			Fonts.large.drawString(painter, modeNames[mode], GameCanvas.width / 2, 3, 17);
+			Fonts.large.drawString(painter, modeNames[mode], Layout.width / 2, 3, 17);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
 		} else {
 			// A non-positive mode indexes the category titles by its negation.
-			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], GameCanvas.width / 2, 3, 17);
+			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], Layout.width / 2, 3, 17);
 			
 			if (GameMenu.menuItems[7][-mode].equals("DANH D\u1ef0"))
-				painter.drawImage(markerIcon, GameCanvas.width / 2 - 60, 4, 0);
+				painter.drawImage(cupIcon, GameCanvas.width / 2 - 60, 4, 0);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
-			Fonts.medium.drawString(painter, title, GameCanvas.width - 10, 28, 1);
+			Fonts.medium.drawString(painter, title, Layout.width - 10, 28, 1);
 		}
 
 		if (items.size() == 0 && mode == 2) {
-			Fonts.small.drawString(painter, Strings.emptyListLine1(), GameCanvas.halfWidth, 50, 2);
-			Fonts.small.drawString(painter, Strings.emptyListLine2(), GameCanvas.halfWidth, 75, 2);
-			Fonts.small.drawString(painter, Strings.emptyListLine3(), GameCanvas.halfWidth, 90, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine1(), GameCanvas.baseX, 50, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine2(), GameCanvas.baseX, 75, 2);
+			Fonts.small.drawString(painter, Strings.emptyListLine3(), GameCanvas.baseX, 90, 2);
 		}
 
 		drawItems(painter);
@@ -180,14 +181,14 @@ public final class MenuScreen4 extends Screen {
 		
 		// Avatars are requested again for every listed user on each attach.
 		for (int index = 0; index < items.size(); index++) {
-			final Slot slot = (Slot) items.elementAt(index);
-			PacketSender.getInstance().sendTarget(slot.userId);
+			final DecoderState slot = (DecoderState) items.elementAt(index);
+			PacketSender.getInstance().sendTarget(slot.column);
 		}
 	}
 	
 	@Override
 	public final void paint() {
-		AnimationSheet.updateLimits();
+		AnimationSheet.update();
 		updateScroll();
 	}
 	
@@ -279,13 +280,18 @@ public final class MenuScreen4 extends Screen {
 		}
 	}
 	
+	/** A further page of the list open now; the mode stays. */
+	public final void setItems(Vector items) {
+		setItems(mode, items);
+	}
+
 	public final void setItems(int mode, Vector items) {
 		this.mode = mode;
 		this.items = items;
 		selected = 0;
 		if (maxScroll < 0) maxScroll = 0;
 		
-		if (!reset()) {
+		if (!isOwner()) {
 			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
 			tabMiddle = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
 			
@@ -306,7 +312,7 @@ public final class MenuScreen4 extends Screen {
 			if (mode <= 0) PacketSender.getInstance().requestItemList((byte) -mode, position + 1);
 			else {
 				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position + 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position + 1);
-				GameCanvas.showLoading(Strings.loadingText());
+				Layout.showLoading(Strings.loadingText());
 			}
 		}
 	}

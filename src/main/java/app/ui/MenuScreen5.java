@@ -22,7 +22,7 @@ final class MenuScreen5 implements Task {
 		v.addElement(new MenuItem(Strings.itemAction3Text(), new ByteCommandTask(this)));
 		v.addElement(new MenuItem(Strings.itemAction4Text(), new EventDispatcher2(this)));
 		// extra entries only when the session matches the current one
-		if (screen.session.linkedId == Config.current.id) {
+		if (screen.detailEntry.extra == Config.current.id) {
 			
 			v.addElement(new MenuItem(Strings.initializerText(), new Initializer(this)));
 			v.addElement(new MenuItem(Strings.menuInitializerText(), new MenuInitializer(this)));

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MessageSender implements Task {
+final class MessageSender implements Action {
 	MessageSender(ListenerBinder binder) {
 		this.listener = binder;
 	}
@@ -11,7 +11,7 @@ final class MessageSender implements Task {
 	public final void run() {
 		GameCanvas.showMessage(Strings.pendingMessage());
 		// The current target id is narrowed to short, so ids above 32767 wrap.
-		PacketSender.getInstance().sendMixedRequest((byte) 0, null, (short) this.listener.target.current().id, (byte) 1);
+		PacketSender.getInstance().sendMixedRequest((byte) 0, null, (short) this.listener.screen.selected.itemId, (byte) 1);
 	}
 
 	private ListenerBinder listener;

@@ -3,9 +3,9 @@ package app.ui;
 /**
  * Menu action that switches the current game controller to mode 2.
  */
-final class Mode1Action implements Task {
+final class Mode1Action implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         PacketSender.getInstance().sendByteValue(2);
     }
 

@@ -21,6 +21,9 @@ public final class Monster extends Player {
    public static Sprite boxImage;
    private static Sprite bongImage;
    private static Sprite box2Image;
+   // The bosses' parts; sheets hold their frames stacked.
+   private static Sprite bossHullImage, bossTowerImage, bossLightImage, bossCannonImage, bossTrackImage,
+         bossTailImage, rubbleImage, turretWreckImage, rotorSheet, bossSmokeSheet, flameSheet;
    private int animState;
    private int frameTimer;
    private int stateTimer;
@@ -83,7 +86,7 @@ public final class Monster extends Player {
          for(int i = 0; i < 6; ++i) {
             int[] xs = this.segmentX;
             if (i == 0) {
-               xs[i] = GeoMath.randomInt(20, GameState.stageWidth / 3);
+               xs[i] = GeoMath.randomInt(20, Bounds.width / 3);
                int baseY = super.posY;
                this.segmentY[i] = GeoMath.randomInt(baseY - 44, baseY);
             } else {
@@ -143,7 +146,7 @@ public final class Monster extends Player {
          painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, bannerLimit, 4);
          painter.setColorRgb(0);
          painter.drawRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, 25, 4);
-         GameFont.regular.drawString(painter, "HP: " + hp + "/" + maxHp, super.posX, super.posY + 5 - lift - 23, 2);
+         Fonts.regular.drawString(painter, "HP: " + hp + "/" + maxHp, super.posX, super.posY + 5 - lift - 23, 2);
       }
 
    }
@@ -221,7 +224,7 @@ public final class Monster extends Player {
                super.actionTimer = 1;
             }
 
-            super.gunModel.drawFrame(super.actionTimer, gunX, gunY, super.facing, 33, painter);
+            super.gunModel.draw(super.actionTimer, gunX, gunY, super.facing, 33, painter);
             barLift = 50;
          } else if (type == 15) {
             if (state == 5) {
@@ -241,9 +244,9 @@ public final class Monster extends Player {
                   this.offsetX2 = -15;
                }
 
-               super.gunModel.drawFrame(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
+               super.gunModel.draw(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
                painter.drawImage(body, super.posX - 1, super.posY - 10 + this.bobFrame, 33);
-               super.gunModel.drawFrame(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
+               super.gunModel.draw(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
                if (super.launching) {
                   ++this.blinkTimer;
                   if (this.blinkTimer == 10) {
@@ -358,7 +361,7 @@ public final class Monster extends Player {
             }
 
             painter.drawImage(bossCannonImage, x, super.posY - 7 + shift, 33);
-            super.gunModel.drawFrame(super.actionTimer, super.posX + 2, super.posY + shift - 7, super.facing, 3, painter);
+            super.gunModel.draw(super.actionTimer, super.posX + 2, super.posY + shift - 7, super.facing, 3, painter);
             barLift = -7;
          } else if (type == 21) {
             int frame;
@@ -370,7 +373,7 @@ public final class Monster extends Player {
                frame = 1;
             }
 
-            super.gunModel.drawFrame(frame, super.posX + 2, super.posY + screenOffsetY - 1, 0, 33, painter);
+            super.gunModel.draw(frame, super.posX + 2, super.posY + screenOffsetY - 1, 0, 33, painter);
             barLift = 15;
          } else if (type == 19) {
             int shift = state != 5 ? screenOffsetY : 0;
@@ -395,23 +398,23 @@ public final class Monster extends Player {
             // Levels 0 and 1 stack two sections vertically, while levels 2 and 3 place them side
             // by side 22 px apart.
             if (super.level == 0) {
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 1, super.posX + 1, super.posY, 33);
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 0, super.posX, super.posY - 22, 33);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 1, super.posX + 1, super.posY, 33);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 0, super.posX, super.posY - 22, 33);
             }
 
             if (super.level == 1) {
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 3, super.posX, super.posY, 33);
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 2, super.posX, super.posY - 22, 33);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 3, super.posX, super.posY, 33);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 2, super.posX, super.posY - 22, 33);
             }
 
             if (super.level == 2) {
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 4, super.posX, super.posY, 40);
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 5, super.posX + 22, super.posY, 40);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 4, super.posX, super.posY, 40);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 5, super.posX + 22, super.posY, 40);
             }
 
             if (super.level == 3) {
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 6, super.posX, super.posY, 40);
-               painter.drawRegion(rocketSprite, 0, super.shotsFired * 22, 41, 22, 7, super.posX + 22, super.posY, 40);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 6, super.posX, super.posY, 40);
+               painter.drawRegion(craneSheet, 0, super.shotsFired * 22, 41, 22, 7, super.posX + 22, super.posY, 40);
             }
 
             // A 1 px cable from prevX, starting 41 px above minY.
@@ -945,6 +948,17 @@ public final class Monster extends Player {
          boxImage = Sprite.createImage("/item/box.png");
          bongImage = Sprite.createImage("/item/bongbong.png");
          box2Image = Sprite.createImage("/item/box2.png");
+         bossHullImage = Sprite.createImage("/boss/hull.png");
+         bossTowerImage = Sprite.createImage("/boss/tower.png");
+         bossLightImage = Sprite.createImage("/boss/light.png");
+         bossCannonImage = Sprite.createImage("/boss/cannon.png");
+         bossTrackImage = Sprite.createImage("/boss/track.png");
+         bossTailImage = Sprite.createImage("/boss/tail.png");
+         rubbleImage = Sprite.createImage("/boss/rubble.png");
+         turretWreckImage = Sprite.createImage("/boss/wreck.png");
+         rotorSheet = Sprite.createImage("/boss/rotor.png");
+         bossSmokeSheet = Sprite.createImage("/boss/smoke.png");
+         flameSheet = Sprite.createImage("/boss/flame.png");
       } catch (Exception e) {
       }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class NamedCommand implements Task {
+final class NamedCommand implements Action {
    @Override
    public final void run() {
       GameCanvas.showMessage(Strings.cancelText());

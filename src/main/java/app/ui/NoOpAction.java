@@ -6,7 +6,7 @@ package app.ui;
 final class NoOpAction implements Task
 {
  @Override
- public final void run()
+ public final void execute()
  {
  }
  NoOpAction( MainMenuBuilder view )

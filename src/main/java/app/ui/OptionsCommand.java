@@ -7,7 +7,7 @@ implements Task {
     final MainMenu2 menu;
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Open the text input dialog when it owns the menu's field; otherwise just refill the field.
         if (GameCanvas.choiceDialog.screen.equals(this.menu.host.textField)) {
             GameCanvas.choiceDialog.setup(Strings.inputPrompt(), new TextSubmitter(this), new Flusher(this), 3);

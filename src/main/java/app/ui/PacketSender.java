@@ -848,7 +848,7 @@ public final class PacketSender {
     }
 
     /**
-     * Ids 0 and -1 never produce a request. An id already in LruCache.registry is passed to
+     * Ids 0 and -1 never produce a request. An id already in ItemLookup.registry is passed to
      * AppController from the local copy, and no packet is sent.
      */
     public final void sendTarget(short itemId) {

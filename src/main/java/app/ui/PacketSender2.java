@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 // Packages: app.ui
 
 final class PacketSender2 implements Task {
@@ -10,10 +12,10 @@ final class PacketSender2 implements Task {
     }
 
     @Override
-    public final void run() {
-        ScreenHost.instance.setScreen(ScreenFactory.create());
+    public final void execute() {
+        GameCanvas.closePopup();
         source.getEntry().counter = 0;
         // Id and power are cast to byte, so only the low 8 bits go out: 300 becomes 44.
-        PacketSender.getInstance().sendConditionalTriple((byte) 1, (byte) 1, (byte) source.getEntry().id, (byte) source.power);
+        PacketSender.getInstance().sendConditionalTriple((byte) 1, (byte) 1, (byte) source.getEntry().itemId, (byte) source.screen.quantity);
     }
 }

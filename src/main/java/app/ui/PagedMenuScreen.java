@@ -191,10 +191,10 @@ public final class PagedMenuScreen extends SpriteLabel {
       int popupY = GameCanvas.height / 2;
       int popupX = GameCanvas.width / 2;
       Screen.drawPanel( popupX - 75, popupY - 30, 150, 60, g );
-      Fonts.body.drawText( g, Strings.title(), GameCanvas.halfWidth, popupY - 15, 2 );
+      Fonts.body.drawText( g, Strings.title(), GameCanvas.baseX, popupY - 15, 2 );
       Fonts.body.drawText(g, this.quantity + " " + Strings.slotLabel(), popupX, popupY + 18 - 15, 2 );
-      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 4, popupX - 40 + GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
-      g.drawTextureRegion(Engine2.icons[3], 0, 0, 13, 11, 7, popupX + 30 - GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
+      g.drawTextureRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 4, popupX - 40 + GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
+      g.drawTextureRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 7, popupX + 30 - GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
     }
   }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class PendingFlusher implements Task {
+final class PendingFlusher implements Action {
     private InventoryScreen screen;
 
     PendingFlusher(InventoryScreen inventoryScreen) {
@@ -13,7 +13,7 @@ final class PendingFlusher implements Task {
         // Does nothing while detail mode is open or the list is empty, so a selection is never
         // needed then.
         if (!screen2.detailMode && screen2.items.size() != 0) {
-            ItemData itemData = this.screen.selectedItem();
+            ItemData itemData = this.screen.getSelectedItem();
             if (itemData != null) {
                 int count = itemData.stackCount;
                 boolean z = true;

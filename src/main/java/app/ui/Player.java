@@ -121,6 +121,7 @@ public class Player {
     public byte frameTimer = 0;
     private int moveTicks = 0;
     private int stepSize = 2;
+    /** 角色状态 */
     public byte state = 0;
     public boolean powerCharging = false;
     private boolean fallReported = false;
@@ -144,6 +145,7 @@ public class Player {
     private int bulletId;
     public boolean moving;
     public boolean active;
+    // ===== 位置相关 =====
     public int posX;
     public int posY;
     public int spawnX;
@@ -163,6 +165,7 @@ public class Player {
      * saveData stores.
      */
     public static boolean paused;
+    /** 速度系数 */
     public static int speedScale;
     public static int currentLevel;
     public static boolean gridVisible;
@@ -176,6 +179,7 @@ public class Player {
     public boolean attacking2;
     public int countdown = 0;
     public int currentAction = -1;
+    /** 朝向角度 */
     public int heading = 0;
     public byte animId;
 
@@ -185,7 +189,7 @@ public class Player {
   public static Sprite shieldSprite;
   public static Sprite shipSprite;
 
-  public static Sprite rocketSprite;
+  public static Sprite craneSheet;
 
   // ---- Shared bug sprites ----
   private static Sprite bugGun;
@@ -244,6 +248,7 @@ public class Player {
     public boolean locked;
     public String nameText;
     public int frameInterval = 0;
+    /** 当前动作帧 */
     public int actionTimer = 5;
     private int defaultWeapon = 2;
     public int bannerLimit = 25;
@@ -290,6 +295,7 @@ public class Player {
     private boolean floatShown = false;
     public byte speed = 1;
     public boolean blocked;
+    /** 朝向：0 或 2 */
     public int facing;
     private int timer;
     public boolean hasDualHit;
@@ -325,7 +331,7 @@ public class Player {
     public boolean blinded = false;
     private int stateTimeout = 2;
     /** 各动作的角度限制表 */
-    public static short[] angleTable;
+    public static short[] minAngles;
     public int moveTimer;
     private int killCount;
 
@@ -379,12 +385,12 @@ public class Player {
         this.facing = direction;
         this.animId = gun;
         this.loadout = loadout;
-        // The start angle is mirrored by facing. If angleTable[gun] is 30, facing 2 starts at 30
-        // and any other facing starts at 150. angleTable must be filled before the first Player is
+        // The start angle is mirrored by facing. If minAngles[gun] is 30, facing 2 starts at 30
+        // and any other facing starts at 150. minAngles must be filled before the first Player is
         // built.
         int startAngle;
         if (gun < 11) {
-            short[] angles = Player.angleTable;
+            short[] angles = Player.minAngles;
             if (direction != 2) {
                 startAngle = 180 - angles[gun];
             } else {
@@ -478,7 +484,7 @@ public class Player {
         int dir = facing;
         if (dir == 0) {
             int current = heading;
-            short min = angleTable[animId];
+            short min = minAngles[animId];
             if (current > 180 - min) {
                 heading = 180 - min;
             }
@@ -488,7 +494,7 @@ public class Player {
         }
         if (dir == 2) {
             int current = heading;
-            short min = angleTable[animId];
+            short min = minAngles[animId];
             if (current < min) {
                 heading = min;
             }
@@ -499,7 +505,7 @@ public class Player {
     }
 
     // Items 20, 22 and 23 override the normal aim range.
-    private void clampAngleForItem() {
+    private void clampAim() {
         if (aiming) {
             if (facing == 0) {
                 int item = this.currentAction;
@@ -560,7 +566,7 @@ public class Player {
                 blockedAhead = false;
                 myTurn = false;
                 if (state == 5) {
-                    new Explosion(posX, posY, (byte) 1);
+                    new Effect(posX, posY, (byte) 1);
                     this.visible = false;
                 }
                 return;
@@ -574,7 +580,7 @@ public class Player {
         // A player more than 200 pixels below the map height counts as fallen off. That ends the
         // turn, and the fall is reported to the HUD only once, and only for the active slot while
         // alive.
-        if (posY > Dispatcher.mapHeight + 200) {
+        if (posY > Bounds.height + 200) {
             // Fell off the bottom of the map.
             Player.shotActive = false;
             if (myTurn) {
@@ -603,14 +609,14 @@ public class Player {
             int steps = Math.abs(fallSpeed += fallAcceleration);
             for (int i = 0; i <= steps; i++) {
                 GameScreen session = GameScreen.current;
-                if (Dispatcher.isSolid(posX, posY)) {
+                if (Bounds.isSolid(posX, posY)) {
                     fallSpeed = 0;
                     blockedAhead = false;
                     if (myTurn) {
                         turnEnded = true;
                         myTurn = false;
                         // The gun checked is the current turn's gun, not this player's.
-                        if (TurnManager.current().animId == 15) {
+                        if (PlayerManager.getLocalPlayer().animId == 15) {
                             specialGunLanded = true;
                         }
                     }
@@ -621,8 +627,8 @@ public class Player {
                     byte playerSlot = kind;
                     // Only the local active slot, outside a replay and with item 23, announces
                     // where it landed.
-                    if (playerSlot == GameScreen.activeSlot && state != 1 && !GameFlags.replaying && active && currentAction == 23) {
-                        TurnManager.notifyLanded(playerSlot, (short) posX, (short) posY);
+                    if (playerSlot == GameScreen.activeSlot && state != 1 && !GameScreen.demoMode && active && currentAction == 23) {
+                        PacketSender.getInstance().sendPosition((short) posX, (short) posY);
                     }
                     // Landing returns early, so the hazard check below runs only while still
                     // falling or after leaving the map.
@@ -633,12 +639,12 @@ public class Player {
         }
         // touchedHazard is only ever set here, once, while hazards are on and the position is
         // terrain type 2.
-        if (Dispatcher.hazardsOn && !touchedHazard && Dispatcher.isTerrainType(posX, posY, (byte) 2)) {
+        if (Bounds.hazardsOn && !touchedHazard && Bounds.isTerrainType(posX, posY, (byte) 2)) {
             touchedHazard = true;
         }
     }
 
-    private void fire() {
+    private void chooseFrame() {
         powerCharging = false;
         byte count = 1;
         shotActive = true;
@@ -646,8 +652,8 @@ public class Player {
         shotCount = 1;
         shotStarted = true;
         new StringBuffer("[co] GUN= ").append(animId);
-        byte type = GunTable.bulletTypeOf(animId);
-        // bulletType keeps the gun's base type. An item's override goes only to drawShot.
+        byte type = ActionHandler2.findIndex(animId);
+        // bulletType keeps the gun's base type. An item's override goes only to launchShot.
         bulletType = type;
         int item = this.currentAction;
         // The active item may replace the bullet type or double the shot count.
@@ -737,10 +743,10 @@ public class Player {
                 type = 5;
             }
         }
-        drawShot(type, count);
+        launchShot(type, count);
     }
 
-    private void die() {
+    private void finish() {
         // State 5 is what the fall code and the other checks treat as dead.
         state = 5;
         hp = 0;
@@ -778,7 +784,7 @@ public class Player {
       if (this.acceleration < 15) {
         this.acceleration += 2;
       }
-      this.clampAngleForItem();
+      this.clampAim();
       this.pickFrame();
     }
   }
@@ -789,7 +795,7 @@ public class Player {
       if (this.acceleration < 15) {
         this.acceleration += 2;
       }
-      this.clampAngleForItem();
+      this.clampAim();
       this.pickFrame();
     }
   }
@@ -797,7 +803,7 @@ public class Player {
    * Demo mode sends the shot through fire, otherwise through fireAlt. Position and heading are
    * narrowed to short, so values outside the short range wrap.
    */
-  private void drawShot(byte type, byte teamId) {
+  private void launchShot(byte type, byte teamId) {
     if (GameScreen.demoMode) {
       PacketSender.getInstance().sendFire(type, (short) this.posX, (short) this.posY, (short) this.heading, this.dirX, this.dirY, teamId);
     }else {
@@ -1057,8 +1063,8 @@ public class Player {
       p.drawTexture(Frame.icon, x, y + bobOffset, 0x21);
     } else if (itemType == 22) {
       p.setColorRgb(0x7A7A7A);
-      p.drawTextureRegion(rocketSprite, 0, 0, 41, 22, 1, x + 1, y, 0x21);
-      p.drawTextureRegion(rocketSprite, 0, 0, 41, 22, 0, x, y - 22, 0x21);
+      p.drawTextureRegion(craneSheet, 0, 0, 41, 22, 1, x + 1, y, 0x21);
+      p.drawTextureRegion(craneSheet, 0, 0, 41, 22, 0, x, y - 22, 0x21);
     } else if (itemType == 25) {
       p.drawTextureRegion(flagSprite, 0, 0, 35, 32, frameRow, x, y, 0x21);
     } else if (itemType == 26) {
@@ -1131,7 +1137,7 @@ public class Player {
                                         if (table != null) {
                                             table.drawPanes(painter, currentWeapon, actionTimer, this.posX, this.posY);
                                         } else {
-                                            gunModel.drawFrame(actionTimer, this.posX, this.posY, currentWeapon, 33, painter);
+                                            gunModel.draw(actionTimer, this.posX, this.posY, currentWeapon, 33, painter);
                                         }
                                         Sprite flash = this.flashSprite;
                                         if (flash != null && GameScreen.dragging) {
@@ -1188,7 +1194,7 @@ public class Player {
                                     }
                                 }
                                 if (GameScreen.statusText.equals("") && !(this instanceof Monster)) {
-                                    Engine font;
+                                    Fonts font;
                                     if (PlayerManager.localSlot == kind) {
                                         // The local player's name blinks
                                         if (GameCanvas.frameCounter % 10 > 5) {
@@ -1523,59 +1529,59 @@ public class Player {
         if (!Screen.tabMiddleOpen) {
             // Keys 2 and 8 speed up when pressed toward the current facing and slow down
             // otherwise. Releasing both resets acceleration to 1.
-            if (GameCanvas.keyHeld[2] && !blockedAhead) {
+            if (Input.keys[2] && !blockedAhead) {
                 if (facing == 2) {
                     accelerate();
                 } else {
                     decelerate();
                 }
-            } else if (!GameCanvas.keyHeld[8]) {
+            } else if (!Input.keys[8]) {
                 acceleration = 1;
             }
-        } else if (!GameCanvas.keyHeld[8]) {
+        } else if (!Input.keys[8]) {
             acceleration = 1;
         }
 
         if (!Screen.tabMiddleOpen) {
-            if (GameCanvas.keyHeld[8] && !blockedAhead) {
+            if (Input.keys[8] && !blockedAhead) {
                 if (facing == 0) {
                     accelerate();
                 } else {
                     decelerate();
                 }
-            } else if (!GameCanvas.keyHeld[2]) {
+            } else if (!Input.keys[2]) {
                 acceleration = 1;
             }
-        } else if (!GameCanvas.keyHeld[2]) {
+        } else if (!Input.keys[2]) {
             acceleration = 1;
         }
 
         if (!Screen.tabMiddleOpen) {
             // Outside aiming, a walk step is ignored while the opposite key or key 5 is also held.
-            if (GameCanvas.keyHeld[4] && !blockedAhead && !GameCanvas.keyHeld[6] && !GameCanvas.keyHeld[5]) {
+            if (Input.keys[4] && !blockedAhead && !Input.keys[6] && !Input.keys[5]) {
                 step(false);
             }
-        } else if (GameCanvas.keyHeld[4] && !blockedAhead) {
+        } else if (Input.keys[4] && !blockedAhead) {
             Screen.tabLeftOpen = false;
             step(false);
         }
 
         if (!Screen.tabMiddleOpen) {
-            if (GameCanvas.keyHeld[6] && !blockedAhead && !GameCanvas.keyHeld[4] && !GameCanvas.keyHeld[5]) {
+            if (Input.keys[6] && !blockedAhead && !Input.keys[4] && !Input.keys[5]) {
                 step(true);
             }
-        } else if (GameCanvas.keyHeld[6] && !blockedAhead) {
+        } else if (Input.keys[6] && !blockedAhead) {
             Screen.tabRightOpen = false;
             step(true);
         }
 
         // When key 5 is released or interrupted, a charge of more than one tick in state 3 fires
         // (state 2); shorter presses just reset.
-        if (!GameCanvas.keyHeld[5] || blockedAhead || GameCanvas.keyHeld[4] || GameCanvas.keyHeld[6]) {
+        if (!Input.keys[5] || blockedAhead || Input.keys[4] || Input.keys[6]) {
             if (!halted) {
                 if (dirX > 1 && state == 3) {
                     state = 2;
-                    fire();
+                    chooseFrame();
                     Screen.clearFlags();
                 } else {
                     dirX = 0;
@@ -1586,7 +1592,7 @@ public class Player {
                         scoped = true;
                     } else if (dirY > 1) {
                         state = 2;
-                        fire();
+                        chooseFrame();
                         scoped = false;
                         Screen.clearFlags();
                     }
@@ -1596,13 +1602,13 @@ public class Player {
                 }
             }
         } else {
-            GameCanvas.keyHit[12] = false;
-            GameCanvas.keyHit[13] = false;
+            Input.extra[12] = false;
+            Input.extra[13] = false;
             // The first tick of a charge switches to state 3 and decides from the bullet kind
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
                 state = 3;
-                bulletKind = ActionHandler2.findIndex(heading);
+                bulletKind = ActionHandler2.findIndex(animId);
                 if (ActionHandler2.isPickupType(bulletKind) && !aiming) {
                     halted = true;
                 } else if (canFire) {
@@ -1615,7 +1621,7 @@ public class Player {
             } else if (!halted) {
                 // The charge completes after speedScale ticks, and paused is then set.
                 if (++dirX >= Player.speedScale) {
-                    fire();
+                    chooseFrame();
                     if (ActionHandler2.isPickupType(bulletKind)) {
                         halted = true;
                     }
@@ -1628,7 +1634,7 @@ public class Player {
                 }
 
             } else if (++dirY >= currentLevel) {
-                fire();
+                chooseFrame();
                 scoped = false;
                 Screen.clearFlags();
                 Player.paused = true;
@@ -1638,8 +1644,8 @@ public class Player {
         // The actor returns to idle once the key for its current facing is released. The position
         // is traced only if x changed since the last stop.
         if (state == 1 && (
-                (!GameCanvas.keyHeld[4] && facing == 0) ||
-                        (!GameCanvas.keyHeld[6] && facing == 2))) {
+                (!Input.keys[4] && facing == 0) ||
+                        (!Input.keys[6] && facing == 2))) {
             state = 0;
             pickFrame();
 
@@ -1734,7 +1740,7 @@ public class Player {
 			// they are null.
 			collisionGrid = bombXs;
 			hitMapAlt = bombYs;
-			PlayerManager.moveAt(id, (short) (ScreenInfo.imageHeight + 100), bombYs[0][0]);
+			PlayerManager.moveAt(id, (short) (Bounds.width + 100), bombYs[0][0]);
 		}
 		if (desc == 44) {
 			short[] tmp = bombXs[0];
@@ -1778,10 +1784,10 @@ public class Player {
 		bannerTimer = 25;
 		hp = nexHP;
 
-		// hp is already updated when die() runs, and a fatal loss still waits for a frame
+		// hp is already updated when finish() runs, and a fatal loss still waits for a frame
 		// afterwards.
 		if (nexHP <= 0) {
-			die();
+			finish();
 		}
 		if (dead) {
 			GameScreen.waitForFrame();
@@ -1825,17 +1831,17 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				if (!attackable)
-					new Effect(posX, posY, (byte) 4, kind, (byte) x);
+					new Effect6(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 100:
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) 38);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
 				break;
 			case 1:
 			case 6:
@@ -1856,17 +1862,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1876,19 +1882,19 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			}
 			currentAction = x;
@@ -1898,10 +1904,10 @@ public class Player {
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect(posX, posY - 12, (byte) 3, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) x);
 			// Only the active slot uses up stock, and x 100 never does.
 			if (kind == GameScreen.activeSlot && x != 100) {
-				GameScreen2.itemAt(x).count--;
+				GameScreen2.itemAt(x).subtype--;
 			}
 			dirX = 0;
 			dirY = 0;
@@ -2213,7 +2219,7 @@ public class Player {
                 // returns to state 0 and the frame is picked again from heading.
                 if (++stateTicks > 25) {
                     if (hp <= 0) {
-                        die();
+                        finish();
                     } else {
                         state = 0;
                         pickFrame();
@@ -2275,14 +2281,14 @@ public class Player {
                 int mode = facing;
                 if (mode == 0) {
                     int angle = heading;
-                    short limit = angleTable[anim];
+                    short limit = minAngles[anim];
                     if (angle > 180 - limit) {
                         heading = 180 - limit;
                     }
                 }
                 if (mode == 2) {
                     int angle = heading;
-                    short limit = angleTable[anim];
+                    short limit = minAngles[anim];
                     if (angle < limit) {
                         heading = limit;
                     }

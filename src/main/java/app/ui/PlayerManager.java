@@ -1,5 +1,7 @@
 package app.ui;
 
+import core.Session;
+
 public final class PlayerManager {
     public static Player[] players;
     public static short[] xPositions;
@@ -10,6 +12,8 @@ public final class PlayerManager {
     public static int playerLimit;
     public static int spareCounter;
     public static int spareIndex;
+    /** How far the airship boss and its parts are lifted together, shared by all of them. */
+    public static int swayOffset;
     private int bossOffset;
     private int playerCount;
 
@@ -164,7 +168,7 @@ public final class PlayerManager {
             array3[this.bossOffset + i] = null;
             if (array[i] != -1) {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.spareList.elementAt(i);
-                final boolean b = App.config.user.id != decoderState.currentIndex;
+                final boolean b = Session.player.currentIndex != decoderState.currentIndex;
                 array3[i + this.bossOffset] = new Monster(decoderState.currentIndex, (byte)1, array[i], array2[i], b, 2, decoderState.row, decoderState.index);
                 final Player[] array4 = array3;
                 final int n = i + this.bossOffset;
@@ -210,8 +214,8 @@ public final class PlayerManager {
             // An X of -1 marks an empty slot, which stays null.
             if (array[i] != -1) {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.slots.elementAt(i);
-                new StringBuffer().append("[cp] IDDB= ").append(decoderState.currentIndex).append(" my IDDB= ").append(App.config.user.id).append(" i=").append(i);
-                final boolean b = App.config.user.id != decoderState.currentIndex;
+                new StringBuffer().append("[cp] IDDB= ").append(decoderState.currentIndex).append(" my IDDB= ").append(Session.player.currentIndex).append(" i=").append(i);
+                final boolean b = Session.player.currentIndex != decoderState.currentIndex;
                 if (!(decoderState.active)) {
                     // Even slots pass 2 and odd slots pass 0.
                     PlayerManager.players[i] = new Player(decoderState.currentIndex, (byte)i, array[i], array2[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, decoderState.topTable, array3[i]);

@@ -8,9 +8,9 @@ final class PollingWatcher implements Task
   this.menu=menu;
  }
  @Override
- public final void run()
+ public final void execute()
  {
   // Only reshows the menu's view; no other state changes here.
-  menu.view.show();
+  menu.parent.showMessage();
  }
 }

@@ -10,9 +10,9 @@ final class PowerLabelUpdater implements Task {
     @Override
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
-        GameCanvas.showQuestion(String.valueOf(this.screen.currentTab().usesQuantity ?
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value * this.screen.quantity)) :
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.value))) + " " +
+        GameCanvas.showQuestion(String.valueOf(this.screen.selectedItem.stackable ?
+                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY * this.screen.quantity)) :
+                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY))) + " " +
                 Strings.currencyName(), new PacketSender2(this));
     }
 
@@ -21,4 +21,9 @@ final class PowerLabelUpdater implements Task {
     }
 
     final PagedMenuScreen screen;
+
+    /** The item the confirmation is for. */
+    final ItemData getEntry() {
+        return screen.selectedItem;
+    }
 }

@@ -11,10 +11,10 @@ final class PrizeResetTask
   }
 
   @Override
-  public final void run()
+  public final void execute()
   {
     LuckyWheel localLuckyWheel = this.builder.wheel;
     // Overwrites the wheel's money with the small prize instead of adding to it.
-    localLuckyWheel.money = localLuckyWheel.smallPrize;
+    localLuckyWheel.myMoney = localLuckyWheel.minMoney;
   }
 }

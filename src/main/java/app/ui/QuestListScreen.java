@@ -1,7 +1,8 @@
 package app.ui;
 
+import core.Layout;
 import game.GameCanvas;
-import graphics.Painter;
+import app.monitor.Painter;
 import java.util.Vector;
 
 /**
@@ -25,7 +26,7 @@ public final class QuestListScreen extends Screen {
         this.items = new Vector();
         this.dragStart = 0;
         this.dragging = false;
-        this.clearButton = new MenuItem(Strings.clearLabel(), new ClearAction(this));
+        this.tabRight = new MenuItem(Strings.clearLabel(), new ClearAction(this));
     }
 
     /**
@@ -33,32 +34,32 @@ public final class QuestListScreen extends Screen {
      */
     private void refreshButtons() {
         // The history button exists only while the selected item is enabled
-        this.historyButton = this.getSelectedItem().enabled
+        this.tabLeft = this.getSelectedItem().enabled
                 ? new MenuItem(Strings.historyLabel(), new HistoryDialogAction(this)) : null;
     }
 
     @Override
     public final void render(Painter painter) {
         // Background
-        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        painter.setClip(0, 0, Layout.width, Layout.height);
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         int tileX;
-        for (tileX = 0; tileX <= GameCanvas.width; tileX += 32) {
-            painter.drawTexture(LobbyScreen.background, tileX, GameCanvas.height - 62, 0);
+        for (tileX = 0; tileX <= Layout.width; tileX += 32) {
+            painter.drawTexture(LobbyScreen.background, tileX, Layout.height - 62, 0);
         }
         // Title bar
         painter.setColorRgb(1407674);
-        int screenWidth = GameCanvas.width;
+        int screenWidth = Layout.width;
         int pad = Screen.itemHeight;
         painter.fillRect(0, 25, screenWidth, pad);
-        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
+        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", Layout.width / 2, 3, 17);
         Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
-        Fonts.smallFont.drawText(painter, "Hoàn thành", GameCanvas.width
+        Fonts.smallFont.drawText(painter, "Hoàn thành", Layout.width
                 - 10, 28, 1);
         // Clip region + translate
         painter.translate(0, pad + 25);
-        painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - pad);
+        painter.setClip(0, 1, Layout.width, Layout.height - 25 - 21 - pad);
         // Drawing follows the eased scrollTarget, not scrollOffset, so the list glides instead of
         // jumping.
         painter.translate(0, -this.scrollTarget);
@@ -68,13 +69,13 @@ public final class QuestListScreen extends Screen {
         for (int index = 0; index < this.items.size(); ++index) {
             if (index == this.selectedIndex) {
                 painter.setColorRgb(16765440);
-                painter.fillRect(0, rowY, GameCanvas.width, this.itemHeight);
+                painter.fillRect(0, rowY, Layout.width, this.itemHeight);
             }
             int rowHeight = this.itemHeight;
             // Only rows overlapping the visible band get text, bar and icon. The selection
             // highlight is drawn for every row.
             if (index * rowHeight + rowHeight > -painter.getTranslateY() &&
-                    this.itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
+                    this.itemHeight * index < -painter.getTranslateY() + Layout.height) {
                 Settings setting = (Settings) this.items.elementAt(index);
                 Fonts.bodyFont.drawText(painter, setting.name, 7, rowY + 10, 0);
                 painter.setColorRgb(1521982);
@@ -90,7 +91,7 @@ public final class QuestListScreen extends Screen {
                 painter.fillRect(6, barY, fillWidth, 15);
                 Fonts.bodyFont.drawText(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
                 Fonts.bodyFont.drawText(painter, setting.path, 7, rowY + 43, 0);
-                painter.drawTexture(!setting.enabled ? Screen.iconDisabled : Screen.iconEnabled, GameCanvas.width - 20, rowY + 32, 3);
+                painter.drawTexture(!setting.enabled ? Screen.closeIcon : Screen.checkIcon, GameCanvas.width - 20, rowY + 32, 3);
             }
             rowY += this.itemHeight;
         }
@@ -179,13 +180,13 @@ public final class QuestListScreen extends Screen {
                 // The index is compared before the selection changes, so a first tap selects and a
                 // second tap activates.
                 if (tappedIndex == this.selectedIndex) {
-                    if (this.historyButton == null) {
-                        if (this.defaultButton != null) {
-                            this.defaultButton.action.run();
+                    if (this.tabLeft == null) {
+                        if (this.tabMiddle != null) {
+                            this.tabMiddle.action.run();
                         }
                     }
                     else {
-                        this.historyButton.action.run();
+                        this.tabLeft.action.run();
                     }
                 }
                 this.selectedIndex = tappedIndex;

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class RefreshTicker implements Task {
+final class RefreshTicker implements Action {
 
 	@Override
 	public final void run() {

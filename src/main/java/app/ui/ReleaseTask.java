@@ -12,7 +12,7 @@ final class ReleaseTask implements Task
 	}
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Messages are refreshed only after the loader's release call returns.
 		this.callbackLoader.release();
 		Messages.refresh();

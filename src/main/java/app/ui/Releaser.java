@@ -4,13 +4,13 @@ final class Releaser implements Task
 {
 
    @Override
-   public final void run()
+   public final void execute()
    {
-      Session.instance.reset();
+      GameMenu.instance.reset();
    }
 
    /**
-    * The owner is not stored; run depends only on Session.instance.
+    * The owner is not stored; run depends only on GameMenu.instance.
     */
    Releaser(SettingsScreen owner)
    {

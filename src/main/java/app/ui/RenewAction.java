@@ -12,8 +12,8 @@ final class RenewAction implements Task {
     @Override
     public final void run() {
         GameCanvas.showMessage(Strings.resetMessage());
-        // clampPitch is read from the owner's current target each run, not at construction.
+        // The key is read from the menu's current selection each run, not at construction.
         PacketSender.getInstance()
-       .sendByteInt((byte) 0, owner.state.target().clampPitch);
+       .sendByteInt((byte) 0, owner.parent.selectedEquip().outfitId);
     }
 }

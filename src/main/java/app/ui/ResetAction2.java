@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ResetAction2 implements Task
+final class ResetAction2 implements Action
 {
 
 	
@@ -11,7 +11,7 @@ final class ResetAction2 implements Task
 	
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		GameCanvas.closePopup();
 		// The page goes back to index 0 after the dialog closes.
 		page.pageIndex = 0;

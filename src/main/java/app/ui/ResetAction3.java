@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ResetAction3 implements Task {
+final class ResetAction3 implements Action {
     ResetAction3(BoardScreen board) {
         this.board = board;
     }
@@ -9,11 +9,11 @@ final class ResetAction3 implements Task {
 
     @Override
     public final void run() {
-        SoundManager.getInstance().soundEnabled((byte) -2);
-        // screen aliases board.cellValues, so clearing it changes the board's own screen.
-        Screen screen = board.cellValues;
-        screen.primary = null;
-        screen.secondary = null;
+        PacketSender.getInstance().requestBidImage((byte) -2);
+        // The board's done and open keys go until the server answers the leave.
+        Screen screen = board;
+        screen.tabLeft = null;
+        screen.tabMiddle = null;
     }
 
 

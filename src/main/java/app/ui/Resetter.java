@@ -1,8 +1,8 @@
 package app.ui;
 
-final class Resetter implements Task {
+final class Resetter implements Action {
     @Override
-    public final void run() {
+    public final void execute() {
         // Calling this runs GeoMath.deleteFiles at once, with no confirmation step here.
         GeoMath.deleteFiles();
     }

@@ -92,4 +92,12 @@ public final class ResourceArchive {
 		new StringBuffer("[ae] File '").append(name).append("' not found!");
 		return null;
 	}
+
+	public final Sprite load(String name) {
+		return getSprite(name);
+	}
+
+	public final Sprite loadSprite(String name) {
+		return getSprite(name);
+	}
 }

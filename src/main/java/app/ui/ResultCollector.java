@@ -15,7 +15,7 @@ implements Task {
     @Override
 	public final void run() {
         Vector limitedNodes = new Vector<>();
-        MenuNode target = null;
+        MenuItem target = null;
 
         // Mode 2 collects the nodes of the current selection, any other mode the play/bottom pair
         if (this.screen.mode == 2) {
@@ -25,12 +25,12 @@ implements Task {
             if (selectedIndex >= 0 && selectedIndex < this.screen.items.size()) {
                 MenuScreen4 item4 = this.screen;
                 // Only lobby-owned menus put their owner node ahead of the selected node.
-                if (item4.owner == LobbyScreen.instance) {
-                    limitedNodes.addElement(item4.ownerNode);
+                if (item4.parent == LobbyScreen.instance) {
+                    limitedNodes.addElement(item4.topMenu);
                 }
-                limitedNodes.addElement(this.screen.selectedNode);
+                limitedNodes.addElement(this.screen.rightButton);
             }
-            target = this.screen.selectedTarget;
+            target = this.screen.leftButton;
         } else {
             limitedNodes.addElement(this.screen.playButton);
             target = this.screen.bottomMenu;

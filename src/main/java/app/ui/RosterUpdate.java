@@ -21,8 +21,8 @@ final class RosterUpdate implements Task {
 		// Offer every slot except the local one and empty slots (-1).
 		for(int i = 0; i < screen.slots.size(); ++i) {
 			DecoderState slot = (DecoderState)screen.slots.elementAt(i);
-			int id = slot.id;
-			if(id != App.Config.self.id && id != -1) {
+			int id = slot.currentIndex;
+			if(id != App.game.player.currentIndex && id != -1) {
 				items.addElement(new MenuItem(slot.name, new TaskDispatcher(screen, slot)));
 			}
 		}

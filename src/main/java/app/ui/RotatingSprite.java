@@ -1,6 +1,6 @@
 package app.ui;
 
-import game.GameCanvas;
+import app.game2.Config3;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -26,7 +26,7 @@ public final class RotatingSprite {
 		for (int frame = 1; frame < this.frameCount; ++frame) {
 			int a = frame * angle;
 			if (a != 0 && a != 90 && a != 180 && a != 270)
-				rotatedFrames[frame] = GameCanvas.rotate(texture, a, null, -1, -1, false);
+				rotatedFrames[frame] = Config3.rotate(texture, a, null, -1, -1, false);
 		}
 	}
 	
@@ -35,7 +35,7 @@ public final class RotatingSprite {
 		g.drawTextureRegion(texture, 0, texture.width() * (chosen_frameIndex * x_count + chosen_x), texture.width(), texture.width(), 0, x, y, 3);
 	}
 	
-	public final void drawFrame(int frame, int x, int y, int transform, int anchor, Painter g) {
+	public final void draw(int frame, int x, int y, int transform, int anchor, Painter g) {
 		if (!rotating) {
 			// Frames outside 0..frameCount-1 draw nothing, in either mode.
 			if (frame >= 0 && frame < frameCount)

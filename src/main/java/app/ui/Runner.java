@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class Runner implements Task {
 
     Runner(GameMenu m) {
@@ -8,6 +10,6 @@ final class Runner implements Task {
     @Override
     public final void run() {
         // Refreshes whichever screen is current when the task runs.
-        screen.current().refresh();
+        GameCanvas.screen.refresh();
     }
 }

@@ -7,7 +7,7 @@ final class SceneWrapper implements Task
 {
 SceneWrapper(MenuScreen6 q)	    { menu = q; }
 @Override
-public final void       run()   { menu.panel.refresh(); }
+public final void       run()   { menu.parent.refresh(); }
 
 private MenuScreen6 menu;
 }

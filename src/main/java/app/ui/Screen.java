@@ -5,6 +5,7 @@ import app.font.LabelFont;
 import app.font.TitleFont;
 import app.monitor.Painter;
 import app.monitor.Sprite;
+import app.game2.SoundPlayer;
 
 public abstract class Screen {
     public MenuItem tabLeft;
@@ -122,15 +123,15 @@ public abstract class Screen {
         // along the bottom edge.
         if (GameCanvas.largeLayout) {
             if (tab == 0){
-                if (GameCanvas.isTouchInside(0, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(0, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else if (tab == 1){
-                if (GameCanvas.isTouchInside(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else {
                 // Subtraction binds tighter than the shift, so this is (width - textKey) / 2,
                 // which centres the middle hit zone.
-                if (GameCanvas.isTouchInside(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
                     return true;
             }
         }
@@ -214,7 +215,7 @@ public abstract class Screen {
             if (tabLeft != null)
                 LabelFont.drawString(g, tabLeft.label, 5, GameCanvas.height - LabelFont.getHeight() - o, 0);
             if (tabMiddle != null)
-                LabelFont.drawString(g, tabMiddle.label, GameCanvas.halfWidth, GameCanvas.height - LabelFont.getHeight() - o, 2);
+                LabelFont.drawString(g, tabMiddle.label, GameCanvas.baseX, GameCanvas.height - LabelFont.getHeight() - o, 2);
             if (tabRight != null)
                 LabelFont.drawString(g, tabRight.label, GameCanvas.width - 5, GameCanvas.height - LabelFont.getHeight() - o, 1);
         }
@@ -238,24 +239,44 @@ public abstract class Screen {
         GameCanvas.screen = this;
     }
 
+    /** The menus' name for attach. */
+    public void show(Screen s) {
+        attach(s);
+    }
+
+    /** The menus' name for reset. */
+    public void show() {
+        reset();
+    }
+
+    /** Flags that a setting changed since the soft keys were laid out. */
+    public static void markChanged() {
+        tabsDirty = true;
+    }
+
+    /** Makes this the screen shown again, as reset() does. */
+    public void refresh() {
+        reset();
+    }
+
     public void handleInput() {
         // The flag is cleared before the action runs, so one key press fires the action only once.
         if (GameCanvas.keyHit[5] || isTabHit((byte) 2)) {
             GameCanvas.keyHit[5] = false;
             if (tabMiddle != null && tabMiddle.action != null)
-                tabMiddle.action.run();
+                tabMiddle.action.perform();
         }
 
         // The left soft key is ignored while key 5 is held.
         if ((GameCanvas.keyHit[12] || isTabHit((byte) 0)) && !GameCanvas.keyHeld[5]) {
             GameCanvas.keyHit[12] = false;
             if (tabLeft != null && tabLeft.action != null)
-                tabLeft.action.run();
+                tabLeft.action.perform();
         }
         if (GameCanvas.keyHit[13] || isTabHit((byte) 1) && !GameCanvas.keyHeld[5]) {
             GameCanvas.keyHit[13] = false;
             if (tabRight != null && tabRight.action != null)
-                tabRight.action.run();
+                tabRight.action.perform();
         }
     }
 
@@ -277,5 +298,10 @@ public abstract class Screen {
     }
 
     public abstract void paint();
+
+    /** The click of a key that moves the selection. */
+    public static void playKeySound() {
+        SoundPlayer.play();
+    }
 
 }

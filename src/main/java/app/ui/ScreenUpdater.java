@@ -13,13 +13,13 @@ final class ScreenUpdater implements Task {
     @Override
     public final void run() {
         // Warns only when the level strictly exceeds maxLevel; the status below shows either way.
-        if (LobbyScreen.getLevel(this.screen) > Config.settings.maxLevel) {
+        if (LobbyScreen.getLevel(this.screen) > Config.player.level) {
             GameCanvas.showAlert(Strings.limitWarningText());
         }
         GameCanvas.showLoading(Strings.statusText());
         // The screen's id is selected before apply is called.
         PacketSender.getInstance()
-                .sendSelect(this.screen.selectedId);
+                .sendSelect(LobbyScreen.selectedMap);
         PacketSender.getInstance()
                 .sendStart();
     }

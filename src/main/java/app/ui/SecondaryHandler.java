@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Sells the items marked on the inventory screen. Each marked item's key is sent once per unit
- * chosen, keyed the way consumeItem matches the reply: itemId in the bag, dbKey otherwise.
+ * chosen, keyed the way consumeItem matches the reply: itemId in the bag, outfitId otherwise.
  */
 final class SecondaryHandler implements Task {
     private final InventoryScreen screen;
@@ -20,7 +20,7 @@ final class SecondaryHandler implements Task {
             ItemData item = (ItemData) this.screen.items.elementAt(i);
             if (item.stackable) {
                 for (int n = 0; n < item.stackLimit; n++) {
-                    keys.addElement(Integer.valueOf(item.inBag ? item.itemId : item.dbKey));
+                    keys.addElement(Integer.valueOf(item.inBag ? item.itemId : item.outfitId));
                 }
             }
         }

@@ -16,7 +16,7 @@ final class SelectionCommitter implements Task {
         String s = GameCanvas.choiceDialog.screen.getText();
         // Empty input stores nothing and starts no cooldown.
         if (s.length() != 0) {
-            Storage.getInstance().put(item.text, s);
+            Storage.getInstance().put(item.label, s);
             item.enabled = true;
             GameCanvas.showMessage(Strings.doneMessage());
             // While positive, list clicks only show a wait message.

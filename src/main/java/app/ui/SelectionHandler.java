@@ -11,7 +11,7 @@ final class SelectionHandler
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         LobbyScreen lobbyScreen = this.lobby;
         // Only the slot at this player's own index is checked.
         DecoderState slot = (DecoderState) lobbyScreen.slots.elementAt(LobbyScreen.getMyIndex(lobbyScreen));

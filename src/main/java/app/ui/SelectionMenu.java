@@ -1,8 +1,8 @@
 package app.ui;
 
-import core.Account;
+import core.Session;
 import game.GameCanvas;
-import gfx.Painter;
+import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
 
@@ -230,7 +230,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
   {
     KeyValuePair item = (KeyValuePair)this.items.elementAt(this.selectedIndex);
     if (item.value.indexOf("http://") != -1) {
-      String address = Engine.replace(item.value, "@username", Account.current.username);
+      String address = Engine.replace(item.value, "@username", Session.player.name);
       GameCanvas.showQuestion(Strings.openLinkPrompt(), new MessageTask(this, address));
     } else {
       if (item.value.indexOf("napthe:") != -1)
@@ -264,7 +264,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         GameCanvas.currentScene = GameCanvas.choiceDialog;
       } else {
         GameCanvas.showWaiting(Strings.loadingText());
-      PacketSender.getInstance().sendOptionalName((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).payload);
+      PacketSender.getInstance().sendOptionalName((byte)1, ((KeyValuePair)this.items.elementAt(this.selectedIndex)).value);
       }
     }
   }

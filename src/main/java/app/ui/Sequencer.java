@@ -23,7 +23,7 @@ final class Sequencer implements Task {
             } else {
                 PacketSender.getInstance().requestPage(screen.position);
             }
-            // Only the positive-mode requests show the loading popup; item-list requests leave it
+            // Only the positive-mode requests show the panel; item-list requests leave it
             // unchanged.
             GameCanvas.showLoading(Strings.get());
         }

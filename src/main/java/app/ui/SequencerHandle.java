@@ -6,5 +6,5 @@ final class SequencerHandle implements Task {
     SequencerHandle(CarouselMenu c) { parent = c; }
 
     @Override
-    public final void run() { parent.update(); }
+    public final void run() { parent.notifyParent(); }
 }

@@ -10,6 +10,6 @@ final class SessionCloser implements Task {
     @Override
     public final void run() {
         // Throws NullPointerException if the menu or its session is null.
-        menu.session.close();
+        menu.parent.reset();
     }
 }

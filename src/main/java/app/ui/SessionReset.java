@@ -6,7 +6,7 @@ final class SessionReset
 implements Task {
     @Override
 	public final void run() {
-        // The popup is closed before the game menu resets.
+        // The pending screen is cleared before the game menu resets.
         GameCanvas.closePopup();
         GameMenu.instance.reset();
     }

@@ -18,7 +18,7 @@ final class SessionState implements Task {
         screen.userBox.focused = false;
         screen.passBox.focused = true;
         // Keep activeInput in step with the focus flags, which now mark only the password box.
-        screen.activeInput = screen.passBox.input;
+        screen.activeInput = screen.passBox.command;
     }
 
     private FormValidator validator;

@@ -13,7 +13,7 @@ final class SessionTitle
   }
 
   @Override
-  public final void run()
+  public final void execute()
   {
     try
     {

@@ -12,8 +12,8 @@ final class SettingsApplier implements Task {
    @Override
    public final void run() {
       GameCanvas.showLoading(Strings.settingsLabel());
-      this.statusUpdater.tracker.getProgressBar().progress = 0;
-      // Byte casts keep only the low eight bits, so bar limits outside -128..127 wrap around.
-      PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.statusUpdater.tracker.getProgressBar().minValue, (byte)this.statusUpdater.tracker.getProgressBar().maxValue);
+      this.statusUpdater.screen.getSelectedItem().counter = 0;
+      // Byte casts keep only the low eight bits, so an id or quantity outside -128..127 wraps around.
+      PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.statusUpdater.screen.getSelectedItem().itemId, (byte)this.statusUpdater.screen.quantity);
    }
 }

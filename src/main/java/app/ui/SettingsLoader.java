@@ -10,13 +10,13 @@ final class SettingsLoader
   }
 
   @Override
-  public final void run()
+  public final void execute()
   {
     // 30 is kept when the text is empty or not a valid integer.
     int i = 30;
     try
     {
-      i = Integer.parseInt(GameCanvas.choiceDialog.screen.readText());
+      i = Integer.parseInt(GameCanvas.choiceDialog.screen.getText());
     }
     catch (Exception localException)
     {

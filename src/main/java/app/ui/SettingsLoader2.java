@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config;
+import app.game2.Config3;
 import game.GameCanvas;
 
 /* Settings loader class. */
@@ -22,7 +22,7 @@ public class SettingsLoader2 implements Task {
 		
 		/* Store the value. */
 
-		Config.numericSetting = i;
+		Config3.config.speedLevel = i;
 		
 		/* Close the dialog. */
 

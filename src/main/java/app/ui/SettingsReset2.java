@@ -11,12 +11,12 @@ final class SettingsReset2 implements Task {
     @Override
     public final void run()
     {
-        // Resets the login screen: current comes from config's initial value, and primary and
+        // Resets the login screen: current comes from its initial value, and primary and
         // secondary from their saved copies.
-        formValidator.loginScreen.state = 2;
-        formValidator.loginScreen.current = formValidator.loginScreen.config.initial;
-        formValidator.loginScreen.primary = formValidator.loginScreen.savedPrimary;
-        formValidator.loginScreen.secondary = formValidator.loginScreen.savedSecondary;
+        formValidator.screen.mode = 2;
+        formValidator.screen.current = formValidator.screen.initial;
+        formValidator.screen.primary = formValidator.screen.savedPrimary;
+        formValidator.screen.secondary = formValidator.screen.savedSecondary;
     }
 
     private FormValidator formValidator;

@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.game2.Audio;
+import app.game2.Config3;
+import app.game2.SoundPlayer;
 import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
@@ -34,26 +35,26 @@ public final class SettingsScreen extends Screen {
         // Starts from the values currently in use until reset loads stored ones.
         this.graphicLevel = GameScreen.mode;
         this.drawRgb = HoleEffect.pixelMode;
-        this.softKey = new MenuItem("OK", new Releaser(this));
+        this.tabLeft = new MenuItem("OK", new Releaser(this));
     }
 
     @Override
     public final void render(Painter g) {
-        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        g.setClip(0, 0, Config3.width, Config3.height);
 
         Frame.drawBackground(g);
         AnimationSheet.drawFrame(g);
 
-        for (int i = 0; i <= GameCanvas.width; i+= 32) {
-            g.drawTexture(LobbyScreen.background, i, GameCanvas.height - 62, 0);
+        for (int i = 0; i <= Config3.width; i+= 32) {
+            g.drawTexture(LobbyScreen.background, i, Config3.height - 62, 0);
         }
-        Fonts.large.drawString(g, Strings.settingsTitle(), GameCanvas.width >> 1, 5, 2);
+        Fonts.large.drawString(g, Strings.settingsTitle(), Config3.width >> 1, 5, 2);
 
         int startY = GameCanvas.halfHeight - 60;
         // The markers show on 7 of every 10 frames, giving a blink.
-        int selectionBlink = GameCanvas.frameCounter % 10;
+        int selectionBlink = Config3.frameCounter % 10;
 
-        int labelX = GameCanvas.halfWidth - 50;
+        int labelX = GameCanvas.baseX - 50;
         int y = startY;
         if (selectionBlink > 2) {
             Fonts.small.drawString(g, "$", labelX - 15, y + 14 + selectedRow * 33, 0);
@@ -78,11 +79,11 @@ public final class SettingsScreen extends Screen {
                     0);
         }
         Fonts.small.drawString(g, Strings.graphicLabel() + ":", labelX, y + 13, 0);
-        Fonts.small.drawString(g, labels[graphicLevel], GameCanvas.halfWidth,
+        Fonts.small.drawString(g, labels[graphicLevel], GameCanvas.baseX,
                     y + 29, 2);
         Fonts.small.drawString(g, Strings.drawRgbLabel() + ":", labelX, y + 48, 0);
         Fonts.small.drawString(g, (drawRgb ? Strings.onLabel() : Strings.offLabel()),
-                GameCanvas.halfWidth, y + 62, 2);
+                GameCanvas.baseX, y + 62, 2);
 
 
         super.render(g);
@@ -169,7 +170,7 @@ public final class SettingsScreen extends Screen {
 
             switch (selectedRow) {
                 case 0:
-                    Audio.setVolume(levels[0] * 10);
+                    SoundPlayer.setVolume(levels[0] * 10);
                     Settings2.setLevel(levels[0] * 10);
                     // Stored as tens, e.g. level 7 is saved as 70 and reset reads back 70 / 10 =
                     // 7.

@@ -13,7 +13,7 @@ public final void run() {
 		short bestScore = 100;
 		try {
 			bestScore = Short
-					.parseShort(GameCanvas.choiceDialog.screen.text());
+					.parseShort(GameCanvas.choiceDialog.screen.getText());
 		} catch (Exception ex) {
 			// invalid input keeps the default
 		}

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Screens;
+import core.Screens;
 
 final class ShowTask implements Task {
 

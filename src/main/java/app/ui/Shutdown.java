@@ -11,11 +11,11 @@ final class Shutdown implements Task
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       // Listeners are notified while isOpen is still true; cleared only afterwards.
       MenuScreen3.notifyClosed(screen);
-      MenuScreen3.isOpen = false;
+      MenuScreen3.scrolling = false;
    }
 
 }

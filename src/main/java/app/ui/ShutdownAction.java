@@ -1,10 +1,10 @@
 package app.ui;
 
-final class ShutdownAction implements Task
+final class ShutdownAction implements Action
 {
 
 	@Override
-	public final void run() {
+	public final void execute() {
 		// Only the shared GameMenu instance is reset; no screen is kept.
 		GameMenu.instance.reset();
 	}

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShutdownHook implements Task {
+final class ShutdownHook implements Action {
 
 	@Override
 	public final void run() {

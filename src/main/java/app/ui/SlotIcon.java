@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.monitor.Painter;
+import app.monitor.Sprite;
 import game.GameCanvas;
 
 public final class SlotIcon
@@ -28,7 +30,7 @@ public final class SlotIcon
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1 };
-	private static painter.SpriteSheet sheet = GameScreen.cancelButton;
+	private static Sprite sheet = GameScreen.cancelButton;
 	public byte type;
 	public byte subtype;
 	public byte stateA;
@@ -41,7 +43,7 @@ public final class SlotIcon
 	public boolean highlighted;
 	public boolean special;
 	
-	public static void drawIcon(painter.Canvas g, int type, int x, int y)
+	public static void drawIcon(Painter g, int type, int x, int y)
 	{
 		// Source row is (type + 2) * 16, so type 0 starts at y 32. Drawing is shifted by half a
 		// tile. If drawing throws, a white square is drawn instead.
@@ -50,7 +52,7 @@ public final class SlotIcon
 			g.fillRect(x, y, 16, 16);
 		}
 	}
-	public static void drawGrid(painter.Canvas g, int[] nums, int selectedI, int baseX, int baseY, boolean disableTextures, byte[] numbers)
+	public static void drawGrid(Painter g, int[] nums, int selectedI, int baseX, int baseY, boolean disableTextures, byte[] numbers)
 	{
 		byte labelExtra = (byte)(disableTextures ? 22 : 0);
 		int ix = 0;
@@ -143,7 +145,13 @@ public final class SlotIcon
 		}
 	}
 	
-	public final void draw(painter.Canvas g, int x, int y)
+	/** The icon of this item at x, y, as the quantity dialog draws it. */
+	public final void drawIcon(Painter g, int x, int y)
+	{
+		draw(g, x, y);
+	}
+
+	public final void draw(Painter g, int x, int y)
 	{
 		try { g.drawTextureRegion(sheet, 0, (type + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e) {
 			g.setColorRgb(0xFFFFFF);

@@ -1,14 +1,14 @@
 package app.ui;
 
-import app.game2.Config;
+import core.Session;
 
-final class SmsSender2 implements Task {
+final class SmsSender2 implements Action {
     private final String address;
     private final String port;
 
     @Override
-    public final void run() {
-        Config.sendSms(address, "sms://" + port, new RefreshTicker(this), new StartupTask2(this));
+    public final void execute() {
+        Session.send(address, "sms://" + port, new RefreshTicker(this), new StartupTask2(this));
     }
 
     SmsSender2(GameMessageHandler gamemessagehandler, String s, String s1) {

@@ -24,7 +24,7 @@ final class SoundController implements Task {
         GeoMath.saveByte("sound", LoginScreen.volume);
         this.owner.screen.command = new MenuItem(Strings.getCommandLabel(), new OptionsScreen(this));
         this.owner.screen.current = null;
-        Screen.refresh();
+        this.owner.screen.refresh();
     }
 
     final LoginHost owner;

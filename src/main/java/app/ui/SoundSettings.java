@@ -10,14 +10,14 @@ final class SoundSettings implements Task {
     @Override
     public final void run() {
         LoginScreen n = this.owner.screen;
-        n.state = 2;
-        n.changed = true;
+        n.mode = 2;
+        n.updated = true;
         // Mute: volume and level both drop to zero, and the zero is stored under "sound".
         LoginScreen.volume = 0;
         Settings2.setLevel(0);
         GeoMath.saveByte("sound", LoginScreen.volume);
-        this.owner.screen.menuItem = new MenuItem(Strings.soundItemLabel(), new StateFlag(this));
-        this.owner.screen.popup = null;
-        Screen.refresh();
+        this.owner.screen.command = new MenuItem(Strings.soundItemLabel(), new StateFlag(this));
+        this.owner.screen.current = null;
+        this.owner.screen.refresh();
     }
 }

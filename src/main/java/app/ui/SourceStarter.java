@@ -1,5 +1,6 @@
 package app.ui;
 
+import core.Screens;
 import game.GameCanvas;
 
 final class SourceStarter implements Task {
@@ -12,7 +13,7 @@ final class SourceStarter implements Task {
   @Override
   public final void run() {
     // The parent's screen is shown first, then the loading text is set.
-    ScreenManager.getInstance().show(this.builder.parent.screen);
+    Screens.show(this.builder.host);
     GameCanvas.showLoading(Strings.loadingText());
   }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.Config3;
 import game.GameCanvas;
 
-public class SpeedGameAction implements Task {
+public class SpeedGameAction implements Action {
 
     @Override
     public void run() {

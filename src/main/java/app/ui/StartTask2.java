@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class StartTask2 implements Task {
+final class StartTask2 implements Action {
     @Override
     public final void run() {
         GameCanvas.closePopup();

@@ -12,7 +12,7 @@ final class StateDispatcher implements Task
 	}
 
 	@Override
-	public final void run()
+	public final void execute()
 	{
 		// Nothing to show: tell the user instead of opening the menu
 		if (EquipMenu.equipList.size() == 0) {
@@ -21,7 +21,7 @@ final class StateDispatcher implements Task
 		else {
 			// Flag the main menu as holding an open submenu before the equip list attaches.
 			this.mainMenu.subMenuOpen = true;
-			InventoryScreen.instance.attach(MenuIds.EQUIP_LIST);
+			InventoryScreen.instance.attach(this.mainMenu.parent);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class StateDumper implements Task {
                 board.cellValues[board.selected] = -1;
                 board.cells[board.selected] = new AnimatedSprite2();
                 board.cells[board.selected].active = true;
-                screen.current().soundEnabled((byte) board.selected);
+                PacketSender.getInstance().requestBidImage((byte) board.selected);
             }
             board.moves++;
         }

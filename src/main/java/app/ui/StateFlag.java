@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that raises a flag reached through a {@link app.ui.SoundSettings}.
  */
-final class StateFlag implements Task {
+final class StateFlag implements Action {
     private SoundSettings settings;
 
     /**
@@ -18,7 +18,7 @@ final class StateFlag implements Task {
      * {@inheritDoc}
      */
     @Override
-    public final void run() {
+    public final void execute() {
         SoundSettings s = settings;
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
         s.owner.state.flagged = true;

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class StateResetTask implements Task {
+final class StateResetTask implements Action {
 
 	@Override
 	public final void run() {

@@ -23,24 +23,24 @@ final class StateResolver implements Task {
     this.screen.quantity = 1;
     // Clears stacking on every item, not only the selected one, before the menu is chosen.
     int i = 0;
-    while (i < this.screen.items.size()) {
-      ((ItemData) this.screen.items.elementAt(i)).stackLimit = 0;
-      ((ItemData) this.screen.items.elementAt(i)).stackable = false;
+    while (i < this.screen.visibleItems.size()) {
+      ((ItemData) this.screen.visibleItems.elementAt(i)).stackLimit = 0;
+      ((ItemData) this.screen.visibleItems.elementAt(i)).stackable = false;
       ++i;
     }
     ItemData item = this.screen.selectedItem;
     int posY = item.posY;
     // choose the menu according to which of the item's coordinates are set
     if ((posY != -1) && (item.posX != -1)) {
-      this.screen.currentItem = bothSet;
+      this.screen.tabLeft = bothSet;
     } else {
       if ((item.posX == -1) && (posY != -1)) {
-        this.screen.currentItem = firstOnly;
+        this.screen.tabLeft = firstOnly;
       } else {
         // Also reached when posY is -1, whatever posX holds.
-        this.screen.currentItem = neither;
+        this.screen.tabLeft = neither;
       }
     }
-    this.screen.pending = null;
+    this.screen.tabMiddle = null;
   }
 }

@@ -10,15 +10,15 @@ final class StatusReporter implements Task
   this.screen=screen;
  }
  @Override
- public final void run()
+ public final void execute()
  {
   StringBuilder builder;
   // Available items show price times quantity; otherwise the unit price alone is shown and
   // quantity is ignored.
-  if(screen.getSelectedItem().available)
-   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price*screen.quantity);
+  if(screen.getSelectedItem().stackable)
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX*screen.quantity);
   else
-   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.price);
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX);
   GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
  }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class StopAction implements Task {
+final class StopAction implements Action {
     @Override
     public final void run() {
 

@@ -14,7 +14,7 @@ final class SwitchScreenAction implements Task {
 		PacketSender sender = PacketSender.getInstance();
 		ListMenuScreen2 listScreen = screen;
 		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
-		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).title);
+		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).extra);
 		GameCanvas.showLoading(Texts.waitText());
 		ListMenuScreen2.musicEnabled = true;
 		return;

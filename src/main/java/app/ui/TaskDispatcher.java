@@ -13,7 +13,7 @@ final class TaskDispatcher implements Task {
 	public final void run() {
 		// Reads state.value when run, so changes made after construction still apply.
 		PacketSender.getInstance()
-				.sendIntValue(this.state.value);
+				.sendIdInt(this.state.currentIndex);
 		GameCanvas.showMessage(Strings.message());
 	}
 }

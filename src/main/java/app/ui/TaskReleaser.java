@@ -11,7 +11,7 @@ final class TaskReleaser implements Task {
 
 	@Override
 	public final void run() {
-		// Closes this menu first, then closes the popup.
+		// Closes this menu first, then dismisses the shared overlay.
 		this.menu.close();
 		GameCanvas.closePopup();
 	}

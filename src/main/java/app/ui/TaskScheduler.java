@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game2.Config3;
+
 import game.GameCanvas;
 
 final class TaskScheduler implements Task {

@@ -9,12 +9,12 @@ final class TaskStarter implements Task {
    @Override
    public final void run() {
       GameCanvas.closePopup();
-      this.menu.form.mode = 1;
-      this.menu.form.input.setText("");
+      this.menu.screen.mode = 1;
+      this.menu.screen.passBox.setText("");
       // The button is unfocused before the input gets focus, so only one holds focus.
-      this.menu.form.button.focused = false;
-      this.menu.form.input.focused = true;
-      this.menu.form.active = this.menu.form.input.item;
+      this.menu.screen.userBox.focused = false;
+      this.menu.screen.passBox.focused = true;
+      this.menu.screen.activeInput = this.menu.screen.passBox.command;
    }
 
    private ConfirmAction2 menu;

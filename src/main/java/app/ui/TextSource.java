@@ -11,7 +11,7 @@ final class TextSource implements Task {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         this.screen.selectCard();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import game.GameCanvas;
+
 final class TextUpdater implements Task {
     private MenuLoader menuLoader;
 
@@ -10,19 +12,19 @@ final class TextUpdater implements Task {
     @Override
     public final void run(){
         String text;
-        if( !this.menuLoader.context.getState().hasText ){
-            text = this.menuLoader.context.getState().getDefaultText();
+        if( !this.menuLoader.screen.getSelectedItem().inBag ){
+            text = this.menuLoader.screen.getSelectedItem().describeBonuses();
         } else {  
             // A prefixed text is not printed as is: a fixed text is printed and the id is sent instead
-            if( this.menuLoader.context.getState().text.startsWith( Texts.getPrefix() )){
-                console.writer.print( Texts.getText() );
+            if( this.menuLoader.screen.getSelectedItem().label.startsWith( Texts.getPrefix() )){
+                GameCanvas.showWaiting( Texts.getText() );
                 // The byte cast keeps only the id's low eight bits, so id 300 is sent as 44.
-                PacketSender.getInstance().sendConditionalPair( (byte)this.menuLoader.context.getState().id, (byte)0b00000001, (byte)-1 );
+                PacketSender.getInstance().sendConditionalPair( (byte)this.menuLoader.screen.getSelectedItem().itemId, (byte)0b00000001, (byte)-1 );
                 // Returning here keeps the prefixed state text from reaching the final print.
                 return;
             }          
-            text = this.menuLoader.context.getState().text;
+            text = this.menuLoader.screen.getSelectedItem().label;
         }
-        console.writer.print( text );
+        GameCanvas.showMessage( text );
     }
 }

@@ -5,7 +5,7 @@ import app.game2.Config;
 /**
  * Stateless; each run makes exactly one Config.tick call.
  */
-final class TickerAdapter implements Task {
+final class TickerAdapter implements Action {
 
 	@Override
 	public final void run() {

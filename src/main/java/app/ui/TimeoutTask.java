@@ -30,8 +30,8 @@ final class TimeoutTask implements Task {
     }
     GameCanvas.showLoading(Strings.toggleMessage());
     if (enabled) {
-      SoundPlayer.get().play(this.state.settingsButton);
+      Screen.playKeySound();
     }
-    SoundPlayer.get().stop(enabled);
+    PacketSender.getInstance().sendFlagBool(enabled);
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 final class ToggleFlagAction implements Task {
     @Override
-    public final void run() {
+    public final void execute() {
         // XOR with true flips the flag, and the new value is saved at once.
         Player.hintsEnabled ^= true;
         Player.saveData();

@@ -9,13 +9,13 @@ final class ToggleTask implements Task {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         GameScreen2 target = screen;
-        // A running spin is only stopped; dirty is set otherwise.
+        // Toggles the quantity dialog: a running spin is stopped, otherwise one starts.
         if (target.spinning) {
             target.spinning = false;
         } else {
-            target.dirty = true;
+            target.spinning = true;
         }
     }
 }

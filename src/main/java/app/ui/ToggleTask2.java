@@ -2,7 +2,7 @@ package app.ui;
 
 final class ToggleTask2 implements Task {
     @Override
-    public void run() {
+    public void execute() {
         // This flips a shared static flag, so two runs restore the original value.
         GameScreen.dragging ^= true;
     }

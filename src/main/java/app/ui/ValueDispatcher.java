@@ -13,9 +13,9 @@ final class ValueDispatcher implements Task
     public final void run()
     {
         // Casting amount to byte keeps its low eight bits, so 300 becomes 44.
-        this.controller.handler.dispatch(
+        this.controller.send(
             (byte) 1,
-            GameScreen2.currentItem().itemId, 
+            GameScreen2.currentItem().type, 
             (byte)GameScreen2.amount
         );
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ValueSync implements Task {
+final class ValueSync implements Action {
 	ValueSync(MenuBuilder3 builder) {
 		this.menuBuilder = builder;
 	}
@@ -10,7 +10,7 @@ final class ValueSync implements Task {
 		LuckyWheel wheel = this.menuBuilder.wheel;
 		// Overwrites money with the jackpot instead of adding, reading the builder's wheel when
 		// run.
-		wheel.money = wheel.jackpot;
+		wheel.myMoney = wheel.maxMoney;
 	}
 
 	private MenuBuilder3 menuBuilder;

@@ -5,9 +5,9 @@ package app.ui;
  */
 final class Worker implements Task
 {
-	private Settings settings;
+	private SettingsScreen settings;
 	
-	Worker(final Settings settings) { this.settings = settings; }
+	Worker(final SettingsScreen settings) { this.settings = settings; }
 	
 	@Override
 	public final void run() {

@@ -1,0 +1,104 @@
+package app.game2;
+
+import app.ui.DecoderState;
+import core.Session;
+
+/**
+ * The local player's record and this device's session settings, under the names the screens read
+ * them by. Every record name is the logged-in player; login() sets them all again.
+ */
+public final class Config {
+    public static DecoderState player = Session.player, profile = player, localPlayer = player,
+            account = player, record = player, decoder = player, selected = player;
+    /** Per character: true when its outfit comes from the second row table. */
+    public static final boolean[] costumeMode = Session.rowFlags;
+    public static final Client client = new Client();
+    /** The player's own clan. */
+    public static final Clan current = new Clan();
+    /** Opens links and ends the program, as the device's launcher does. */
+    public static final Launcher instance = new Launcher();
+    /**
+     * The launcher again, as the download screens name it: they hand it the game's link, then end
+     * the program (flush, save) so the device can install the download.
+     */
+    public static final Launcher writer = instance, store = instance;
+    /** The server picked from the list (Walker.titles and Walker.codes). */
+    public static String ip, host;
+    public static short port;
+
+    /** The record the server sent at login becomes the one every screen reads. */
+    public static void login(DecoderState p) {
+        Session.player = player = profile = localPlayer = account = record = decoder = selected = p;
+        client.player = p;
+        current.id = p.index;
+        Config3.login(p);
+        GameConfig.player = p;
+        GameSession.playerRecord = p;
+        app.ui.App.game.player = p;
+        engine.GameData.decoderState = p;
+    }
+
+    /** The news: the page on the game's server, opened by the device. */
+    public static void tick() {
+        instance.apply("http://" + System.getProperty("server.host", "203.0.113.10") + "/");
+    }
+
+    public static final class Client {
+        public DecoderState player = Session.player;
+        public final boolean[] rowFlags = Session.rowFlags;
+        public final Sender sender = new Sender();
+    }
+
+    public static final class Clan {
+        public int id;
+    }
+
+    /** Text messages: this device sends none, so flush always fails. */
+    public static final class Sender {
+        private String text;
+
+        public void queue(String text) {
+            this.text = text;
+        }
+
+        public void flush() throws java.io.IOException {
+            throw new java.io.IOException("no text messages: " + text);
+        }
+    }
+
+    /** Ends the program once the download's link has been handed to the device. */
+    public static void save() {
+        instance.clear();
+    }
+
+    public static final class Launcher extends r.Platform {
+        public void apply(String url) {
+            platformRequest(url);
+        }
+
+        public void write(String url) {
+            platformRequest(url);
+        }
+
+        public void put(String url) {
+            platformRequest(url);
+        }
+
+        /** Opens the link and keeps the program running. */
+        public void handle(String url) {
+            platformRequest(url);
+        }
+
+        public void flush() {
+            notifyDestroyed();
+        }
+
+        public void clear() {
+            notifyDestroyed();
+        }
+
+        public void openUrl(String url) {
+            platformRequest(url);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import game.GameCanvas;
+
+/**
+ * The left key of a player list, which closes it, and the buy key of the battle item shop, which
+ * asks before it buys the selected item with xu.
+ */
+final class Controller implements Task {
+    /** Set by StartupAction, which starts the battle's turn clock again. */
+    boolean started;
+    private final MenuScreen4 list;
+    private final GameScreen2 shop;
+
+    Controller(MenuScreen4 list) {
+        this.list = list;
+        this.shop = null;
+    }
+
+    Controller(GameScreen2 shop) {
+        this.list = null;
+        this.shop = shop;
+    }
+
+    @Override
+    public final void run() {
+        if (list != null) {
+            MenuScreen4.release(list);
+        } else {
+            GameCanvas.showQuestion(Strings.primaryOptionText(), new ByteSender(this));
+        }
+    }
+
+    /** Buys quantity of the item at index, paid in currency (0 xu, 1 luong). */
+    final void send(byte currency, byte index, byte quantity) {
+        shop.bet(currency, index, quantity);
+    }
+}

@@ -1,7 +1,0 @@
-package core;
-
-/** The account signed in on this device. */
-public final class Account {
-    public static Account current = new Account();
-    public String username = "";
-}

@@ -1,0 +1,18 @@
+package core;
+
+import app.ui.Screen;
+import app.ui.Task;
+
+/** Goes back to the screen the owner was opened from. */
+final class ParentReturn implements Task {
+    private final Screen screen;
+
+    ParentReturn(Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        screen.parent.reset();
+    }
+}
