@@ -126,8 +126,11 @@ public final class LoginScreen extends Screen {
         Screen.clearFlags();
     }
 
+    /** Typed keys go to the focused box, unless a popup (the password confirmation) takes them. */
     @Override
     public void onTick(int keyCode) {
-        (passBox.focused ? passBox : userBox).onTick(keyCode);
+        if (GameCanvas.currentScene == null) {
+            (passBox.focused ? passBox : userBox).onTick(keyCode);
+        }
     }
 }
