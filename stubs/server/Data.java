@@ -26,9 +26,9 @@ final class Data {
     static final int[] CHARACTER_XU = {0, 0, 0, 8000, 12000, 15000, -1, 20000, 25000, -1};
     static final int[] CHARACTER_LUONG = {0, 0, 0, 20, -1, 30, 50, 40, -1, 60};
 
-    /** Battle items sold in the shop: their types index the client's item labels. */
-    static final int[] ITEM_XU = {500, 800, 1000, 1500, 2000, 2000, 2500, 2500, 3000, 3500};
-    static final int[] ITEM_LUONG = {1, 1, 2, 2, 3, -1, 3, -1, 4, 5};
+    /** Battle items sold in the shop, 16 as the lobby's item slots read (its last four are 12..15). */
+    static final int[] ITEM_XU = {500, 800, 1000, 1500, 2000, 2000, 2500, 2500, 3000, 3500, 4000, 4000, 4500, 5000, 5500, 6000};
+    static final int[] ITEM_LUONG = {1, 1, 2, 2, 3, -1, 3, -1, 4, 5, 5, -1, 6, 6, 7, 8};
     /** Item 1 heals this much in battle. */
     static final int HEAL = 30;
 

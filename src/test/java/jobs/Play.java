@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
 
+import app.ui.GameMenu;
 import app.ui.LoginScreen;
 import app.ui.MenuItem;
 import app.ui.Strings;
@@ -87,5 +88,37 @@ final class Play {
         Phone.type(password);
         Thread.sleep(300);
         Phone.tap(MIDDLE_X, SOFT_KEY_Y);
+    }
+
+    /** Logs in once for the tests that start from the main menu. */
+    static void loggedIn() throws Exception {
+        start();
+        if (GameMenu.instance == null || GameCanvas.screen == LoginScreen.instance) {
+            waitFor("the login screen", () -> GameCanvas.screen == LoginScreen.instance);
+            login("demo", "demo123");
+            waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance && GameMenu.instance != null);
+        }
+    }
+
+    /** Walks the main menu as the player does: down to each row, then the left soft key (select). */
+    static void menu(int... rows) throws Exception {
+        for (int row : rows) {
+            waitFor("the menu to settle", () -> !(Boolean) seen(GameMenu.instance, "menuOpening") && !(Boolean) seen(GameMenu.instance, "menuClosing"));
+            while ((Integer) seen(GameMenu.instance, "selectedIndex") != row) {
+                press(KeyEvent.KEYCODE_DPAD_DOWN);
+            }
+            press(KeyEvent.KEYCODE_F1);
+        }
+    }
+
+    /** A screen's own state, as the player sees it drawn. */
+    static Object seen(Object screen, String field) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -359,7 +359,9 @@ public final class GameMessageHandler implements Menu {
     }
 
     // A list that is already showing keeps its parent.
+    /** A reply that opens a screen ends the wait its request showed, as AppController's do. */
     private static void show(Screen screen) {
+        GameCanvas.closePopup();
         if (GameCanvas.screen != screen) {
             screen.attach(GameCanvas.screen);
         }
@@ -572,6 +574,7 @@ public final class GameMessageHandler implements Menu {
         }
         MenuScreen3.setItems(rooms);
         MenuScreen3.instance.score = area;
+        GameCanvas.closePopup();
         MenuScreen3.instance.reset();
     }
 
@@ -591,6 +594,7 @@ public final class GameMessageHandler implements Menu {
             slots.addElement(readPlayer(in));
         }
         LobbyScreen.instance.setPlayers(host, bet, slots);
+        GameCanvas.closePopup();
         LobbyScreen.instance.reset();
     }
 
@@ -655,6 +659,7 @@ public final class GameMessageHandler implements Menu {
         if (bosses > 0) {
             GameScreen.current.playerManager.spawnBosses(bossXs, bossYs);
         }
+        GameCanvas.closePopup();
         GameScreen.current.reset();
     }
 
