@@ -31,7 +31,7 @@ final class Play {
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
-                fail("waited for " + what);
+                fail("waited for " + what + "; " + popup() + " on " + GameCanvas.screen);
             }
         }
     }
@@ -100,15 +100,28 @@ final class Play {
         }
     }
 
-    /** Walks the main menu as the player does: down to each row, then the left soft key (select). */
+    /** Walks the main menu from its top level as the player does: down to each row, then select. */
     static void menu(int... rows) throws Exception {
+        // the right soft key reads "back" inside a submenu
+        for (int i = 0; i < 5 && GameMenu.instance.tabRight.label.equals(Strings.subMenuCommandLabel()); i++) {
+            press(KeyEvent.KEYCODE_F2);
+            waitFor("the menu to settle", () -> !(Boolean) seen(GameMenu.instance, "menuOpening") && !(Boolean) seen(GameMenu.instance, "menuClosing"));
+        }
         for (int row : rows) {
             waitFor("the menu to settle", () -> !(Boolean) seen(GameMenu.instance, "menuOpening") && !(Boolean) seen(GameMenu.instance, "menuClosing"));
-            while ((Integer) seen(GameMenu.instance, "selectedIndex") != row) {
+            for (int i = 0; i < 20 && (Integer) seen(GameMenu.instance, "selectedIndex") != row; i++) {
                 press(KeyEvent.KEYCODE_DPAD_DOWN);
             }
             press(KeyEvent.KEYCODE_F1);
         }
+    }
+
+    /** Back on the main menu, as after closing a screen. */
+    static void home() throws InterruptedException {
+        onGame(() -> {
+            GameCanvas.closePopup();
+            GameMenu.instance.reset();
+        });
     }
 
     /** A screen's own state, as the player sees it drawn. */
@@ -116,7 +129,7 @@ final class Play {
         try {
             java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
             f.setAccessible(true);
-            return f.get(screen);
+            return f.get(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : screen);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

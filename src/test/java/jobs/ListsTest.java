@@ -1,0 +1,49 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.MenuScreen4;
+import app.ui.SelectionMenu;
+import app.ui.Strings;
+import core.Session;
+import device.Phone;
+import game.GameCanvas;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Phone.SCREEN)
+public class ListsTest {
+
+    @Test
+    public void theTopListRanksEveryAccount() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        // fight, then the top list
+        Play.menu(1, 1);
+        Play.waitFor("the ranking", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.items != null);
+        assertEquals("the stand-in's four accounts", 4, MenuScreen4.instance.items.size());
+    }
+
+    @Test
+    public void aTopUpBySmsIsRefusedAndTheBalanceStays() throws Exception {
+        Play.loggedIn();
+        int xu = Session.player.limit, luong = Session.player.maximum;
+        Play.home();
+        // options: the server's payment list
+        Play.menu(3);
+        Play.waitFor("the payment options", () -> GameCanvas.screen == SelectionMenu.instance);
+        Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the refusal", () -> Play.popup().contains(Strings.smsUnavailable()));
+        assertEquals(xu, Session.player.limit);
+        assertEquals(luong, Session.player.maximum);
+        assertSame(SelectionMenu.instance, GameCanvas.screen);
+    }
+}
