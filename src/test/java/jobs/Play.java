@@ -87,7 +87,13 @@ final class Play {
         waitFor("the password check", () -> GameCanvas.currentScene == GameCanvas.choiceDialog);
         Phone.type(password);
         Thread.sleep(300);
-        Phone.tap(MIDDLE_X, SOFT_KEY_Y);
+        // OK is the middle soft key; a tap that lands while the frame is busy is tapped again
+        for (int i = 0; i < 3 && GameCanvas.currentScene == GameCanvas.choiceDialog; i++) {
+            Phone.tap(MIDDLE_X, SOFT_KEY_Y);
+            for (int t = 0; t < 20 && GameCanvas.currentScene == GameCanvas.choiceDialog; t++) {
+                Thread.sleep(50);
+            }
+        }
     }
 
     /** Logs in once for the tests that start from the main menu. */

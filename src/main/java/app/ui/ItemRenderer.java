@@ -103,9 +103,8 @@ public final class ItemRenderer {
         for (int i = 0; i < bundle.items.size(); i++) {
             ItemList list = (ItemList) bundle.items.elementAt(i);
             if (list != null && list.kind == listId) {
-                // the inner scan shares the outer index
-                for (i = 0; i < list.items.size(); i++) {
-                    ItemData item = (ItemData) list.items.elementAt(i);
+                for (int j = 0; j < list.items.size(); j++) {
+                    ItemData item = (ItemData) list.items.elementAt(j);
                     if (item != null && item.itemId == itemId) {
                         // This writes the bundle id into the shared catalogue entry, not a copy.
                         item.type = bundleId;
