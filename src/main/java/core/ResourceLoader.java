@@ -4,13 +4,18 @@ import app.monitor.Sprite;
 import app.ui.AbilityPanel;
 import app.ui.Effect;
 import app.ui.Frame;
+import app.ui.Player;
 import app.ui.Resources;
 
-/** Loads the shared images before the first screen is built. */
+/** Loads the shared images and tables before the first screen is built. */
 public final class ResourceLoader {
     public static final ResourceLoader instance = new ResourceLoader();
 
     public void load() {
+        // The lowest aim above the ground for each of the 11 guns, in degrees; the code gives no
+        // table, so every gun takes the same plain limit.
+        Player.minAngles = new short[11];
+        java.util.Arrays.fill(Player.minAngles, (short) 20);
         try {
             Frame.icon = Sprite.load("/ui/gift.png");
             Frame.splashSheet = Sprite.load("/ui/splash.png");

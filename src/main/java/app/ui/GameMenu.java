@@ -81,6 +81,8 @@ public final class GameMenu extends Screen
         LobbyScreen.instance.slots.removeAllElements();
         DecoderState newRecord = new DecoderState();
         newRecord.name = "";
+        // The battle labels each unit with its record's title.
+        newRecord.title = newRecord.name;
         newRecord.row = Config.client.player.row;
         newRecord.score = 1;
         newRecord.updateLevel();
@@ -93,6 +95,7 @@ public final class GameMenu extends Screen
         LobbyScreen.instance.slots.addElement(newRecord);
         DecoderState enemyRecord = new DecoderState();
         enemyRecord.name = "Enemy";
+        enemyRecord.title = enemyRecord.name;
         enemyRecord.row = Config.client.player.row;
         enemyRecord.score = 1;
         enemyRecord.updateLevel();

@@ -184,6 +184,7 @@ public final class GameMessageHandler implements Menu {
                     readStart(in);
                     break;
                 case 103: // training: u8 mode, 8 x i16 xs, ys, ids, 5 x i16 outfit
+                    GameCanvas.closePopup();
                     GameMenu.startRound(in.readByte(), readShorts(in, 8), readShorts(in, 8), readShorts(in, 8), readShorts(in, 5));
                     break;
                 case 99: // next turn: u8 slot, i16 wind across, i16 wind down

@@ -378,6 +378,35 @@ public class Player {
         } catch (Exception ignored) {}
     }
 
+    // The shared unit images; guns 16, 17, 19, 20 and 22 to 26 have no gun model.
+    static {
+        sprites = new Sprite[27];
+        try {
+            for (int i = 0; i < 22; ++i) {
+                if (i < 15) {
+                    sprites[i] = Sprite.load("/unit/item" + i + ".png");
+                }
+                if (i < 16 || i == 18 || i == 21) {
+                    gunImages[i] = Sprite.load("/unit/gun" + i + ".png");
+                }
+            }
+            defaultSprite = Sprite.load("/unit/armor.png");
+            altSpriteX = Sprite.load("/unit/turn.png");
+            flagSprite = Sprite.load("/unit/flag.png");
+            bombSprite = Sprite.load("/unit/bomb.png");
+            shieldSprite = Sprite.load("/unit/shield.png");
+            shipSprite = Sprite.load("/unit/ship.png");
+            craneSheet = Sprite.load("/unit/crane.png");
+            bugGun = Sprite.load("/unit/bugGun.png");
+            bugBody = Sprite.load("/unit/bugBody.png");
+            bugLeg = Sprite.load("/unit/bugLeg.png");
+            bugHead = Sprite.load("/unit/bugHead.png");
+            leg = Sprite.load("/unit/leg.png");
+            body = Sprite.load("/unit/body.png");
+        } catch (Exception e) {
+        }
+    }
+
     public Player(int playerId, byte slot, int posX, int posY, boolean isLocal, int direction, byte gun, ItemRenderer loadout, int maxHp) {
         this.playerId = playerId;
         this.kind = slot;

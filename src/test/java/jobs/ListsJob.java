@@ -19,7 +19,7 @@ import game.GameCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.SCREEN)
-public class ListsTest {
+public class ListsJob {
 
     @Test
     public void theTopListRanksEveryAccount() throws Exception {

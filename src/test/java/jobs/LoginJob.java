@@ -15,7 +15,7 @@ import game.GameCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.SCREEN)
-public class LoginTest {
+public class LoginJob {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheMainMenu() throws Exception {

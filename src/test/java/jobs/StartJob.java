@@ -17,7 +17,7 @@ import game.GameCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.SCREEN)
-public class StartTest {
+public class StartJob {
 
     @Test
     public void startsOnTheLoginScreenAndTakesTouchesAndKeys() throws Exception {

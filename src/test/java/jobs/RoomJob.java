@@ -20,7 +20,7 @@ import game.GameCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.SCREEN)
-public class RoomTest {
+public class RoomJob {
 
     @Test
     public void theRoomListLeadsToARoomWhoseSlotHoldsThePlayer() throws Exception {

@@ -1,0 +1,10 @@
+package jobs;
+
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+
+/** The jobs in the order a player meets them: they share one running game and one server. */
+@RunWith(Suite.class)
+@Suite.SuiteClasses({StartJob.class, LoginJob.class, RoomJob.class, ListsJob.class, BattleJob.class})
+public class JobsTest {
+}
