@@ -32,6 +32,17 @@ public class ListsJob {
     }
 
     @Test
+    public void aRankingCategoryListsTheAccountsByThatValue() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        // help, its first row (the categories), then the second category
+        Play.menu(5, 0, 1);
+        Play.waitFor("the ranking", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.title != null
+                && MenuScreen4.instance.title.endsWith(Strings.rankingCategoryLabels()[1]));
+        assertEquals(4, MenuScreen4.instance.items.size());
+    }
+
+    @Test
     public void aTopUpBySmsIsRefusedAndTheBalanceStays() throws Exception {
         Play.loggedIn();
         int xu = Session.player.limit, luong = Session.player.maximum;

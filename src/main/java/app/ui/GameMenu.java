@@ -154,6 +154,8 @@ public final class GameMenu extends Screen
         GameMenu.menuItems[GameMenu.menuHelpIndex] = new String[] { Strings.categoryMenuLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.clanLabel(), "B\u1ea2N TH\u00c2N", Strings.profileScreenLabel(), Strings.inputFormLabel() };
         GameMenu.menuItems[6] = new String[] { Strings.teamSizeDefaultLabel(), Strings.teamSizeAutoLabel(), "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4", Strings.teamSizeCustomLabel() };
         GameMenu.menuItems[GameMenu.menuFightIndex] = new String[] { Strings.guideLabel(), Strings.topListLabel(), Strings.statsLabel(), Strings.historyLabel() };
+        // slot 7 holds the ranking categories opened from the first row of the help submenu
+        GameMenu.menuItems[7] = Strings.rankingCategoryLabels();
     }
 
     /**

@@ -324,6 +324,8 @@ public final class Strings {
     public static String messageText() { return "Đang mở liên kết..."; }
 
     // arrays: SlotIcon.type indexes iconLabels (39 types), graphicLevel 0..2, list modes 1..4 ([0] is never read)
+    /** The ranking's categories, in the order the server numbers them. */
+    public static String[] rankingCategoryLabels() { return new String[] { "ĐIỂM", "TRẬN THẮNG", "XU", "LƯỢNG" }; }
     public static String[] iconLabels() {
         return new String[] {
             "Bay", "Hồi máu", "Tăng lực", "Bom đôi", "Bom ba", "Bom khoan", "Bom lửa", "Bom băng",
