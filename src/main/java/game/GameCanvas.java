@@ -41,6 +41,7 @@ import core.ResourceLoader;
 import app.ui.Resources;
 import app.ui.MenuScreen3;
 import app.ui.Screen;
+import app.ui.ResultScreen;
 import core.Screens;
 import core.ServerScreen;
 import app.ui.GameScreen2;
@@ -226,6 +227,7 @@ public class GameCanvas extends GameBase {
         MenuScreen4.instance = new MenuScreen4();
         MenuScreen4.instance = new MenuScreen4();
         MenuScreen.instance = new MenuScreen();
+        ResultScreen.instance = new ResultScreen();
         Screens.mainMenu = new CharacterScreen();
         clanScreen = new ListMenuScreen2(0);
     }

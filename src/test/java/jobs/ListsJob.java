@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.MenuScreen4;
+import app.ui.QuestListScreen;
 import app.ui.SelectionMenu;
 import app.ui.Strings;
 import core.Session;
@@ -40,6 +42,20 @@ public class ListsJob {
         Play.waitFor("the ranking", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.title != null
                 && MenuScreen4.instance.title.endsWith(Strings.rankingCategoryLabels()[1]));
         assertEquals(4, MenuScreen4.instance.items.size());
+    }
+
+    @Test
+    public void theFriendListAndTheQuestsOpen() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        // help, then friends: the friends' page of the ranking screen
+        Play.menu(5, 2);
+        Play.waitFor("the friends", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 2);
+        Play.home();
+        // help, then the quests
+        Play.menu(5, 3);
+        Play.waitFor("the quests", () -> GameCanvas.screen == QuestListScreen.instance);
+        assertTrue(((java.util.Vector) Play.seen(QuestListScreen.instance, "items")).size() > 0);
     }
 
     @Test
