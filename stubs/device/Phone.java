@@ -33,6 +33,7 @@ import server.GameServer;
  * and the text of any open popup. Lines:
  *   tap X Y      a touch at pixel (X, Y)
  *   key NAME     an Android key by its KEYCODE_ name: key ENTER, key DPAD_UP, key BACK
+ *   hold NAME MS the key held down for MS milliseconds
  *   text WORDS   the characters typed one by one
  *   wait MS      the game runs on for MS milliseconds
  */
@@ -66,6 +67,13 @@ public class Phone {
 
     public static void key(int keyCode) {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** A key held down for a while, as walking and charging a shot take. */
+    public static void hold(int keyCode, long millis) throws InterruptedException {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        pause(millis);
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
@@ -114,6 +122,9 @@ public class Phone {
                 tap(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
             } else if (words[0].equals("key")) {
                 key(KeyEvent.keyCodeFromString("KEYCODE_" + words[1].trim()));
+            } else if (words[0].equals("hold")) {
+                String[] held = words[1].trim().split(" +");
+                hold(KeyEvent.keyCodeFromString("KEYCODE_" + held[0]), Long.parseLong(held[1]));
             } else if (words[0].equals("text")) {
                 type(words[1]);
             } else if (words[0].equals("wait")) {
