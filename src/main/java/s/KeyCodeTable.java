@@ -90,7 +90,7 @@ public class KeyCodeTable {
      codes.put("TAB",      -26);
      // DELETE shares -8 with BACKSPACE.
      codes.put("DELETE",   -8);
-     codes.put("ENTER",    8);
+     codes.put("ENTER",    10);
 
      codes.put(".",        46);
      codes.put("",         47);

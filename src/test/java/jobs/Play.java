@@ -87,9 +87,9 @@ final class Play {
         waitFor("the password check", () -> GameCanvas.currentScene == GameCanvas.choiceDialog);
         Phone.type(password);
         Thread.sleep(300);
-        // OK is the middle soft key; a tap that lands while the frame is busy is tapped again
+        // OK is the middle soft key, ENTER; a press that lands while the frame is busy is repeated
         for (int i = 0; i < 3 && GameCanvas.currentScene == GameCanvas.choiceDialog; i++) {
-            Phone.tap(MIDDLE_X, SOFT_KEY_Y);
+            Phone.key(KeyEvent.KEYCODE_ENTER);
             for (int t = 0; t < 20 && GameCanvas.currentScene == GameCanvas.choiceDialog; t++) {
                 Thread.sleep(50);
             }
