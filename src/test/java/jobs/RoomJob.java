@@ -14,6 +14,7 @@ import app.ui.DecoderState;
 import app.ui.ListMenu;
 import app.ui.LobbyScreen;
 import app.ui.MenuScreen3;
+import app.ui.Texts;
 import core.Session;
 import device.Phone;
 import game.GameCanvas;
@@ -42,5 +43,16 @@ public class RoomJob {
         }
         assertTrue("the player sits in the room", seated);
         assertEquals(8, LobbyScreen.instance.slots.size());
+    }
+
+    @Test
+    public void leavingTheRoomGoesBackToTheRooms() throws Exception {
+        if (GameCanvas.screen != LobbyScreen.instance) {
+            theRoomListLeadsToARoomWhoseSlotHoldsThePlayer();
+        }
+        // the room's menu, then leave
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Texts.exitLabel());
+        Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance);
     }
 }
