@@ -11,7 +11,7 @@ import java.util.TreeMap;
 /**
  * Stand-in for the game server: one account, with its password, balances (xu and luong),
  * characters, outfits, battle items, equipment, materials, friends, clan and record, and the
- * player record the client reads (protocol.md section 5).
+ * player record the client reads at login.
  */
 final class Account {
 

@@ -25,8 +25,8 @@ import java.util.function.ToIntFunction;
 /**
  * Stand-in for the game server, on 127.0.0.1: it serves the address file over HTTP
  * (GET /srvip/name answers 127.0.0.1:tcpPort), speaks the client's framing and key exchange
- * (Link), and answers each request of /tmp/team/protocol.md section 3 with the reply of section 4
- * that its screen waits for, computed from its own small state: accounts, rooms and their slots,
+ * (Link), and answers each request the client sends with the reply that its screen waits for,
+ * read as the client's message handler reads it, computed from its own small state: accounts, rooms and their slots,
  * battles and shot paths, balances and items, friends, clans, rankings and the data blocks.
  * Payment, card top-up and SMS always answer unpaid.
  */
