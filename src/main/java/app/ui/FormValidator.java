@@ -40,7 +40,7 @@ final class FormValidator implements Task {
         }
     }
 
-    /** The server the "Máy chủ" key logs in on. */
+    /** The server the "Chọn" key logs in on. */
     int selectedIndex;
 
     /** Logs in on the chosen server: the form takes back its own keys and the connection starts. */

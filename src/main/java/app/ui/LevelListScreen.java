@@ -72,7 +72,8 @@ public final class LevelListScreen extends Screen {
                 if (level.offset != -1) posInfo = posInfo + level.offset + Strings.offsetUnit();
                 if (level.length != -1) posInfo = posInfo + level.length + Strings.lengthUnit();
             }
-            Engine.textFont.drawString(g, Strings.positionLabel() + ": " + posInfo, 5, drawY + 18, 0);
+            // posInfo starts with the price label already.
+            Engine.textFont.drawString(g, posInfo, 5, drawY + 18, 0);
             Engine.textFont.drawString(g, Strings.flagsLabel() + ": " + (int) level.flags + " " + Strings.flagsUnit(), 5, drawY + 34, 0);
             drawY += 50;
         }

@@ -11,13 +11,13 @@ public final class Strings {
     public static String playMenuLabel() { return "CHƠI"; }
     public static String fightMenuLabel() { return "THÔNG TIN"; }
     public static String teamMenuLabel() { return "ĐỘI NHÓM"; }
-    public static String optionsMenuLabel() { return "TÙY CHỌN"; }
-    public static String shopMenuLabel() { return "CỬA HÀNG"; }
+    public static String optionsMenuLabel() { return "NẠP TIỀN"; }
+    public static String shopMenuLabel() { return "BANG HỘI"; }
     public static String helpMenuLabel() { return "CỘNG ĐỒNG"; }
     public static String quitMenuLabel() { return "THOÁT"; }
     public static String teamSizeMenuLabel() { return "KIỂU ĐẤU"; }
-    public static String roomListLabel() { return "DANH SÁCH PHÒNG"; }
-    public static String roomScreenLabel() { return "KHU VỰC"; }
+    public static String roomListLabel() { return "KHU VỰC"; }
+    public static String roomScreenLabel() { return "DANH SÁCH PHÒNG"; }
     public static String quickPlayLabel() { return "CHƠI NHANH"; }
     public static String challengeLabel() { return "THÁCH ĐẤU"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
@@ -25,61 +25,61 @@ public final class Strings {
     public static String categoryMenuLabel() { return "XẾP HẠNG"; }
     public static String profileLabel() { return "HỒ SƠ"; }
     public static String friendsLabel() { return "BẠN BÈ"; }
-    public static String clanLabel() { return "BANG HỘI"; }
-    public static String profileScreenLabel() { return "NHÂN VẬT"; }
+    public static String clanLabel() { return "NHIỆM VỤ"; }
+    public static String profileScreenLabel() { return "THÀNH TÍCH"; }
     public static String inputFormLabel() { return "ĐỔI MẬT KHẨU"; }
     public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
-    public static String teamSizeAutoLabel() { return "NGẪU NHIÊN"; }
-    public static String teamSizeCustomLabel() { return "KHÁC"; }
+    public static String teamSizeAutoLabel() { return "CÒN CHỖ"; }
+    public static String teamSizeCustomLabel() { return "ĐẤU TỰ DO"; }
     public static String guideLabel() { return "HƯỚNG DẪN"; }
     public static String topListLabel() { return "CAO THỦ"; }
-    public static String statsLabel() { return "THỐNG KÊ"; }
-    public static String historyLabel() { return "LỊCH SỬ"; }
+    public static String statsLabel() { return "VẬT PHẨM"; }
+    public static String historyLabel() { return "GÓI VẬT PHẨM"; }
     public static String playerNameLabel() { return "Tên"; }
     public static String limitSuffix() { return "xu"; }
     public static String maximumSuffix() { return "lượng"; }
     public static String teamPromptText() { return "Bạn có muốn lập đội không?"; }
-    public static String shopPromptText() { return "Bạn cần chọn nhân vật trước khi vào cửa hàng."; }
+    public static String shopPromptText() { return "Bạn chưa tham gia bang hội nào."; }
     public static String inputTitleText() { return "Mật khẩu cũ"; }
     public static String inputFirstFieldText() { return "Mật khẩu mới"; }
     public static String inputSecondFieldText() { return "Nhập lại mật khẩu mới"; }
 
     // login, account
-    public static String savedMessage() { return "Đổi mật khẩu thành công."; }
+    public static String savedMessage() { return "Đã gửi yêu cầu đổi mật khẩu."; }
     public static String mismatchMessage() { return "Mật khẩu nhập lại không khớp."; }
-    public static String emptyInputText() { return "Bạn chưa nhập mật khẩu."; }
-    public static String missingKeyMessage() { return "Không tìm thấy thông tin tài khoản, vui lòng đăng nhập lại."; }
+    public static String emptyInputText() { return "Bạn chưa nhập mật khẩu cũ."; }
+    public static String missingKeyMessage() { return "Bạn chưa nhập mật khẩu mới."; }
     public static String connectingText() { return "Đang kết nối..."; }
-    public static String mismatchText() { return "Hai mật khẩu không giống nhau."; }
+    public static String mismatchText() { return "Mật khẩu nhập lại không đúng."; }
     public static String userNameRequired() { return "Vui lòng nhập tên đăng nhập."; }
     public static String passwordRequired() { return "Vui lòng nhập mật khẩu."; }
-    public static String confirmConnect() { return "Bạn có muốn đăng nhập không?"; }
+    public static String confirmConnect() { return "Nhập lại mật khẩu:"; }
     public static String emptyUsernameMessage() { return "Tên đăng nhập không được để trống."; }
     public static String emptyPasswordMessage() { return "Mật khẩu không được để trống."; }
-    public static String rememberLabel() { return "Máy chủ"; }
-    public static String submitLabel() { return "Đăng nhập"; }
-    public static String launchLabel() { return "Đăng ký"; }
+    public static String rememberLabel() { return "Chọn"; }
+    public static String submitLabel() { return "Đóng"; }
+    public static String launchLabel() { return "Trở lại"; }
     public static String connectLabel() { return "Đăng nhập"; }
-    public static String optionsLabel() { return "Tùy chọn"; }
+    public static String optionsLabel() { return "Trò chuyện"; }
     public static String dialLabel() { return "Gọi hỗ trợ"; }
-    public static String resetLabel() { return "Làm mới"; }
+    public static String resetLabel() { return "Xóa dữ liệu"; }
     public static String tickerLabel() { return "Tin tức"; }
 
     // server replies
     public static String serverLookupFailed() { return "Không lấy được danh sách máy chủ, vui lòng thử lại."; }
-    public static String requestSucceeded() { return "Yêu cầu đã được chấp nhận."; }
-    public static String requestRejected() { return "Yêu cầu bị từ chối."; }
-    public static String requestFailed() { return "Yêu cầu thất bại, vui lòng thử lại."; }
+    public static String requestSucceeded() { return "Kết bạn thành công."; }
+    public static String requestRejected() { return "Không thể kết bạn với người này."; }
+    public static String requestFailed() { return "Kết bạn thất bại, vui lòng thử lại."; }
     public static String disconnectedMessage() { return "Mất kết nối với máy chủ."; }
     public static String smsUnavailable() { return "Máy không hỗ trợ gửi tin nhắn."; }
     public static String namePrefix() { return "Người chơi"; }
     public static String nameSuffix() { return "muốn trò chuyện với bạn."; }
-    public static String emptyListMessage() { return "Danh sách trống."; }
+    public static String emptyListMessage() { return "Không tìm thấy người chơi nào."; }
     public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
 
     // room lobby
     public static String startLabel() { return "Thiết lập"; }
-    public static String rosterLabel() { return "Người chơi"; }
+    public static String rosterLabel() { return "Xem thông tin"; }
     public static String runLabel() { return "Đồng ý"; }
     public static String flushedText() { return "Đã cập nhật."; }
     public static String emptySlotText() { return "Bạn đã hết vật phẩm này."; }
@@ -91,13 +91,13 @@ public final class Strings {
     public static String loadInfoLabel() { return "Thông tin phòng"; }
     public static String modeMenuLabel() { return "Số người chơi"; }
     public static String loadDataLabel() { return "Tải dữ liệu"; }
-    public static String hostLabel() { return "Mở"; }
-    public static String otherLabel() { return "Bỏ qua"; }
+    public static String hostLabel() { return "Mở và thoát"; }
+    public static String otherLabel() { return "Mở"; }
     public static String limitWarningText() { return "Cấp độ của bạn không phù hợp với phòng này."; }
-    public static String statusText() { return "Đang cập nhật..."; }
-    public static String cannotSelectMessage() { return "Vị trí này đã có người chọn."; }
+    public static String statusText() { return "Vui lòng chờ..."; }
+    public static String cannotSelectMessage() { return "Bạn đang sẵn sàng, hãy hủy sẵn sàng trước khi rời phòng."; }
     public static String levelTooLowMessage() { return "Cấp độ của bạn chưa đủ để vào phòng này."; }
-    public static String toggleMessage() { return "Đã đổi trạng thái."; }
+    public static String toggleMessage() { return "Đang đổi trạng thái..."; }
 
     // character carousel
     public static String labelTop() { return "Máu"; }
@@ -125,7 +125,7 @@ public final class Strings {
     public static String levelRequiredPrefix() { return "Cần đạt cấp "; }
     public static String levelRequiredSuffix() { return " để dùng trang bị này."; }
     public static String leftCommandText() { return "Mua"; }
-    public static String rightCommandText() { return "Thông tin"; }
+    public static String rightCommandText() { return "Số lượng"; }
     public static String extraCommandText() { return "Dùng"; }
     public static String specialPriceLabel() { return "Giá"; }
     public static String specialPriceText() { return "Quà tặng"; }
@@ -156,22 +156,22 @@ public final class Strings {
     public static String priceLabel() { return "Giá"; }
     public static String balanceLabel() { return "Tài sản"; }
     public static String promptText() { return "Bạn có muốn mua với giá "; }
-    public static String statusMenuLabel() { return "Trạng thái"; }
+    public static String statusMenuLabel() { return "Thông tin"; }
     public static String pendingMessage() { return "Đang gửi yêu cầu..."; }
     public static String defaultText() { return "VẬT PHẨM"; }
-    public static String labelItems() { return "Chi tiết"; }
-    public static String labelUse() { return "Mua"; }
-    public static String labelStatus() { return "Đóng"; }
-    public static String labelAction() { return "Sử dụng"; }
+    public static String labelItems() { return "Mua bằng xu"; }
+    public static String labelUse() { return "Mua bằng lượng"; }
+    public static String labelStatus() { return "Số lượng"; }
+    public static String labelAction() { return "Số lượng"; }
     public static String suffixA() { return "lượng"; }
     public static String suffixB() { return "xu"; }
     public static String suffixC() { return "ngày"; }
     public static String prefixLabel() { return "Giá"; }
     public static String slotLabel() { return "cái"; }
     public static String costLabel() { return "Bạn có muốn mua với giá "; }
-    public static String currencyName() { return "xu"; }
-    public static String stageName() { return "Đang tải trang..."; }
-    public static String totalLabel() { return "Tổng cộng: "; }
+    public static String currencyName() { return "lượng"; }
+    public static String stageName() { return "Đang tải trang bị..."; }
+    public static String totalLabel() { return "Bạn có muốn mua với giá "; }
     public static String currency() { return "xu"; }
 
     // lucky wheel
@@ -185,13 +185,13 @@ public final class Strings {
     public static String coins() { return "xu"; }
 
     // player lists
-    public static String inviteResponseMessage() { return "Đã từ chối lời mời."; }
+    public static String inviteResponseMessage() { return "Đã gửi lời mời."; }
     public static String waitMessage() { return "Vui lòng chờ giây lát."; }
-    public static String requestSentText() { return "Đã gửi lời mời."; }
+    public static String requestSentText() { return "Đã gửi lời mời kết bạn."; }
     public static String leftLabel() { return "Đóng"; }
-    public static String rightLabel() { return "Mời"; }
-    public static String playLabel() { return "Xem thêm"; }
-    public static String topMenuLabel() { return "Từ chối"; }
+    public static String rightLabel() { return "Kết bạn"; }
+    public static String playLabel() { return "Làm mới"; }
+    public static String topMenuLabel() { return "Mời"; }
     public static String bottomMenuLabel() { return "Chọn"; }
     public static String playerListTitle() { return "THÀNH VIÊN"; }
     public static String listHeader() { return "Tên / Cấp"; }
@@ -199,7 +199,7 @@ public final class Strings {
 
     // two-column list and its menu
     public static String menuSelectText() { return "Trả lời"; }
-    public static String menuActionText() { return "Xóa"; }
+    public static String menuActionText() { return "Đóng"; }
     public static String firstCommandLabel() { return "Xem"; }
     public static String secondCommandLabel() { return "Đóng"; }
     public static String leftColumnTitle() { return "Tên"; }
@@ -211,23 +211,23 @@ public final class Strings {
     public static String j2() { return "Gửi"; }
 
     // event list
-    public static String confirmPrompt() { return "Nhập nội dung"; }
-    public static String sentNotice() { return "Đã gửi yêu cầu."; }
+    public static String confirmPrompt() { return "Nhập mật khẩu phòng"; }
+    public static String sentNotice() { return "Đang vào phòng..."; }
     public static String primaryKeyLabel() { return "Chọn"; }
     public static String secondaryKeyLabel() { return "Làm mới"; }
-    public static String tertiaryKeyLabel() { return "Thoát"; }
+    public static String tertiaryKeyLabel() { return "Trở lại"; }
     public static String rebuildMessage() { return "Đã làm mới danh sách."; }
     public static String itemPrefix() { return "Mục"; }
-    public static String middleKeyLabel() { return "Chọn"; }
+    public static String middleKeyLabel() { return "Vào"; }
     public static String leftKeyLabel() { return "Làm mới"; }
-    public static String rightKeyLabel() { return "Đóng"; }
-    public static String entryLabel() { return "Sự kiện"; }
-    public static String headerLabel() { return "ĐIỂM"; }
-    public static String columnHeader() { return "Phần thưởng"; }
-    public static String resultMessage() { return "Đã chọn."; }
+    public static String rightKeyLabel() { return "Trở lại"; }
+    public static String entryLabel() { return "Phòng"; }
+    public static String headerLabel() { return "KHU VỰC"; }
+    public static String columnHeader() { return "Phòng / Cược / Số người"; }
+    public static String resultMessage() { return "Đang tải danh sách phòng..."; }
 
     // list with details
-    public static String prompt() { return "Nhập lời nhắn"; }
+    public static String prompt() { return "Nhập số xu muốn góp"; }
     public static String titleLabel() { return "Tên"; }
     public static String sizeLabel() { return "Thành viên"; }
     public static String rangeStartSuffix() { return "xu"; }
@@ -236,23 +236,23 @@ public final class Strings {
     public static String timeLeftLabel() { return "Còn lại"; }
     public static String firstChoiceLabel() { return "Xem"; }
     public static String secondChoiceLabel() { return "Tham gia"; }
-    public static String shotPowerLabel() { return "Lực bắn"; }
+    public static String shotPowerLabel() { return "Nhập số lượng muốn góp"; }
     public static String menuMessage() { return "Đang tải thông tin..."; }
     public static String itemAction3Text() { return "Thông tin"; }
     public static String itemAction4Text() { return "Thành viên"; }
-    public static String initializerText() { return "Gửi thông báo"; }
-    public static String menuInitializerText() { return "Cài đặt"; }
+    public static String initializerText() { return "Góp xu"; }
+    public static String menuInitializerText() { return "Góp lượng"; }
 
     // boards, level list, result
     public static String getLevelText() { return "xu"; }
     public static String getMaxText() { return "lượng"; }
     public static String getResumeLabel() { return "Tiếp tục"; }
-    public static String getActionLabel() { return "Chi tiết"; }
-    public static String waitText() { return "Đang vào trận, vui lòng chờ..."; }
+    public static String getActionLabel() { return "Mở"; }
+    public static String waitText() { return "Đã gửi yêu cầu đổi bản đồ."; }
     public static String offsetAction() { return "Mua bằng xu"; }
     public static String lengthAction() { return "Mua bằng lượng"; }
     public static String rightTabLabel() { return "Trở lại"; }
-    public static String levelListTitle() { return "MÀN CHƠI"; }
+    public static String levelListTitle() { return "GÓI VẬT PHẨM"; }
     public static String positionLabel() { return "Giá"; }
     public static String offsetUnit() { return "xu"; }
     public static String lengthUnit() { return "lượng"; }
@@ -261,14 +261,14 @@ public final class Strings {
     public static String entryPrefix() { return "Lựa chọn"; }
     public static String getText() { return "Đang tải bản đồ..."; }
     public static String headerTitle() { return "PHẦN THƯỞNG"; }
-    public static String menuLabel() { return "Tiếp tục"; }
+    public static String menuLabel() { return "Trở lại"; }
     public static String currentLabel() { return "xu"; }
     public static String maxLabel() { return "XP"; }
 
     // settings
-    public static String textTooShort() { return "Nội dung phải có ít nhất 4 ký tự."; }
-    public static String submitting() { return "Đang gửi..."; }
-    public static String settingsLabel() { return "Cài đặt"; }
+    public static String textTooShort() { return "Tên cần tìm phải có ít nhất 4 ký tự."; }
+    public static String submitting() { return "Đang tìm kiếm..."; }
+    public static String settingsLabel() { return "Đang mua..."; }
     public static String settingsTitle() { return "CÀI ĐẶT"; }
     public static String soundLabel() { return "Âm thanh"; }
     public static String vibrateLabel() { return "Rung"; }
@@ -276,7 +276,7 @@ public final class Strings {
     public static String drawRgbLabel() { return "Hiệu ứng"; }
     public static String onLabel() { return "Bật"; }
     public static String offLabel() { return "Tắt"; }
-    public static String getCommandLabel() { return "Tùy chọn"; }
+    public static String getCommandLabel() { return "Tắt âm thanh"; }
     public static String soundItemLabel() { return "Bật âm thanh"; }
 
     // top-up
@@ -290,10 +290,10 @@ public final class Strings {
 
     // quests and single tasks
     public static String clearLabel() { return "Đóng"; }
-    public static String cancelText() { return "Đã hủy."; }
+    public static String cancelText() { return "Không gửi được tin nhắn."; }
     public static String openMenuLabel() { return "Đang mở..."; }
     public static String current() { return "Đã gửi tin nhắn."; }
-    public static String resetMessage() { return "Đã khôi phục cài đặt mặc định."; }
+    public static String resetMessage() { return "Đang gửi yêu cầu gia hạn..."; }
     public static String startupText() { return "Gửi tin nhắn thất bại."; }
 
     // shared
@@ -304,11 +304,11 @@ public final class Strings {
     public static String selectLabel() { return "Chọn"; }
     public static String backLabel() { return "Trở lại"; }
     public static String loadingText() { return "Đang tải..."; }
-    public static String secondaryLabel() { return "Tùy chọn"; }
+    public static String secondaryLabel() { return "Trở lại"; }
     public static String doneMessage() { return "Hoàn tất."; }
     public static String confirmText() { return "Xác nhận"; }
     public static String screenTitle() { return "CỬA HÀNG"; }
-    public static String message() { return "Đã gửi."; }
+    public static String message() { return "Đã gửi yêu cầu, vui lòng chờ."; }
     public static String dialogText() { return "Vui lòng chờ..."; }
     public static String rangeLabel() { return "Tài sản"; }
     public static String unitSuffix() { return "xu"; }

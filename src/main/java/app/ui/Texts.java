@@ -25,11 +25,11 @@ public final class Texts {
     public static String settingsLabel() { return "Sẵn sàng"; }
     public static String cancelReadyLabel() { return "Hủy sẵn sàng"; }
     public static String helpLabel() { return "Bắt đầu"; }
-    public static String startLabel() { return "Bắt đầu"; }
+    public static String startLabel() { return "Làm mới"; }
     public static String readyLabel() { return "OK"; }
-    public static String cancelLabel() { return "Hủy"; }
+    public static String cancelLabel() { return "Hộp thư"; }
     public static String kickLabel() { return "Đuổi"; }
-    public static String backLabel() { return "Trở lại"; }
+    public static String backLabel() { return "Vật phẩm"; }
     public static String itemsTitle() { return "Vật phẩm"; }
     public static String hostLabel() { return "Chủ phòng"; }
     public static String goldLabel() { return "Phòng"; }
