@@ -35,6 +35,9 @@ final class Account {
     byte character;
     final byte[] owned = new byte[10];
     final short[][] outfit = new short[10][5];
+    /** Per character the costume outfit, worn over the outfit while costumeOn is set. */
+    final short[][] costume = new short[10][5];
+    final boolean[] costumeOn = new boolean[10];
     final int[] abilities = new int[5];
     final int[] items = new int[Data.ITEM_XU.length];
     final List<Equip> equips = new ArrayList<>();
@@ -53,6 +56,7 @@ final class Account {
             owned[c] = (byte) (Data.CHARACTER_XU[c] == 0 ? 1 : 0);
             for (int s = 0; s < 5; s++) {
                 outfit[c][s] = Data.equipId(c, s, 0);
+                costume[c][s] = outfit[c][s];
             }
         }
         points = 5;

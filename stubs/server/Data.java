@@ -91,6 +91,16 @@ final class Data {
         return id >= 0 && equipCharacter(id) < 10 && equipVariant(id) < 3;
     }
 
+    static String equipName(int id) {
+        return isCostume(id) ? "Áo hóa trang" : new String[] {"Mũ", "Áo", "Găng", "Quần", "Giày"}[equipSlot(id)]
+            + new String[] {"", " bạc", " vàng"}[equipVariant(id)];
+    }
+
+    /** The third variant of slot 1 is a costume, worn over the outfit and put on or off alone. */
+    static boolean isCostume(int id) {
+        return equipSlot(id) == 1 && equipVariant(id) == 2;
+    }
+
     static int equipPrice(int id) {
         return equipVariant(id) * (equipSlot(id) + 1) * 1000;
     }

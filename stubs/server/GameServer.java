@@ -149,6 +149,12 @@ public final class GameServer {
         accounts.get("carol").wins = 1;
         accounts.get("alice").friends.add(accounts.get("bob").id);
         accounts.get("demo").addMaterial(1, 4);
+        // per character a piece to wear, one run out (to renew) and a costume
+        for (int ch = 0; ch < 10; ch++) {
+            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 2, 1), RENEW_DAYS));
+            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 3, 1), 0));
+            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 1, 2), RENEW_DAYS));
+        }
         clans.put(1, new Clan(1, "Đại bàng", "Bay cao bắn xa", 60000));
         clans.put(2, new Clan(2, "Sói xám", "Đoàn kết", 15000));
         for (int a = 0; a < AREAS.length; a++) {
@@ -399,7 +405,9 @@ public final class GameServer {
                 buyItems(c, in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
                 break;
             case 74:
-                buyCharacter(c, in.readUnsignedByte(), in.readUnsignedByte());
+                // the client counts the characters for sale from the fourth, the first not owned
+                // from the start
+                buyCharacter(c, in.readByte() + 3, in.readUnsignedByte());
                 break;
             case 116: {
                 int ch = in.readUnsignedByte();
@@ -435,12 +443,14 @@ public final class GameServer {
                 renew(c, in.readUnsignedByte(), in.readInt());
                 break;
             case 98:
+                // per slot the key of the piece now worn, -1 where the slot is unchanged
                 for (int s = 0; s < 5; s++) {
-                    short id = in.readShort();
-                    if (wearable(me, id, s)) {
-                        me.outfit[me.character][s] = id;
+                    Account.Equip e = me.equip(in.readShort());
+                    if (e != null && wearable(me, e, s)) {
+                        me.outfit[me.character][s] = e.id;
                     }
                 }
+                c.send(equipList(me));
                 break;
             case 102:
                 abilities(c, in);
@@ -650,13 +660,15 @@ public final class GameServer {
             online.add(c);
             m.writeBoolean(true);
             writePlayer(m, a, false);
-            for (int ch = 0; ch < 10; ch++) {
-                for (int s = 0; s < 5; s++) {
-                    m.writeShort(a.outfit[ch][s]);
+            for (short[][] outfits : new short[][][] {a.outfit, a.costume}) {
+                for (int ch = 0; ch < 10; ch++) {
+                    for (int s = 0; s < 5; s++) {
+                        m.writeShort(outfits[ch][s]);
+                    }
                 }
             }
             for (int ch = 0; ch < 10; ch++) {
-                m.writeBoolean(false);
+                m.writeBoolean(a.costumeOn[ch]);
             }
             m.writeInt(a.xu);
             m.writeInt(a.luong);
@@ -665,11 +677,15 @@ public final class GameServer {
                 m.writeByte(a.owned[ch]);
                 m.writeInt(Data.CHARACTER_XU[ch]);
                 m.writeInt(Data.CHARACTER_LUONG[ch]);
+                m.writeByte(Data.stat(ch, 2));
+                m.writeByte(Data.stat(ch, 0) - 10);
+                m.writeByte(Data.stat(ch, 1) * 2);
             }
         }
         c.send(m);
         if (c.account == a && a != null) {
             c.send(itemShop(a));
+            c.send(equipList(a));
         }
     }
 
@@ -1242,7 +1258,7 @@ public final class GameServer {
 
     private void buyCharacter(Client c, int character, int currency) throws IOException {
         Account me = c.account;
-        if (character >= 10 || me.owned[character] != 0) {
+        if (character < 0 || character >= 10 || me.owned[character] != 0) {
             c.send(text(2, "Bạn đã có nhân vật này."));
             return;
         }
@@ -1260,19 +1276,9 @@ public final class GameServer {
         c.send(m);
     }
 
-    private static boolean wearable(Account a, int id, int slot) {
-        if (!Data.isEquip(id) || Data.equipCharacter(id) != a.character || Data.equipSlot(id) != slot) {
-            return false;
-        }
-        if (Data.equipVariant(id) == 0) {
-            return true;
-        }
-        for (Account.Equip e : a.equips) {
-            if (e.id == id && e.days > 0) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean wearable(Account a, Account.Equip e, int slot) {
+        return Data.equipCharacter(e.id) == a.character && Data.equipSlot(e.id) == slot && e.days > 0
+            && !Data.isCostume(e.id);
     }
 
     private static void writeEquip(Msg m, Account a, Account.Equip e) throws IOException {
@@ -1281,9 +1287,10 @@ public final class GameServer {
         m.writeByte(ch);
         m.writeByte(slot);
         m.writeShort(e.id);
+        m.writeUTF(Data.equipName(e.id));
         m.writeInt(e.key);
         m.writeByte(Math.min(e.days, 255));
-        m.writeByte(a.outfit[ch][slot] == e.id ? 1 : 0);
+        m.writeByte(Data.isCostume(e.id) ? 1 : 0);
         m.writeInt(1);
         m.write(Data.equipBonuses(e.id));
         m.write(new byte[10]);
@@ -1296,18 +1303,27 @@ public final class GameServer {
         m.writeInt(count);
     }
 
+    /** The pieces the player owns: command 104, mode 2. */
+    private static Msg equipList(Account a) throws IOException {
+        Msg m = new Msg(104);
+        m.writeByte(2);
+        m.writeByte(a.equips.size());
+        for (Account.Equip e : a.equips) {
+            writeEquip(m, a, e);
+        }
+        return m;
+    }
+
     /** Mode 2 lists the equipment, 0 buys one by id, 1 sells by key for half its price. */
     private void equipment(Client c, DataInputStream in) throws IOException {
         Account me = c.account;
         int mode = in.readUnsignedByte();
-        Msg m = new Msg(104);
         if (mode == 2) {
-            m.writeByte(2);
-            m.writeByte(me.equips.size());
-            for (Account.Equip e : me.equips) {
-                writeEquip(m, me, e);
-            }
-        } else if (mode == 0) {
+            c.send(equipList(me));
+            return;
+        }
+        Msg m = new Msg(104);
+        if (mode == 0) {
             short id = in.readShort();
             if (!Data.isEquip(id) || Data.equipVariant(id) == 0 || !me.pay(0, Data.equipPrice(id))) {
                 c.send(text(2, "Không mua được trang bị này."));
@@ -1342,16 +1358,26 @@ public final class GameServer {
         c.send(m);
     }
 
+    /** Puts a costume of the current character on (its costume outfit is worn) or takes it off. */
     private void costume(Client c, boolean on, int key) throws IOException {
         Account me = c.account;
         Account.Equip e = me.equip(key);
-        if (e == null || e.days <= 0) {
-            c.send(text(-2, "Trang bị không dùng được."));
-            return;
+        int ch = me.character;
+        String reply;
+        if (e == null || !Data.isCostume(e.id) || Data.equipCharacter(e.id) != ch || e.days <= 0) {
+            reply = "Trang bị không dùng được.";
+        } else {
+            if (on) {
+                me.costume[ch][Data.equipSlot(e.id)] = e.id;
+            }
+            me.costumeOn[ch] = on;
+            reply = on ? "Đã mặc trang bị." : "Đã tháo trang bị.";
         }
-        int ch = Data.equipCharacter(e.id), slot = Data.equipSlot(e.id);
-        me.outfit[ch][slot] = on ? e.id : Data.equipId(ch, slot, 0);
-        c.send(text(-2, on ? "Đã mặc trang bị." : "Đã tháo trang bị."));
+        Msg m = new Msg(-2);
+        m.writeBoolean(me.costumeOn[ch]);
+        m.writeShort(me.costume[ch][1]);
+        m.writeUTF(reply);
+        c.send(m);
     }
 
     /** Mode 0 asks the price of 30 more days; mode 1 pays it. */
@@ -1368,7 +1394,10 @@ public final class GameServer {
             m.writeInt(key);
         } else if (me.pay(0, Data.equipPrice(e.id) / 2)) {
             e.days = Math.min(255, e.days + RENEW_DAYS);
-            m.writeByte(1);
+            c.send(equipList(me));
+            m.writeByte(2);
+            m.writeInt(me.xu);
+            m.writeInt(me.luong);
             m.writeUTF("Đã gia hạn, còn " + e.days + " ngày.");
         } else {
             m.writeByte(1);

@@ -42,6 +42,8 @@ import app.ui.Resources;
 import app.ui.MenuScreen3;
 import app.ui.Screen;
 import app.ui.ResultScreen;
+import app.ui.EquipMenu;
+import app.ui.InventoryScreen;
 import core.Screens;
 import core.ServerScreen;
 import app.ui.GameScreen2;
@@ -228,6 +230,8 @@ public class GameCanvas extends GameBase {
         MenuScreen4.instance = new MenuScreen4();
         MenuScreen.instance = new MenuScreen();
         ResultScreen.instance = new ResultScreen();
+        EquipMenu.instance = new EquipMenu();
+        InventoryScreen.instance = new InventoryScreen();
         Screens.mainMenu = new CharacterScreen();
         clanScreen = new ListMenuScreen2(0);
     }

@@ -71,14 +71,23 @@ public final class GameMessageHandler implements Menu {
                 case 3: // notice: UTF
                 case 81: // password change answer: UTF
                 case -21: // contribution answer: UTF
-                case -2: // costume answer: UTF
                 case 102: // ability points answer: UTF
                 case 120: // gift board answer: UTF
+                    ui.notifyName(in.readUTF());
+                    break;
+                case -2: // costume: bool worn, i16 costume id, UTF text
+                    Session.rowFlags[Session.player.row] = in.readBoolean();
+                    Session.player.rowTableB[Session.player.row][1] = in.readShort();
+                    Session.player.buildBottomTable();
                     ui.notifyName(in.readUTF());
                     break;
                 case 116: // character chosen: u8 character, UTF text
                     Session.player.row = in.readByte();
                     Session.player.buildTopTable();
+                    // The picker hands its outfit of the chosen character to the menu and closes.
+                    if (CarouselMenu.instance != null && Session.player.row == CarouselMenu.selectedIndex) {
+                        CarouselMenu.instance.storeSlot();
+                    }
                     ui.notifyName(in.readUTF());
                     break;
                 case 110: // friends: list of players
@@ -256,6 +265,9 @@ public final class GameMessageHandler implements Menu {
                     CarouselMenu.slotLocked[in.readUnsignedByte()] = 1;
                     Session.player.limit = in.readInt();
                     Session.player.maximum = in.readInt();
+                    if (CarouselMenu.instance != null) {
+                        CarouselMenu.instance.updateSoftkeys();
+                    }
                     ui.notifyName(in.readUTF());
                     break;
                 case 104: // equipment: u8 mode; 2 list, 0 bought item, 1 sold (u8 n, n x (i32 id, i32 amount))
@@ -301,12 +313,17 @@ public final class GameMessageHandler implements Menu {
                 case -18: // item action: u8 mode; 0 list of entries, 1 UTF, 2 UTF then back
                     readItemAction(in);
                     break;
-                case -25: // renewal: u8 mode; 0 UTF question, i32 level; else UTF
-                    if (in.readByte() == 0) {
+                case -25: // renewal: u8 mode; 0 UTF question, i32 key; 1 UTF; 2 renewed: i32 xu, i32 luong, UTF
+                    byte renewal = in.readByte();
+                    if (renewal == 0) {
                         GameCanvas.showQuestion(in.readUTF(), new Dispatcher4(this, in.readInt()));
-                    } else {
-                        ui.notifyName(in.readUTF());
+                        break;
                     }
+                    if (renewal == 2) {
+                        Session.player.limit = in.readInt();
+                        Session.player.maximum = in.readInt();
+                    }
+                    ui.notifyName(in.readUTF());
                     break;
                 // --- other screens ---
                 case -12: // history: u8 n, n x (i32 offset, i32 length, u8 flags, UTF label, u8 mode, u8 kind)
@@ -464,12 +481,18 @@ public final class GameMessageHandler implements Menu {
     }
 
     /**
-     * The player (readPlayer), then 10 x 5 i16 second outfits, 10 x bool which outfit each
-     * character wears, i32 xu, i32 luong, i32 clan id, and per character of the shop
-     * 10 x (u8 owned, i32 price in xu, i32 price in luong, -1 = not sold for it).
+     * The player (readPlayer), then per character 10 x 5 i16 outfit and 10 x 5 i16 costume outfit,
+     * 10 x bool which outfit each character wears, i32 xu, i32 luong, i32 clan id, and per
+     * character of the shop 10 x (u8 owned, i32 price in xu, i32 price in luong, -1 = not sold
+     * for it, then three i8 values the character picker shows).
      */
     private static void readLogin(DataInputStream in) throws IOException {
         DecoderState player = readPlayer(in);
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 5; j++) {
+                player.rowTableA[i][j] = in.readShort();
+            }
+        }
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 5; j++) {
                 player.rowTableB[i][j] = in.readShort();
@@ -481,10 +504,15 @@ public final class GameMessageHandler implements Menu {
         player.limit = in.readInt();
         player.maximum = in.readInt();
         player.index = in.readInt();
+        CarouselMenu.imageData = new byte[10];
+        CarouselMenu.soundData = new byte[10];
         for (int i = 0; i < 10; i++) {
             CarouselMenu.slotLocked[i] = in.readByte();
             CarouselMenu.scores[i] = in.readInt();
             CarouselMenu.extraScores[i] = in.readInt();
+            CarouselMenu.imageData[i] = in.readByte();
+            CarouselMenu.soundData[i] = in.readByte();
+            Bullet.cachedBytes[i] = in.readByte();
         }
         // Every screen reads the new record, under whichever name it uses.
         Config.login(player);
@@ -725,8 +753,8 @@ public final class GameMessageHandler implements Menu {
 
     /**
      * An item: bool in bag; in bag: i16 id, UTF name, i32 count; else u8 character, u8 slot,
-     * i16 id (looked up in the equipment block), i32 key, u8 days left, u8 mode, i32 count,
-     * 10 x i8 bonuses, 10 x i8 extra bonuses.
+     * i16 id (looked up in the equipment block), UTF name, i32 key, u8 days left (0 run out),
+     * u8 mode (1 a costume), i32 count, 10 x i8 bonuses, 10 x i8 extra bonuses.
      */
     private static ItemData readItem(DataInputStream in) throws IOException {
         ItemData item;
@@ -748,6 +776,7 @@ public final class GameMessageHandler implements Menu {
             item.category = slot;
             item.itemId = id;
         }
+        item.text = in.readUTF();
         item.outfitId = in.readInt();
         item.expiry = in.readByte();
         item.mode = in.readByte();
@@ -768,8 +797,12 @@ public final class GameMessageHandler implements Menu {
     private static void readEquipment(DataInputStream in) throws IOException {
         byte mode = in.readByte();
         if (mode == 2) {
+            // The list is kept whole; an open equipment screen lays it out again.
             EquipMenu.setEquipList(readItems(in));
-            show(equipMenu());
+            GameCanvas.closePopup();
+            if (GameCanvas.screen == EquipMenu.instance) {
+                EquipMenu.instance.reload();
+            }
         } else if (mode == 0) {
             EquipMenu.addEquip(readItem(in));
         } else {

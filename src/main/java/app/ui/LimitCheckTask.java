@@ -7,9 +7,9 @@ import game.GameCanvas;
 final class LimitCheckTask implements Task {
     @Override
     public final void run() {
-        // Unlocks only when the profile score reaches the selected entry's threshold; ties count
-        // as reached.
-        if (Config.profile.score >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
+        // Buys only when the player's xu reach the selected character's price; ties count as
+        // reached.
+        if (Config.profile.limit >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
             PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
             Config3.showMessage(Strings.unlockedText());
         } else {

@@ -8,9 +8,9 @@ final class LimitChecker implements Action {
 
     @Override
     public final void run() {
-        if (App.model.player.points >= CarouselMenu.requiredPoints[CarouselMenu.selectedIndex]) {
+        if (App.model.player.maximum >= CarouselMenu.requiredPoints[CarouselMenu.selectedIndex]) {
             // The request sends the selected index minus unusedIndex as a byte, and only when
-            // points suffice.
+            // the luong suffice.
             PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
             GameCanvas.showMessage(Strings.confirmText());
         } else {

@@ -11,7 +11,7 @@ final class RenewAction implements Task {
 
     @Override
     public final void run() {
-        GameCanvas.showMessage(Strings.resetMessage());
+        GameCanvas.showLoading(Strings.loadingText());
         // The key is read from the menu's current selection each run, not at construction.
         PacketSender.getInstance()
        .sendByteInt((byte) 0, owner.parent.selectedEquip().outfitId);

@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Task that refreshes the equip menu given at construction.
+ * The equipment screen's right key, and a second tap on the selected cell: wears the selected
+ * piece.
  */
 final class ResultTextRenderer implements Task {
     @Override
     public final void run() {
-        this.equipMenu.refresh();
+        this.equipMenu.useSelected();
     }
 
     ResultTextRenderer(EquipMenu equipMenu) {

@@ -5,7 +5,7 @@ import app.monitor.Painter;
 /**
  * A screen shown as a titled box over the screen it was opened from. rowCount and textX are the
  * box's left and top edges, lineHeight and textY its width and height, fontSize its width in
- * 32-px columns and text its title.
+ * 32-px columns and text its title. Setting closed returns to the parent screen.
  */
 public abstract class SpriteLabel extends Screen {
     public int rowCount;
@@ -36,7 +36,11 @@ public abstract class SpriteLabel extends Screen {
         super.render(g);
     }
 
+    /** A closed box gives the screen back to the one it was opened from. */
     @Override
     public void paint() {
+        if (closed) {
+            parent.refresh();
+        }
     }
 }

@@ -19,7 +19,7 @@ public final class Strings {
     public static String roomListLabel() { return "DANH SÁCH PHÒNG"; }
     public static String roomScreenLabel() { return "KHU VỰC"; }
     public static String quickPlayLabel() { return "CHƠI NHANH"; }
-    public static String challengeLabel() { return "THÁCH ĐẤU"; }
+    public static String challengeLabel() { return "TRANG BỊ"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
     public static String extraScreenLabel() { return "GAME KHÁC"; }
     public static String categoryMenuLabel() { return "XẾP HẠNG"; }
@@ -31,7 +31,7 @@ public final class Strings {
     public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
     public static String teamSizeAutoLabel() { return "NGẪU NHIÊN"; }
     public static String teamSizeCustomLabel() { return "KHÁC"; }
-    public static String guideLabel() { return "HƯỚNG DẪN"; }
+    public static String guideLabel() { return "CHỌN NHÂN VẬT"; }
     public static String topListLabel() { return "CAO THỦ"; }
     public static String statsLabel() { return "THỐNG KÊ"; }
     public static String historyLabel() { return "LỊCH SỬ"; }
@@ -105,14 +105,14 @@ public final class Strings {
     public static String labelLow() { return "Phòng thủ"; }
     public static String unitScore() { return "xu"; }
     public static String unitBonus() { return "lượng"; }
-    public static String viewLabel() { return "Xem"; }
-    public static String joinLabel() { return "Chọn"; }
-    public static String invitePrefix() { return "Bạn có muốn mở khóa "; }
-    public static String inviteSuffix() { return " bằng điểm không?"; }
-    public static String unlockedText() { return "Mở khóa nhân vật thành công."; }
-    public static String lockedText() { return "Bạn không đủ xu để mở khóa nhân vật này."; }
-    public static String insufficientText() { return "Bạn không đủ điểm để mở khóa nhân vật này."; }
-    public static String limitPrefix() { return "Mở khóa nhân vật với giá "; }
+    public static String viewLabel() { return "Mua bằng xu"; }
+    public static String joinLabel() { return "Mua bằng lượng"; }
+    public static String invitePrefix() { return "Tài khoản "; }
+    public static String inviteSuffix() { return " mua nhân vật này bằng lượng?"; }
+    public static String unlockedText() { return "Đang mua nhân vật..."; }
+    public static String lockedText() { return "Bạn không đủ xu để mua nhân vật này."; }
+    public static String insufficientText() { return "Bạn không đủ lượng để mua nhân vật này."; }
+    public static String limitPrefix() { return "Mua nhân vật này bằng xu? Bạn có "; }
 
     // shops, inventory, equipment, items
     public static String extraItemPrefix() { return "Gói"; }
@@ -293,7 +293,6 @@ public final class Strings {
     public static String cancelText() { return "Đã hủy."; }
     public static String openMenuLabel() { return "Đang mở..."; }
     public static String current() { return "Đã gửi tin nhắn."; }
-    public static String resetMessage() { return "Đã khôi phục cài đặt mặc định."; }
     public static String startupText() { return "Gửi tin nhắn thất bại."; }
 
     // shared
