@@ -117,7 +117,7 @@ public final class Strings {
     // shops, inventory, equipment, items
     public static String extraItemPrefix() { return "Gói"; }
     public static String extraItemLabel() { return "Mở gói"; }
-    public static String rightMenuLabel() { return "Làm mới"; }
+    public static String rightMenuLabel() { return "Mặc"; }
     public static String extraMenuLabel() { return "Xong"; }
     public static String title() { return "TRANG BỊ"; }
     public static String balanceUnit() { return "xu"; }
