@@ -149,11 +149,13 @@ public final class GameServer {
         accounts.get("carol").wins = 1;
         accounts.get("alice").friends.add(accounts.get("bob").id);
         accounts.get("demo").addMaterial(1, 4);
-        // per character a piece to wear, one run out (to renew) and a costume
-        for (int ch = 0; ch < 10; ch++) {
-            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 2, 1), RENEW_DAYS));
-            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 3, 1), 0));
-            accounts.get("demo").equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 1, 2), RENEW_DAYS));
+        // everyone holds, per character, a piece to wear, one run out (to renew) and a costume
+        for (Account a : accounts.values()) {
+            for (int ch = 0; ch < 10; ch++) {
+                a.equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 2, 1), RENEW_DAYS));
+                a.equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 3, 1), 0));
+                a.equips.add(new Account.Equip(nextKey++, Data.equipId(ch, 1, 2), RENEW_DAYS));
+            }
         }
         clans.put(1, new Clan(1, "Đại bàng", "Bay cao bắn xa", 60000));
         clans.put(2, new Clan(2, "Sói xám", "Đoàn kết", 15000));

@@ -59,7 +59,7 @@ public class CharacterJob {
     public void aCharacterDearerThanTheLuongIsRefused() throws Exception {
         Play.loggedIn();
         int luong = Session.player.maximum;
-        // Băng: 20000 xu or 40 luong; demo holds 20 luong
+        // Băng: 20000 xu or 40 luong, more luong than the player holds
         pick(7);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.choose(Strings.joinLabel());
