@@ -670,7 +670,17 @@ public final class GameServer {
         c.send(m);
         if (c.account == a && a != null) {
             c.send(itemShop(a));
+            c.send(links());
         }
+    }
+
+    /** The main menu's links: the team page, and the other games with their download page. */
+    private Msg links() throws IOException {
+        Msg m = new Msg(112);
+        m.writeUTF("http://" + host() + "/team");
+        m.writeUTF("Các trò chơi khác của chúng tôi có tại trang tải game.");
+        m.writeUTF("http://" + host() + "/games");
+        return m;
     }
 
     private Msg itemShop(Account a) throws IOException {

@@ -4,10 +4,10 @@ import app.ui.Screen;
 import app.ui.Task;
 
 /** Goes back to the screen the owner was opened from. */
-final class ParentReturn implements Task {
+public final class ParentReturn implements Task {
     private final Screen screen;
 
-    ParentReturn(Screen screen) {
+    public ParentReturn(Screen screen) {
         this.screen = screen;
     }
 

@@ -9,8 +9,8 @@ import app.ui.Strings;
 import game.GameCanvas;
 
 /**
- * Shown while newer data blocks arrive. valuesMissing marks that no character values are cached,
- * so they are needed whatever the versions say.
+ * Shown while the data blocks arrive on a store that has no character values cached
+ * (valuesMissing); back returns to the screen it was opened over.
  */
 public final class UpdateScreen extends Screen {
     public static UpdateScreen instance;

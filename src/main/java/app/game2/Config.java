@@ -12,11 +12,11 @@ public final class Config {
             account = player, record = player, decoder = player, selected = player;
     /** Per character: true when its outfit comes from the second row table. */
     public static final boolean[] costumeMode = Session.rowFlags;
+    /** Opens links and ends the program, as the device's launcher does. */
+    public static final Launcher instance = new Launcher();
     public static final Client client = new Client();
     /** The player's own clan. */
     public static final Clan current = new Clan();
-    /** Opens links and ends the program, as the device's launcher does. */
-    public static final Launcher instance = new Launcher();
     /**
      * The launcher again, as the download screens name it: they hand it the game's link, then end
      * the program (flush, save) so the device can install the download.
@@ -46,24 +46,12 @@ public final class Config {
     public static final class Client {
         public DecoderState player = Session.player;
         public final boolean[] rowFlags = Session.rowFlags;
-        public final Sender sender = new Sender();
+        /** The launcher, as the main menu names it: it hands over a link, then ends the program. */
+        public final Launcher sender = instance;
     }
 
     public static final class Clan {
         public int id;
-    }
-
-    /** Text messages: this device sends none, so flush always fails. */
-    public static final class Sender {
-        private String text;
-
-        public void queue(String text) {
-            this.text = text;
-        }
-
-        public void flush() throws java.io.IOException {
-            throw new java.io.IOException("no text messages: " + text);
-        }
     }
 
     /** Ends the program once the download's link has been handed to the device. */
@@ -81,6 +69,10 @@ public final class Config {
         }
 
         public void put(String url) {
+            platformRequest(url);
+        }
+
+        public void queue(String url) {
             platformRequest(url);
         }
 

@@ -407,11 +407,11 @@ public final class AppController
     @Override
     public final void appendItems(Vector items) {
         GameCanvas.closePopup();
-        if (ListMenu.instance == null) {
-            ListMenu.instance = new ListMenu();
+        if (ListScreen.instance == null) {
+            ListScreen.instance = new ListScreen();
         }
-        ListMenu.instance.setItems(items);
-        ListMenu.instance.reset();
+        ListScreen.instance.setItems(items);
+        ListScreen.instance.reset();
     }
 
     @Override

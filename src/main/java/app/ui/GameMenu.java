@@ -471,10 +471,10 @@ public final class GameMenu extends Screen
                                     if (choice != GameMenu.menuHelpIndex) {
                                         if (choice == GameMenu.menuQuitIndex) {
                                             this.paused = true;
-                                            if (ListMenuScreen2.instance == null) {
-                                                ListMenuScreen2.instance = new ListMenuScreen2(0);
+                                            if (SettingsScreen.instance == null) {
+                                                SettingsScreen.instance = new SettingsScreen();
                                             }
-                                            ListMenuScreen2.instance.reset();
+                                            SettingsScreen.instance.reset();
                                             break handled;
                                         }
                                         // Row 7 is the trailing "SPEED GAME" label, which has no

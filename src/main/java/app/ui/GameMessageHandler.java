@@ -179,6 +179,15 @@ public final class GameMessageHandler implements Menu {
                 case 90: // data block: u8 type, u8 version, the block
                     readData(in);
                     break;
+                case 112: // the main menu's links, after login: UTF team link, UTF other games' text, UTF their link
+                    GameMenu.titleText = in.readUTF();
+                    MenuScreen2.baseUrl = in.readUTF();
+                    MenuScreen2.label = in.readUTF();
+                    if (MenuScreen2.instance == null) {
+                        MenuScreen2.instance = new MenuScreen2();
+                    }
+                    MenuScreen2.instance.initMenu();
+                    break;
                 // --- the battle ---
                 case 49: // start (see readStart)
                     readStart(in);
@@ -601,6 +610,11 @@ public final class GameMessageHandler implements Menu {
 
     /** u8 type (1 icons, 2 values, 3 players, 4 equipment, 5 level captions), u8 version, the block. */
     private static void readData(DataInputStream in) throws IOException {
+        // A store without character values shows the update screen while the blocks arrive.
+        if (core.UpdateScreen.valuesMissing) {
+            core.UpdateScreen.valuesMissing = false;
+            core.UpdateScreen.instance.attach(GameCanvas.screen);
+        }
         byte type = in.readByte();
         byte version = in.readByte();
         byte[] data = readBytes(in, in.available());
@@ -835,7 +849,8 @@ public final class GameMessageHandler implements Menu {
             LevelListScreen.instance = new LevelListScreen();
         }
         LevelListScreen.instance.setLevels(rows);
-        show(LevelListScreen.instance);
+        // reset builds its soft keys and closes the wait
+        LevelListScreen.instance.reset();
     }
 
     /** u8 mode; 0: u8 n, n x (i32 id, UTF title, UTF text, i32 goal, i32 done, bool claimable); else UTF. */

@@ -9,7 +9,7 @@ final class Runner implements Task {
 
     @Override
     public final void run() {
-        // Refreshes whichever screen is current when the task runs.
-        GameCanvas.screen.refresh();
+        // The canvas's refresh: the popup closes.
+        GameCanvas.closePopup();
     }
 }

@@ -239,9 +239,13 @@ public abstract class Screen {
         GameCanvas.screen = this;
     }
 
-    /** The menus' name for attach. */
+    /**
+     * The main menu's way to open a screen: attach, then reset, where a screen such as
+     * SettingsScreen reads what it shows.
+     */
     public void show(Screen s) {
         attach(s);
+        reset();
     }
 
     /** The menus' name for reset. */

@@ -1,12 +1,17 @@
 package app.ui;
 
+import app.game2.ClearCacheTask;
+
 final class ScreenLauncher implements Action {
     private GameMenu menu4;
 
     @Override
     public final void execute() {
         GameMenu gamemenu = menu4;
-        // Sends the shared title text as a command to the menu captured at construction.
+        // The question closes and the menu opens again, as its back key does: the program goes on
+        // here where a phone would end it.
+        new ClearCacheTask().run();
+        // Hands the link of the team row to the device.
         GameMenu.sendCommand(gamemenu, GameMenu.titleText);
     }
 

@@ -6,10 +6,11 @@ final class StartTask2 implements Action {
     @Override
     public final void run() {
         GameCanvas.closePopup();
+        GameMenu.instance.showSettings();
     }
 
     /**
-     * The engine argument is not stored; run only closes the open popup.
+     * The engine argument is not stored; run always opens the settings from GameMenu.instance.
      */
     StartTask2(GameMenu engine) {
     }
