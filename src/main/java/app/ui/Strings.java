@@ -6,7 +6,7 @@ public final class Strings {
 
     // main menu
     public static String subMenuCommandLabel() { return "Trở lại"; }
-    public static String mainMenuCommandLabel() { return "Thoát"; }
+    public static String mainMenuCommandLabel() { return "Menu"; }
     public static String selectCommandLabel() { return "Chọn"; }
     public static String playMenuLabel() { return "CHƠI"; }
     public static String fightMenuLabel() { return "THÔNG TIN"; }
@@ -14,7 +14,7 @@ public final class Strings {
     public static String optionsMenuLabel() { return "NẠP TIỀN"; }
     public static String shopMenuLabel() { return "BANG HỘI"; }
     public static String helpMenuLabel() { return "CỘNG ĐỒNG"; }
-    public static String quitMenuLabel() { return "THOÁT"; }
+    public static String quitMenuLabel() { return "CÀI ĐẶT"; }
     public static String teamSizeMenuLabel() { return "KIỂU ĐẤU"; }
     public static String roomListLabel() { return "KHU VỰC"; }
     public static String roomScreenLabel() { return "DANH SÁCH PHÒNG"; }
@@ -38,7 +38,7 @@ public final class Strings {
     public static String playerNameLabel() { return "Tên"; }
     public static String limitSuffix() { return "xu"; }
     public static String maximumSuffix() { return "lượng"; }
-    public static String teamPromptText() { return "Bạn có muốn lập đội không?"; }
+    public static String teamPromptText() { return "Bạn có muốn mở trang đội nhóm không?"; }
     public static String shopPromptText() { return "Bạn chưa tham gia bang hội nào."; }
     public static String inputTitleText() { return "Mật khẩu cũ"; }
     public static String inputFirstFieldText() { return "Mật khẩu mới"; }
@@ -80,7 +80,7 @@ public final class Strings {
     // room lobby
     public static String startLabel() { return "Thiết lập"; }
     public static String rosterLabel() { return "Xem thông tin"; }
-    public static String runLabel() { return "Đồng ý"; }
+    public static String runLabel() { return "Đóng"; }
     public static String flushedText() { return "Đã cập nhật."; }
     public static String emptySlotText() { return "Bạn đã hết vật phẩm này."; }
     public static String prefix() { return "Mỗi trận chỉ được dùng vật phẩm này "; }
@@ -263,7 +263,7 @@ public final class Strings {
     public static String headerTitle() { return "PHẦN THƯỞNG"; }
     public static String menuLabel() { return "Trở lại"; }
     public static String currentLabel() { return "xu"; }
-    public static String maxLabel() { return "XP"; }
+    public static String maxLabel() { return "lượng"; }
 
     // settings
     public static String textTooShort() { return "Tên cần tìm phải có ít nhất 4 ký tự."; }
