@@ -41,6 +41,8 @@ final class Account {
     final TreeMap<Integer, Integer> materials = new TreeMap<>();
     final Set<Integer> friends = new HashSet<>();
     final Set<Integer> claimed = new HashSet<>();
+    /** Mail that came while the player was away, as {sender, text}: it goes out at the next login. */
+    final List<String[]> mail = new ArrayList<>();
     boolean boardPicked;
 
     Account(int id, String user, String password, int xu, int luong) {

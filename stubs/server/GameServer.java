@@ -455,21 +455,20 @@ public final class GameServer {
                 quests(c, in);
                 break;
             case -14: {
-                int category = in.readUnsignedByte(), page = in.readUnsignedByte();
+                int category = in.readUnsignedByte(), page = pageOf(in);
                 category = category < RANKINGS.length ? category : 0;
                 ToIntFunction<Account> key = category == 0 ? a -> a.score : category == 1 ? a -> a.wins : category == 2 ? a -> a.xu : a -> a.luong;
-                batch(c, -14, -category, sorted(key, page), "XẾP HẠNG " + RANKINGS[category]);
+                batch(c, -14, -category, page, sorted(key, page), "XẾP HẠNG " + RANKINGS[category]);
                 break;
             }
             case -26:
                 c.list = TOP;
-                batch(c, -26, 4, sorted(a -> a.wins, 0), "CAO THỦ");
+                batch(c, -26, 4, 0, sorted(a -> a.wins, 0), "CAO THỦ");
                 break;
             case 30: {
-                int page = in.readUnsignedByte();
-                Msg m = new Msg(30);
-                writePlayers(m, page(listOf(c), page));
-                c.send(m);
+                // a page of the list shown last: the top list (4), friends (2) or players (3)
+                int page = pageOf(in);
+                batch(c, 30, c.list == TOP ? 4 : c.list == FRIENDS ? 2 : 3, page, page(listOf(c), page), c.list == TOP ? "CAO THỦ" : "");
                 break;
             }
             case 110: {
@@ -518,12 +517,9 @@ public final class GameServer {
                 break;
             }
             case 19: {
-                Client other = clientOf(in.readInt());
-                if (other != null) {
-                    Msg m = new Msg(14);
-                    m.writeUTF(me.user);
-                    m.writeUTF(me.user + " muốn trò chuyện với bạn.");
-                    other.send(m);
+                Account a = account(in.readInt());
+                if (a != null && a != me) {
+                    mail(a, me.user, me.user + " muốn trò chuyện với bạn.");
                 }
                 break;
             }
@@ -648,6 +644,12 @@ public final class GameServer {
         } else {
             c.account = a;
             online.add(c);
+            // mail kept while away comes first: the client opens its mail list at login when it holds some
+            List<String[]> kept = new ArrayList<>(a.mail);
+            a.mail.clear();
+            for (String[] mail : kept) {
+                mail(a, mail[0], mail[1]);
+            }
             m.writeBoolean(true);
             writePlayer(m, a, false);
             for (int ch = 0; ch < 10; ch++) {
@@ -1562,10 +1564,15 @@ public final class GameServer {
         return list.subList(Math.min(page * PAGE, list.size()), Math.min(page * PAGE + PAGE, list.size()));
     }
 
-    private void batch(Client c, int op, int style, List<Account> list, String title) throws IOException {
+    /** A page number: the client sends one byte, and a page before the first is the first. */
+    private static int pageOf(DataInputStream in) throws IOException {
+        return Math.max(0, in.readByte());
+    }
+
+    private void batch(Client c, int op, int style, int page, List<Account> list, String title) throws IOException {
         Msg m = new Msg(op);
         m.writeByte(style);
-        m.writeByte(0);
+        m.writeByte(page);
         writePlayers(m, list);
         m.writeUTF(title);
         c.send(m);
@@ -1575,17 +1582,29 @@ public final class GameServer {
     private void invite(Client c, boolean list, int id) throws IOException {
         if (list) {
             c.list = PLAYERS;
-            batch(c, 78, 3, page(listOf(c), 0), "NGƯỜI CHƠI");
+            Msg m = new Msg(78);
+            writePlayers(m, page(listOf(c), 0));
+            c.send(m);
             return;
         }
         Client other = clientOf(id);
         if (other != null && c.room != null && other.room == null) {
-            Msg m = new Msg(14);
-            m.writeUTF(c.account.user);
-            m.writeUTF(c.account.user + " mời bạn vào " + c.room.name + ", " + AREAS[c.room.area]
+            mail(other.account, c.account.user, c.account.user + " mời bạn vào " + c.room.name + ", " + AREAS[c.room.area]
                 + (c.room.password.isEmpty() ? "." : ", mật khẩu " + c.room.password + "."));
-            other.send(m);
         }
+    }
+
+    /** Mail (14) to a player: at once when online, else kept for the next login. */
+    private void mail(Account to, String from, String text) throws IOException {
+        Client other = clientOf(to.id);
+        if (other == null) {
+            to.mail.add(new String[] {from, text});
+            return;
+        }
+        Msg m = new Msg(14);
+        m.writeUTF(from);
+        m.writeUTF(text);
+        other.send(m);
     }
 
     private void details(Client c, int op, Account a, boolean own) throws IOException {

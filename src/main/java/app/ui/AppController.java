@@ -20,7 +20,7 @@ public final class AppController
             MenuScreen4.instance = new MenuScreen4();
         }
         GameCanvas.closePopup();
-        MenuScreen4.instance.setItems(what);
+        MenuScreen4.instance.showList(what);
 
         if (GameCanvas.screen == LobbyScreen.instance) {
             MenuScreen4.instance.attach(LobbyScreen.instance);
@@ -51,7 +51,7 @@ public final class AppController
             MenuScreen4.instance = new MenuScreen4();
         }
         GameCanvas.closePopup();
-        MenuScreen4.instance.selected = what;
+        MenuScreen4.instance.position = what;
         MenuScreen4.instance.setItems(5, items);
         MenuScreen4.instance.attach(ListMenuScreen2.detailInstance);
     }
@@ -63,7 +63,7 @@ public final class AppController
         }
         GameCanvas.closePopup();
         MenuScreen4.instance.title = msg;
-        MenuScreen4.instance.selected = selected;
+        MenuScreen4.instance.position = selected;
         MenuScreen4.instance.setItems(style, items);
         MenuScreen4.instance.attach(GameMenu.instance);
     }
@@ -307,22 +307,22 @@ public final class AppController
         GameCanvas.closePopup();
         GameMenu.instance = new GameMenu();
         GameMenu.instance.reset();
-        if (MenuScreen3.instance.items.size() != 0) {
-            MenuScreen3.instance.attach(GameMenu.instance);
+        if (MenuScreen.instance.items.size() != 0) {
+            MenuScreen.instance.attach(GameMenu.instance);
         }
     }
 
     @Override
     public final void handleEvent(ScreenText msg) {
 
-        if (GameCanvas.screen != MenuScreen3.instance) {
+        if (GameCanvas.screen != MenuScreen.instance) {
             GameCanvas.sprites.frameCount++;
             GameCanvas.sprites.register();
         }
 
-        MenuScreen3.instance.items.insertElementAt(msg, 0);
+        MenuScreen.instance.items.insertElementAt(msg, 0);
 
-        MenuScreen3.instance.scrollOffset = MenuScreen3.instance.items.size() * 40 - (GameCanvas.height - 100);
+        MenuScreen.instance.maxScroll = MenuScreen.instance.items.size() * 40 - (GameCanvas.height - 100);
 
     }
 
@@ -356,9 +356,9 @@ public final class AppController
         if (rows.size() > 0) {
             for (int i = 0; i < rows.size(); i++) {
                 DecoderState entry = (DecoderState) rows.elementAt(i);
-                if (entry.name.equals(LoginScreen.instance.userBox.getText())) {
+                if (entry.name.equals(GameCanvas.choiceDialog.screen.getText())) {
                     GameCanvas.showAlert(Strings.namePrefix() + " " + entry.name + " " + Strings.nameSuffix());
-                    PacketSender.getInstance().sendIntOnly(entry.currentIndex);
+                    PacketSender.getInstance().sendIndexInt(entry.currentIndex);
                 }
             }
 

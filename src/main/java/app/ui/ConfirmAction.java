@@ -17,6 +17,6 @@ final class ConfirmAction implements Task {
         }
     }
 
-    ConfirmAction(SettingsScreen settingsScreen) {
+    ConfirmAction(MenuScreen4 list) {
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import game.GameCanvas;
 
 /**
- * The left key of a player list, which closes it, and the buy key of the battle item shop, which
- * asks before it buys the selected item with xu.
+ * The friend list's search by name, which asks for the name that ConfirmAction looks up, and the
+ * buy key of the battle item shop, which asks before it buys the selected item with xu.
  */
 final class Controller implements Task {
     /** Set by StartupAction, which starts the battle's turn clock again. */
@@ -25,7 +25,8 @@ final class Controller implements Task {
     @Override
     public final void run() {
         if (list != null) {
-            MenuScreen4.release(list);
+            GameCanvas.choiceDialog.setup(Strings.searchPrompt(), new ConfirmAction(list), new CancelAction(this), 0);
+            GameCanvas.currentScene = GameCanvas.choiceDialog;
         } else {
             GameCanvas.showQuestion(Strings.primaryOptionText(), new ByteSender(this));
         }

@@ -90,9 +90,9 @@ public final class GameMessageHandler implements Menu {
                 case 4: // banner: UTF
                     ui.removeItem(in.readUTF());
                     break;
-                case -14: // ranking, top list and invite list: u8 style, u8 selected, list of players, UTF title
+                case -14: // ranking, top list and their pages: u8 style, u8 page, list of players, UTF title
                 case -26:
-                case 78:
+                case 30:
                     ui.sendBatch(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
                     break;
                 case 2: // error: UTF
@@ -131,7 +131,7 @@ public final class GameMessageHandler implements Menu {
                 case 10: // please wait: empty
                     ui.showProgress();
                     break;
-                case 30: // list page: list of players
+                case 78: // players to invite: list of players
                     AppController.sendList(readPlayers(in));
                     break;
                 case 115: // avatar: i16 id, image

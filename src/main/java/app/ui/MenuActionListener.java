@@ -16,7 +16,7 @@ final class MenuActionListener implements Task
   {
     // Sends the currentIndex of the selected DecoderState, not the menu position.
     int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selected)).currentIndex;
-    PacketSender.getInstance().sendIndexInt(selected);
+    PacketSender.getInstance().sendIntOnly(selected);
     GameCanvas.showMessage(Strings.requestSentText());
   }
 }

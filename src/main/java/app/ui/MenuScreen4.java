@@ -280,11 +280,6 @@ public final class MenuScreen4 extends Screen {
 		}
 	}
 	
-	/** A further page of the list open now; the mode stays. */
-	public final void setItems(Vector items) {
-		setItems(mode, items);
-	}
-
 	public final void setItems(int mode, Vector items) {
 		this.mode = mode;
 		this.items = items;

@@ -73,7 +73,7 @@ public final class Strings {
     public static String disconnectedMessage() { return "Mất kết nối với máy chủ."; }
     public static String smsUnavailable() { return "Máy không hỗ trợ gửi tin nhắn."; }
     public static String namePrefix() { return "Người chơi"; }
-    public static String nameSuffix() { return "muốn trò chuyện với bạn."; }
+    public static String nameSuffix() { return "sẽ nhận được lời mời kết bạn."; }
     public static String emptyListMessage() { return "Danh sách trống."; }
     public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
 
@@ -185,13 +185,14 @@ public final class Strings {
     public static String coins() { return "xu"; }
 
     // player lists
-    public static String inviteResponseMessage() { return "Đã từ chối lời mời."; }
+    public static String inviteResponseMessage() { return "Đã gửi lời mời."; }
     public static String waitMessage() { return "Vui lòng chờ giây lát."; }
     public static String requestSentText() { return "Đã gửi lời mời."; }
-    public static String leftLabel() { return "Đóng"; }
-    public static String rightLabel() { return "Mời"; }
+    public static String leftLabel() { return "Tìm bạn"; }
+    public static String rightLabel() { return "Trò chuyện"; }
     public static String playLabel() { return "Xem thêm"; }
-    public static String topMenuLabel() { return "Từ chối"; }
+    public static String topMenuLabel() { return "Mời"; }
+    public static String searchPrompt() { return "Tên người chơi cần tìm:"; }
     public static String bottomMenuLabel() { return "Chọn"; }
     public static String playerListTitle() { return "THÀNH VIÊN"; }
     public static String listHeader() { return "Tên / Cấp"; }
@@ -208,7 +209,7 @@ public final class Strings {
     public static String s3() { return "Xóa"; }
     public static String I0() { return "Xóa tất cả"; }
     public static String H0() { return "Xem"; }
-    public static String j2() { return "Gửi"; }
+    public static String j2() { return "Kết bạn"; }
 
     // event list
     public static String confirmPrompt() { return "Nhập nội dung"; }

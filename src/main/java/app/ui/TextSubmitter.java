@@ -19,6 +19,8 @@ final class TextSubmitter implements Task
 			if (!text.equals(""))
 			{
 				PacketSender.getInstance().sendText(text);
+				// the line is sent: the box closes, as the other input dialogs do once done
+				GameCanvas.closePopup();
 			}
 		}
 		
