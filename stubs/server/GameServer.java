@@ -482,7 +482,7 @@ public final class GameServer {
                 invite(c, in.readBoolean(), in.readInt());
                 break;
             case 118: {
-                int page = in.readUnsignedByte(), clan = in.readShort();
+                int page = pageOf(in), clan = in.readShort();
                 List<Account> members = new ArrayList<>();
                 for (Account a : accounts.values()) {
                     if (a.clan == clan && clan != 0) {
@@ -490,7 +490,7 @@ public final class GameServer {
                     }
                 }
                 Msg m = new Msg(118);
-                m.writeByte(0);
+                m.writeByte(page);
                 writePlayers(m, page(members, page));
                 c.send(m);
                 break;

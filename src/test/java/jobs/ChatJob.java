@@ -41,6 +41,8 @@ public class ChatJob {
             Play.choose(Texts.cancelLabel());
             Play.waitFor("the mail list", () -> GameCanvas.screen == MenuScreen.instance);
             assertEquals("carol", ((ScreenText) MenuScreen.instance.items.elementAt(0)).label);
+            // the unread count starts again
+            assertEquals(0, GameCanvas.sprites.frameCount);
             // its first key shows the selected mail
             Play.press(KeyEvent.KEYCODE_F1);
             Play.waitFor("the mail read", () -> Play.popup().contains("carol muốn trò chuyện với bạn."));

@@ -166,7 +166,7 @@ public final class MenuScreen extends Screen {
 		/* Cleanup history. */
 		GameCanvas.effects.removeAllElements();
 		
-		GameCanvas.frameCounter = 0;
+		GameCanvas.sprites.frameCount = 0;
 		
 		/* Call reset helper. */
 
