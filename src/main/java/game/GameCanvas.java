@@ -28,6 +28,7 @@ import app.ui.Engine;
 import app.ui.Modes;
 import core.GameManager;
 import app.ui.CardBoardScreen;
+import app.ui.ListMenu;
 import app.ui.ListMenuScreen2;
 import app.ui.ItemLayout;
 import app.ui.LobbyScreen;
@@ -216,6 +217,8 @@ public class GameCanvas extends GameBase {
         ServerScreen.instance = new ServerScreen();
         LobbyScreen.instance = new LobbyScreen();
         MenuScreen3.instance = new MenuScreen3();
+        // The room list reads the area list's selection, even before the areas have come.
+        ListMenu.instance = new ListMenu();
         GameScreen2.instance = new GameScreen2();
         messages = new MessageQueue();
         CardBoardScreen.instance = new CardBoardScreen();

@@ -6,7 +6,7 @@ import core.Session;
 public final class App extends game.GameCanvas {
     public static final Game game = new Game();
     public static final Game model = game;
-    /** The player's record as the lobby reads it (config.level). */
+    /** The player's record as the lobby reads it (config.limit, his xu). */
     public static final app.game2.Config3.Data session = app.game2.Config3.config;
     public static final Options config = new Options();
 

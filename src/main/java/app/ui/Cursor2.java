@@ -12,10 +12,12 @@ public final class Cursor2 {
 	/**
 	 * Unlike the no-argument constructor, this one starts index at -1.
 	 */
-	public Cursor2(byte value) {
+	public Cursor2(byte category) {
 		this.index = -1;
 		this.phase = 0;
-		this.value = value;
+		// A value of -1 is what marks a header row of its category.
+		this.value = -1;
+		this.category = category;
 	}
 	
 }

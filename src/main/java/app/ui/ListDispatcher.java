@@ -14,7 +14,7 @@ final class ListDispatcher implements Task {
     public final void run() {
         MenuScreen3 p = this.screen;
         // An empty list has no selected entry, so stop here rather than index into it.
-        if (p.items.size() == 0) {
+        if (p.items == null || p.items.size() == 0) {
             return;
         }
         RecordHeader o = (RecordHeader) p.items.elementAt(p.selectedIndex);

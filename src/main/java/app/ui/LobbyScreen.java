@@ -62,6 +62,10 @@ public final class LobbyScreen extends Screen {
             chatIcon = Sprite.load("/iconChat.png");
         } catch (Exception e) {
         }
+        // Mode 5 is played on the last maps, each with its creature drawn in the room (iconData);
+        // the map picker offers those in mode 5 and the others elsewhere.
+        mapData = new byte[] {8, 9};
+        iconData = new byte[] {12, 13};
         // the menus' background: a frame and three drifting layers (AnimationSheet)
         try {
             mapImage = Sprite.load("/map/frame.png");

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class MenuScreen3 extends Screen {
 	public static MenuScreen3 instance;
-	public static String statusText;
+	public static String statusText = "";
 
 	public static Vector items;
 	public static int selectedIndex;
@@ -136,7 +136,10 @@ public final class MenuScreen3 extends Screen {
 
 		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
-		sourceList.elementAt(ListMenu.instance.selectedIndex);
+		// A room list reached without the area list (KIỂU ĐẤU, KHU VỰC) has no area selected in it.
+		if (sourceList != null && ListMenu.instance.selectedIndex < sourceList.size()) {
+			sourceList.elementAt(ListMenu.instance.selectedIndex);
+		}
 
 		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
 
@@ -145,7 +148,8 @@ public final class MenuScreen3 extends Screen {
 
 		Fonts.header.drawText(graphics, Strings.columnHeader(), 10, 28, 0);
 
-		if (drawItems) {
+		// Before the first room list (KHU VỰC) there is nothing to draw.
+		if (drawItems && items != null) {
 			drawList(drawOffset, graphics);
 		}
 
@@ -198,7 +202,7 @@ public final class MenuScreen3 extends Screen {
 	public final void handleInput() {
 		super.handleInput();
 
-		if ((items.size() == 0) || (items == null)) {
+		if ((items == null) || (items.size() == 0)) {
 			return;
 		}
 

@@ -96,7 +96,7 @@ public final class Strings {
     public static String limitWarningText() { return "Cấp độ của bạn không phù hợp với phòng này."; }
     public static String statusText() { return "Đang cập nhật..."; }
     public static String cannotSelectMessage() { return "Vị trí này đã có người chọn."; }
-    public static String levelTooLowMessage() { return "Cấp độ của bạn chưa đủ để vào phòng này."; }
+    public static String levelTooLowMessage() { return "Bạn không đủ xu cho mức cược của phòng này."; }
     public static String toggleMessage() { return "Đã đổi trạng thái."; }
 
     // character carousel

@@ -20,8 +20,8 @@ final class TimeoutTask implements Task {
     // enabled holds the target state, the inverse of the player's slot flag.
     boolean enabled = !((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
     if (enabled) {
-      // Switching on needs the player's level to reach the lobby's level.
-      if (App.session.config.level < LobbyScreen.getLevel(this.state)) {
+      // Switching on needs the player's xu to cover the room's bet.
+      if (App.session.config.limit < LobbyScreen.getLevel(this.state)) {
         GameCanvas.showMessage(Strings.levelTooLowMessage());
         return;
       }
