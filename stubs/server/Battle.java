@@ -20,6 +20,8 @@ final class Battle {
     final int[] team = new int[SLOTS], character = new int[SLOTS], dealt = new int[SLOTS], used = new int[SLOTS];
     final boolean[] present = new boolean[SLOTS];
     int turn = -1, windX, windY, shooter = -1;
+    /** The bets of the players who left the battle, which its winners share. */
+    int forfeited;
     /** Set from a shot until its shooter reports where it landed. */
     boolean waiting;
     private final Random random;

@@ -37,8 +37,10 @@ final class Data {
 
     static final String[] MAP_NAMES = {"map0", "map1", "map2", "map3", "map4", "map5"};
     static final String[] MAP_TITLES = {"Đồng cỏ", "Sa mạc", "Núi tuyết", "Rừng rậm", "Hang động", "Thành cổ"};
-    static final int[] MAP_WIDTH = {1200, 1400, 1300, 1500, 1100, 1600};
-    static final int[] MAP_GROUND = {420, 450, 400, 460, 380, 440};
+    // Every map's ground is the client's terrain (its placeholder /map/terrain.png): 800 wide, solid
+    // from y 240 down.
+    static final int[] MAP_WIDTH = {800, 800, 800, 800, 800, 800};
+    static final int[] MAP_GROUND = {240, 240, 240, 240, 240, 240};
 
     static final String[] CAPTIONS = {"Đại tướng", "Thượng tá", "Trung tá", "Thiếu tá", "Đại úy",
         "Trung úy", "Thiếu úy", "Binh nhì"};

@@ -37,6 +37,8 @@ public final class GameServer {
     static final String[] AREA_HEADERS = {"Phòng thường", "Phòng cược"};
     static final String[] RANKINGS = {"ĐIỂM", "TRẬN THẮNG", "XU", "LƯỢNG"};
     private static final int PAGE = 10, TOP = 0, FRIENDS = 1, PLAYERS = 2, RENEW_DAYS = 30;
+    /** How long a battle's result shows before its players are back in the room. */
+    private static final long RESULT_MILLIS = 3000;
 
     /** A clan: its fund grows with contributions, and its level with the fund. */
     static final class Clan {
@@ -891,6 +893,13 @@ public final class GameServer {
             return;
         }
         int slot = c.slot;
+        Battle left = r.battle;
+        if (left != null && left.alive(slot)) {
+            // Leaving a battle loses it: the bet stays with the room.
+            int paid = Math.min(r.bet, c.account.xu);
+            c.account.xu -= paid;
+            left.forfeited += paid;
+        }
         vacate(c);
         try {
             Msg m = new Msg(15);
@@ -1162,11 +1171,14 @@ public final class GameServer {
         toBattle(c, c.battle(), m, null);
     }
 
-    /** Experience by damage dealt, the bets of the losers shared by the winners, and the room waits again. */
+    /**
+     * Experience by damage dealt, the bets of the losers shared by the winners, each player's new
+     * balance, and, once the result has been seen, the room waits again.
+     */
     private void finish(Room r) throws IOException {
         Battle b = r.battle;
         int winner = b.winner();
-        int pot = 0, winners = 0;
+        int pot = b.forfeited, winners = 0;
         for (int s = 0; s < Battle.SLOTS; s++) {
             Client p = r.slots[s];
             if (p != null && b.present[s] && winner != -2 && b.team[s] != winner) {
@@ -1194,9 +1206,29 @@ public final class GameServer {
             m.writeInt(exp);
             toRoom(r, m, null);
             p.send(text(3, won ? "Bạn đã thắng! +" + exp + " điểm." : "Bạn đã thua. +" + exp + " điểm."));
+            // The balance as a purchase's answer carries it, with no items bought.
+            Msg balance = new Msg(72);
+            balance.writeBoolean(true);
+            balance.writeByte(0);
+            balance.writeInt(a.xu);
+            balance.writeInt(a.luong);
+            p.send(balance);
         }
         r.battle = null;
         java.util.Arrays.fill(r.ready, false);
+        Thread back = new Thread(() -> {
+            try {
+                Thread.sleep(RESULT_MILLIS);
+                synchronized (GameServer.this) {
+                    if (r.battle == null) {
+                        toRoom(r, roomState(8, r), null);
+                    }
+                }
+            } catch (InterruptedException | IOException ignored) {
+            }
+        }, "game-room");
+        back.setDaemon(true);
+        back.start();
     }
 
     private void useItem(Client c, int item) throws IOException {

@@ -1,6 +1,7 @@
 package config;
 
 import app.game.GameHolder;
+import app.game2.Config3;
 import app.ui.SplashScreen;
 import game.GameCanvas;
 
@@ -9,7 +10,7 @@ public class Config {
 
     public static Config current;
 
-    /** Milliseconds a frame takes: 30 frames a second. */
+    /** Milliseconds a frame takes: the speed game's frames a second, 30 at first. */
     public static int frameDelay = 33;
 
     private final GameCanvas canvas;
@@ -29,6 +30,7 @@ public class Config {
     }
 
     public void tick() {
+        frameDelay = 1000 / Math.max(1, Config3.config.speedLevel);
         canvas.update();
     }
 }

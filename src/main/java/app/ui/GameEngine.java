@@ -274,8 +274,8 @@ public final class GameEngine {
     }
 
     /**
-     * Ends the current volley. Enemy lifetimes drop by one, and the shared clock is frozen at
-     * frame 0 with a redraw requested.
+     * Ends the current volley. Enemy lifetimes drop by one, and the canvas counts 20 frames from
+     * 0, then wakes the message thread that waits for the shot; a redraw is requested.
      */
     private void resetShip() {
         active = false;
@@ -288,8 +288,8 @@ public final class GameEngine {
                 ((AnimatedSprite) enemies.elementAt(i)).lifetime--;
             }
         }
-        GameCanvas.paused = true;
-        GameCanvas.frameCounter = 0;
+        GameCanvas.waitingForLoader = true;
+        GameCanvas.loaderTicks = 0;
         Player.redrawNeeded = true;
     }
 

@@ -189,6 +189,8 @@ public final class GameMessageHandler implements Menu {
                     break;
                 case 99: // next turn: u8 slot, i16 wind across, i16 wind down
                     byte next = in.readByte();
+                    // The units a shot froze move again on the new turn.
+                    Player.paused = false;
                     GameScreen.frameCount = in.readShort();
                     GameScreen.frameRate = in.readShort();
                     PlayerManager.setNextPlayer(next);

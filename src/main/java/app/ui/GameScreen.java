@@ -84,10 +84,12 @@ public final class GameScreen extends Screen {
     private boolean dirty;
     private int selection;
     private final MenuItem exitItem;
+    private final MenuItem powerItem;
 
     public GameScreen() {
         this.tabLeft = new MenuItem("Menu", new MainMenuBuilder(this));
         this.exitItem = new MenuItem("Thoát", new StateResetTask(this));
+        this.powerItem = new MenuItem("Lực bắn", new PowerDialogOpener(this));
     }
 
     /**
@@ -183,8 +185,9 @@ public final class GameScreen extends Screen {
 
     @Override
     public final void handleInput() {
-        // Leaving is offered in training only; a real battle ends on the server.
-        this.tabRight = demoMode ? this.exitItem : null;
+        // Leaving is offered in training only; a real battle ends on the server. There the right
+        // key sets the power a charge stops at.
+        this.tabRight = demoMode ? this.exitItem : this.powerItem;
         Player local = PlayerManager.players[activeSlot];
         if (local != null) {
             local.updateInput();

@@ -8,6 +8,7 @@ final class MainMenuBuilder implements Task {
     @Override
     public final void run() {
         Vector items = new Vector();
+        items.addElement(new MenuItem("V\u1eacT PH\u1ea8M", new BattleItems(this)));
         // Each toggle label's prefix is picked from the current flag, so labels reflect state only
         // when this list is rebuilt.
         items.addElement(new MenuItem(new StringBuilder().append(Player.hintsEnabled ? "T\u1eaeT" : "B\u1eacT").append(" V\u1ebc C\u0102N G\u00d3C").toString(), new ToggleFlagAction(this)));

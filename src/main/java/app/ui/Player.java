@@ -354,6 +354,8 @@ public class Player {
         tooltipsEnabled = true;
         bestScore = -1;
         bestLevel = 1;
+        // The full power of a charge and of its second stage, until "Lực bắn" sets them.
+        speedScale = currentLevel = 30;
         gunImages = new Sprite[25];
         defaultImage = Resources.baseImage;
         frameWidth = 30;
@@ -494,8 +496,8 @@ public class Player {
         active = true;
         this.posX = posX;
         this.posY = posY;
-        spawnX = posX;
-        spawnY = posY;
+        pointerX = posX;
+        pointerY = posY;
         lastX = posX;
         lastY = posY;
         targetX = posX;
