@@ -35,12 +35,14 @@ final class Data {
     static final String[] MATERIALS = {"", "Sắt", "Đồng", "Bạc", "Vàng", "Kim cương"};
     static final int[] MATERIAL_XU = {0, 200, 500, 1000, 2000, 5000};
 
-    static final String[] MAP_NAMES = {"map0", "map1", "map2", "map3", "map4", "map5"};
-    static final String[] MAP_TITLES = {"Đồng cỏ", "Sa mạc", "Núi tuyết", "Rừng rậm", "Hang động", "Thành cổ"};
+    // The client's ten maps (Dispatcher.names); the last two are mode 5's.
+    static final String[] MAP_NAMES = {"map0", "map1", "map2", "map3", "map4", "map5", "map6", "map7", "map8", "map9"};
+    static final String[] MAP_TITLES = {"Đồng cỏ", "Sa mạc", "Núi tuyết", "Rừng rậm", "Hang động", "Thành cổ",
+        "Đầm lầy", "Bãi biển", "Hang rồng", "Núi lửa"};
     // Every map's ground is the client's terrain (its placeholder /map/terrain.png): 800 wide, solid
     // from y 240 down.
-    static final int[] MAP_WIDTH = {800, 800, 800, 800, 800, 800};
-    static final int[] MAP_GROUND = {240, 240, 240, 240, 240, 240};
+    static final int[] MAP_WIDTH = {800, 800, 800, 800, 800, 800, 800, 800, 800, 800};
+    static final int[] MAP_GROUND = {240, 240, 240, 240, 240, 240, 240, 240, 240, 240};
 
     static final String[] CAPTIONS = {"Đại tướng", "Thượng tá", "Trung tá", "Thiếu tá", "Đại úy",
         "Trung úy", "Thiếu úy", "Binh nhì"};

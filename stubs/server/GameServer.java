@@ -1235,11 +1235,15 @@ public final class GameServer {
         Battle b = c.battle();
         int s = b == null ? -1 : slotIn(c, b);
         Account me = c.account;
-        if (b == null || b.turn != s || b.waiting || item >= me.items.length || me.items[item] <= 0) {
+        // Items 0 and 1 are every player's own (the client counts them 99); the others are bought.
+        boolean own = item < 2;
+        if (b == null || b.turn != s || b.waiting || item >= me.items.length || !own && me.items[item] <= 0) {
             c.send(text(2, "Bạn không có vật phẩm này."));
             return;
         }
-        me.items[item]--;
+        if (!own) {
+            me.items[item]--;
+        }
         Msg m = new Msg(26);
         m.writeByte(s);
         m.writeByte(item);

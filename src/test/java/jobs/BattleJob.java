@@ -12,8 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.GameScreen;
+import app.ui.MenuItem;
 import app.ui.Player;
 import app.ui.PlayerManager;
+import app.ui.SlotIcon;
 import device.Phone;
 import game.GameCanvas;
 
@@ -46,5 +48,35 @@ public class BattleJob {
         Play.waitFor("a walk to the right", () -> unit.posX > x);
         Phone.hold(KeyEvent.KEYCODE_DPAD_UP, 400);
         Play.waitFor("the aim to rise", () -> unit.heading > heading);
+    }
+
+    @Test
+    public void aHeldChargeFiresAtFullPowerAndTheTurnComesBack() throws Exception {
+        if (GameScreen.current == null || GameCanvas.screen != GameScreen.current) {
+            trainingOpensTheBattleWithBothUnits();
+        }
+        Player unit = PlayerManager.players[GameScreen.activeSlot];
+        Play.waitFor("the unit on the ground", () -> !unit.blockedAhead && !Player.paused);
+        Phone.hold(KeyEvent.KEYCODE_ENTER, 1500);
+        // the charge grew to the full power, then fired; the server's path flies and lands
+        Play.waitFor("the shot at full power", () -> unit.pitchAngle == Player.speedScale);
+        assertTrue(unit.pitchAngle > 1);
+        Play.waitFor("the next turn", () -> !Player.paused && unit.state == 0 && !GameCanvas.waitingForLoader);
+        int x = unit.posX;
+        Phone.hold(KeyEvent.KEYCODE_DPAD_RIGHT, 600);
+        Play.waitFor("a walk after the shot", () -> unit.posX > x);
+    }
+
+    @Test
+    public void theBattleMenuOffersTheUnitsItems() throws Exception {
+        if (GameScreen.current == null || GameCanvas.screen != GameScreen.current) {
+            trainingOpensTheBattleWithBothUnits();
+        }
+        Player unit = PlayerManager.players[GameScreen.activeSlot];
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose("V\u1eacT PH\u1ea8M");
+        Play.waitFor("the items", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == unit.dirty.length);
+        assertEquals(SlotIcon.labels[unit.dirty[0]], ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
+        Play.press(KeyEvent.KEYCODE_F2);
     }
 }

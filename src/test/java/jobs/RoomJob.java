@@ -1,7 +1,10 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
 
 import android.view.KeyEvent;
 
@@ -10,10 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.ui.CardBoardScreen;
+import app.ui.Cursor2;
 import app.ui.DecoderState;
 import app.ui.ListMenu;
 import app.ui.LobbyScreen;
+import app.ui.MenuItem;
 import app.ui.MenuScreen3;
+import app.ui.RecordHeader;
+import app.ui.Strings;
 import app.ui.Texts;
 import core.Session;
 import device.Phone;
@@ -54,5 +62,116 @@ public class RoomJob {
         Play.press(KeyEvent.KEYCODE_F1);
         Play.choose(Texts.exitLabel());
         Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance);
+    }
+
+    @Test
+    public void theAreasStandUnderTheHeadersOfTheirGroups() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        Play.menu(0, 1);
+        Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
+        int group = -1;
+        for (Object row : ListMenu.instance.items) {
+            Cursor2 area = (Cursor2) row;
+            if (area.value == -1) {
+                group = area.category;
+            } else {
+                assertEquals(area.label + " stands under its own header", area.category, group);
+            }
+        }
+        assertEquals("the last group, the betting areas, has its header", ListMenu.headers.length - 1, group);
+    }
+
+    @Test
+    public void theHostKicksTheOtherPlayerButNotHimselfAndPicksTheMap() throws Exception {
+        int[] room = hostARoom();
+        try (Mate alice = new Mate("alice", "alice123")) {
+            alice.join(room[0], room[1]);
+            Play.waitFor("alice in the room", () -> seat("alice") != null);
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.choose(Texts.kickLabel());
+            Play.waitFor("the kick list", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == 1);
+            assertEquals("alice", ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
+            Play.choose("alice");
+            Play.waitFor("alice out of the room", () -> seat("alice") == null && alice.saw(11));
+        }
+        // the map: the picker, one map to the right, select; the room takes it
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Texts.mapLabel());
+        Play.waitFor("the maps", () -> GameCanvas.screen == CardBoardScreen.instance);
+        Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the room on map 6", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null
+            && LobbyScreen.selectedMap == 5);
+    }
+
+    @Test
+    public void aGuestReadiesInARoomWithABetHeCanPay() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        try (Mate alice = new Mate("alice", "alice123")) {
+            // alice hosts Khu 2's second room with a bet of 500 xu
+            alice.join(1, 11);
+            alice.send(32, Mate.number(500));
+            Play.menu(0, 1);
+            Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
+            while (!((Cursor2) ListMenu.instance.items.elementAt(ListMenu.instance.selectedIndex)).label.startsWith("Khu 2")) {
+                Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+            }
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null);
+            Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+            Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
+            Play.waitFor("alice's room with her bet", () -> GameCanvas.screen == LobbyScreen.instance && seat("alice") != null
+                && (Integer) Play.seen(LobbyScreen.instance, "countdown") == 500);
+            // the right soft key readies
+            Play.press(KeyEvent.KEYCODE_F2);
+            Play.waitFor("demo ready", () -> seat("demo").enabled);
+            assertFalse(Play.popup(), Play.popup().contains(Strings.levelTooLowMessage()));
+            // and again, once the key is free, to be no longer ready and leave
+            Play.waitFor("the ready key", () -> LobbyScreen.instance.cooldown == 0);
+            Play.press(KeyEvent.KEYCODE_F2);
+            Play.waitFor("demo not ready", () -> !seat("demo").enabled && GameCanvas.currentScene == null);
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.choose(Texts.exitLabel());
+            Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance);
+        }
+    }
+
+    @Test
+    public void aTeamSizeListsItsRooms() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        // play, the team sizes, every size
+        Play.menu(0, 0, 0);
+        Play.waitFor("the rooms of every size", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null
+            && MenuScreen3.items.size() == 16);
+    }
+
+    /** demo takes the first room of an area as its host; {area, room}. */
+    static int[] hostARoom() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        Play.menu(0, 1);
+        Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
+        Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null);
+        int[] room = {MenuScreen3.instance.score, ((RecordHeader) MenuScreen3.items.elementAt(MenuScreen3.selectedIndex)).flags};
+        Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
+        Play.waitFor("the room as its host", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null
+            && (Integer) Play.seen(LobbyScreen.instance, "myId") == Session.player.currentIndex);
+        return room;
+    }
+
+    /** The slot of the player of that name in the room, or null. */
+    static DecoderState seat(String name) {
+        for (Object slot : new ArrayList<Object>(LobbyScreen.instance.slots)) {
+            DecoderState player = (DecoderState) slot;
+            if (player.currentIndex != -1 && name.equals(player.name)) {
+                return player;
+            }
+        }
+        return null;
     }
 }

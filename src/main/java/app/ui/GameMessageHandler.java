@@ -173,8 +173,11 @@ public final class GameMessageHandler implements Menu {
                 case 39: // slot message: i32 player id, UTF text, u8 kind
                     LobbyScreen.instance.showSlotMessage(in.readInt(), in.readUTF(), in.readByte());
                     break;
-                case 83: // map: u8 map
+                case 83: // map: u8 map; the host who picked it is back in the room
                     LobbyScreen.selectedMap = in.readByte();
+                    if (GameCanvas.screen == CardBoardScreen.instance) {
+                        LobbyScreen.instance.reset();
+                    }
                     break;
                 case 90: // data block: u8 type, u8 version, the block
                     readData(in);

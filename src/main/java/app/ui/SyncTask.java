@@ -9,8 +9,8 @@ final class SyncTask implements Task {
 
     @Override
     public final void run() {
-        // Closes any popup before the status text is shown.
-        GameCanvas.closePopup();
+        // The room's state again from the server; its answer ends the status shown meanwhile.
+        PacketSender.getInstance().sendRefresh();
         GameCanvas.showLoading(Strings.statusText());
     }
 }
