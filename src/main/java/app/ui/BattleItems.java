@@ -13,7 +13,7 @@ final class BattleItems implements Task {
         Player unit = PlayerManager.players[GameScreen.activeSlot];
         Vector items = new Vector();
         for (int slot = 0; slot < unit.dirty.length; slot++) {
-            // -1 is a slot used up or empty, -2 one the shop's passive items fill.
+            // -1 is an empty or used slot, -2 a passive item (12 to 15) that acts on its own.
             if (unit.dirty[slot] >= 0) {
                 items.addElement(new MenuItem(SlotIcon.labels[unit.dirty[slot]], new ItemUse(unit, slot)));
             }
