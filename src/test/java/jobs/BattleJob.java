@@ -52,6 +52,8 @@ public class BattleJob {
 
     @Test
     public void aHeldChargeFiresAtFullPowerAndTheTurnComesBack() throws Exception {
+        // the game's images load once it runs, before the battle's class is touched
+        Play.loggedIn();
         if (GameScreen.current == null || GameCanvas.screen != GameScreen.current) {
             trainingOpensTheBattleWithBothUnits();
         }
@@ -69,6 +71,8 @@ public class BattleJob {
 
     @Test
     public void theBattleMenuOffersTheUnitsItems() throws Exception {
+        // the game's images load once it runs, before the battle's class is touched
+        Play.loggedIn();
         if (GameScreen.current == null || GameCanvas.screen != GameScreen.current) {
             trainingOpensTheBattleWithBothUnits();
         }

@@ -15,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import core.Session;
+
 /**
  * A second player on the game server stand-in, as a small client of its protocol (framing and key
  * as the game's own connection): it logs in, then sends what a test tells it and notes what comes.
@@ -29,8 +31,15 @@ final class Mate implements AutoCloseable {
     final List<Integer> seen = new CopyOnWriteArrayList<>();
     /** Passes each turn the battle gives it. */
     volatile boolean skipsTurns;
+    final String name;
+
+    /** Another player than the one the game logged in: alice, or bob when the game is alice. */
+    static Mate other() throws Exception {
+        return "alice".equals(Session.player.name) ? new Mate("bob", "bob123") : new Mate("alice", "alice123");
+    }
 
     Mate(String user, String password) throws Exception {
+        name = user;
         // the address file the game reads too
         try (InputStream address = new URL("http://" + System.getProperty("server.host") + "/srvip/mate").openStream()) {
             String host = new String(address.readAllBytes(), StandardCharsets.US_ASCII).trim();

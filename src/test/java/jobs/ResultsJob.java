@@ -35,32 +35,32 @@ public class ResultsJob {
         Thread.sleep(300);
         Phone.key(KeyEvent.KEYCODE_ENTER);
         Play.waitFor("the bet", () -> (Integer) Play.seen(LobbyScreen.instance, "countdown") == 1000);
-        try (Mate alice = new Mate("alice", "alice123")) {
-            alice.skipsTurns = true;
-            alice.join(room[0], room[1]);
-            Play.waitFor("alice in the room", () -> RoomJob.seat("alice") != null);
-            alice.send(16, new byte[] {1});
-            Play.waitFor("alice ready", () -> RoomJob.seat("alice").enabled);
+        try (Mate mate = Mate.other()) {
+            mate.skipsTurns = true;
+            mate.join(room[0], room[1]);
+            Play.waitFor("the other player in the room", () -> RoomJob.seat(mate.name) != null);
+            mate.send(16, new byte[] {1});
+            Play.waitFor("the other player ready", () -> RoomJob.seat(mate.name).enabled);
             int balance = Session.player.limit;
             // the host's right key starts
             Play.press(KeyEvent.KEYCODE_F2);
             Play.waitFor("the battle", () -> GameScreen.current != null && GameCanvas.screen == GameScreen.current);
             Player unit = PlayerManager.players[GameScreen.activeSlot];
-            // the first turn, and alice's pass if it was hers
-            Play.waitFor("the first turn", () -> alice.saw(99));
+            // the first turn, and the other's pass if it was theirs
+            Play.waitFor("the first turn", () -> mate.saw(99));
             Thread.sleep(1000);
-            Play.waitFor("demo's turn", () -> PlayerManager.isLocalTurn() && !unit.blockedAhead && GameCanvas.currentScene == null);
+            Play.waitFor("the player's turn", () -> PlayerManager.isLocalTurn() && !unit.blockedAhead && GameCanvas.currentScene == null);
             // the battle menu's items: heal, from the third slot
             Play.press(KeyEvent.KEYCODE_F1);
             Play.choose("V\u1eacT PH\u1ea8M");
             Play.choose(SlotIcon.labels[1]);
             Play.waitFor("the item used", () -> unit.currentAction == 1);
-            // alice leaves: her unit falls, demo's team wins her bet
-            alice.send(15);
+            // the other player leaves: its unit falls, and the player's team wins its bet
+            mate.send(15);
             Play.waitFor("the result", () -> Play.popup().contains("Bạn đã thắng"));
             Play.waitFor("the bet won", () -> Session.player.limit == balance + 1000);
             Play.waitFor("the room again", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
-            // alice sat down after demo, in the other slot
+            // the other player sat down second, in the other slot
             assertEquals(0, PlayerManager.players[1 - GameScreen.activeSlot].hp);
         }
     }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import app.ui.CardBoardScreen;
 import app.ui.Cursor2;
 import app.ui.DecoderState;
+import app.ui.GameScreen;
 import app.ui.ListMenu;
 import app.ui.LobbyScreen;
 import app.ui.MenuItem;
@@ -85,15 +86,15 @@ public class RoomJob {
     @Test
     public void theHostKicksTheOtherPlayerButNotHimselfAndPicksTheMap() throws Exception {
         int[] room = hostARoom();
-        try (Mate alice = new Mate("alice", "alice123")) {
-            alice.join(room[0], room[1]);
-            Play.waitFor("alice in the room", () -> seat("alice") != null);
+        try (Mate mate = Mate.other()) {
+            mate.join(room[0], room[1]);
+            Play.waitFor("the other player in the room", () -> seat(mate.name) != null);
             Play.press(KeyEvent.KEYCODE_F1);
             Play.choose(Texts.kickLabel());
             Play.waitFor("the kick list", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == 1);
-            assertEquals("alice", ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
-            Play.choose("alice");
-            Play.waitFor("alice out of the room", () -> seat("alice") == null && alice.saw(11));
+            assertEquals(mate.name, ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
+            Play.choose(mate.name);
+            Play.waitFor("the other player out of the room", () -> seat(mate.name) == null && mate.saw(11));
         }
         // the map: the picker, one map to the right, select; the room takes it
         Play.press(KeyEvent.KEYCODE_F1);
@@ -109,10 +110,10 @@ public class RoomJob {
     public void aGuestReadiesInARoomWithABetHeCanPay() throws Exception {
         Play.loggedIn();
         Play.home();
-        try (Mate alice = new Mate("alice", "alice123")) {
-            // alice hosts Khu 2's second room with a bet of 500 xu
-            alice.join(1, 11);
-            alice.send(32, Mate.number(500));
+        try (Mate mate = Mate.other()) {
+            // the other player hosts Khu 2's second room with a bet of 500 xu
+            mate.join(1, 11);
+            mate.send(32, Mate.number(500));
             Play.menu(0, 1);
             Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
             while (!((Cursor2) ListMenu.instance.items.elementAt(ListMenu.instance.selectedIndex)).label.startsWith("Khu 2")) {
@@ -122,16 +123,16 @@ public class RoomJob {
             Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null);
             Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
             Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
-            Play.waitFor("alice's room with her bet", () -> GameCanvas.screen == LobbyScreen.instance && seat("alice") != null
+            Play.waitFor("the other's room with its bet", () -> GameCanvas.screen == LobbyScreen.instance && seat(mate.name) != null
                 && (Integer) Play.seen(LobbyScreen.instance, "countdown") == 500);
             // the right soft key readies
             Play.press(KeyEvent.KEYCODE_F2);
-            Play.waitFor("demo ready", () -> seat("demo").enabled);
+            Play.waitFor("ready", () -> seat(Session.player.name).enabled);
             assertFalse(Play.popup(), Play.popup().contains(Strings.levelTooLowMessage()));
             // and again, once the key is free, to be no longer ready and leave
             Play.waitFor("the ready key", () -> LobbyScreen.instance.cooldown == 0);
             Play.press(KeyEvent.KEYCODE_F2);
-            Play.waitFor("demo not ready", () -> !seat("demo").enabled && GameCanvas.currentScene == null);
+            Play.waitFor("no longer ready", () -> !seat(Session.player.name).enabled && GameCanvas.currentScene == null);
             Play.press(KeyEvent.KEYCODE_F1);
             Play.choose(Texts.exitLabel());
             Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance);
@@ -148,9 +149,18 @@ public class RoomJob {
             && MenuScreen3.items.size() == 16);
     }
 
-    /** demo takes the first room of an area as its host; {area, room}. */
+    /** The player takes the first room of an area as its host; {area, room}. */
     static int[] hostARoom() throws Exception {
         Play.loggedIn();
+        // a training round an earlier job left open ends as the player ends it, with its Thoát key
+        if (GameScreen.demoMode) {
+            Play.onGame(() -> {
+                GameCanvas.closePopup();
+                GameCanvas.screen = GameScreen.current;
+            });
+            Play.press(KeyEvent.KEYCODE_F2);
+            Play.waitFor("training over", () -> !GameScreen.demoMode);
+        }
         Play.home();
         Play.menu(0, 1);
         Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
