@@ -182,8 +182,11 @@ public final class GameMessageHandler implements Menu {
                 case 39: // slot message: i32 player id, UTF text, u8 kind
                     LobbyScreen.instance.showSlotMessage(in.readInt(), in.readUTF(), in.readByte());
                     break;
-                case 83: // map: u8 map
+                case 83: // map: u8 map; the host who picked it is back in the room
                     LobbyScreen.selectedMap = in.readByte();
+                    if (GameCanvas.screen == CardBoardScreen.instance) {
+                        LobbyScreen.instance.reset();
+                    }
                     break;
                 case 90: // data block: u8 type, u8 version, the block
                     readData(in);
@@ -207,6 +210,8 @@ public final class GameMessageHandler implements Menu {
                     break;
                 case 99: // next turn: u8 slot, i16 wind across, i16 wind down
                     byte next = in.readByte();
+                    // The units a shot froze move again on the new turn.
+                    Player.paused = false;
                     GameScreen.frameCount = in.readShort();
                     GameScreen.frameRate = in.readShort();
                     PlayerManager.setNextPlayer(next);
