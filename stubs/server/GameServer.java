@@ -37,6 +37,8 @@ public final class GameServer {
     static final String[] AREA_HEADERS = {"Phòng thường", "Phòng cược"};
     static final String[] RANKINGS = {"ĐIỂM", "TRẬN THẮNG", "XU", "LƯỢNG"};
     private static final int PAGE = 10, TOP = 0, FRIENDS = 1, PLAYERS = 2, RENEW_DAYS = 30;
+    /** How long a battle's result shows before its players are back in the room. */
+    private static final long RESULT_MILLIS = 3000;
 
     /** A clan: its fund grows with contributions, and its level with the fund. */
     static final class Clan {
@@ -467,21 +469,20 @@ public final class GameServer {
                 quests(c, in);
                 break;
             case -14: {
-                int category = in.readUnsignedByte(), page = in.readUnsignedByte();
+                int category = in.readUnsignedByte(), page = pageOf(in);
                 category = category < RANKINGS.length ? category : 0;
                 ToIntFunction<Account> key = category == 0 ? a -> a.score : category == 1 ? a -> a.wins : category == 2 ? a -> a.xu : a -> a.luong;
-                batch(c, -14, -category, sorted(key, page), "XẾP HẠNG " + RANKINGS[category]);
+                batch(c, -14, -category, page, sorted(key, page), "XẾP HẠNG " + RANKINGS[category]);
                 break;
             }
             case -26:
                 c.list = TOP;
-                batch(c, -26, 4, sorted(a -> a.wins, 0), "CAO THỦ");
+                batch(c, -26, 4, 0, sorted(a -> a.wins, 0), "CAO THỦ");
                 break;
             case 30: {
-                int page = in.readUnsignedByte();
-                Msg m = new Msg(30);
-                writePlayers(m, page(listOf(c), page));
-                c.send(m);
+                // a page of the list shown last: the top list (4), friends (2) or players (3)
+                int page = pageOf(in);
+                batch(c, 30, c.list == TOP ? 4 : c.list == FRIENDS ? 2 : 3, page, page(listOf(c), page), c.list == TOP ? "CAO THỦ" : "");
                 break;
             }
             case 110: {
@@ -495,7 +496,7 @@ public final class GameServer {
                 invite(c, in.readBoolean(), in.readInt());
                 break;
             case 118: {
-                int page = in.readUnsignedByte(), clan = in.readShort();
+                int page = pageOf(in), clan = in.readShort();
                 List<Account> members = new ArrayList<>();
                 for (Account a : accounts.values()) {
                     if (a.clan == clan && clan != 0) {
@@ -503,7 +504,7 @@ public final class GameServer {
                     }
                 }
                 Msg m = new Msg(118);
-                m.writeByte(0);
+                m.writeByte(page);
                 writePlayers(m, page(members, page));
                 c.send(m);
                 break;
@@ -530,12 +531,9 @@ public final class GameServer {
                 break;
             }
             case 19: {
-                Client other = clientOf(in.readInt());
-                if (other != null) {
-                    Msg m = new Msg(14);
-                    m.writeUTF(me.user);
-                    m.writeUTF(me.user + " muốn trò chuyện với bạn.");
-                    other.send(m);
+                Account a = account(in.readInt());
+                if (a != null && a != me) {
+                    mail(a, me.user, me.user + " muốn trò chuyện với bạn.");
                 }
                 break;
             }
@@ -660,6 +658,12 @@ public final class GameServer {
         } else {
             c.account = a;
             online.add(c);
+            // mail kept while away comes first: the client opens its mail list at login when it holds some
+            List<String[]> kept = new ArrayList<>(a.mail);
+            a.mail.clear();
+            for (String[] mail : kept) {
+                mail(a, mail[0], mail[1]);
+            }
             m.writeBoolean(true);
             writePlayer(m, a, false);
             for (short[][] outfits : new short[][][] {a.outfit, a.costume}) {
@@ -919,6 +923,13 @@ public final class GameServer {
             return;
         }
         int slot = c.slot;
+        Battle left = r.battle;
+        if (left != null && left.alive(slot)) {
+            // Leaving a battle loses it: the bet stays with the room.
+            int paid = Math.min(r.bet, c.account.xu);
+            c.account.xu -= paid;
+            left.forfeited += paid;
+        }
         vacate(c);
         try {
             Msg m = new Msg(15);
@@ -1190,11 +1201,14 @@ public final class GameServer {
         toBattle(c, c.battle(), m, null);
     }
 
-    /** Experience by damage dealt, the bets of the losers shared by the winners, and the room waits again. */
+    /**
+     * Experience by damage dealt, the bets of the losers shared by the winners, each player's new
+     * balance, and, once the result has been seen, the room waits again.
+     */
     private void finish(Room r) throws IOException {
         Battle b = r.battle;
         int winner = b.winner();
-        int pot = 0, winners = 0;
+        int pot = b.forfeited, winners = 0;
         for (int s = 0; s < Battle.SLOTS; s++) {
             Client p = r.slots[s];
             if (p != null && b.present[s] && winner != -2 && b.team[s] != winner) {
@@ -1222,20 +1236,44 @@ public final class GameServer {
             m.writeInt(exp);
             toRoom(r, m, null);
             p.send(text(3, won ? "Bạn đã thắng! +" + exp + " điểm." : "Bạn đã thua. +" + exp + " điểm."));
+            // The balance as a purchase's answer carries it, with no items bought.
+            Msg balance = new Msg(72);
+            balance.writeBoolean(true);
+            balance.writeByte(0);
+            balance.writeInt(a.xu);
+            balance.writeInt(a.luong);
+            p.send(balance);
         }
         r.battle = null;
         java.util.Arrays.fill(r.ready, false);
+        Thread back = new Thread(() -> {
+            try {
+                Thread.sleep(RESULT_MILLIS);
+                synchronized (GameServer.this) {
+                    if (r.battle == null) {
+                        toRoom(r, roomState(8, r), null);
+                    }
+                }
+            } catch (InterruptedException | IOException ignored) {
+            }
+        }, "game-room");
+        back.setDaemon(true);
+        back.start();
     }
 
     private void useItem(Client c, int item) throws IOException {
         Battle b = c.battle();
         int s = b == null ? -1 : slotIn(c, b);
         Account me = c.account;
-        if (b == null || b.turn != s || b.waiting || item >= me.items.length || me.items[item] <= 0) {
+        // Items 0 and 1 are every player's own (the client counts them 99); the others are bought.
+        boolean own = item < 2;
+        if (b == null || b.turn != s || b.waiting || item >= me.items.length || !own && me.items[item] <= 0) {
             c.send(text(2, "Bạn không có vật phẩm này."));
             return;
         }
-        me.items[item]--;
+        if (!own) {
+            me.items[item]--;
+        }
         Msg m = new Msg(26);
         m.writeByte(s);
         m.writeByte(item);
@@ -1603,10 +1641,15 @@ public final class GameServer {
         return list.subList(Math.min(page * PAGE, list.size()), Math.min(page * PAGE + PAGE, list.size()));
     }
 
-    private void batch(Client c, int op, int style, List<Account> list, String title) throws IOException {
+    /** A page number: the client sends one byte, and a page before the first is the first. */
+    private static int pageOf(DataInputStream in) throws IOException {
+        return Math.max(0, in.readByte());
+    }
+
+    private void batch(Client c, int op, int style, int page, List<Account> list, String title) throws IOException {
         Msg m = new Msg(op);
         m.writeByte(style);
-        m.writeByte(0);
+        m.writeByte(page);
         writePlayers(m, list);
         m.writeUTF(title);
         c.send(m);
@@ -1616,17 +1659,29 @@ public final class GameServer {
     private void invite(Client c, boolean list, int id) throws IOException {
         if (list) {
             c.list = PLAYERS;
-            batch(c, 78, 3, page(listOf(c), 0), "NGƯỜI CHƠI");
+            Msg m = new Msg(78);
+            writePlayers(m, page(listOf(c), 0));
+            c.send(m);
             return;
         }
         Client other = clientOf(id);
         if (other != null && c.room != null && other.room == null) {
-            Msg m = new Msg(14);
-            m.writeUTF(c.account.user);
-            m.writeUTF(c.account.user + " mời bạn vào " + c.room.name + ", " + AREAS[c.room.area]
+            mail(other.account, c.account.user, c.account.user + " mời bạn vào " + c.room.name + ", " + AREAS[c.room.area]
                 + (c.room.password.isEmpty() ? "." : ", mật khẩu " + c.room.password + "."));
-            other.send(m);
         }
+    }
+
+    /** Mail (14) to a player: at once when online, else kept for the next login. */
+    private void mail(Account to, String from, String text) throws IOException {
+        Client other = clientOf(to.id);
+        if (other == null) {
+            to.mail.add(new String[] {from, text});
+            return;
+        }
+        Msg m = new Msg(14);
+        m.writeUTF(from);
+        m.writeUTF(text);
+        other.send(m);
     }
 
     private void details(Client c, int op, Account a, boolean own) throws IOException {

@@ -73,7 +73,7 @@ public final class Strings {
     public static String disconnectedMessage() { return "Mất kết nối với máy chủ."; }
     public static String smsUnavailable() { return "Máy không hỗ trợ gửi tin nhắn."; }
     public static String namePrefix() { return "Người chơi"; }
-    public static String nameSuffix() { return "muốn trò chuyện với bạn."; }
+    public static String nameSuffix() { return "sẽ nhận được lời mời kết bạn."; }
     public static String emptyListMessage() { return "Không tìm thấy người chơi nào."; }
     public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
 
@@ -96,7 +96,7 @@ public final class Strings {
     public static String limitWarningText() { return "Cấp độ của bạn không phù hợp với phòng này."; }
     public static String statusText() { return "Vui lòng chờ..."; }
     public static String cannotSelectMessage() { return "Bạn đang sẵn sàng, hãy hủy sẵn sàng trước khi rời phòng."; }
-    public static String levelTooLowMessage() { return "Cấp độ của bạn chưa đủ để vào phòng này."; }
+    public static String levelTooLowMessage() { return "Bạn không đủ xu cho mức cược của phòng này."; }
     public static String toggleMessage() { return "Đang đổi trạng thái..."; }
 
     // character carousel
@@ -187,28 +187,29 @@ public final class Strings {
     // player lists
     public static String inviteResponseMessage() { return "Đã gửi lời mời."; }
     public static String waitMessage() { return "Vui lòng chờ giây lát."; }
-    public static String requestSentText() { return "Đã gửi lời mời kết bạn."; }
-    public static String leftLabel() { return "Đóng"; }
-    public static String rightLabel() { return "Kết bạn"; }
+    public static String requestSentText() { return "Đã gửi lời mời trò chuyện."; }
+    public static String leftLabel() { return "Tìm bạn"; }
+    public static String rightLabel() { return "Trò chuyện"; }
     public static String playLabel() { return "Làm mới"; }
     public static String topMenuLabel() { return "Mời"; }
-    public static String bottomMenuLabel() { return "Chọn"; }
+    public static String searchPrompt() { return "Tên người chơi cần tìm:"; }
+    public static String bottomMenuLabel() { return "Ghi chú"; }
     public static String playerListTitle() { return "THÀNH VIÊN"; }
     public static String listHeader() { return "Tên / Cấp"; }
     public static String get() { return "Đang tải..."; }
 
     // two-column list and its menu
-    public static String menuSelectText() { return "Trả lời"; }
+    public static String menuSelectText() { return "Ghi chú"; }
     public static String menuActionText() { return "Đóng"; }
     public static String firstCommandLabel() { return "Xem"; }
     public static String secondCommandLabel() { return "Đóng"; }
     public static String leftColumnTitle() { return "Tên"; }
     public static String rightColumnTitle() { return "Trạng thái"; }
-    public static String S() { return "Đang gửi"; }
+    public static String S() { return "Đang gửi lời mời kết bạn"; }
     public static String s3() { return "Xóa"; }
     public static String I0() { return "Xóa tất cả"; }
     public static String H0() { return "Xem"; }
-    public static String j2() { return "Gửi"; }
+    public static String j2() { return "Kết bạn"; }
 
     // event list
     public static String confirmPrompt() { return "Nhập mật khẩu phòng"; }
@@ -217,7 +218,7 @@ public final class Strings {
     public static String secondaryKeyLabel() { return "Làm mới"; }
     public static String tertiaryKeyLabel() { return "Trở lại"; }
     public static String rebuildMessage() { return "Đã làm mới danh sách."; }
-    public static String itemPrefix() { return "Mục"; }
+    public static String itemPrefix() { return "Khu vực"; }
     public static String middleKeyLabel() { return "Vào"; }
     public static String leftKeyLabel() { return "Làm mới"; }
     public static String rightKeyLabel() { return "Trở lại"; }
@@ -311,7 +312,7 @@ public final class Strings {
     public static String dialogText() { return "Vui lòng chờ..."; }
     public static String rangeLabel() { return "Tài sản"; }
     public static String unitSuffix() { return "xu"; }
-    public static String inputPrompt() { return "Nhập giá trị "; }
+    public static String inputPrompt() { return "Nhập nội dung "; }
     public static String listTitle() { return "DANH SÁCH"; }
     public static String noItemsText() { return "Không có vật phẩm nào."; }
     public static String primaryLabel() { return "Chọn"; }

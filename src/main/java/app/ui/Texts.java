@@ -19,7 +19,7 @@ public final class Texts {
 
     // room lobby
     public static String mapLabel() { return "Bản đồ"; }
-    public static String rankLabel() { return "Xếp hạng"; }
+    public static String rankLabel() { return "Cập nhật"; }
     public static String shopLabel() { return "Cửa hàng"; }
     public static String exitLabel() { return "Rời phòng"; }
     public static String settingsLabel() { return "Sẵn sàng"; }
