@@ -1,10 +1,11 @@
 package app.ui;
 
 import game.GameCanvas;
+import java.util.Vector;
 
 /**
- * The left key of a player list, which closes it, and the buy key of the battle item shop, which
- * asks before it buys the selected item with xu.
+ * The left key of a player list, which closes it, and the buy key of the battle item shop: it opens
+ * the quantity box, then offers the currencies the selected item is sold in.
  */
 final class Controller implements Task {
     /** Set by StartupAction, which starts the battle's turn clock again. */
@@ -26,8 +27,18 @@ final class Controller implements Task {
     public final void run() {
         if (list != null) {
             MenuScreen4.release(list);
+        } else if (!shop.spinning) {
+            shop.spinning = true;
+            GameScreen2.amount = GameScreen2.currentItem().xOffset;
         } else {
-            GameCanvas.showQuestion(Strings.primaryOptionText(), new ByteSender(this));
+            Vector items = new Vector();
+            if (GameScreen2.currentItem().originX != -1) {
+                items.addElement(new MenuItem(Strings.primaryOptionText(), new ByteSender(this)));
+            }
+            if (GameScreen2.currentItem().originY != -1) {
+                items.addElement(new MenuItem(Strings.secondaryOptionText(), new ValueDispatcher(this)));
+            }
+            GameCanvas.menuLayout.layoutItems(items, 0);
         }
     }
 

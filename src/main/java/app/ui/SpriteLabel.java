@@ -14,6 +14,7 @@ public abstract class SpriteLabel extends Screen {
     public int textY;
     public int fontSize = 4;
     public String text = "";
+    /** Set by a screen's back key; the next frame goes back to the screen it was opened from. */
     public boolean closed;
 
     /** Fits the box width to the column count, as drawTitledBox draws it. */
@@ -38,5 +39,9 @@ public abstract class SpriteLabel extends Screen {
 
     @Override
     public void paint() {
+        if (closed) {
+            closed = false;
+            parent.reset();
+        }
     }
 }

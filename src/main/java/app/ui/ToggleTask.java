@@ -11,11 +11,11 @@ final class ToggleTask implements Task {
     @Override
     public final void execute() {
         GameScreen2 target = screen;
-        // Toggles the quantity dialog: a running spin is stopped, otherwise one starts.
+        // A running spin is only stopped; otherwise the shop closes.
         if (target.spinning) {
             target.spinning = false;
         } else {
-            target.spinning = true;
+            target.closed = true;
         }
     }
 }
