@@ -45,6 +45,8 @@ import app.ui.ResultScreen;
 import core.Screens;
 import core.ServerScreen;
 import app.ui.GameScreen2;
+import app.ui.BoardScreen;
+import app.ui.Strings;
 import app.ui.SpriteView;
 import app.ui.Texts;
 import core.UpdateScreen;
@@ -228,6 +230,8 @@ public class GameCanvas extends GameBase {
         MenuScreen4.instance = new MenuScreen4();
         MenuScreen.instance = new MenuScreen();
         ResultScreen.instance = new ResultScreen();
+        BoardScreen.current = new BoardScreen();
+        BoardScreen.menuLabels = Strings.giftBoardLines();
         Screens.mainMenu = new CharacterScreen();
         clanScreen = new ListMenuScreen2(0);
     }

@@ -28,8 +28,6 @@ public final class BoardScreen extends Screen{
 	public static Display dialog;
 	/** Cells opened so far. */
 	public int moves;
-	/** The screen a resumed board goes back to; ListMenu.instance when null. */
-	public Screen map;
 	
 	
 	public BoardScreen(){

@@ -8,13 +8,13 @@ FlushTask4(BoardScreen p_board)
   { board = p_board; }
 
 /**
- * When paused, resets the map, or ListMenu.instance if map is null; otherwise dispatches to
- * AudioHub.
+ * When paused, goes back to the screen the board was opened from, or ListMenu.instance if there is
+ * none; otherwise tells the server the board is done.
  */
 @Override
 public final void run()
   { if (board.paused)
-        { (board.map == null? ListMenu.instance : board.map).reset(); }
+        { (board.parent == null? ListMenu.instance : board.parent).reset(); }
       else
         { PacketSender.getInstance().requestBidImage((byte)-2); }
   }

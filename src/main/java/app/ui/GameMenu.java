@@ -510,8 +510,8 @@ public final class GameMenu extends Screen
                                             break;
                                         case 4:
                                             this.paused = true;
-                                            ChallengeScreen.instance.prepare();
-                                            ChallengeScreen.instance.show(this);
+                                            BoardScreen.current.reset();
+                                            BoardScreen.current.show(this);
                                             break handled;
                                         case 5:
                                             GameScreen.demoMode = true;
@@ -574,11 +574,11 @@ public final class GameMenu extends Screen
                                     final int choice = this.selectedIndex;
                                     if (choice == 0) {
                                         this.paused = true;
-                                        if (GuideScreen.instance == null) {
-                                            GuideScreen.instance = new GuideScreen();
+                                        if (LuckyWheel.luckyWheelInstance == null) {
+                                            LuckyWheel.luckyWheelInstance = new LuckyWheel();
                                         }
-                                        GuideScreen.resetState();
-                                        GuideScreen.instance.show(this);
+                                        LuckyWheel.resetState();
+                                        LuckyWheel.luckyWheelInstance.show(this);
                                         break handled;
                                     }
                                     if (choice != 1) {

@@ -73,8 +73,10 @@ public final class GameMessageHandler implements Menu {
                 case -21: // contribution answer: UTF
                 case -2: // costume answer: UTF
                 case 102: // ability points answer: UTF
-                case 120: // gift board answer: UTF
                     ui.notifyName(in.readUTF());
+                    break;
+                case 120: // gift board: u8 cell; -2 the board is over, else the box: u8 kind, u8 icon, UTF label
+                    readGift(in);
                     break;
                 case 116: // character chosen: u8 character, UTF text
                     Session.player.row = in.readByte();
@@ -350,6 +352,22 @@ public final class GameMessageHandler implements Menu {
         } catch (IOException e) {
             // A short payload is dropped like the reader drops a bad frame.
         }
+    }
+
+    /** An opened box shows what it held (kind 0 a text, 3 an item icon and a text) once it stops shaking. */
+    private static void readGift(DataInputStream in) throws IOException {
+        BoardScreen board = BoardScreen.current;
+        byte cell = in.readByte();
+        if (cell == -2) {
+            board.paused = true;
+            board.createButtons();
+            return;
+        }
+        AnimatedSprite2 box = board.cells[cell];
+        box.state = in.readByte();
+        box.frame = in.readByte();
+        box.label = in.readUTF();
+        box.fired = true;
     }
 
     private static void waitLock() {

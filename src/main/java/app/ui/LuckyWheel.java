@@ -212,6 +212,11 @@ public final class LuckyWheel extends Screen {
 		super.render(painter);
 	}
 
+	/** A visit starts with no spin pending, also when the last one was refused. */
+	public static void resetState() {
+		luckyWheelInstance.finished = false;
+	}
+
 	@Override
 	public final void attach(Screen parent) {
 		this.parent = parent;

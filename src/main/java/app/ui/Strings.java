@@ -19,7 +19,7 @@ public final class Strings {
     public static String roomListLabel() { return "DANH SÁCH PHÒNG"; }
     public static String roomScreenLabel() { return "KHU VỰC"; }
     public static String quickPlayLabel() { return "CHƠI NHANH"; }
-    public static String challengeLabel() { return "THÁCH ĐẤU"; }
+    public static String challengeLabel() { return "HỘP QUÀ"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
     public static String extraScreenLabel() { return "GAME KHÁC"; }
     public static String categoryMenuLabel() { return "XẾP HẠNG"; }
@@ -31,7 +31,7 @@ public final class Strings {
     public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
     public static String teamSizeAutoLabel() { return "NGẪU NHIÊN"; }
     public static String teamSizeCustomLabel() { return "KHÁC"; }
-    public static String guideLabel() { return "HƯỚNG DẪN"; }
+    public static String guideLabel() { return "VÒNG QUAY"; }
     public static String topListLabel() { return "CAO THỦ"; }
     public static String statsLabel() { return "THỐNG KÊ"; }
     public static String historyLabel() { return "LỊCH SỬ"; }
@@ -247,7 +247,8 @@ public final class Strings {
     public static String getLevelText() { return "xu"; }
     public static String getMaxText() { return "lượng"; }
     public static String getResumeLabel() { return "Tiếp tục"; }
-    public static String getActionLabel() { return "Chi tiết"; }
+    public static String[] giftBoardLines() { return new String[] {"HỘP QUÀ", "Chọn một hộp để mở"}; }
+    public static String getActionLabel() { return "Mở"; }
     public static String waitText() { return "Đang vào trận, vui lòng chờ..."; }
     public static String offsetAction() { return "Mua bằng xu"; }
     public static String lengthAction() { return "Mua bằng lượng"; }
