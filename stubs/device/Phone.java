@@ -65,6 +65,14 @@ public class Phone {
         launcher.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger held on the screen for a while, as spinning the lucky wheel takes. */
+    public static void press(int x, int y, long millis) throws InterruptedException {
+        long time = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        pause(millis);
+        launcher.dispatchTouchEvent(MotionEvent.obtain(time, time + millis, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public static void key(int keyCode) {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -120,6 +128,9 @@ public class Phone {
             if (words[0].equals("tap")) {
                 String[] at = words[1].trim().split(" +");
                 tap(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+            } else if (words[0].equals("press")) {
+                String[] at = words[1].trim().split(" +");
+                press(Integer.parseInt(at[0]), Integer.parseInt(at[1]), Long.parseLong(at[2]));
             } else if (words[0].equals("key")) {
                 key(KeyEvent.keyCodeFromString("KEYCODE_" + words[1].trim()));
             } else if (words[0].equals("hold")) {

@@ -580,7 +580,8 @@ public final class GameServer {
             case 122: {
                 Msg m = new Msg(122);
                 if (in.readUnsignedByte() == 0) {
-                    String[][] options = {{"Nạp thẻ cào", "napthe:", "Thẻ điện thoại"}, {"Nạp qua tin nhắn", "sms:" + me.user, "SMS"}};
+                    String[][] options = {{"Nạp thẻ cào", "napthe:", "Thẻ điện thoại"}, {"Nạp qua tin nhắn", "sms:" + me.user, "SMS"},
+                        {"Nhập mã quà tặng", "napthe: giftcode", "Quà tặng"}};
                     m.writeByte(0);
                     m.writeByte(options.length);
                     for (String[] o : options) {
@@ -603,19 +604,9 @@ public final class GameServer {
             case 69:
                 wheel(c, in.readUnsignedByte());
                 break;
-            case 120: {
-                if (in.readByte() != -2) {
-                    String reply = "Bạn đã mở quà rồi.";
-                    if (!me.boardPicked) {
-                        me.boardPicked = true;
-                        int prize = 100 * (1 + random.nextInt(20));
-                        me.xu += prize;
-                        reply = "Bạn nhận được " + prize + " xu.";
-                    }
-                    c.send(text(120, reply));
-                }
+            case 120:
+                gift(c, in.readByte());
                 break;
-            }
             default:
                 break;
         }
@@ -1230,14 +1221,23 @@ public final class GameServer {
             return;
         }
         me.items[index] += quantity;
+        c.send(holdings(me, index));
+    }
+
+    /** What the account owns of the given battle items, and its balance: the purchase answer. */
+    private static Msg holdings(Account a, int... items) throws IOException {
         Msg m = new Msg(72);
         m.writeBoolean(true);
-        m.writeByte(1);
-        m.writeByte(index);
-        m.writeByte(Math.min(me.items[index], 99));
-        m.writeInt(me.xu);
-        m.writeInt(me.luong);
-        c.send(m);
+        m.writeByte(items.length);
+        for (int i : items) {
+            m.writeByte(i);
+        }
+        for (int i : items) {
+            m.writeByte(Math.min(a.items[i], 99));
+        }
+        m.writeInt(a.xu);
+        m.writeInt(a.luong);
+        return m;
     }
 
     private void buyCharacter(Client c, int character, int currency) throws IOException {
@@ -1688,6 +1688,32 @@ public final class GameServer {
             reply = "Bạn nhận được " + gift[1] + " vật phẩm.";
         }
         c.send(text(77, reply));
+        if (gift != null) {
+            c.send(gift[0] == 2 ? holdings(me, gift[2]) : holdings(me));
+        }
+    }
+
+    /** A box of the gift board, each account's first only; -2 ends the board. */
+    private void gift(Client c, int cell) throws IOException {
+        Account me = c.account;
+        Msg m = new Msg(120);
+        m.writeByte(cell);
+        if (cell != -2) {
+            if (me.boardPicked) {
+                c.send(text(2, "Bạn đã mở quà rồi."));
+                return;
+            }
+            me.boardPicked = true;
+            int prize = 100 * (1 + random.nextInt(20));
+            me.xu += prize;
+            m.writeByte(0);
+            m.writeByte(0);
+            m.writeUTF(prize + " xu");
+        }
+        c.send(m);
+        if (cell != -2) {
+            c.send(holdings(me));
+        }
     }
 
     /** Bet 0 costs 1000 xu, bet 1 one luong; ten prizes are drawn and one of them is won. */
@@ -1721,6 +1747,7 @@ public final class GameServer {
         }
         m.writeByte(won);
         c.send(m);
+        c.send(p[0] == 0 ? holdings(me, p[1]) : holdings(me));
     }
 
     private static void writeImage(Msg m, byte[] png) throws IOException {
