@@ -246,7 +246,7 @@ public final class GameMessageHandler implements Menu {
                     }
                     GameScreen2.setItems(icons);
                     break;
-                case 72: // items bought: bool ok; ok: u8 n, n x u8 index, n x u8 count, i32 xu, i32 luong; else UTF
+                case 72: // items bought or won: bool ok; ok: u8 n, n x u8 index, n x u8 count, i32 xu, i32 luong; else UTF
                     if (in.readBoolean()) {
                         byte count = in.readByte();
                         GameScreen2.setResults(count, readBytes(in, count), readBytes(in, count), in.readInt(), in.readInt());
