@@ -93,8 +93,8 @@ public class ShopJob {
     public void theWheelSpinsAndItsPrizeReachesTheBalance() throws Exception {
         Play.loggedIn();
         Play.home();
-        // information, then the wheel; a spin costs 1000 xu, the stake it starts with
-        Play.menu(1, 0);
+        // play, then the wheel; a spin costs 1000 xu, the stake it starts with
+        Play.menu(0, 7);
         Play.waitFor("the wheel", () -> GameCanvas.screen == LuckyWheel.luckyWheelInstance);
         int xu = Session.player.limit;
         // this phone has no middle key on the wheel: a finger held on it winds the spin up
@@ -116,7 +116,7 @@ public class ShopJob {
         Play.loggedIn();
         Play.home();
         // play, then the gift boxes
-        Play.menu(0, 4);
+        Play.menu(0, 8);
         Play.waitFor("the boxes", () -> GameCanvas.screen == BoardScreen.current);
         BoardScreen board = BoardScreen.current;
         int xu = Session.player.limit;

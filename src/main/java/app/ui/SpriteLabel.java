@@ -5,7 +5,7 @@ import app.monitor.Painter;
 /**
  * A screen shown as a titled box over the screen it was opened from. rowCount and textX are the
  * box's left and top edges, lineHeight and textY its width and height, fontSize its width in
- * 32-px columns and text its title.
+ * 32-px columns and text its title. Setting closed returns to the parent screen.
  */
 public abstract class SpriteLabel extends Screen {
     public int rowCount;
@@ -14,7 +14,6 @@ public abstract class SpriteLabel extends Screen {
     public int textY;
     public int fontSize = 4;
     public String text = "";
-    /** Set by a screen's back key; the next frame goes back to the screen it was opened from. */
     public boolean closed;
 
     /** Fits the box width to the column count, as drawTitledBox draws it. */
@@ -37,11 +36,12 @@ public abstract class SpriteLabel extends Screen {
         super.render(g);
     }
 
+    /** A closed box gives the screen back to the one it was opened from. */
     @Override
     public void paint() {
         if (closed) {
             closed = false;
-            parent.reset();
+            parent.refresh();
         }
     }
 }
