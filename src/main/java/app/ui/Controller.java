@@ -4,8 +4,9 @@ import game.GameCanvas;
 import java.util.Vector;
 
 /**
- * The left key of a player list, which closes it, and the buy key of the battle item shop: it opens
- * the quantity box, then offers the currencies the selected item is sold in.
+ * The friend list's search by name, which asks for the name that ConfirmAction looks up, and the
+ * buy key of the battle item shop: it opens the quantity box, then offers the currencies the
+ * selected item is sold in.
  */
 final class Controller implements Task {
     /** Set by StartupAction, which starts the battle's turn clock again. */
@@ -26,7 +27,8 @@ final class Controller implements Task {
     @Override
     public final void run() {
         if (list != null) {
-            MenuScreen4.release(list);
+            GameCanvas.choiceDialog.setup(Strings.searchPrompt(), new ConfirmAction(list), new CancelAction(this), 0);
+            GameCanvas.currentScene = GameCanvas.choiceDialog;
         } else if (!shop.spinning) {
             shop.spinning = true;
             GameScreen2.amount = GameScreen2.currentItem().xOffset;
