@@ -48,6 +48,8 @@ import app.ui.InventoryScreen;
 import core.Screens;
 import core.ServerScreen;
 import app.ui.GameScreen2;
+import app.ui.BoardScreen;
+import app.ui.Strings;
 import app.ui.SpriteView;
 import app.ui.Texts;
 import core.UpdateScreen;
@@ -235,6 +237,8 @@ public class GameCanvas extends GameBase {
         ResultScreen.instance = new ResultScreen();
         EquipMenu.instance = new EquipMenu();
         InventoryScreen.instance = new InventoryScreen();
+        BoardScreen.current = new BoardScreen();
+        BoardScreen.menuLabels = Strings.giftBoardLines();
         Screens.mainMenu = new CharacterScreen();
         clanScreen = new ListMenuScreen2(0);
     }

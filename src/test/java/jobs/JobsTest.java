@@ -7,6 +7,6 @@ import org.junit.runners.Suite;
 @RunWith(Suite.class)
 @Suite.SuiteClasses({StartJob.class, LoginJob.class, RoomJob.class, ListsJob.class, BattleJob.class,
         CharacterJob.class, EquipmentJob.class, MainMenuJob.class, FriendsJob.class, ChatJob.class,
-        ResultsJob.class, SpeedJob.class})
+        ResultsJob.class, SpeedJob.class, ShopJob.class})
 public class JobsTest {
 }

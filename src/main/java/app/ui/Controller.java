@@ -1,10 +1,12 @@
 package app.ui;
 
 import game.GameCanvas;
+import java.util.Vector;
 
 /**
  * The friend list's search by name, which asks for the name that ConfirmAction looks up, and the
- * buy key of the battle item shop, which asks before it buys the selected item with xu.
+ * buy key of the battle item shop: it opens the quantity box, then offers the currencies the
+ * selected item is sold in.
  */
 final class Controller implements Task {
     /** Set by StartupAction, which starts the battle's turn clock again. */
@@ -27,8 +29,18 @@ final class Controller implements Task {
         if (list != null) {
             GameCanvas.choiceDialog.setup(Strings.searchPrompt(), new ConfirmAction(list), new CancelAction(this), 0);
             GameCanvas.currentScene = GameCanvas.choiceDialog;
+        } else if (!shop.spinning) {
+            shop.spinning = true;
+            GameScreen2.amount = GameScreen2.currentItem().xOffset;
         } else {
-            GameCanvas.showQuestion(Strings.primaryOptionText(), new ByteSender(this));
+            Vector items = new Vector();
+            if (GameScreen2.currentItem().originX != -1) {
+                items.addElement(new MenuItem(Strings.primaryOptionText(), new ByteSender(this)));
+            }
+            if (GameScreen2.currentItem().originY != -1) {
+                items.addElement(new MenuItem(Strings.secondaryOptionText(), new ValueDispatcher(this)));
+            }
+            GameCanvas.menuLayout.layoutItems(items, 0);
         }
     }
 

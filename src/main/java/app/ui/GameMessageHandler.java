@@ -72,8 +72,10 @@ public final class GameMessageHandler implements Menu {
                 case 81: // password change answer: UTF
                 case -21: // contribution answer: UTF
                 case 102: // ability points answer: UTF
-                case 120: // gift board answer: UTF
                     ui.notifyName(in.readUTF());
+                    break;
+                case 120: // gift board: u8 cell; -2 the board is over, else the box: u8 kind, u8 icon, UTF label
+                    readGift(in);
                     break;
                 case -2: // costume: bool worn, i16 costume id, UTF text
                     Session.rowFlags[Session.player.row] = in.readBoolean();
@@ -267,7 +269,7 @@ public final class GameMessageHandler implements Menu {
                     }
                     GameScreen2.setItems(icons);
                     break;
-                case 72: // items bought: bool ok; ok: u8 n, n x u8 index, n x u8 count, i32 xu, i32 luong; else UTF
+                case 72: // items bought or won: bool ok; ok: u8 n, n x u8 index, n x u8 count, i32 xu, i32 luong; else UTF
                     if (in.readBoolean()) {
                         byte count = in.readByte();
                         GameScreen2.setResults(count, readBytes(in, count), readBytes(in, count), in.readInt(), in.readInt());
@@ -381,6 +383,22 @@ public final class GameMessageHandler implements Menu {
         } catch (IOException e) {
             // A short payload is dropped like the reader drops a bad frame.
         }
+    }
+
+    /** An opened box shows what it held (kind 0 a text, 3 an item icon and a text) once it stops shaking. */
+    private static void readGift(DataInputStream in) throws IOException {
+        BoardScreen board = BoardScreen.current;
+        byte cell = in.readByte();
+        if (cell == -2) {
+            board.paused = true;
+            board.createButtons();
+            return;
+        }
+        AnimatedSprite2 box = board.cells[cell];
+        box.state = in.readByte();
+        box.frame = in.readByte();
+        box.label = in.readUTF();
+        box.fired = true;
     }
 
     private static void waitLock() {
