@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import app.ui.DecoderState;
 import app.ui.LobbyScreen;
 import app.ui.MenuScreen4;
-import app.ui.PacketSender;
 import app.ui.Strings;
 import app.ui.Texts;
 import core.Session;
@@ -64,8 +63,9 @@ public class FriendsJob {
             // play, then quick play: a room
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
-            // the room's request for the players to invite, as its menu entry (ShowTask) sends it
-            Play.onGame(() -> PacketSender.getInstance().sendFlagInt(true, -1));
+            // the room's menu: the players to invite
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.choose(Texts.rankLabel());
             Play.waitFor("the players to invite", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 3
                     && row("carol") >= 0);
             assertEquals(Strings.topMenuLabel(), MenuScreen4.instance.tabLeft.label);

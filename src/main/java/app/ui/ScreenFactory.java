@@ -11,8 +11,8 @@ final class ScreenFactory {
         return GameCanvas.dialogs;
     }
 
-    /** The lobby's shop: the battle item shop. */
+    /** The room, shown again while the players to invite are asked for: their list opens over it. */
     static Screen createMain() {
-        return GameScreen2.instance;
+        return LobbyScreen.instance;
     }
 }
