@@ -40,6 +40,7 @@ public abstract class SpriteLabel extends Screen {
     @Override
     public void paint() {
         if (closed) {
+            closed = false;
             parent.refresh();
         }
     }

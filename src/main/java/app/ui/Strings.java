@@ -22,6 +22,8 @@ public final class Strings {
     public static String challengeLabel() { return "TRANG BỊ"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
     public static String extraScreenLabel() { return "GAME KHÁC"; }
+    public static String wheelLabel() { return "VÒNG QUAY"; }
+    public static String giftBoxLabel() { return "HỘP QUÀ"; }
     public static String categoryMenuLabel() { return "XẾP HẠNG"; }
     public static String profileLabel() { return "HỒ SƠ"; }
     public static String friendsLabel() { return "BẠN BÈ"; }
@@ -125,7 +127,7 @@ public final class Strings {
     public static String levelRequiredPrefix() { return "Cần đạt cấp "; }
     public static String levelRequiredSuffix() { return " để dùng trang bị này."; }
     public static String leftCommandText() { return "Mua"; }
-    public static String rightCommandText() { return "Số lượng"; }
+    public static String rightCommandText() { return "Đóng"; }
     public static String extraCommandText() { return "Dùng"; }
     public static String specialPriceLabel() { return "Giá"; }
     public static String specialPriceText() { return "Quà tặng"; }
@@ -179,7 +181,7 @@ public final class Strings {
     public static String bonus() { return "Chúc bạn may mắn lần sau."; }
     public static String spinLabel() { return "Quay"; }
     public static String helpLabel() { return "Trở lại"; }
-    public static String exitLabel() { return "Mua lượt"; }
+    public static String exitLabel() { return "Giá quay"; }
     public static String coinsText() { return "xu"; }
     public static String pointsText() { return "lượng"; }
     public static String coins() { return "xu"; }
@@ -247,7 +249,8 @@ public final class Strings {
     // boards, level list, result
     public static String getLevelText() { return "xu"; }
     public static String getMaxText() { return "lượng"; }
-    public static String getResumeLabel() { return "Tiếp tục"; }
+    public static String getResumeLabel() { return "Trở lại"; }
+    public static String[] giftBoardLines() { return new String[] {"HỘP QUÀ", "Chọn một hộp để mở"}; }
     public static String getActionLabel() { return "Mở"; }
     public static String waitText() { return "Đã gửi yêu cầu đổi bản đồ."; }
     public static String offsetAction() { return "Mua bằng xu"; }
