@@ -677,6 +677,10 @@ public final class GameMessageHandler implements Menu {
             GameCanvas.saveData("valuesdata2", data);
             GameCanvas.saveByte("valuesversion2", version);
             GameCanvas.parseData(data, (byte) 0);
+            // the values were what the update screen waited for
+            if (GameCanvas.screen == core.UpdateScreen.instance) {
+                core.UpdateScreen.instance.parent.reset();
+            }
         } else if (type == 3) {
             GameCanvas.saveData("playerdata2", data);
             GameCanvas.saveByte("playerVersion2", version);
