@@ -28,10 +28,10 @@ public class ChatJob {
     public void anotherPlayersChatAndRequestReachThePlayerAndTheRequestIsReadInTheMail() throws Exception {
         Play.loggedIn();
         Play.home();
-        try (Peer carol = Peer.login("carol", "carol123")) {
+        try (Mate carol = Mate.login("carol", "carol123")) {
             // world chat (54) to everyone online, and a chat request (19) to this player
-            carol.send(54, Peer.utf("chao ca nha"));
-            carol.send(19, Peer.i32(Session.player.currentIndex));
+            carol.send(54, Mate.utf("chao ca nha"));
+            carol.send(19, Mate.number(Session.player.currentIndex));
             Play.waitFor("the banner", () -> String.valueOf(Play.seen(GameCanvas.messages, "messages")).contains("carol: chao ca nha"));
             Play.waitFor("the mail", () -> !MenuScreen.instance.items.isEmpty());
             // the room's menu opens the mail list (TaskFlusher)
@@ -59,7 +59,7 @@ public class ChatJob {
     public void thePlayersChatRequestReachesAFriend() throws Exception {
         Play.loggedIn();
         Play.home();
-        try (Peer carol = Peer.login("carol", "carol123")) {
+        try (Mate carol = Mate.login("carol", "carol123")) {
             FriendsJob.friends();
             if (FriendsJob.row("carol") < 0) {
                 FriendsJob.search("carol");

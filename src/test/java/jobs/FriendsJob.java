@@ -59,7 +59,7 @@ public class FriendsJob {
     public void anInvitationFromTheRoomReachesTheOtherPlayer() throws Exception {
         Play.loggedIn();
         Play.home();
-        try (Peer carol = Peer.login("carol", "carol123")) {
+        try (Mate carol = Mate.login("carol", "carol123")) {
             // play, then quick play: a room
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);

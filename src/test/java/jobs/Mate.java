@@ -1,5 +1,7 @@
 package jobs;
 
+import static org.junit.Assert.fail;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,8 +29,8 @@ final class Mate implements AutoCloseable {
     private final OutputStream out;
     private byte[] key;
     private int readIndex, writeIndex;
-    /** The commands received, in order. */
-    final List<Integer> seen = new CopyOnWriteArrayList<>();
+    /** Each frame received, in order: its command, then its body as text. */
+    final List<String> seen = new CopyOnWriteArrayList<>();
     /** Passes each turn the battle gives it. */
     volatile boolean skipsTurns;
     final String name;
@@ -68,7 +70,27 @@ final class Mate implements AutoCloseable {
     }
 
     boolean saw(int command) {
-        return seen.contains(command);
+        return seen.stream().anyMatch(frame -> frame.startsWith(command + ":"));
+    }
+
+    /** Logs in and waits for the server to take the login. */
+    static Mate login(String user, String password) throws Exception {
+        Mate mate = new Mate(user, password);
+        mate.waitFor(121, user);
+        return mate;
+    }
+
+    /** Waits for a frame of that command whose text holds the given part, and returns its text. */
+    String waitFor(int command, String part) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (String frame : seen) {
+                if (frame.startsWith(command + ":") && frame.contains(part)) {
+                    return frame;
+                }
+            }
+        }
+        fail("the second player got no " + command + " with \"" + part + "\"; got " + seen);
+        return null;
     }
 
     synchronized void send(int command, byte[]... parts) throws IOException {
@@ -116,7 +138,7 @@ final class Mate implements AutoCloseable {
                         body[i] = (byte) plain(body[i]);
                     }
                 }
-                seen.add(command);
+                seen.add(command + ":" + new String(body, StandardCharsets.UTF_8));
                 if (command == 99 && skipsTurns) {
                     send(28);
                 }
