@@ -32,8 +32,14 @@ final class Data {
     /** Item 1 heals this much in battle. */
     static final int HEAL = 30;
 
-    static final String[] MATERIALS = {"", "Sắt", "Đồng", "Bạc", "Vàng", "Kim cương"};
-    static final int[] MATERIAL_XU = {0, 200, 500, 1000, 2000, 5000};
+    /**
+     * Materials, and the recipe book (the last): three of a material and the book make one of the
+     * next material. -1 = not sold for that currency.
+     */
+    static final String[] MATERIALS = {"", "Sắt", "Đồng", "Bạc", "Vàng", "Kim cương", "Công thức ghép"};
+    static final int[] MATERIAL_XU = {0, 200, 500, 1000, 2000, 5000, 3000};
+    static final int[] MATERIAL_LUONG = {0, -1, -1, -1, -1, 5, 3};
+    static final int RECIPE_BOOK = 6, RECIPE_NEEDS = 3;
 
     static final String[] MAP_NAMES = {"map0", "map1", "map2", "map3", "map4", "map5"};
     static final String[] MAP_TITLES = {"Đồng cỏ", "Sa mạc", "Núi tuyết", "Rừng rậm", "Hang động", "Thành cổ"};

@@ -38,21 +38,23 @@ public final class GameServer {
     static final String[] RANKINGS = {"ĐIỂM", "TRẬN THẮNG", "XU", "LƯỢNG"};
     private static final int PAGE = 10, TOP = 0, FRIENDS = 1, PLAYERS = 2, RENEW_DAYS = 30;
 
-    /** A clan: its fund grows with contributions, and its level with the fund. */
+    /** A clan: its fund (luong given counts 1000 xu) grows with contributions, and its level with the fund. */
     static final class Clan {
+        static final int LEVEL_FUND = 50000, MOST_MEMBERS = 20;
         final int id;
-        final String name, motto;
-        int fund;
+        final String name, motto, tag;
+        int fund, luong;
 
-        Clan(int id, String name, String motto, int fund) {
+        Clan(int id, String name, String motto, String tag, int fund) {
             this.id = id;
             this.name = name;
             this.motto = motto;
+            this.tag = tag;
             this.fund = fund;
         }
 
         int level() {
-            return 1 + fund / 50000;
+            return 1 + fund / LEVEL_FUND;
         }
     }
 
@@ -149,8 +151,11 @@ public final class GameServer {
         accounts.get("carol").wins = 1;
         accounts.get("alice").friends.add(accounts.get("bob").id);
         accounts.get("demo").addMaterial(1, 4);
-        clans.put(1, new Clan(1, "Đại bàng", "Bay cao bắn xa", 60000));
-        clans.put(2, new Clan(2, "Sói xám", "Đoàn kết", 15000));
+        for (Account a : accounts.values()) {
+            a.addMaterial(Data.RECIPE_BOOK, 1);
+        }
+        clans.put(1, new Clan(1, "Đại bàng", "Bay cao bắn xa", "ĐB", 60000));
+        clans.put(2, new Clan(2, "Sói xám", "Đoàn kết", "SX", 15000));
         for (int a = 0; a < AREAS.length; a++) {
             for (int r = 0; r < 4; r++) {
                 rooms.add(new Room(a * 10 + r, a, AREA_MODE[a], "Phòng " + (r + 1),
@@ -272,6 +277,14 @@ public final class GameServer {
         Battle battle() {
             return training != null ? training : room != null ? room.battle : null;
         }
+    }
+
+    /** After the mode byte, if any: the balances the player holds now, then the text. */
+    private static Msg balances(Msg m, Account a, String text) throws IOException {
+        m.writeInt(a.xu);
+        m.writeInt(a.luong);
+        m.writeUTF(text);
+        return m;
     }
 
     private static Msg text(int command, String text) throws IOException {
@@ -555,7 +568,7 @@ public final class GameServer {
                 m.writeByte(0);
                 m.writeByte(list.size());
                 for (Clan k : list) {
-                    writeClan(m, k, me);
+                    writeClan(m, k);
                 }
                 c.send(m);
                 break;
@@ -566,7 +579,14 @@ public final class GameServer {
                     c.send(text(2, "Không có bang hội này."));
                 } else {
                     Msg m = new Msg(117);
-                    writeClan(m, k, me);
+                    writeClan(m, k);
+                    m.writeInt(members(k));
+                    m.writeInt(Clan.MOST_MEMBERS);
+                    m.writeInt(k.fund - k.luong * 1000);
+                    m.writeInt(k.luong);
+                    m.writeUTF(k.tag);
+                    // the clan holds no items
+                    m.writeByte(0);
                     c.send(m);
                 }
                 break;
@@ -1400,39 +1420,41 @@ public final class GameServer {
         c.send(text(102, "Đã cộng điểm, còn " + me.points + " điểm."));
     }
 
-    /** Mode 0 lists the materials with what the player holds; mode 1 buys (1, id, n) or sells ids a..b (0, a, b). */
+    /**
+     * Mode 0 lists the materials with what the player holds, their text, prices, days and that
+     * they are bought by quantity; mode 1 buys (currency, id, n) and answers with the balances.
+     */
     private void materials(Client c, DataInputStream in) throws IOException {
         Account me = c.account;
-        Msg m = new Msg(-3);
         if (in.readUnsignedByte() == 0) {
+            Msg m = new Msg(-3);
             m.writeByte(0);
             m.writeByte(Data.MATERIALS.length - 1);
             for (int id = 1; id < Data.MATERIALS.length; id++) {
                 writeMaterial(m, id, me.material(id));
+                m.writeUTF(id == Data.RECIPE_BOOK ? "Ghép " + Data.RECIPE_NEEDS + " nguyên liệu cùng loại thành 1 loại quý hơn."
+                    : "Nguyên liệu để ghép.");
+                m.writeInt(Data.MATERIAL_XU[id]);
+                m.writeInt(Data.MATERIAL_LUONG[id]);
+                m.writeByte(0);
+                m.writeBoolean(id != Data.RECIPE_BOOK);
             }
             c.send(m);
             return;
         }
-        int action = in.readUnsignedByte(), a = in.readUnsignedByte(), b = in.readUnsignedByte();
-        m.writeByte(1);
-        if (action == 1) {
-            if (a < 1 || a >= Data.MATERIALS.length || b < 1 || !me.pay(0, Data.MATERIAL_XU[a] * b)) {
-                m.writeUTF("Bạn không đủ xu.");
-            } else {
-                me.addMaterial(a, b);
-                gained(c, a, b);
-                m.writeUTF("Đã mua " + b + " " + Data.MATERIALS[a] + ".");
-            }
+        int currency = in.readUnsignedByte(), id = in.readUnsignedByte(), n = in.readUnsignedByte();
+        String reply;
+        if (id < 1 || id >= Data.MATERIALS.length || n < 1
+            || !me.pay(currency, (currency == 0 ? Data.MATERIAL_XU : Data.MATERIAL_LUONG)[id] * n)) {
+            reply = currency == 0 ? "Bạn không đủ xu." : "Bạn không đủ lượng.";
         } else {
-            int earned = 0;
-            for (int id = Math.max(1, a); id <= b && id < Data.MATERIALS.length; id++) {
-                earned += Data.MATERIAL_XU[id] / 2 * me.material(id);
-                me.materials.remove(id);
-            }
-            me.xu += earned;
-            m.writeUTF("Đã bán nguyên liệu được " + earned + " xu.");
+            me.addMaterial(id, n);
+            gained(c, id, n);
+            reply = "Đã mua " + n + " " + Data.MATERIALS[id] + ".";
         }
-        c.send(m);
+        Msg m = new Msg(-3);
+        m.writeByte(1);
+        c.send(balances(m, me, reply));
     }
 
     private void gained(Client c, int id, int count) throws IOException {
@@ -1442,19 +1464,26 @@ public final class GameServer {
         c.send(m);
     }
 
-    /** Recipes: three of a material make one of the next. Mode 1 lists them, mode 2 makes one. */
+    /**
+     * Recipes of an item (id, mode 1): the recipe book makes one of a material from three of the
+     * one before it; mode 2 (id, 2, index) makes the recipe at that index.
+     */
     private void recipes(Client c, DataInputStream in) throws IOException {
         Account me = c.account;
-        in.readUnsignedByte();
-        int mode = in.readUnsignedByte();
+        int id = in.readUnsignedByte(), mode = in.readUnsignedByte();
+        int count = Data.RECIPE_BOOK - 2;
+        boolean book = me.material(Data.RECIPE_BOOK) > 0;
         Msg m = new Msg(-18);
-        if (mode == 2) {
-            int r = in.readUnsignedByte();
-            if (r < 1 || r + 1 >= Data.MATERIALS.length || me.material(r) < 3) {
+        if (id != Data.RECIPE_BOOK) {
+            m.writeByte(1);
+            m.writeUTF("Vật phẩm này không có công thức.");
+        } else if (mode == 2) {
+            int r = in.readUnsignedByte() + 1;
+            if (!book || r < 1 || r > count || me.material(r) < Data.RECIPE_NEEDS) {
                 m.writeByte(1);
                 m.writeUTF("Không đủ nguyên liệu.");
             } else {
-                me.addMaterial(r, -3);
+                me.addMaterial(r, -Data.RECIPE_NEEDS);
                 me.addMaterial(r + 1, 1);
                 gained(c, r + 1, 1);
                 m.writeByte(2);
@@ -1462,30 +1491,37 @@ public final class GameServer {
             }
         } else {
             m.writeByte(0);
-            m.writeByte(Data.MATERIALS.length - 2);
-            for (int r = 1; r + 1 < Data.MATERIALS.length; r++) {
-                m.writeInt(r);
-                m.writeInt(r);
+            m.writeByte(count);
+            for (int r = 1; r <= count; r++) {
+                m.writeInt(id);
                 m.writeInt(0);
-                m.writeBoolean(me.material(r) >= 3);
+                m.writeInt(18);
+                m.writeBoolean(book && me.material(r) >= Data.RECIPE_NEEDS);
+                m.writeBoolean(book);
+                m.writeShort(id);
+                m.writeUTF(Data.MATERIALS[id]);
+                m.writeShort(r + 1);
+                m.writeUTF(Data.MATERIALS[r + 1]);
+                m.writeByte(1);
+                m.writeUTF("Ghép " + Data.RECIPE_NEEDS + " " + Data.MATERIALS[r] + " thành 1 " + Data.MATERIALS[r + 1] + ".");
                 m.writeByte(1);
                 m.writeShort(r);
                 m.writeUTF(Data.MATERIALS[r]);
-                m.writeUTF(me.material(r) + "/3");
-                m.writeInt(3);
-                m.writeUTF(Data.MATERIALS[r + 1]);
+                m.writeInt(Data.RECIPE_NEEDS);
+                m.writeUTF(me.material(r) + "/" + Data.RECIPE_NEEDS);
             }
         }
         c.send(m);
     }
 
-    /** Packs for sale: mode 0 lists them (price in xu, in luong), mode 1 buys (currency, pack). */
+    /** Packs for sale: mode 0 lists them (price in xu, in luong), mode 1 buys (currency, pack) and answers with the balances. */
     private void packs(Client c, DataInputStream in) throws IOException {
         Account me = c.account;
         String[] names = {"Gói 5 bình máu", "Gói 5 sắt"};
         int[][] prices = {{2000, 2}, {800, -1}};
         if (in.readUnsignedByte() == 0) {
             Msg m = new Msg(-12);
+            m.writeByte(0);
             m.writeByte(names.length);
             for (int i = 0; i < names.length; i++) {
                 m.writeInt(prices[i][0]);
@@ -1499,8 +1535,10 @@ public final class GameServer {
             return;
         }
         int currency = in.readUnsignedByte(), pack = in.readUnsignedByte();
+        Msg m = new Msg(-12);
+        m.writeByte(1);
         if (pack >= names.length || !me.pay(currency, prices[pack][currency == 0 ? 0 : 1])) {
-            c.send(text(3, "Bạn không đủ tiền."));
+            c.send(balances(m, me, "Bạn không đủ tiền."));
             return;
         }
         if (pack == 0) {
@@ -1509,10 +1547,10 @@ public final class GameServer {
             me.addMaterial(1, 5);
             gained(c, 1, 5);
         }
-        c.send(text(3, "Bạn đã mua " + names[pack] + "."));
+        c.send(balances(m, me, "Bạn đã mua " + names[pack] + "."));
     }
 
-    /** Quests counted from the account; mode 1 claims a finished one once. */
+    /** Quests counted from the account; mode 1 claims a finished one once and answers with the balances. */
     private void quests(Client c, DataInputStream in) throws IOException {
         Account me = c.account;
         String[][] texts = {{"Trận đầu tiên", "Thắng 1 trận"}, {"Xạ thủ", "Bắn 20 phát"}, {"Kết bạn", "Có 1 người bạn"}};
@@ -1533,10 +1571,10 @@ public final class GameServer {
             int q = in.readUnsignedByte();
             m.writeByte(1);
             if (q >= texts.length || done[q] < goals[q] || !me.claimed.add(q)) {
-                m.writeUTF("Nhiệm vụ chưa hoàn thành hoặc đã nhận thưởng.");
+                balances(m, me, "Nhiệm vụ chưa hoàn thành hoặc đã nhận thưởng.");
             } else {
                 me.xu += rewards[q];
-                m.writeUTF("Bạn nhận được " + rewards[q] + " xu.");
+                balances(m, me, "Bạn nhận được " + rewards[q] + " xu.");
             }
         }
         c.send(m);
@@ -1622,16 +1660,16 @@ public final class GameServer {
         return n;
     }
 
-    private void writeClan(Msg m, Clan k, Account me) throws IOException {
+    private void writeClan(Msg m, Clan k) throws IOException {
         m.writeShort(k.id);
         m.writeUTF(k.name);
         m.writeUTF(k.motto);
         m.writeUTF("Cấp " + k.level());
         m.writeInt(members(k));
-        m.writeInt(k.level());
+        m.writeInt(k.level() * Clan.LEVEL_FUND);
         m.writeInt(k.fund);
-        m.writeByte(me.clan == k.id ? 1 : 0);
-        m.writeByte(0);
+        m.writeByte(k.level());
+        m.writeByte(k.fund % Clan.LEVEL_FUND * 100 / Clan.LEVEL_FUND);
     }
 
     private void clanInfo(Client c) throws IOException {
@@ -1659,9 +1697,10 @@ public final class GameServer {
             reply = "Bạn không đủ tiền.";
         } else {
             k.fund += currency == 0 ? amount : amount * 1000;
+            k.luong += currency == 0 ? 0 : amount;
             reply = "Đã góp vào quỹ bang, quỹ bang có " + k.fund + " xu.";
         }
-        c.send(text(-21, reply));
+        c.send(balances(new Msg(-21), c.account, reply));
     }
 
     // --- gift codes, card, wheel ---

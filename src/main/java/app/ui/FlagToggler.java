@@ -14,11 +14,11 @@ final class FlagToggler
     @Override
     public final void run()
     {
-        // Without a visible popup this only flags pending; otherwise it closes the popup, resets
+        // Without a visible popup this leaves the screen; otherwise it closes the popup, resets
         // the cursor and queues actionButton.
         if(!toggle.popupVisible)
         {
-            toggle.popupVisible = true;
+            toggle.parent.reset();
             return;
         } else
         {

@@ -574,11 +574,11 @@ public final class GameMenu extends Screen
                                     final int choice = this.selectedIndex;
                                     if (choice == 0) {
                                         this.paused = true;
-                                        if (GuideScreen.instance == null) {
-                                            GuideScreen.instance = new GuideScreen();
+                                        if (AbilityPanel.instance == null) {
+                                            AbilityPanel.instance = new AbilityPanel();
                                         }
-                                        GuideScreen.resetState();
-                                        GuideScreen.instance.show(this);
+                                        AbilityPanel.resetState();
+                                        AbilityPanel.instance.show(this);
                                         break handled;
                                     }
                                     if (choice != 1) {

@@ -68,9 +68,12 @@ public final class GameMessageHandler implements Menu {
                     mail.value = in.readUTF();
                     ui.handleEvent(mail);
                     break;
+                case -21: // contribution answer: the balances, UTF
+                    readBalances(in);
+                    ui.notifyName(in.readUTF());
+                    break;
                 case 3: // notice: UTF
                 case 81: // password change answer: UTF
-                case -21: // contribution answer: UTF
                 case -2: // costume answer: UTF
                 case 102: // ability points answer: UTF
                 case 120: // gift board answer: UTF
@@ -287,14 +290,11 @@ public final class GameMessageHandler implements Menu {
                         inventory().showNotice(in.readUTF());
                     }
                     break;
-                case -3: // stats: u8 mode; 0 list of items, else UTF
+                case -3: // materials: u8 mode; 0 list (see readMaterials), else the balances, UTF
                     if (in.readByte() == 0) {
-                        if (PagedMenuScreen.instance == null) {
-                            PagedMenuScreen.instance = new PagedMenuScreen();
-                        }
-                        PagedMenuScreen.instance.setItems(readItems(in));
-                        show(PagedMenuScreen.instance);
+                        readMaterials(in);
                     } else {
+                        readBalances(in);
                         ui.notifyName(in.readUTF());
                     }
                     break;
@@ -309,8 +309,13 @@ public final class GameMessageHandler implements Menu {
                     }
                     break;
                 // --- other screens ---
-                case -12: // history: u8 n, n x (i32 offset, i32 length, u8 flags, UTF label, u8 mode, u8 kind)
-                    readHistory(in);
+                case -12: // packs: u8 mode; 0 list (see readHistory), else the balances, UTF
+                    if (in.readByte() == 0) {
+                        readHistory(in);
+                    } else {
+                        readBalances(in);
+                        ui.notifyName(in.readUTF());
+                    }
                     break;
                 case -23: // quests: u8 mode; 0 list (see readQuests), else UTF
                     readQuests(in);
@@ -327,11 +332,11 @@ public final class GameMessageHandler implements Menu {
                     ListMenuScreen2.instance.setEntries(sortMode, clans);
                     show(ListMenuScreen2.instance);
                     break;
-                case 117: // one clan: clan
+                case 117: // one clan: clan, then its details (see readClanDetails)
                     if (ListMenuScreen2.detailInstance == null) {
                         ListMenuScreen2.detailInstance = new ListMenuScreen2(1);
                     }
-                    ListMenuScreen2.detailInstance.detailEntry = readClan(in);
+                    ListMenuScreen2.detailInstance.detailEntry = readClanDetails(in, readClan(in));
                     show(ListMenuScreen2.detailInstance);
                     break;
                 case 69: // lucky wheel: 10 x (u8 type, u8 item, i32 count), u8 winner; waits for the wheel
@@ -780,8 +785,10 @@ public final class GameMessageHandler implements Menu {
     }
 
     /**
-     * u8 mode; 0: u8 n, n x (i32 id, i32 level, i32 height, bool open, u8 m, m x (i16 icon,
-     * UTF label, UTF name, i32 offset, UTF extra name)); 1: UTF; else UTF, and OK goes back.
+     * u8 mode; 0: u8 n, n x (i32 item asked for, i32 score needed, i32 height of the lines, bool can
+     * be made, bool item held, the item (i16 id, UTF name), what it makes (the same), u8 l, l x UTF
+     * line, u8 m, m x (i16 icon, UTF name, i32 count needed, UTF held/needed)); 1: UTF; else UTF,
+     * and OK goes back.
      */
     private void readItemAction(DataInputStream in) throws IOException {
         byte mode = in.readByte();
@@ -796,15 +803,20 @@ public final class GameMessageHandler implements Menu {
                 entry.limit = in.readInt();
                 entry.height = in.readInt();
                 entry.active = in.readBoolean();
+                entry.done = in.readBoolean();
+                entry.cursor = readPart(in);
+                entry.next = readPart(in);
+                entry.labels = new String[in.readUnsignedByte()];
+                for (int j = 0; j < entry.labels.length; j++) {
+                    entry.labels[j] = in.readUTF();
+                }
                 int parts = in.readUnsignedByte();
                 entry.entries = new Sprite[parts];
-                entry.labels = new String[parts];
                 entry.names = new String[parts];
                 entry.offsets = new int[parts];
                 entry.extraNames = new String[parts];
                 for (int j = 0; j < parts; j++) {
                     entry.entries[j] = ItemRegistry.find(in.readShort());
-                    entry.labels[j] = in.readUTF();
                     entry.names[j] = in.readUTF();
                     entry.offsets[j] = in.readInt();
                     entry.extraNames[j] = in.readUTF();
@@ -817,6 +829,48 @@ public final class GameMessageHandler implements Menu {
         } else {
             GameCanvas.showMessage(in.readUTF(), new StopAction(this));
         }
+    }
+
+    private static ItemData readPart(DataInputStream in) throws IOException {
+        ItemData item = new ItemData();
+        item.inBag = true;
+        item.itemId = in.readShort();
+        item.text = in.readUTF();
+        item.icon = ItemRegistry.find(item.itemId);
+        return item;
+    }
+
+    /** i32 xu, i32 luong: what the player holds after a purchase, a reward or a contribution. */
+    private static void readBalances(DataInputStream in) throws IOException {
+        Session.player.limit = in.readInt();
+        Session.player.maximum = in.readInt();
+    }
+
+    /**
+     * u8 n, n x (item (see readItem), UTF text, i32 price in xu, i32 price in luong (-1 = not sold
+     * for it), u8 days left, bool bought by quantity).
+     */
+    private static void readMaterials(DataInputStream in) throws IOException {
+        Vector items = new Vector();
+        for (int i = in.readUnsignedByte(); i > 0; i--) {
+            ItemData item = readItem(in);
+            item.text = in.readUTF();
+            item.posX = in.readInt();
+            item.posY = in.readInt();
+            item.expiry = in.readByte();
+            item.used = in.readBoolean();
+            // Icons not loaded yet arrive as material icons (126).
+            item.icon = ItemRegistry.find(item.itemId);
+            if (item.icon == null) {
+                PacketSender.getInstance().requestMaterialIcon((byte) 0, (byte) item.itemId, (byte) -1);
+            }
+            items.addElement(item);
+        }
+        if (PagedMenuScreen.instance == null) {
+            PagedMenuScreen.instance = new PagedMenuScreen();
+        }
+        PagedMenuScreen.instance.setItems(items);
+        show(PagedMenuScreen.instance);
     }
 
     private static void readHistory(DataInputStream in) throws IOException {
@@ -838,9 +892,10 @@ public final class GameMessageHandler implements Menu {
         show(LevelListScreen.instance);
     }
 
-    /** u8 mode; 0: u8 n, n x (i32 id, UTF title, UTF text, i32 goal, i32 done, bool claimable); else UTF. */
+    /** u8 mode; 0: u8 n, n x (i32 id, UTF title, UTF text, i32 goal, i32 done, bool claimable); else the balances, UTF. */
     private void readQuests(DataInputStream in) throws IOException {
         if (in.readByte() != 0) {
+            readBalances(in);
             ui.notifyName(in.readUTF());
             return;
         }
@@ -862,7 +917,7 @@ public final class GameMessageHandler implements Menu {
         show(QuestListScreen.instance);
     }
 
-    /** i16 id, UTF name, UTF title, UTF label, i32 members, i32 level, i32 progress, u8 flags, u8 more flags. */
+    /** i16 id, UTF name, UTF motto, UTF label, i32 members, i32 fund of the next level, i32 fund, u8 level, u8 percent of it. */
     private static RecordInfo readClan(DataInputStream in) throws IOException {
         RecordInfo clan = new RecordInfo();
         clan.extra = in.readShort();
@@ -874,6 +929,22 @@ public final class GameMessageHandler implements Menu {
         clan.offset = in.readInt();
         clan.flagsA = in.readByte();
         clan.flagsB = in.readByte();
+        return clan;
+    }
+
+    /** i32 members, i32 most members, i32 xu, i32 luong, UTF tag, u8 n, n x (UTF item, i32 seconds left). */
+    private static RecordInfo readClanDetails(DataInputStream in, RecordInfo clan) throws IOException {
+        clan.width = in.readInt();
+        clan.height = in.readInt();
+        clan.x = in.readInt();
+        clan.y = in.readInt();
+        clan.tag = in.readUTF();
+        clan.items = new String[in.readUnsignedByte()];
+        clan.values = new int[clan.items.length];
+        for (int i = 0; i < clan.items.length; i++) {
+            clan.items[i] = in.readUTF();
+            clan.values[i] = in.readInt();
+        }
         return clan;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import game.GameCanvas;
-
 final class SettingsReset implements Task {
 	
 	private AbilityPanel panel;
@@ -12,8 +10,8 @@ final class SettingsReset implements Task {
 
 	@Override
 public final void run() {
-		// Restores the panel's points, then closes the popup.
-		panel.restorePoints();GameCanvas.closePopup();  
+		// Restores the panel's points, then leaves the options state inactive.
+		panel.restorePoints();GameMenu.instance.reset();  
 	}
 
 }

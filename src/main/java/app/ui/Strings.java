@@ -31,7 +31,7 @@ public final class Strings {
     public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
     public static String teamSizeAutoLabel() { return "NGẪU NHIÊN"; }
     public static String teamSizeCustomLabel() { return "KHÁC"; }
-    public static String guideLabel() { return "HƯỚNG DẪN"; }
+    public static String guideLabel() { return "TIỀM NĂNG"; }
     public static String topListLabel() { return "CAO THỦ"; }
     public static String statsLabel() { return "THỐNG KÊ"; }
     public static String historyLabel() { return "LỊCH SỬ"; }
@@ -115,8 +115,8 @@ public final class Strings {
     public static String limitPrefix() { return "Mở khóa nhân vật với giá "; }
 
     // shops, inventory, equipment, items
-    public static String extraItemPrefix() { return "Gói"; }
-    public static String extraItemLabel() { return "Mở gói"; }
+    public static String extraItemPrefix() { return "Công thức"; }
+    public static String extraItemLabel() { return "Xem công thức"; }
     public static String rightMenuLabel() { return "Làm mới"; }
     public static String extraMenuLabel() { return "Xong"; }
     public static String title() { return "TRANG BỊ"; }
@@ -169,7 +169,7 @@ public final class Strings {
     public static String prefixLabel() { return "Giá"; }
     public static String slotLabel() { return "cái"; }
     public static String costLabel() { return "Bạn có muốn mua với giá "; }
-    public static String currencyName() { return "xu"; }
+    public static String currencyName() { return "lượng"; }
     public static String stageName() { return "Đang tải trang..."; }
     public static String totalLabel() { return "Tổng cộng: "; }
     public static String currency() { return "xu"; }
@@ -259,7 +259,7 @@ public final class Strings {
     public static String flagsLabel() { return "Yêu cầu"; }
     public static String flagsUnit() { return "cấp"; }
     public static String entryPrefix() { return "Lựa chọn"; }
-    public static String getText() { return "Đang tải bản đồ..."; }
+    public static String getText() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
     public static String headerTitle() { return "PHẦN THƯỞNG"; }
     public static String menuLabel() { return "Tiếp tục"; }
     public static String currentLabel() { return "xu"; }
