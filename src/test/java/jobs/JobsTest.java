@@ -5,6 +5,6 @@ import org.junit.runners.Suite;
 
 /** The jobs in the order a player meets them: they share one running game and one server. */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({StartJob.class, LoginJob.class, RoomJob.class, ListsJob.class, BattleJob.class})
+@Suite.SuiteClasses({StartJob.class, LoginJob.class, RoomJob.class, ListsJob.class, BattleJob.class, InventoryJob.class})
 public class JobsTest {
 }
