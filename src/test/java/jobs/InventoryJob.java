@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.AbilityPanel;
+import app.ui.EquipMenu;
 import app.ui.GameMenu;
 import app.ui.ItemData;
 import app.ui.ListMenuScreen2;
@@ -67,6 +68,16 @@ public class InventoryJob {
             Play.press(keyCode);
         }
         assertTrue(Play.popup() + " on " + GameCanvas.screen, done.getAsBoolean());
+    }
+
+    /** CHƠI, the equipment screen, then Tiềm năng in its Menu. */
+    private static void abilityPanel() throws Exception {
+        Play.home();
+        Play.menu(0, 4);
+        Play.waitFor("the equipment", () -> GameCanvas.screen == EquipMenu.instance && GameCanvas.currentScene == null);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Strings.abilityLabel());
+        Play.waitFor("the ability panel", () -> GameCanvas.screen == AbilityPanel.instance);
     }
 
     /** The answer the server gave, closed with its OK key. */
@@ -149,8 +160,7 @@ public class InventoryJob {
     public void anAbilityPointRaisesTheStatAndIsSent() throws Exception {
         asAlice();
         int points = Session.player.points, stat = Session.player.baseStats[0];
-        Play.menu(1, 0);
-        Play.waitFor("the ability panel", () -> GameCanvas.screen == AbilityPanel.instance);
+        abilityPanel();
         pressUntil(KeyEvent.KEYCODE_DPAD_UP, () -> (Integer) Play.seen(AbilityPanel.instance, "selected") == 0);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         Play.press(KeyEvent.KEYCODE_F1);
@@ -165,13 +175,12 @@ public class InventoryJob {
     public void pointsNotSentComeBackWhenThePanelIsLeft() throws Exception {
         asAlice();
         int points = Session.player.points, stat = Session.player.baseStats[1];
-        Play.menu(1, 0);
-        Play.waitFor("the ability panel", () -> GameCanvas.screen == AbilityPanel.instance);
+        abilityPanel();
         pressUntil(KeyEvent.KEYCODE_DPAD_DOWN, () -> (Integer) Play.seen(AbilityPanel.instance, "selected") == 1);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(stat + 1, Session.player.baseStats[1]);
         Play.press(KeyEvent.KEYCODE_F2);
-        Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
+        Play.waitFor("the equipment", () -> GameCanvas.screen == EquipMenu.instance);
         assertEquals(points, Session.player.points);
         assertEquals(stat, Session.player.baseStats[1]);
     }

@@ -6,9 +6,10 @@ import app.monitor.Sprite;
 import game.GameCanvas;
 
 /**
- * The player's ability points spread over the five stats (THÔNG TIN, first row): right raises the
- * selected stat by a point at once, left takes it back; the left soft key sends what was spread
- * (102) once the player confirms, and declining or leaving gives the unsent points back.
+ * The player's ability points spread over the five stats (the equipment screen's Menu, whose
+ * stats it raises): right raises the selected stat by a point at once, left takes it back; the
+ * left soft key sends what was spread (102) once the player confirms, and declining or leaving
+ * gives the unsent points back.
  */
 public final class AbilityPanel extends Screen {
     /** 16-px icon rows, one per stat. */
@@ -58,7 +59,7 @@ public final class AbilityPanel extends Screen {
     public void render(Painter g) {
         Frame.drawBackground(g);
         AnimationSheet.drawFrame(g);
-        Screen.drawTitledBox(g, 10, 4, GameCanvas.height - 20 - Screen.margin, Strings.guideLabel());
+        Screen.drawTitledBox(g, 10, 4, GameCanvas.height - 20 - Screen.margin, Strings.abilityLabel().toUpperCase());
         String[] names = {Strings.firstStatName(), Strings.secondStatName(), Strings.thirdStatName(),
             Strings.fourthStatName(), Strings.fifthStatName()};
         int x = GameCanvas.width / 2 - 80;
@@ -72,7 +73,7 @@ public final class AbilityPanel extends Screen {
             Fonts.body.drawString(g, names[i], x + 20, y, 0);
             Fonts.body.drawString(g, Config.profile.baseStats[i] + (levelDeltas[i] > 0 ? " (+" + levelDeltas[i] + ")" : ""), x + 160, y, 1);
         }
-        Fonts.title.drawString(g, Strings.guideLabel() + ": " + Config.profile.points, GameCanvas.width / 2, 180, 2);
+        Fonts.title.drawString(g, Strings.abilityLabel() + ": " + Config.profile.points, GameCanvas.width / 2, 180, 2);
         super.render(g);
     }
 

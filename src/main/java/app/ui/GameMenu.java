@@ -471,10 +471,10 @@ public final class GameMenu extends Screen
                                     if (choice != GameMenu.menuHelpIndex) {
                                         if (choice == GameMenu.menuQuitIndex) {
                                             this.paused = true;
-                                            if (ListMenuScreen2.instance == null) {
-                                                ListMenuScreen2.instance = new ListMenuScreen2(0);
+                                            if (SettingsScreen.instance == null) {
+                                                SettingsScreen.instance = new SettingsScreen();
                                             }
-                                            ListMenuScreen2.instance.reset();
+                                            SettingsScreen.instance.reset();
                                             break handled;
                                         }
                                         // Row 7 is the trailing "SPEED GAME" label, which has no
@@ -510,8 +510,8 @@ public final class GameMenu extends Screen
                                             break;
                                         case 4:
                                             this.paused = true;
-                                            ChallengeScreen.instance.prepare();
-                                            ChallengeScreen.instance.show(this);
+                                            EquipMenu.instance.reload();
+                                            EquipMenu.instance.show(this);
                                             break handled;
                                         case 5:
                                             GameScreen.demoMode = true;
@@ -574,11 +574,11 @@ public final class GameMenu extends Screen
                                     final int choice = this.selectedIndex;
                                     if (choice == 0) {
                                         this.paused = true;
-                                        if (AbilityPanel.instance == null) {
-                                            AbilityPanel.instance = new AbilityPanel();
+                                        if (CarouselMenu.instance == null) {
+                                            CarouselMenu.instance = new CarouselMenu();
                                         }
-                                        AbilityPanel.resetState();
-                                        AbilityPanel.instance.show(this);
+                                        CarouselMenu.clearFlags();
+                                        CarouselMenu.instance.show(this);
                                         break handled;
                                     }
                                     if (choice != 1) {

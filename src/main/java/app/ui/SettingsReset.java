@@ -11,7 +11,7 @@ final class SettingsReset implements Task {
 	@Override
 public final void run() {
 		// Restores the panel's points, then leaves the options state inactive.
-		panel.restorePoints();GameMenu.instance.reset();  
+		panel.restorePoints();panel.parent.reset();  
 	}
 
 }
