@@ -102,9 +102,9 @@ public final class GameMessageHandler implements Menu {
                 case 4: // banner: UTF
                     ui.removeItem(in.readUTF());
                     break;
-                case -14: // ranking, top list and invite list: u8 style, u8 selected, list of players, UTF title
+                case -14: // ranking, top list and their pages: u8 style, u8 page, list of players, UTF title
                 case -26:
-                case 78:
+                case 30:
                     ui.sendBatch(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
                     break;
                 case 2: // error: UTF
@@ -143,7 +143,7 @@ public final class GameMessageHandler implements Menu {
                 case 10: // please wait: empty
                     ui.showProgress();
                     break;
-                case 30: // list page: list of players
+                case 78: // players to invite: list of players
                     AppController.sendList(readPlayers(in));
                     break;
                 case 115: // avatar: i16 id, image
@@ -185,8 +185,11 @@ public final class GameMessageHandler implements Menu {
                 case 39: // slot message: i32 player id, UTF text, u8 kind
                     LobbyScreen.instance.showSlotMessage(in.readInt(), in.readUTF(), in.readByte());
                     break;
-                case 83: // map: u8 map
+                case 83: // map: u8 map; the host who picked it is back in the room
                     LobbyScreen.selectedMap = in.readByte();
+                    if (GameCanvas.screen == CardBoardScreen.instance) {
+                        LobbyScreen.instance.reset();
+                    }
                     break;
                 case 90: // data block: u8 type, u8 version, the block
                     readData(in);
@@ -210,6 +213,8 @@ public final class GameMessageHandler implements Menu {
                     break;
                 case 99: // next turn: u8 slot, i16 wind across, i16 wind down
                     byte next = in.readByte();
+                    // The units a shot froze move again on the new turn.
+                    Player.paused = false;
                     GameScreen.frameCount = in.readShort();
                     GameScreen.frameRate = in.readShort();
                     PlayerManager.setNextPlayer(next);
