@@ -150,7 +150,7 @@ public final class GameMenu extends Screen
         }
         // Submenu lists are stored at the row index of their top-level entry; slot 6 holds the
         // team-size choices opened from the first submenu.
-        GameMenu.menuItems[0] = new String[] { Strings.teamSizeMenuLabel(), Strings.roomListLabel(), Strings.roomScreenLabel(), Strings.quickPlayLabel(), Strings.challengeLabel(), Strings.trainingLabel(), Strings.extraScreenLabel() };
+        GameMenu.menuItems[0] = new String[] { Strings.teamSizeMenuLabel(), Strings.roomListLabel(), Strings.roomScreenLabel(), Strings.quickPlayLabel(), Strings.challengeLabel(), Strings.trainingLabel(), Strings.extraScreenLabel(), Strings.wheelLabel(), Strings.giftBoxLabel() };
         GameMenu.menuItems[GameMenu.menuHelpIndex] = new String[] { Strings.categoryMenuLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.clanLabel(), "B\u1ea2N TH\u00c2N", Strings.profileScreenLabel(), Strings.inputFormLabel() };
         GameMenu.menuItems[6] = new String[] { Strings.teamSizeDefaultLabel(), Strings.teamSizeAutoLabel(), "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4", Strings.teamSizeCustomLabel() };
         GameMenu.menuItems[GameMenu.menuFightIndex] = new String[] { Strings.guideLabel(), Strings.topListLabel(), Strings.statsLabel(), Strings.historyLabel() };
@@ -523,6 +523,18 @@ public final class GameMenu extends Screen
                                                 MenuScreen2.instance = new MenuScreen2();
                                             }
                                             MenuScreen2.instance.show(GameMenu.instance);
+                                            break handled;
+                                        case 7:
+                                            // Nothing else leads to the wheel and the gift boxes. A visit to the
+                                            // wheel starts with no spin pending, also when the last was refused.
+                                            if (LuckyWheel.luckyWheelInstance == null) {
+                                                LuckyWheel.luckyWheelInstance = new LuckyWheel();
+                                            }
+                                            LuckyWheel.luckyWheelInstance.finished = false;
+                                            LuckyWheel.luckyWheelInstance.show(this);
+                                            break handled;
+                                        case 8:
+                                            BoardScreen.current.reset();
                                             break handled;
                                         default:
                                             break handled;

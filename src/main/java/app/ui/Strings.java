@@ -22,6 +22,8 @@ public final class Strings {
     public static String challengeLabel() { return "TRANG BỊ"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
     public static String extraScreenLabel() { return "GAME KHÁC"; }
+    public static String wheelLabel() { return "VÒNG QUAY"; }
+    public static String giftBoxLabel() { return "HỘP QUÀ"; }
     public static String categoryMenuLabel() { return "XẾP HẠNG"; }
     public static String profileLabel() { return "HỒ SƠ"; }
     public static String friendsLabel() { return "BẠN BÈ"; }
@@ -249,7 +251,8 @@ public final class Strings {
     public static String getLevelText() { return "xu"; }
     public static String getMaxText() { return "lượng"; }
     public static String getResumeLabel() { return "Tiếp tục"; }
-    public static String getActionLabel() { return "Chi tiết"; }
+    public static String[] giftBoardLines() { return new String[] {"HỘP QUÀ", "Chọn một hộp để mở"}; }
+    public static String getActionLabel() { return "Mở"; }
     public static String waitText() { return "Đang vào trận, vui lòng chờ..."; }
     public static String offsetAction() { return "Mua bằng xu"; }
     public static String lengthAction() { return "Mua bằng lượng"; }
@@ -262,7 +265,7 @@ public final class Strings {
     public static String flagsUnit() { return "cấp"; }
     public static String entryPrefix() { return "Lựa chọn"; }
     public static String getText() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
-    public static String headerTitle() { return "PHẦN THƯỞNG"; }
+    public static String headerTitle() { return "CÔNG THỨC"; }
     public static String menuLabel() { return "Tiếp tục"; }
     public static String currentLabel() { return "xu"; }
     public static String maxLabel() { return "XP"; }
