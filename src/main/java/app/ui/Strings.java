@@ -117,8 +117,9 @@ public final class Strings {
     public static String limitPrefix() { return "Mua nhân vật này bằng xu? Bạn có "; }
 
     // shops, inventory, equipment, items
-    public static String extraItemPrefix() { return "Gói"; }
-    public static String extraItemLabel() { return "Mở gói"; }
+    public static String extraItemPrefix() { return "Công thức"; }
+    public static String extraItemLabel() { return "Xem công thức"; }
+    public static String abilityLabel() { return "Tiềm năng"; }
     public static String rightMenuLabel() { return "Mặc"; }
     public static String extraMenuLabel() { return "Xong"; }
     public static String title() { return "TRANG BỊ"; }
@@ -171,7 +172,7 @@ public final class Strings {
     public static String prefixLabel() { return "Giá"; }
     public static String slotLabel() { return "cái"; }
     public static String costLabel() { return "Bạn có muốn mua với giá "; }
-    public static String currencyName() { return "xu"; }
+    public static String currencyName() { return "lượng"; }
     public static String stageName() { return "Đang tải trang..."; }
     public static String totalLabel() { return "Tổng cộng: "; }
     public static String currency() { return "xu"; }
@@ -263,8 +264,8 @@ public final class Strings {
     public static String flagsLabel() { return "Yêu cầu"; }
     public static String flagsUnit() { return "cấp"; }
     public static String entryPrefix() { return "Lựa chọn"; }
-    public static String getText() { return "Đang tải bản đồ..."; }
-    public static String headerTitle() { return "PHẦN THƯỞNG"; }
+    public static String getText() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
+    public static String headerTitle() { return "CÔNG THỨC"; }
     public static String menuLabel() { return "Tiếp tục"; }
     public static String currentLabel() { return "xu"; }
     public static String maxLabel() { return "XP"; }
