@@ -117,8 +117,9 @@ public final class Strings {
     public static String limitPrefix() { return "Mua nhân vật này bằng xu? Bạn có "; }
 
     // shops, inventory, equipment, items
-    public static String extraItemPrefix() { return "Gói"; }
-    public static String extraItemLabel() { return "Mở gói"; }
+    public static String extraItemPrefix() { return "Công thức"; }
+    public static String extraItemLabel() { return "Xem công thức"; }
+    public static String abilityLabel() { return "Tiềm năng"; }
     public static String rightMenuLabel() { return "Mặc"; }
     public static String extraMenuLabel() { return "Xong"; }
     public static String title() { return "TRANG BỊ"; }
@@ -163,7 +164,7 @@ public final class Strings {
     public static String defaultText() { return "VẬT PHẨM"; }
     public static String labelItems() { return "Mua bằng xu"; }
     public static String labelUse() { return "Mua bằng lượng"; }
-    public static String labelStatus() { return "Số lượng"; }
+    public static String labelStatus() { return "Đóng"; }
     public static String labelAction() { return "Số lượng"; }
     public static String suffixA() { return "lượng"; }
     public static String suffixB() { return "xu"; }
@@ -262,9 +263,9 @@ public final class Strings {
     public static String lengthUnit() { return "lượng"; }
     public static String flagsLabel() { return "Yêu cầu"; }
     public static String flagsUnit() { return "cấp"; }
-    public static String entryPrefix() { return "Lựa chọn"; }
-    public static String getText() { return "Đang tải bản đồ..."; }
-    public static String headerTitle() { return "PHẦN THƯỞNG"; }
+    public static String entryPrefix() { return "Công thức"; }
+    public static String getText() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
+    public static String headerTitle() { return "CÔNG THỨC"; }
     public static String menuLabel() { return "Trở lại"; }
     public static String currentLabel() { return "xu"; }
     public static String maxLabel() { return "lượng"; }
