@@ -131,7 +131,7 @@ public final class Strings {
     public static String rightCommandText() { return "Đóng"; }
     public static String extraCommandText() { return "Dùng"; }
     public static String specialPriceLabel() { return "Giá"; }
-    public static String specialPriceText() { return "Quà tặng"; }
+    public static String specialPriceText() { return "Miễn phí"; }
     public static String primaryCurrency() { return "xu"; }
     public static String secondaryCurrency() { return "lượng"; }
     public static String ownedLabel() { return "Đang có"; }
@@ -143,7 +143,7 @@ public final class Strings {
     public static String rangeMaxSuffix() { return "lượng"; }
     public static String quantityTitle() { return "Số lượng"; }
     public static String amountUnit() { return "cái"; }
-    public static String expiryLabel() { return "Hạn dùng"; }
+    public static String expiryLabel() { return "Số ngày còn lại"; }
     public static String firstStatName() { return "Máu"; }
     public static String secondStatName() { return "Tấn công"; }
     public static String thirdStatName() { return "Phòng thủ"; }
@@ -232,13 +232,13 @@ public final class Strings {
 
     // list with details
     public static String prompt() { return "Nhập số xu muốn góp"; }
-    public static String titleLabel() { return "Tên"; }
+    public static String titleLabel() { return "Khẩu hiệu"; }
     public static String sizeLabel() { return "Thành viên"; }
     public static String rangeStartSuffix() { return "xu"; }
     public static String rangeEndSuffix() { return "lượng"; }
     public static String tagLabel() { return "Ký hiệu"; }
     public static String timeLeftLabel() { return "Còn lại"; }
-    public static String firstChoiceLabel() { return "Xem"; }
+    public static String firstChoiceLabel() { return "Lưu lựa chọn"; }
     public static String secondChoiceLabel() { return "Tham gia"; }
     public static String shotPowerLabel() { return "Nhập số lượng muốn góp"; }
     public static String menuMessage() { return "Đang tải thông tin..."; }
