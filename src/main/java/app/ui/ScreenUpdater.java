@@ -12,8 +12,8 @@ final class ScreenUpdater implements Task {
 
     @Override
     public final void run() {
-        // Warns only when the level strictly exceeds maxLevel; the status below shows either way.
-        if (LobbyScreen.getLevel(this.screen) > Config.player.level) {
+        // Warns only when the bet strictly exceeds the host's xu; the status below shows either way.
+        if (LobbyScreen.getLevel(this.screen) > Config.player.limit) {
             GameCanvas.showAlert(Strings.limitWarningText());
         }
         GameCanvas.showLoading(Strings.statusText());

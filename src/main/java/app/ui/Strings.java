@@ -95,7 +95,7 @@ public final class Strings {
     public static String loadDataLabel() { return "Tải dữ liệu"; }
     public static String hostLabel() { return "Mở và thoát"; }
     public static String otherLabel() { return "Mở"; }
-    public static String limitWarningText() { return "Cấp độ của bạn không phù hợp với phòng này."; }
+    public static String limitWarningText() { return "Mức cược cao hơn số xu bạn có."; }
     public static String statusText() { return "Vui lòng chờ..."; }
     public static String cannotSelectMessage() { return "Bạn đang sẵn sàng, hãy hủy sẵn sàng trước khi rời phòng."; }
     public static String levelTooLowMessage() { return "Bạn không đủ xu cho mức cược của phòng này."; }
