@@ -9,8 +9,8 @@ final class SyncTask implements Task {
 
     @Override
     public final void run() {
-        // The room's state again from the server; its answer ends the status shown meanwhile.
-        PacketSender.getInstance().sendRefresh();
+        // Closes any popup before the status text is shown.
+        GameCanvas.closePopup();
         GameCanvas.showLoading(Strings.statusText());
     }
 }
