@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.Strings;
+import app.Strings;
 import app.game2.Config3;
 import game.GameCanvas;
 import app.monitor.Painter;

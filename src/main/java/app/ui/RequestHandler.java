@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.Strings;
+import app.Strings;
 import game.GameCanvas;
 
 final class RequestHandler implements Task {

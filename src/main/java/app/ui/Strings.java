@@ -102,13 +102,6 @@ public final class Strings {
     public static String toggleMessage() { return "Đang đổi trạng thái..."; }
 
     // character carousel
-    public static String labelTop() { return "Máu"; }
-    public static String labelMid() { return "Tấn công"; }
-    public static String labelLow() { return "Phòng thủ"; }
-    public static String unitScore() { return "xu"; }
-    public static String unitBonus() { return "lượng"; }
-    public static String viewLabel() { return "Mua bằng xu"; }
-    public static String joinLabel() { return "Mua bằng lượng"; }
     public static String invitePrefix() { return "Tài khoản "; }
     public static String inviteSuffix() { return " mua nhân vật này bằng lượng?"; }
     public static String unlockedText() { return "Đang mua nhân vật..."; }
