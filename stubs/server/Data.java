@@ -22,8 +22,8 @@ final class Data {
 
     static final String[] CHARACTERS = {"Súng trường", "Pháo", "Tên lửa", "Lựu đạn", "Bom",
         "Laser", "Sấm sét", "Băng", "Lửa", "Cung"};
-    /** Character prices; -1 = not sold for that currency. The first three are owned from the start. */
-    static final int[] CHARACTER_XU = {0, 0, 0, 8000, 12000, 15000, -1, 20000, 25000, -1};
+    /** Character prices; -1 = not sold for lượng (every character has an xu price, as the picker reads them). The first three are owned from the start. */
+    static final int[] CHARACTER_XU = {0, 0, 0, 8000, 12000, 15000, 18000, 20000, 25000, 30000};
     static final int[] CHARACTER_LUONG = {0, 0, 0, 20, -1, 30, 50, 40, -1, 60};
 
     /** Battle items sold in the shop, 16 as the lobby's item slots read (its last four are 12..15). */

@@ -73,9 +73,9 @@ public final class Strings {
     public static String requestRejected() { return "Không thể kết bạn với người này."; }
     public static String requestFailed() { return "Kết bạn thất bại, vui lòng thử lại."; }
     public static String disconnectedMessage() { return "Mất kết nối với máy chủ."; }
-    public static String smsUnavailable() { return "Máy không hỗ trợ gửi tin nhắn."; }
+    public static String smsUnavailable() { return "Không thể nạp tiền qua tin nhắn lúc này."; }
     public static String namePrefix() { return "Người chơi"; }
-    public static String nameSuffix() { return "sẽ nhận được lời mời kết bạn."; }
+    public static String nameSuffix() { return "đã được tìm thấy, đang kết bạn..."; }
     public static String emptyListMessage() { return "Không tìm thấy người chơi nào."; }
     public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
 
@@ -83,16 +83,16 @@ public final class Strings {
     public static String startLabel() { return "Thiết lập"; }
     public static String rosterLabel() { return "Xem thông tin"; }
     public static String runLabel() { return "Đóng"; }
-    public static String flushedText() { return "Đã cập nhật."; }
+    public static String flushedText() { return "Đang cập nhật..."; }
     public static String emptySlotText() { return "Bạn đã hết vật phẩm này."; }
     public static String prefix() { return "Mỗi trận chỉ được dùng vật phẩm này "; }
     public static String suffix() { return " lần."; }
     public static String noItemText() { return "Ô này chưa có vật phẩm."; }
     public static String limitExceededText() { return "Mức cược tối đa là "; }
     public static String bootstrapLabel() { return "Đặt cược"; }
-    public static String loadInfoLabel() { return "Thông tin phòng"; }
+    public static String loadInfoLabel() { return "Đổi dòng trạng thái"; }
     public static String modeMenuLabel() { return "Số người chơi"; }
-    public static String loadDataLabel() { return "Tải dữ liệu"; }
+    public static String loadDataLabel() { return "Lưu nội dung"; }
     public static String hostLabel() { return "Mở và thoát"; }
     public static String otherLabel() { return "Mở"; }
     public static String limitWarningText() { return "Mức cược cao hơn số xu bạn có."; }
@@ -213,7 +213,7 @@ public final class Strings {
     public static String primaryKeyLabel() { return "Chọn"; }
     public static String secondaryKeyLabel() { return "Làm mới"; }
     public static String tertiaryKeyLabel() { return "Trở lại"; }
-    public static String rebuildMessage() { return "Đã làm mới danh sách."; }
+    public static String rebuildMessage() { return "Đang làm mới danh sách..."; }
     public static String itemPrefix() { return "Khu vực"; }
     public static String middleKeyLabel() { return "Vào"; }
     public static String leftKeyLabel() { return "Làm mới"; }
@@ -283,7 +283,7 @@ public final class Strings {
     public static String w3() { return "Đã gửi thẻ nạp, vui lòng chờ xử lý."; }
     public static String menuHint() { return "Chọn hình thức nạp"; }
     public static String openLinkPrompt() { return "Bạn có muốn mở trình duyệt không?"; }
-    public static String phoneLabel() { return "Mã thẻ"; }
+    public static String phoneLabel() { return "Nhập mã"; }
     public static String nameLabel() { return "Số sê-ri"; }
 
     // quests and single tasks
@@ -331,6 +331,6 @@ public final class Strings {
             "Hút máu", "Hồi máu đội", "Chắn gió", "Đóng băng", "Gây mù", "Gây ngủ", "Câm lặng", "Đạn chùm",
             "Bom hẹn giờ", "Bom dính", "Mìn", "Tường đất", "Phá giáp", "Nhân đôi", "Siêu đạn" };
     }
-    public static String[] graphicLevelNames() { return new String[] { "Thấp", "Trung bình", "Cao" }; }
+    public static String[] graphicLevelNames() { return new String[] { "Cao", "Trung bình", "Thấp" }; }
     public static String[] modeTitles() { return new String[] { "", "XẾP HẠNG", "BẠN BÈ", "NGƯỜI CHƠI", "CAO THỦ" }; }
 }

@@ -41,6 +41,6 @@ public final class Texts {
     public static String statusMessage() { return "Đã cập nhật trạng thái."; }
     public static String statusTextSavedMessage() { return "Đã lưu dòng trạng thái."; }
     public static String indexSavedMessage() { return "Đã lưu lựa chọn."; }
-    public static String resultPublishedMessage() { return "Đã đăng kết quả."; }
+    public static String resultPublishedMessage() { return "Đã lưu nội dung."; }
     public static String waitText() { return "Vui lòng chờ..."; }
 }
