@@ -100,12 +100,14 @@ public class Phone {
     /** What the player sees: the screen showing, and the text the open popup holds. */
     public static String screen() throws IllegalAccessException {
         StringBuilder seen = new StringBuilder("screen: ").append(GameCanvas.screen == null ? "none" : GameCanvas.screen.getClass().getSimpleName());
-        if (GameCanvas.currentScene != null) {
-            seen.append("\npopup: ").append(GameCanvas.currentScene.getClass().getSimpleName());
-            for (Class<?> type = GameCanvas.currentScene.getClass(); type != Object.class; type = type.getSuperclass()) {
+        // read once: the game thread may close the popup meanwhile
+        Object popup = GameCanvas.currentScene;
+        if (popup != null) {
+            seen.append("\npopup: ").append(popup.getClass().getSimpleName());
+            for (Class<?> type = popup.getClass(); type != Object.class; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
                     field.setAccessible(true);
-                    Object value = Modifier.isStatic(field.getModifiers()) ? null : field.get(GameCanvas.currentScene);
+                    Object value = Modifier.isStatic(field.getModifiers()) ? null : field.get(popup);
                     if (value instanceof String || value instanceof String[]) {
                         seen.append(" | ").append(value instanceof String ? value : String.join(" ", (String[]) value));
                     }

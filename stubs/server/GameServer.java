@@ -552,10 +552,10 @@ public final class GameServer {
                 break;
             }
             case 9: {
-                String name = in.readUTF().toLowerCase();
+                String name = in.readUTF();
                 List<Account> found = new ArrayList<>();
                 for (Account a : accounts.values()) {
-                    if (a.user.contains(name) && found.size() < 20) {
+                    if (a.user.equals(name) && found.size() < 20) {
                         found.add(a);
                     }
                 }
@@ -772,6 +772,9 @@ public final class GameServer {
             m.writeInt(r.bet);
             m.writeBoolean(!r.password.isEmpty());
         }
+        for (Room r : list) {
+            m.writeByte(r.seats);
+        }
         c.send(m);
     }
 
@@ -780,7 +783,7 @@ public final class GameServer {
         m.writeBoolean(true);
         m.writeByte(r.mode);
         m.writeByte(r.map);
-        m.writeByte(Math.min(r.bet / 1000, 255));
+        m.writeByte(Math.min(r.bet / 1000, 127));
         m.writeInt(r.host);
         m.writeInt(r.bet);
         for (int s = 0; s < Battle.SLOTS; s++) {
@@ -790,6 +793,8 @@ public final class GameServer {
                 writePlayer(m, r.slots[s].account, r.ready[s]);
             }
         }
+        m.writeByte(r.id);
+        m.writeUTF(r.name);
         return m;
     }
 
@@ -884,6 +889,7 @@ public final class GameServer {
         java.util.Arrays.fill(r.ready, false);
         Msg m = new Msg(32);
         m.writeInt(bet);
+        m.writeByte(Math.min(bet / 1000, 127));
         toRoom(r, m, null);
     }
 

@@ -570,7 +570,7 @@ public final class GameMenu extends Screen
                                         case 6: {
                                             final String[] values = new String[3];
                                             final String[] prompts = { Strings.inputTitleText(), Strings.inputFirstFieldText(), Strings.inputSecondFieldText() };
-                                            GameCanvas.choiceDialog.setup(prompts[0], new CallbackLoader(this, values, prompts), new CancelAction(this), 2);
+                                            GameCanvas.choiceDialog.setup(prompts[0], new CallbackLoader(this, values, prompts), new TaskReleaser(this), 2);
                                             GameCanvas.currentScene = GameCanvas.choiceDialog;
                                             break handled;
                                         }

@@ -109,8 +109,12 @@ public final class GameMessageHandler implements Menu {
                 case 30:
                     ui.sendBatch(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
                     break;
-                case 2: // error: UTF
-                    ui.logError(in.readUTF());
+                case 2: // error: UTF; over the lucky wheel a refused spin, whose OK gives the wheel back as a prize's does
+                    if (GameCanvas.screen == LuckyWheel.luckyWheelInstance) {
+                        GameCanvas.showMessage(in.readUTF(), new WheelTask(LuckyWheel.luckyWheelInstance));
+                    } else {
+                        ui.logError(in.readUTF());
+                    }
                     break;
                 case 9: // players found by name: list of players
                     ui.replaceAll(readPlayers(in));
@@ -178,8 +182,9 @@ public final class GameMessageHandler implements Menu {
                 case 35: // new host: i32 player id
                     LobbyScreen.instance.selectSlot(in.readInt());
                     break;
-                case 32: // bet changed: i32 bet
+                case 32: // bet changed: i32 bet, u8 bet in thousands of xu
                     LobbyScreen.instance.setRoomLevel(in.readInt());
+                    LobbyScreen.goldAmount = in.readByte();
                     break;
                 case 38: // everyone but the host unready: empty
                     LobbyScreen.instance.updateReadyFlags();
@@ -622,7 +627,7 @@ public final class GameMessageHandler implements Menu {
         show(ListMenu.instance);
     }
 
-    /** u8 area, then u8 n, n x (u8 room, UTF name, u8 icon row, u8 players, i32 bet, bool password). */
+    /** u8 area, then u8 n, n x (u8 room, UTF name, u8 icon row, u8 players, i32 bet, bool password), then n x u8 seats. */
     private static void readRooms(DataInputStream in) throws IOException {
         byte area = in.readByte();
         Vector rooms = new Vector();
@@ -638,13 +643,16 @@ public final class GameMessageHandler implements Menu {
             room.enabled = in.readBoolean();
             rooms.addElement(room);
         }
+        for (int i = 0; i < rooms.size(); i++) {
+            ((RecordHeader) rooms.elementAt(i)).total = in.readByte();
+        }
         MenuScreen3.setItems(rooms);
         MenuScreen3.instance.score = area;
         GameCanvas.closePopup();
         MenuScreen3.instance.reset();
     }
 
-    /** bool ok; ok: u8 mode, u8 map, u8 gold, i32 host id, i32 bet, 8 x player; else UTF. */
+    /** bool ok; ok: u8 mode, u8 map, u8 bet in thousands of xu, i32 host id, i32 bet, 8 x player, u8 room, UTF name; else UTF. */
     private void readRoom(DataInputStream in) throws IOException {
         if (!in.readBoolean()) {
             ui.logError(in.readUTF());
@@ -659,6 +667,7 @@ public final class GameMessageHandler implements Menu {
         for (int i = 0; i < 8; i++) {
             slots.addElement(readPlayer(in));
         }
+        MenuScreen3.setStatus(in.readByte(), in.readUTF());
         LobbyScreen.instance.setPlayers(host, bet, slots);
         GameCanvas.closePopup();
         LobbyScreen.instance.reset();

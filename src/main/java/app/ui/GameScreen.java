@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import app.monitor.Painter;
@@ -59,8 +60,8 @@ public final class GameScreen extends Screen {
     public static boolean noticePending;
     /** Empty while units show their health bars and names. */
     public static String statusText = "";
-    /** Graphic level 0 to 2, -1 until one has been saved. */
-    public static byte mode = (byte) GeoMath.loadFirstByte("graphic");
+    /** Graphic level 0 to 2; until one has been saved, Trung bình (1), as the settings screen shows. */
+    public static byte mode = (byte) (GeoMath.loadBytes("graphic") == null ? 1 : GeoMath.loadFirstByte("graphic"));
     /** The wind: frameCount across, frameRate down. */
     public static int frameCount;
     public static int frameRate;
@@ -193,6 +194,9 @@ public final class GameScreen extends Screen {
             local.updateInput();
         }
         super.handleInput();
+        // This frame's key hits are spent (held keys stay held: the unit walks, aims and charges
+        // on them), so the battle menu opened next does not see them again.
+        Arrays.fill(GameCanvas.keyHit, false);
     }
 
     /** Shows a chat line over the unit of that player. */

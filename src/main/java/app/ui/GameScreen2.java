@@ -267,12 +267,12 @@ public final class GameScreen2 extends SpriteLabel {
    }
 
    /**
-    * The affordability check covers only this purchase, not the whole total. On failure it returns
+    * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not the whole total. On failure it returns
     * before stateB or spinning change, so the dialog stays open.
     */
    public final void bet(byte action, byte index, byte quantity) {
       computeTotal(index, quantity);
-      if(itemAt(index).originX * quantity > Config.account.limit || itemAt(index).originY * quantity > Config.account.maximum) {
+      if(action == 0 ? itemAt(index).originX * quantity > Config.account.limit : itemAt(index).originY * quantity > Config.account.maximum) {
          GameCanvas.showMessage(Strings.notEnoughMoneyText());
          return;
       }

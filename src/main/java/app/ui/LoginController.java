@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The login menu's sound item (LoginScreen.command). Its tasks switch the sound themselves
  * (SoundSettings mutes, SoundController plays), or only raise a flag that update() acts on at the
- * next frame: StateFlag asks for the sound back, OptionsScreen for the item's options.
+ * next frame: StateFlag asks for the sound back, OptionsScreen for the mute.
  */
 class LoginController {
     /** A request one of the item's tasks raised. */
@@ -20,12 +20,8 @@ class LoginController {
 
     LoginController(LoginScreen screen) {
         this.screen = screen;
-        screen.command = LoginScreen.volume > 0 ? muteItem()
+        screen.command = LoginScreen.volume > 0 ? new MenuItem(Strings.getCommandLabel(), new SoundSettings(this))
                 : new MenuItem(Strings.soundItemLabel(), new StateFlag(new SoundSettings(this)));
-    }
-
-    private MenuItem muteItem() {
-        return new MenuItem("Tắt âm thanh", new SoundSettings(this));
     }
 
     /** Called every frame by the login screen. */
@@ -40,7 +36,7 @@ class LoginController {
         }
         if (pending.requested) {
             pending.requested = false;
-            screen.command = muteItem();
+            new SoundSettings(this).run();
         }
     }
 }

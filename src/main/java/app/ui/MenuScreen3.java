@@ -81,7 +81,7 @@ public final class MenuScreen3 extends Screen {
 
 			Fonts.main.drawText(graphics, pairText, yOffset + 30,  (y + 2), 0);
 
-			Fonts.main.drawText(graphics, (int) object.status + "/" + (int) object.flags,
+			Fonts.main.drawText(graphics, (int) object.status + "/" + (int) object.total,
 					 (GameCanvas.width + yOffset - 3),  (y + 2), 1);
 
 			Fonts.main.drawText(graphics, object.count + Strings.unitSuffix(),

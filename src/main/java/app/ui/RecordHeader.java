@@ -5,6 +5,9 @@ package app.ui;
  */
 public final class RecordHeader {
 
+    /** A room's seats, beside its players (status). */
+    public byte total;
+
     public String label;
 
     public int count;

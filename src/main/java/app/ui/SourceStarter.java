@@ -14,6 +14,6 @@ final class SourceStarter implements Task {
   public final void run() {
     // The parent's screen is shown first, then the loading text is set.
     Screens.show(this.builder.host);
-    GameCanvas.showLoading(Strings.loadingText());
+    GameCanvas.showWaiting(Strings.loadingText());
   }
 }

@@ -32,7 +32,7 @@ public final class Texts {
     public static String backLabel() { return "Vật phẩm"; }
     public static String itemsTitle() { return "Vật phẩm"; }
     public static String hostLabel() { return "Chủ phòng"; }
-    public static String goldLabel() { return "Phòng"; }
+    public static String goldLabel() { return "Cược (nghìn xu)"; }
     public static String currencySuffix() { return "xu"; }
 
     // single messages
