@@ -77,7 +77,11 @@ public class BattleJob {
             trainingOpensTheBattleWithBothUnits();
         }
         Player unit = PlayerManager.players[GameScreen.activeSlot];
+        // the aim's keys are spent: the menu opens on its first row
+        Phone.hold(KeyEvent.KEYCODE_DPAD_DOWN, 300);
         Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the battle menu", () -> GameCanvas.menuLayout.dirty);
+        assertEquals(0, GameCanvas.menuLayout.selected);
         Play.choose("V\u1eacT PH\u1ea8M");
         Play.waitFor("the items", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == unit.dirty.length);
         assertEquals(SlotIcon.labels[unit.dirty[0]], ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);

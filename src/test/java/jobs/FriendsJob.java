@@ -46,7 +46,8 @@ public class FriendsJob {
         search("ca");
         Play.waitFor("the refusal of a short name", () -> Play.popup().contains(Strings.textTooShort()));
         Play.press(KeyEvent.KEYCODE_ENTER);
-        search("nobody");
+        // a part of a name finds no one: the client takes only the name typed
+        search("caro");
         Play.waitFor("no one found", () -> Play.popup().contains(Strings.emptyListMessage()));
         Play.press(KeyEvent.KEYCODE_ENTER);
         search("carol");

@@ -19,6 +19,7 @@ import app.ui.EquipMenu;
 import app.ui.GameMenu;
 import app.ui.ItemData;
 import app.ui.ListMenuScreen2;
+import app.ui.ListScreen;
 import app.ui.LoginScreen;
 import app.ui.MenuScreen6;
 import app.ui.PagedMenuScreen;
@@ -222,5 +223,12 @@ public class InventoryJob {
         Play.press(KeyEvent.KEYCODE_ENTER);
         answer("quỹ bang có " + (fund + 1000) + " xu.");
         assertEquals(xu - 1000, Session.player.limit);
+        // Xong: the details back to the list; the list's own shows the player's details, which lead to the main menu
+        Play.press(KeyEvent.KEYCODE_F2);
+        Play.waitFor("the clans", () -> GameCanvas.screen == ListMenuScreen2.instance);
+        Play.press(KeyEvent.KEYCODE_F2);
+        Play.waitFor("the player's details", () -> GameCanvas.screen == ListScreen.instance && GameCanvas.currentScene == null);
+        Play.press(KeyEvent.KEYCODE_F2);
+        Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
     }
 }

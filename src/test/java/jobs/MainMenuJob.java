@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.GameMenu;
+import app.ui.GameScreen;
 import app.ui.GeoMath;
 import app.ui.ListScreen;
 import app.ui.MenuScreen2;
@@ -64,6 +66,8 @@ public class MainMenuJob {
         Play.press(KeyEvent.KEYCODE_F2);
         Play.waitFor("the settings", () -> GameCanvas.screen == SettingsScreen.instance && GameCanvas.currentScene == null);
         int[] levels = (int[]) Play.seen(SettingsScreen.instance, "levels");
+        // the graphic level shown is the one in use
+        assertEquals(GameScreen.mode, Play.seen(SettingsScreen.instance, "graphicLevel"));
         assertEquals(GeoMath.loadFirstByte("vibrate"), levels[1]);
         // the vibration row, one step up (or down at the top)
         Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -71,6 +75,18 @@ public class MainMenuJob {
         Play.waitFor("the change", () -> GeoMath.loadFirstByte("vibrate") == levels[1]);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
+    }
+
+    @Test
+    public void cancellingThePasswordChangeGivesTheMenuItsKeysBack() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        // help, then the password change: Hủy on its first question
+        Play.menu(5, 6);
+        Play.waitFor("the old password question", () -> GameCanvas.currentScene == GameCanvas.choiceDialog);
+        Play.press(KeyEvent.KEYCODE_F2);
+        Play.waitFor("the menu", () -> GameCanvas.currentScene == null);
+        assertFalse(GameMenu.instance.paused);
     }
 
     @Test

@@ -43,6 +43,8 @@ public class RoomJob {
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null);
         assertTrue(MenuScreen3.items.size() > 0);
+        // players / seats: a room seats four a side
+        assertEquals(8, ((RecordHeader) MenuScreen3.items.elementAt(0)).total);
         // the middle soft key joins the selected room
         Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
         Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && LobbyScreen.instance.slots.size() == 8);
@@ -136,6 +138,22 @@ public class RoomJob {
             Play.press(KeyEvent.KEYCODE_F1);
             Play.choose(Texts.exitLabel());
             Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance);
+        }
+    }
+
+    @Test
+    public void quickPlayTakesTheFullestRoomWhoseNameTheHeaderShows() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        try (Mate mate = Mate.other()) {
+            mate.join(1, 12);
+            // play, then quick play
+            Play.menu(0, 3);
+            Play.waitFor("the other's room", () -> GameCanvas.screen == LobbyScreen.instance && seat(mate.name) != null);
+            assertEquals(Strings.entryLabel() + ": Phòng 3", MenuScreen3.statusText);
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.choose(Texts.exitLabel());
+            Play.waitFor("out of the room", () -> GameCanvas.screen != LobbyScreen.instance);
         }
     }
 

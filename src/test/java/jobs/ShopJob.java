@@ -48,17 +48,24 @@ public class ShopJob {
         Play.choose(Texts.shopLabel());
         Play.waitFor("the shop", () -> GameCanvas.screen == GameScreen2.instance);
         int xu = Session.player.limit;
-        // the third and fourth items, one each: Mua opens the quantity box, Mua again the currencies
+        // the third item, more than the luong would pay for: paid in xu, only the xu count; then one of the fourth.
+        // Mua opens the quantity box, Mua again the currencies
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         int owned = GameScreen2.itemAt(2).subtype, owned2 = GameScreen2.itemAt(3).subtype;
-        buyWithXu();
-        Play.waitFor("the first purchase", () -> Session.player.limit == xu - GameScreen2.itemAt(2).originX);
+        Play.press(KeyEvent.KEYCODE_F1);
+        while ((Integer) Play.seen(GameScreen2.instance, "amount") * GameScreen2.itemAt(2).originY <= Session.player.maximum) {
+            Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        int many = (Integer) Play.seen(GameScreen2.instance, "amount");
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Strings.primaryOptionText());
+        Play.waitFor("the first purchase", () -> Session.player.limit == xu - many * GameScreen2.itemAt(2).originX);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         buyWithXu();
-        int paid = xu - GameScreen2.itemAt(2).originX - GameScreen2.itemAt(3).originX;
+        int paid = xu - many * GameScreen2.itemAt(2).originX - GameScreen2.itemAt(3).originX;
         Play.waitFor("the second purchase", () -> Session.player.limit == paid);
-        assertEquals(owned + 1, GameScreen2.itemAt(2).subtype);
+        assertEquals(owned + many, GameScreen2.itemAt(2).subtype);
         assertEquals(owned2 + 1, GameScreen2.itemAt(3).subtype);
         // the last item, more of it than the xu pay for
         for (int i = 0; i < 12; i++) {

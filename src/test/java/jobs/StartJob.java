@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 
 import app.game.GameHolder;
 import app.ui.LoginScreen;
+import app.ui.Strings;
 import device.Phone;
 import game.GameCanvas;
 
@@ -39,5 +40,24 @@ public class StartJob {
         Play.press(KeyEvent.KEYCODE_7);
         assertEquals("a7", login.passBox.getText());
         assertTrue(!login.userBox.focused);
+    }
+
+    @Test
+    public void theSoundRowTurnsTheSoundOnAndOffWithOneChoiceEach() throws Exception {
+        Play.start();
+        Play.waitFor("the login screen", () -> GameCanvas.screen == LoginScreen.instance);
+        Play.onGame(GameCanvas::closePopup);
+        if (LoginScreen.volume > 0) {
+            Play.press(KeyEvent.KEYCODE_F1);
+            Play.choose(Strings.getCommandLabel());
+            Play.waitFor("the stored sound off", () -> LoginScreen.volume == 0);
+        }
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Strings.soundItemLabel());
+        Play.waitFor("the sound on", () -> LoginScreen.volume == 100);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Strings.getCommandLabel());
+        Play.waitFor("the sound off at once", () -> LoginScreen.volume == 0);
+        assertEquals(Strings.soundItemLabel(), LoginScreen.instance.command.label);
     }
 }
