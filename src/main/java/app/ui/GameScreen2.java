@@ -267,8 +267,8 @@ public final class GameScreen2 extends SpriteLabel {
    }
 
    /**
-    * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not the whole total. On failure it returns
-    * before stateB or spinning change, so the dialog stays open.
+    * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not
+    * the whole total. On failure it returns before stateB or spinning change, so the dialog stays open.
     */
    public final void bet(byte action, byte index, byte quantity) {
       computeTotal(index, quantity);
