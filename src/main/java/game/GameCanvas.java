@@ -798,6 +798,11 @@ public class GameCanvas extends GameBase {
             key = -5;
         }
 
+        // Key 27 is pressed as -7, so it is released as -7.
+        if (key == 27) {
+            key = -7;
+        }
+
         switch (key) {
             case -39:
                 keyHeld[8] = false;

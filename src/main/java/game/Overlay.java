@@ -153,21 +153,20 @@ public final class Overlay {
                 // Sign of the frame counter picks the drift: zero gives 1, negative gives
                 // -driftSpeed, positive gives driftSpeed.
                 driftSpeeds[i2] = GameScreen.frameCount == 0 ? 1 : GameScreen.frameCount <= 0 ? -driftSpeed : driftSpeed;
-            } else {
-                int[] arrn2 = xPositions;
-                int n3 = i2;
-                arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
-                // respawn flakes that left the visible area
-                if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
-                    if (yPositions[i2] > GameCanvas.height + 40) {
-                        // Only flakes that fell past the bottom spawn an Effect; leaving by the
-                        // top or sides just respawns.
-                        new Effect(xPositions[i2], yPositions[i2], (byte) 6);
-                    }
-                    // Same range as the side check above, so a respawned flake starts inside it.
-                    xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
-                    yPositions[i2] = GeoMath.randomInt(-100, GameCanvas.height + 40);
+            }
+            int[] arrn2 = xPositions;
+            int n3 = i2;
+            arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
+            // respawn flakes that left the visible area
+            if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
+                if (yPositions[i2] > GameCanvas.height + 40) {
+                    // Only flakes that fell past the bottom spawn an Effect; leaving by the
+                    // top or sides just respawns.
+                    new Effect(xPositions[i2], yPositions[i2], (byte) 6);
                 }
+                // Same range as the side check above, so a respawned flake starts inside it.
+                xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
+                yPositions[i2] = GeoMath.randomInt(-100, GameCanvas.height + 40);
             }
             ++i2;
         }

@@ -11,7 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.game.GameHolder;
+import app.math.ActionB;
+import app.monitor.Painter;
 import app.ui.GameScreen;
+import app.ui.GeoMath;
 import app.ui.MenuItem;
 import app.ui.Player;
 import app.ui.PlayerManager;
@@ -48,6 +52,33 @@ public class BattleJob {
         Play.waitFor("a walk to the right", () -> unit.posX > x);
         Phone.hold(KeyEvent.KEYCODE_DPAD_UP, 400);
         Play.waitFor("the aim to rise", () -> unit.heading > heading);
+    }
+
+    @Test
+    public void aUnitThatWalksLeftStaysFacingLeftWithItsAimMirrored() throws Exception {
+        Play.loggedIn();
+        if (GameScreen.current == null || GameCanvas.screen != GameScreen.current) {
+            trainingOpensTheBattleWithBothUnits();
+        }
+        Player unit = PlayerManager.players[GameScreen.activeSlot];
+        Play.waitFor("the unit on the ground", () -> !unit.blockedAhead && !Player.paused && unit.facing == 2);
+        int heading = unit.heading;
+        Phone.hold(KeyEvent.KEYCODE_DPAD_LEFT, 300);
+        Play.waitFor("the walk's end", () -> unit.state == 0);
+        assertEquals(0, unit.facing);
+        assertEquals(180 - heading, unit.heading);
+        Phone.hold(KeyEvent.KEYCODE_DPAD_RIGHT, 300);
+        Play.waitFor("the unit facing right again", () -> unit.facing == 2 && unit.state == 0);
+    }
+
+    @Test
+    public void theBattlesDrawingTakesTrueRootsAndLineAngles() throws Exception {
+        Play.loggedIn();
+        assertEquals(1, GeoMath.isqrt(1));
+        assertEquals(2, GeoMath.isqrt(8));
+        Painter painter = (Painter) Play.seen(GameHolder.getInstance(), "painter");
+        // a line rising 1 over 10 is drawn about 5.7 degrees off the x axis its texture stretches along
+        assertEquals(5.71F, painter.angleBetween(new ActionB(0, 0), new ActionB(10, 1)), 0.01F);
     }
 
     @Test

@@ -64,6 +64,8 @@ public class Painter {
     */
    private void putPrimaryCache(String str, Texture texture) {
       if (primaryCache.size() > 400) {
+         // what is queued is drawn before its textures are released
+         this.batch.flush();
          for (Texture cached : primaryCache.values()) {
             cached.dispose();
          }
@@ -78,6 +80,8 @@ public class Painter {
 
    private void putSecondaryCache(String str, Texture texture) {
       if (secondaryCache.size() > 400) {
+         // what is queued is drawn before its textures are released
+         this.batch.flush();
          for (Texture cached : secondaryCache.values()) {
             cached.dispose();
          }
@@ -277,6 +281,12 @@ public class Painter {
       this.batch.draw(hostT, (float)(x + arcWidth), (float)(y + height - arcHeight), (float)(width - 2 * arcWidth), (float)arcHeight);
       this.batch.draw(hostT, (float)x, (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
       this.batch.draw(hostT, (float)(x + width - arcWidth), (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
+      // The corner texture's quarters fill the four corners; the queue is drawn before release.
+      this.batch.drawRegion(localTexture, (float)x, (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, 0, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(localTexture, (float)(x + width - arcWidth), (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, 0, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(localTexture, (float)x, (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(localTexture, (float)(x + width - arcWidth), (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.flush();
       localTexture.dispose();
       hostT.dispose();
       if (this.clipEnabled) {
@@ -357,11 +367,11 @@ public class Painter {
    }
 
    /**
-    * atan2 takes the x difference first, so the angle is measured from the positive y axis: (0,0)
-    * to (3,4) gives about 36.9 degrees. Negative results are wrapped into 0 to 360.
+    * The angle from the positive x axis, along which drawLine stretches its texture: (0,0) to
+    * (3,4) gives about 53.1 degrees. Negative results are wrapped into 0 to 360.
     */
    public float angleBetween(ActionB point1, ActionB point2) {
-      float angle = (float)Math.toDegrees(Math.atan2(point2.x - point1.x, point2.y - point1.y));
+      float angle = (float)Math.toDegrees(Math.atan2(point2.y - point1.y, point2.x - point1.x));
       return angle < 0.0F ? angle + 360.0F : angle;
    }
 

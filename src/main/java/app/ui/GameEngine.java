@@ -107,8 +107,7 @@ public final class GameEngine {
             for (int k = 0; k < count; ++k) {
                 this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex + k], this.offsetsY[this.arrayIndex + k], this.stage, this.bulletId));
             }
-            // The index moves by 3 even when 7 bullets were added.
-            this.arrayIndex += 3;
+            this.arrayIndex += count;
             break;
         }
         case 3:

@@ -188,9 +188,9 @@ public final class GeoMath {
         int estimate = (value + 1) / 2;
         while (true) {
             // Newton step; for 100 the estimates run 50, 26, 14, 10, 10.
-            int next = (estimate / 2) + (value / (estimate << 1));
-            if (Math.abs(estimate - next) <= 1) {
-                return next;
+            int next = (estimate + value / estimate) / 2;
+            if (next >= estimate) {
+                return estimate;
             }
             estimate = next;
         }

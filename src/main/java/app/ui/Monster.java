@@ -206,15 +206,17 @@ public final class Monster extends Player {
                transform = 2;
             }
 
+            // Mirrored for this frame only; update decays the stored recoil.
+            int recoil = super.stepLimit;
             if (facing == 0) {
-               super.stepLimit = -super.stepLimit;
+               recoil = -recoil;
             }
 
             int pose = super.actionTimer;
             // Horizontal recoil applies in poses 1 and 2, vertical recoil in poses 2 and 3.
-            int bodyX = super.posX - this.flipOffset + (pose == 1 || pose == 2 ? super.stepLimit : 0);
+            int bodyX = super.posX - this.flipOffset + (pose == 1 || pose == 2 ? recoil : 0);
             int bodyY = super.posY - 10 + this.bobFrame + (pose == 2 || pose == 3 ? super.stepDirection : 0);
-            int gunX = super.posX + this.offsetX2 + (pose == 1 || pose == 2 ? super.stepLimit : 0);
+            int gunX = super.posX + this.offsetX2 + (pose == 1 || pose == 2 ? recoil : 0);
             int gunY = super.posY - 15 + this.bobFrame + this.offsetY + (pose == 2 || pose == 3 ? super.stepDirection : 0);
             painter.drawRegion(bugBody, 0, super.countdown * 30, 42, 30, transform, bodyX, bodyY, 33);
             painter.drawRegion(bugLeg, 0, super.climbs * 25, 44, 25, transform, super.posX, super.posY, 33);

@@ -553,7 +553,7 @@ public class Player {
                         actionTimer = 3;
                     }
                 } else if (item == 23) {
-                    heading = -269;
+                    heading = 269;
                 } else {
                     clampAngle();
                 }
@@ -1344,12 +1344,12 @@ public class Player {
                     // Turning round mirrors the aim across the vertical, so 30 becomes 150. This
                     // happens only on a real change of facing, so holding one direction keeps the
                     // angle.
-                    pitchAngle = 180 - pitchAngle;
+                    heading = 180 - heading;
                 }
                 facing = 2;
             } else {
                 if (oldFacing != 0) {
-                    pitchAngle = 180 - pitchAngle;
+                    heading = 180 - heading;
                 }
                 facing = 0;
             }

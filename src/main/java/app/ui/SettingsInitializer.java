@@ -9,7 +9,7 @@ final class SettingsInitializer implements Task {
 		PlayerManager.getLocalPlayer().hp = 100;
 		PlayerManager.getLocalPlayer().x = 0;
 		PlayerManager.getLocalPlayer().y = 0;
-		PlayerManager.getLocalPlayer().dead = true;
+		PlayerManager.getLocalPlayer().dead = false;
 	}
 
 	/**
