@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -13,7 +14,9 @@ import org.robolectric.annotation.Config;
 
 import app.ui.EquipMenu;
 import app.ui.GameMenu;
+import app.ui.InventoryScreen;
 import app.ui.ItemData;
+import app.ui.Texts;
 import core.Session;
 import device.Phone;
 import game.GameCanvas;
@@ -80,5 +83,35 @@ public class EquipmentJob {
         assertTrue(Session.player.limit < xu);
         assertTrue("the list came again", EquipMenu.instance.findEquipById(piece.outfitId).expiry > 0);
         Play.press(KeyEvent.KEYCODE_ENTER);
+    }
+
+    @Test
+    public void theLastPieceSoldLeavesTheOneBeforeItSelected() throws Exception {
+        Play.loggedIn();
+        open(2);
+        while (EquipMenu.instance.selectedEquip() != EquipMenu.instance.visibleEquips.lastElement()) {
+            Play.press(KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        ItemData last = EquipMenu.instance.selectedEquip();
+        // the server's answer to its sale: the whole stack gone
+        Play.onGame(() -> EquipMenu.instance.consumeEquip(last.outfitId, last.stackCount));
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the menu", () -> GameCanvas.menuLayout.dirty);
+        assertSame(EquipMenu.instance.visibleEquips.lastElement(), EquipMenu.instance.selectedEquip());
+        Play.press(KeyEvent.KEYCODE_F2);
+    }
+
+    @Test
+    public void aTapOnTheBagsTextKeepsTheSelectedPiece() throws Exception {
+        Play.loggedIn();
+        open(2);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Texts.closeText());
+        Play.waitFor("the bag", () -> GameCanvas.screen == InventoryScreen.instance);
+        Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the selected piece's name, under the grid (3.5 phone pixels a point)
+        Phone.tap(Play.MIDDLE_X, (InventoryScreen.instance.textX + 142) * 7 / 2);
+        Thread.sleep(300);
+        assertEquals(1, InventoryScreen.instance.selectedIndex);
     }
 }

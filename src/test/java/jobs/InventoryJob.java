@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import app.ui.LoginScreen;
 import app.ui.MenuScreen6;
 import app.ui.PagedMenuScreen;
 import app.ui.QuestListScreen;
+import app.ui.Screen;
 import app.ui.Settings;
 import app.ui.Strings;
 import core.Session;
@@ -203,6 +205,18 @@ public class InventoryJob {
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Nhiệm vụ chưa hoàn thành hoặc đã nhận thưởng.");
         assertEquals(xu + reward, Session.player.limit);
+    }
+
+    @Test
+    public void aTappedQuestShowsItsOwnClaimKey() throws Exception {
+        asAlice();
+        Play.menu(5, 3);
+        Play.waitFor("the quests", () -> GameCanvas.screen == QuestListScreen.instance);
+        pressUntil(KeyEvent.KEYCODE_DPAD_DOWN, () -> QuestListScreen.instance.getSelectedItem().enabled);
+        // a tap on the second row, quest 1 (20 shots), unfinished: it has no claim key
+        Phone.press(Play.MIDDLE_X, (Screen.itemHeight * 2 + 65 + 30) * 7 / 2, 200);
+        Play.waitFor("quest 1", () -> (Integer) Play.seen(QuestListScreen.instance, "selectedIndex") == 1);
+        assertNull(QuestListScreen.instance.tabLeft);
     }
 
     @Test

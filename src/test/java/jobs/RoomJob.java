@@ -109,6 +109,21 @@ public class RoomJob {
     }
 
     @Test
+    public void aMapCardTappedTwiceIsTaken() throws Exception {
+        hostARoom();
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Texts.mapLabel());
+        Play.waitFor("the maps", () -> GameCanvas.screen == CardBoardScreen.instance);
+        // the card before the selected one: 90 by 57 points a card, 3.5 phone pixels a point
+        int card = (Integer) Play.seen(CardBoardScreen.instance, "selected") - 1, columns = (Integer) Play.seen(CardBoardScreen.instance, "columns");
+        int x = (card % columns * 90 + 55) * 7 / 2, y = (card / columns * 57 + 68 - (Integer) Play.seen(CardBoardScreen.instance, "targetScrollY")) * 7 / 2;
+        Phone.tap(x, y);
+        Play.waitFor("the card selected", () -> (Integer) Play.seen(CardBoardScreen.instance, "selected") == card);
+        Phone.tap(x, y);
+        Play.waitFor("the room on that map", () -> GameCanvas.screen == LobbyScreen.instance && LobbyScreen.selectedMap == card);
+    }
+
+    @Test
     public void aGuestReadiesInARoomWithABetHeCanPay() throws Exception {
         Play.loggedIn();
         Play.home();

@@ -153,8 +153,8 @@ public final class CardBoardScreen extends Screen {
 					if (selected < 0) {
 						selected = 0;
 					}
-					if (selected >= 0) {
-						selected = -1;
+					if (selected >= cellCount) {
+						selected = cellCount - 1;
 					}
 				}
 			}

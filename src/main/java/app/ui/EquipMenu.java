@@ -261,7 +261,7 @@ public final class EquipMenu extends SpriteLabel {
             }
         }
         if (isNew) {
-            if (ItemRegistry.contains(newItem.width)) {
+            if (ItemRegistry.contains(newItem.itemId)) {
                 newItem.icon = ItemRegistry.find(newItem.itemId);
             }
             else {
@@ -353,8 +353,8 @@ public final class EquipMenu extends SpriteLabel {
             if (item.inBag && lastId != (byte)item.itemId) {
                 lastId = (byte)item.itemId;
                 if (item.icon == null) {
-                    if (ItemRegistry.contains(item.width)) {
-                        item.icon = ItemRegistry.find(item.width);
+                    if (ItemRegistry.contains(item.itemId)) {
+                        item.icon = ItemRegistry.find(item.itemId);
                     }
                     PacketSender.getInstance().requestMaterialIcon((byte)0, lastId, (byte)(-1));
                 }
@@ -701,8 +701,9 @@ public final class EquipMenu extends SpriteLabel {
                     // The row comes from the scroll target plus the pointer's depth inside the
                     // grid, and the column from the pointer's x. For example, with rowHeight 20
                     // and 3 columns, a tap 45 px down at scroll 0 lands on row 2, so the index is
-                    // 6 plus the column. The result is clamped below, and the column term is not.
-                    final int index = (EquipMenu.scrollTarget + GameCanvas.touchY - textX - 105) / this.rowHeight * this.columnCount + (GameCanvas.touchX - rowCount - 6) / this.rowHeight;
+                    // 6 plus the column. The column term is held to the last column; the result is
+                    // clamped below.
+                    final int index = (EquipMenu.scrollTarget + GameCanvas.touchY - textX - 105) / this.rowHeight * this.columnCount + Math.min((GameCanvas.touchX - rowCount - 6) / this.rowHeight, this.columnCount - 1);
                     // A second tap on the already selected cell runs the right-menu action. This
                     // check must stay before selectedIndex is reassigned.
                     if (index == this.selectedIndex) {
@@ -757,6 +758,7 @@ public final class EquipMenu extends SpriteLabel {
                 if (item.stackCount <= 0) {
                     item.stackCount = 0;
                     this.visibleEquips.removeElement(item);
+                    this.selectedIndex = Math.max(0, Math.min(this.selectedIndex, this.visibleEquips.size() - 1));
                     break;
                 }
                 break;

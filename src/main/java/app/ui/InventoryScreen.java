@@ -283,10 +283,12 @@ public final class InventoryScreen extends SpriteLabel
                scrollTarget = (this.pageCount * 40 - 40);
             }
          }
+         if (GameCanvas.touchReleased) {
+            this.scrollSaved = false;
+         }
          if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.rowCount, this.textX, this.lineHeight, this.textY))
          {
             int drag = GameCanvas.touchStartY - GameCanvas.touchY;
-            this.scrollSaved = false;
             // a short drag counts as a tap on a cell
             if (Math.abs(drag) < 10)
             {
@@ -297,7 +299,7 @@ public final class InventoryScreen extends SpriteLabel
                   // zero, so small negative offsets give row or column 0.
                   tapped = (scrollTarget + GameCanvas.touchY - this.textX - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.rowCount - 8) / this.cellSize;
                } else {
-                  tapped = 0;
+                  tapped = -1;
                }
                if (tapped == -1) {
                   return;
@@ -403,6 +405,7 @@ public final class InventoryScreen extends SpriteLabel
                {
                   item.stackCount = 0;
                   this.items.removeElement(item);
+                  this.selectedIndex = Math.max(0, Math.min(this.selectedIndex, this.items.size() - 1));
                }
                return;
             }
@@ -413,6 +416,7 @@ public final class InventoryScreen extends SpriteLabel
             {
                item.stackCount = 0;
                this.items.removeElement(item);
+               this.selectedIndex = Math.max(0, Math.min(this.selectedIndex, this.items.size() - 1));
             }
             return;
          }

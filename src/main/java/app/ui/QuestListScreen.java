@@ -196,6 +196,7 @@ public final class QuestListScreen extends Screen {
                 if (this.selectedIndex >= this.items.size()) {
                     this.selectedIndex = this.items.size() - 1;
                 }
+                this.refreshButtons();
             }
         }
     }
