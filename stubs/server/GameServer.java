@@ -1429,7 +1429,8 @@ public final class GameServer {
             m.writeByte(sold.size());
             for (int key : sold) {
                 m.writeInt(key);
-                m.writeInt(0);
+                // a piece is one of its kind: the whole of it is gone
+                m.writeInt(1);
             }
         }
         c.send(m);

@@ -16,6 +16,7 @@ import app.ui.EquipMenu;
 import app.ui.GameMenu;
 import app.ui.InventoryScreen;
 import app.ui.ItemData;
+import app.ui.PacketSender;
 import app.ui.Texts;
 import core.Session;
 import device.Phone;
@@ -93,8 +94,9 @@ public class EquipmentJob {
             Play.press(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         ItemData last = EquipMenu.instance.selectedEquip();
-        // the server's answer to its sale: the whole stack gone
-        Play.onGame(() -> EquipMenu.instance.consumeEquip(last.outfitId, last.stackCount));
+        // sold, as the bag's sale asks: the server's answer takes the piece away
+        Play.onGame(() -> PacketSender.getInstance().sendMixedRequest((byte) 1, new int[] {last.outfitId}, (short) -1, (byte) -1));
+        Play.waitFor("the sale", () -> !EquipMenu.instance.visibleEquips.contains(last));
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the menu", () -> GameCanvas.menuLayout.dirty);
         assertSame(EquipMenu.instance.visibleEquips.lastElement(), EquipMenu.instance.selectedEquip());
