@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import app.ui.LobbyScreen;
 import app.ui.LuckyWheel;
 import app.ui.MenuScreen3;
 import app.ui.SelectionMenu;
+import app.ui.SlotIcon;
 import app.ui.Strings;
 import app.ui.Texts;
 import core.Session;
@@ -83,6 +85,24 @@ public class ShopJob {
         Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
         Play.waitFor("the popup to close", () -> GameCanvas.currentScene == null);
         Play.press(KeyEvent.KEYCODE_F2);
+        // a list that sells the fifth item for lượng only: two of it, paid in lượng
+        int luong = Session.player.maximum, price = GameScreen2.itemAt(4).originY;
+        Play.onGame(() -> {
+            Vector list = new Vector();
+            for (int i = 0; i < 16; i++) {
+                list.addElement(i == 4 ? new SlotIcon((byte) 4, GameScreen2.itemAt(4).subtype, -1, price) : GameScreen2.itemAt(i));
+            }
+            GameScreen2.setItems(list);
+        });
+        for (int i = 0; i < 4; i++) {
+            Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        int two = (Integer) Play.seen(GameScreen2.instance, "amount");
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.choose(Strings.secondaryOptionText());
+        Play.waitFor("the lượng purchase", () -> Session.player.maximum == luong - two * price);
         Play.press(KeyEvent.KEYCODE_F2);
         Play.waitFor("the room again", () -> GameCanvas.screen == LobbyScreen.instance);
         Play.press(KeyEvent.KEYCODE_F1);

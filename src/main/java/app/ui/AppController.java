@@ -70,7 +70,7 @@ public final class AppController
 
     private static byte[] loadCachedBytes(String filename) {
         try {
-            CacheEntry file = Connection.storage.open(GeoMath.storePrefix + "vt" + filename + ".dat");
+            CacheEntry file = Connection.storage.open("vt" + filename + ".dat");
             if (file.exists()) {
                 return file.read();
             }
@@ -80,7 +80,7 @@ public final class AppController
     }
 
     public static String loadKey() {
-        byte[] val = loadCachedBytes("AMRY2");
+        byte[] val = loadCachedBytes("ARMY2");
         return val == null ? null : new String(val);
     }
 
@@ -149,7 +149,7 @@ public final class AppController
                             // Save the response body to storage
                             try {
                                 String filename = "vt" + "ARMY2" + ".dat";
-                                Connection.storage.open(filename).write(data.getBytes(), true);
+                                Connection.storage.open(filename).write(data.getBytes(), false);
                             } catch (Exception e) {
                                 System.out.println("Error saving file: " + e.getMessage());
                             }
@@ -159,7 +159,7 @@ public final class AppController
 
                             final String host = data.substring(0, colon);
 
-                            final String port = data.substring(colon + 1);
+                            final String port = data.substring(colon + 1).trim();
 
                             // Connect on the main thread
                             Connection.looper.post(new Runnable() {

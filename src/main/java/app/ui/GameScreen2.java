@@ -52,7 +52,7 @@ public final class GameScreen2 extends SpriteLabel {
    /**
     * Sums the chosen item at the given quantity plus every other item's pending stateB count, each
     * priced by originX. If originX is 3, quantity 4 and another item has stateB 2 with originX 5,
-    * the total is 12 + 10 = 22. A product of exactly -1 falls back to quantity times originY.
+    * the total is 12 + 10 = 22. An item whose originX is -1 is priced by originY instead.
     */
    private static void computeTotal(int index, int quantity) {
       total = 0;
@@ -63,15 +63,15 @@ public final class GameScreen2 extends SpriteLabel {
          SlotIcon item = itemAt(i);
          if(i == index) {
             price = item.originX * quantity;
-            if(price == -1) {
+            if(item.originX == -1) {
                price = quantity * itemAt(i).originY;
             }
 
             total += price;
          } else if(item.stateB > 0) {
             price = itemAt(i).stateB * itemAt(i).originX;
-            if(price == -1) {
-               price = quantity * itemAt(i).originY;
+            if(item.originX == -1) {
+               price = item.stateB * itemAt(i).originY;
             }
 
             total += price;

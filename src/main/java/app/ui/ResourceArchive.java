@@ -48,7 +48,7 @@ public final class ResourceArchive {
 
 			for(int i = 0; i < this.count; ++i) {
 				byte[] nameBytes = new byte[stream.readByte()];
-				stream.read(nameBytes);
+				stream.readFully(nameBytes);
 				this.xorDecode(nameBytes);
 				this.names[i] = new String(nameBytes);
 				// Offsets are running totals of earlier lengths: lengths 10 and 20 give offsets 0
