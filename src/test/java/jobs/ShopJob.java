@@ -85,16 +85,16 @@ public class ShopJob {
         Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
         Play.waitFor("the popup to close", () -> GameCanvas.currentScene == null);
         Play.press(KeyEvent.KEYCODE_F2);
-        // a list that sells the fifth item for lượng only: two of it, paid in lượng
-        int luong = Session.player.maximum, price = GameScreen2.itemAt(4).originY;
+        // a list that sells the fourth item for lượng only: two of it, paid in lượng
+        int luong = Session.player.maximum, price = GameScreen2.itemAt(3).originY;
         Play.onGame(() -> {
             Vector list = new Vector();
             for (int i = 0; i < 16; i++) {
-                list.addElement(i == 4 ? new SlotIcon((byte) 4, GameScreen2.itemAt(4).subtype, -1, price) : GameScreen2.itemAt(i));
+                list.addElement(i == 3 ? new SlotIcon((byte) 3, GameScreen2.itemAt(3).subtype, -1, price) : GameScreen2.itemAt(i));
             }
             GameScreen2.setItems(list);
         });
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         Play.press(KeyEvent.KEYCODE_F1);
