@@ -7,20 +7,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.sun.net.httpserver.HttpServer;
 
 import app.ui.GameMenu;
+import app.ui.KeyedConnection;
 import app.ui.LoginScreen;
 import device.Phone;
 import game.GameCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.SCREEN)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginJob {
 
     @Test
@@ -48,5 +52,16 @@ public class LoginJob {
         assertTrue(Play.popup().isEmpty() || !Play.popup().contains("Sai"));
         System.setProperty("server.host", host);
         file.stop(0);
+    }
+
+    @Test
+    public void theLineDroppedUnderTheGameLogsInAgain() throws Exception {
+        Play.loggedIn();
+        String user = LoginScreen.instance.userBox.getText(), password = LoginScreen.instance.passBox.getText();
+        // the line drops under the game
+        KeyedConnection.getInstance().input.close();
+        Play.waitFor("the login screen", () -> GameCanvas.screen == LoginScreen.instance);
+        Play.login(user, password);
+        Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
     }
 }

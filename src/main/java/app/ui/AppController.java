@@ -207,6 +207,13 @@ public final class AppController
             }
         }
 
+        // A login after a dropped line connects again to the address the lookup kept.
+        String kept = loadKey();
+        if (loaded && kept != null) {
+            int colon = kept.indexOf(":");
+            KeyedConnection.getInstance().connect(kept.substring(0, colon), Integer.parseInt(kept.substring(colon + 1).trim()));
+            return;
+        }
         App.showMessage(Strings.serverLookupFailed());
 
     }
@@ -264,7 +271,7 @@ public final class AppController
     @Override
     public final void flush() {
         App.showMessage(Strings.disconnectedMessage());
-        if (ListMenu.instance != null) {
+        if (ListMenu.instance != null && ListMenu.instance.items != null) {
             ListMenu.headers = new String[0];
             ListMenu.instance.items.removeAllElements();
         }
