@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -230,5 +231,69 @@ public class InventoryJob {
         Play.waitFor("the player's details", () -> GameCanvas.screen == ListScreen.instance && GameCanvas.currentScene == null);
         Play.press(KeyEvent.KEYCODE_F2);
         Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
+    }
+
+    @Test
+    public void theShortClanListStaysUnderTheFingerItsMenusEdgeIsItsLastRowAndItTakesManyClans() throws Exception {
+        asAlice();
+        Play.menu(4);
+        Play.waitFor("the clans", () -> GameCanvas.screen == ListMenuScreen2.instance && GameCanvas.currentScene == null);
+        ListMenuScreen2 list = ListMenuScreen2.instance;
+        // a finger held below the two clans: the list stays at its top and the last clan is picked
+        Phone.press(540, 1400, 300);
+        Thread.sleep(300);
+        assertEquals(0, Play.seen(list, "targetScroll"));
+        assertEquals(1, list.selectedIndex);
+        // the menu's box reaches a little below its last row: a tap there picks that row
+        Play.press(KeyEvent.KEYCODE_ENTER);
+        Play.waitFor("the menu", () -> GameCanvas.menuLayout.dirty);
+        Phone.tap(175, (int) ((GameCanvas.menuLayout.targetY + GameCanvas.menuLayout.totalHeight - 2) * 3.5));
+        Thread.sleep(300);
+        assertEquals(GameCanvas.menuLayout.items.size() - 1, GameCanvas.menuLayout.selected);
+        Play.press(KeyEvent.KEYCODE_F2);
+        // 130 clans from the server are all listed
+        java.util.Vector many = new java.util.Vector();
+        for (int i = 0; i < 130; i++) {
+            many.addElement(((java.util.Vector) Play.seen(list, "entries")).elementAt(0));
+        }
+        RuntimeException[] thrown = {null};
+        Play.onGame(() -> {
+            try {
+                list.setEntries((byte) 0, many);
+            } catch (RuntimeException e) {
+                thrown[0] = e;
+            }
+        });
+        assertNull(thrown[0]);
+    }
+
+    @Test
+    public void theClanDetailsScrollOnFromWhereTheyStandAndAnItemsTimeStopsAtZero() throws Exception {
+        asAlice();
+        Play.menu(4);
+        Play.waitFor("the clans", () -> GameCanvas.screen == ListMenuScreen2.instance && GameCanvas.currentScene == null);
+        Play.press(KeyEvent.KEYCODE_F1);
+        Play.waitFor("the details", () -> GameCanvas.screen == ListMenuScreen2.detailInstance && GameCanvas.currentScene == null);
+        ListMenuScreen2 details = ListMenuScreen2.detailInstance;
+        // the clan holds 20 items, the first for one second more
+        Play.onGame(() -> {
+            details.detailEntry.items = new String[20];
+            details.detailEntry.values = new int[20];
+            java.util.Arrays.fill(details.detailEntry.items, "Bom");
+            java.util.Arrays.fill(details.detailEntry.values, 1000);
+            details.detailEntry.values[0] = 1;
+            details.attach(ListMenuScreen2.instance);
+        });
+        // a finger held, the down key held, then a finger again: the view stays where the key left it
+        Phone.press(540, 1000, 200);
+        Phone.hold(KeyEvent.KEYCODE_DPAD_DOWN, 500);
+        Play.waitFor("the view scrolled", () -> (Integer) Play.seen(details, "scrollOffset") > 0
+            && Play.seen(details, "scrollOffset").equals(Play.seen(details, "targetScroll")));
+        Object at = Play.seen(details, "scrollOffset");
+        Phone.press(540, 1000, 200);
+        Thread.sleep(200);
+        assertEquals(at, Play.seen(details, "targetScroll"));
+        Play.waitFor("the first item's time out", () -> "0n 00:00:00".equals(((String[]) Play.seen(details, "remainingTexts"))[0]));
+        Play.press(KeyEvent.KEYCODE_F2);
     }
 }

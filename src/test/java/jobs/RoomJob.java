@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -83,6 +84,30 @@ public class RoomJob {
             }
         }
         assertEquals("the last group, the betting areas, has its header", ListMenu.headers.length - 1, group);
+    }
+
+    @Test
+    public void anEmptyAreaListTakesTheArrowKeys() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        Play.menu(0, 1);
+        Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
+        RuntimeException[] thrown = {null};
+        // the server lists no areas; down, then up, as a frame takes the keys
+        Play.onGame(() -> {
+            ListMenu.instance.setItems(new java.util.Vector());
+            try {
+                GameCanvas.keyHit[8] = true;
+                ListMenu.instance.handleInput();
+                GameCanvas.keyHit[8] = false;
+                GameCanvas.keyHit[2] = true;
+                ListMenu.instance.handleInput();
+            } catch (RuntimeException e) {
+                thrown[0] = e;
+            }
+            GameCanvas.keyHit[2] = false;
+        });
+        assertNull(thrown[0]);
     }
 
     @Test

@@ -155,8 +155,8 @@ public final class ListMenu
                Fonts font;               
                String gen;
                
-               // Rows whose label is null show the item prefix and numeric value instead.
-               if( mi.label != null && mi.label != "" )
+               // Rows whose label is null or empty show the item prefix and numeric value instead.
+               if( mi.label != null && mi.label.length() > 0 )
                {
                   font = Fonts.normal;
                   gen = mi.label;   
@@ -206,7 +206,7 @@ public final class ListMenu
 
         boolean bp = false;
 
-        if( GameCanvas.keyHit[8] )
+        if( GameCanvas.keyHit[8] && items.size() > 0 )
 		{
 			GameCanvas.keyHit[8] = false;
             bp = true;
@@ -219,7 +219,7 @@ public final class ListMenu
 			if ( selectedIndex >= items.size() ) 
                 selectedIndex = 1;
 		}
-		else if( GameCanvas.keyHit[2] )
+		else if( GameCanvas.keyHit[2] && items.size() > 0 )
 		{
 			bp = true;
 			GameCanvas.keyHit[2] = false;
@@ -284,6 +284,9 @@ public final class ListMenu
                     selectedIndex = 0;
         		if( selectedIndex >= items.size() ) 
                     selectedIndex = items.size() - 1;
+                // A header row is never selected; its tap selects the item below it.
+                if( selectedIndex >= 0 && ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 )
+                    selectedIndex++;
                
          }
       }

@@ -246,8 +246,9 @@ public final class ListMenuScreen2 extends Screen {
                 for (; line < detailEntry.items.length; line++) {
                     if (expireTimes[line] != 0L) {
                         startTimes[line] = System.currentTimeMillis() / 1000L;
+                        // Past its expiry the time left stays at 0.
                         if (startTimes[line] > expireTimes[line])
-                            expireTimes[line] = 0L;
+                            startTimes[line] = expireTimes[line];
                         long elapsed = startTimes[line] - expireTimes[line];
                         seconds = remaining[line] -= (int) elapsed;
                         remainingTexts[line] = GeoMath.formatDuration(seconds, true);
@@ -322,8 +323,9 @@ public final class ListMenuScreen2 extends Screen {
             }
             {
                 if (GameCanvas.keyHeld[2]) {
-                    targetScroll = -20;
-                    targetScroll = 0;
+                    targetScroll -= 20;
+                    if (targetScroll < 0)
+                        targetScroll = 0;
                 }
                 if (GameCanvas.touchPressed) {
                     // The offset is captured once, on the first held frame, so the drag is
@@ -338,6 +340,8 @@ public final class ListMenuScreen2 extends Screen {
                     if (targetScroll < 0) targetScroll = 0;
                     if (targetScroll > scrollLimit) targetScroll = scrollLimit;
                 }
+                if (GameCanvas.touchReleased)
+                    scrollSaved = false;
             }
         }
         if (mode == 0 && entries.size() > 0) {
@@ -393,8 +397,9 @@ public final class ListMenuScreen2 extends Screen {
                 targetScroll = savedScroll + (GameCanvas.touchStartY - GameCanvas.touchY);
 
 
-                if (targetScroll < 0) targetScroll = 0;
+                // As with the keys, a negative scrollLimit (a list shorter than the screen) ends at 0.
                 if (targetScroll > scrollLimit) targetScroll = scrollLimit;
+                if (targetScroll < 0) targetScroll = 0;
             }
 
 
@@ -453,7 +458,7 @@ public final class ListMenuScreen2 extends Screen {
     public final void setEntries(byte sortMode, Vector vector) {
         entries = vector;
         this.sortMode = sortMode;
-        for (int i = 0; i < entries.size(); i++, i = (byte) i) {
+        for (int i = 0; i < entries.size(); i++) {
             PacketSender.getInstance().sendTarget(((RecordInfo) entries.elementAt(i)).extra);
         }
         // This is negative when all rows fit on the screen.

@@ -186,14 +186,13 @@ public final class ListPicker {
 
             int dragDelta = GameCanvas.touchStartY - GameCanvas.touchY;
             scrollTarget = this.savedOffset + dragDelta;
-            if (scrollTarget < 0) {
-                scrollTarget = 0;
-            }
-
-            // The upper bound is checked last, so a list shorter than the grid gives a negative
-            // target.
+            // The zero bound is checked last, so a list shorter than the grid stays at the top.
             if (scrollTarget > cellStep * this.rows - this.gridHeight) {
                 scrollTarget = cellStep * this.rows - this.gridHeight;
+            }
+
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
             }
         }
 

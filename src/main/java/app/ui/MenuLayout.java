@@ -93,6 +93,8 @@ public final class MenuLayout {
                 // Row index is the press position relative to animY plus savedScroll, divided by
                 // the row pitch.
                 int touchIdx = (((GameCanvas.touchY - this.animY) + MenuLayout.savedScroll) / (this.padding + Screen.itemHeight));
+                // The box reaches a few pixels below the last row; a tap there picks the last row.
+                if (touchIdx > this.items.size() - 1) { touchIdx = this.items.size() - 1; }
                 // A tap on the already selected row activates it
                 if (this.selected != touchIdx) { this.selected = touchIdx; }
                 else { this.dirty = false;

@@ -277,7 +277,7 @@ public abstract class Screen {
             if (tabLeft != null && tabLeft.action != null)
                 tabLeft.action.perform();
         }
-        if (GameCanvas.keyHit[13] || isTabHit((byte) 1) && !GameCanvas.keyHeld[5]) {
+        if ((GameCanvas.keyHit[13] || isTabHit((byte) 1)) && !GameCanvas.keyHeld[5]) {
             GameCanvas.keyHit[13] = false;
             if (tabRight != null && tabRight.action != null)
                 tabRight.action.perform();
@@ -291,13 +291,13 @@ public abstract class Screen {
     /** Eases owner toward targetY, carrying the fractional part in scrollRemainder. */
     public void updateScroll() {
         if (owner != targetY) {
-            // Moves owner an eighth of four times the gap per call. For example, owner 0, targetY
-            // 10 and scrollRemainder 0 give lastDelta 40, so owner becomes 5 and scrollRemainder
-            // 8.
+            // Moves owner an eighth of four times the gap per call, keeping the low 3 bits. For
+            // example, owner 0, targetY 10 and scrollRemainder 0 give lastDelta 40, so owner
+            // becomes 5 and scrollRemainder 0.
             lastDelta = (targetY - owner) << 2;
             int sum = scrollRemainder + lastDelta;
             owner += sum >> 3;
-            scrollRemainder = sum & 15;
+            scrollRemainder = sum & 7;
         }
     }
 
