@@ -93,7 +93,7 @@ public class RoomJob {
         Play.menu(0, 1);
         Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
         RuntimeException[] thrown = {null};
-        // the server lists no areas; down, then up, as a frame takes the keys
+        // the server lists no areas; down, then up, as a frame takes the keys, then the left key
         Play.onGame(() -> {
             ListMenu.instance.setItems(new java.util.Vector());
             try {
@@ -102,6 +102,7 @@ public class RoomJob {
                 GameCanvas.keyHit[8] = false;
                 GameCanvas.keyHit[2] = true;
                 ListMenu.instance.handleInput();
+                ListMenu.instance.tabLeft.action.run();
             } catch (RuntimeException e) {
                 thrown[0] = e;
             }

@@ -13,6 +13,10 @@ final class SequenceStepper implements Action {
    @Override
    public final void run() {
       ListMenu menu = this.menu;
+      // an empty list has no entry to choose
+      if(menu.items.size() == 0) {
+         return;
+      }
       // The selected entry must be a Cursor2; any other element type throws ClassCastException
       // here.
       byte phase = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).phase;
