@@ -64,7 +64,8 @@ public class FriendsJob {
             // play, then quick play: a room
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
-            // the room's menu: the players to invite
+            // the room's menu: the players to invite, as on a fresh start the first list built
+            Play.onGame(() -> MenuScreen4.instance = null);
             Play.press(KeyEvent.KEYCODE_F1);
             Play.choose(Texts.rankLabel());
             Play.waitFor("the players to invite", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 3
@@ -73,6 +74,11 @@ public class FriendsJob {
             select(row("carol"));
             Play.press(KeyEvent.KEYCODE_F1);
             assertTrue(carol.waitFor(14, Session.player.name + " mời bạn vào").length() > 0);
+            Play.press(KeyEvent.KEYCODE_ENTER);
+            // a touch on the selected row, 57 px tall under the header, invites too
+            Play.waitFor("the list", () -> GameCanvas.currentScene == null);
+            Phone.press(540, (int) ((70 + 57 * row("carol")) * 3.5), 200);
+            Play.waitFor("the second invitation", () -> Play.popup().contains(Strings.inviteResponseMessage()));
             // back to the room, then out of it
             Play.press(KeyEvent.KEYCODE_ENTER);
             Play.press(KeyEvent.KEYCODE_F2);

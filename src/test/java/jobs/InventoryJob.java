@@ -120,6 +120,14 @@ public class InventoryJob {
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Bạn không đủ xu.");
         assertEquals(xu, Session.player.limit);
+        // the box counts up to 100 at most
+        Play.onGame(() -> {
+            for (int i = 0; i < 120; i++) {
+                GameCanvas.keyHit[6] = true;
+                bag.handleInput();
+            }
+        });
+        assertEquals(100, Play.seen(bag, "quantity"));
         // Đóng closes the quantity box, then leaves the screen
         Play.press(KeyEvent.KEYCODE_F2);
         assertSame(bag, GameCanvas.screen);
@@ -149,6 +157,26 @@ public class InventoryJob {
         Play.waitFor("the recipes", () -> GameCanvas.screen == MenuScreen6.instance);
         // the first recipe, 3 Sắt into 1 Đồng, can be made
         assertNotNull(MenuScreen6.instance.tabMiddle);
+        // twenty more rows, as a longer list would bring: down scrolls, up comes back one step at a time,
+        // and a touch holds the view where it is
+        MenuScreen6 recipes = MenuScreen6.instance;
+        Play.onGame(() -> {
+            for (int i = 0; i < 20; i++) {
+                recipes.addEntry(recipes.getEntry(0));
+            }
+        });
+        Phone.press(540, 1200, 200);
+        Phone.hold(KeyEvent.KEYCODE_DPAD_DOWN, 1500);
+        Play.waitFor("the bottom", () -> Play.seen(recipes, "scrollPos").equals(Play.seen(recipes, "scrollLimit")));
+        int bottom = (Integer) Play.seen(recipes, "scrollPos");
+        Phone.press(540, 1200, 200);
+        assertEquals(bottom, Play.seen(recipes, "scrollTarget"));
+        Play.onGame(() -> {
+            GameCanvas.keyHeld[2] = true;
+            recipes.handleInput();
+            GameCanvas.keyHeld[2] = false;
+        });
+        assertEquals(bottom - 20, Play.seen(recipes, "scrollTarget"));
         Play.press(KeyEvent.KEYCODE_ENTER);
         answer("Đã ghép được 1 Đồng.");
         Play.waitFor("the bag again", () -> GameCanvas.screen == PagedMenuScreen.instance);

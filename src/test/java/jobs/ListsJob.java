@@ -11,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.ui.KeyValuePair;
 import app.ui.MenuScreen4;
 import app.ui.QuestListScreen;
+import app.ui.Screen;
 import app.ui.SelectionMenu;
 import app.ui.Strings;
 import core.Session;
@@ -72,5 +74,22 @@ public class ListsJob {
         assertEquals(xu, Session.player.limit);
         assertEquals(luong, Session.player.maximum);
         assertSame(SelectionMenu.instance, GameCanvas.screen);
+    }
+
+    @Test
+    public void aLongPaymentListScrollsToItsLastRow() throws Exception {
+        Play.loggedIn();
+        Play.home();
+        Play.menu(3);
+        Play.waitFor("the payment options", () -> GameCanvas.screen == SelectionMenu.instance);
+        // forty options, as a server may send; up wraps to the last, whose row (30 px on this screen) shows
+        java.util.Vector<KeyValuePair> options = new java.util.Vector<>();
+        for (int i = 0; i < 40; i++) {
+            options.add(new KeyValuePair());
+            options.get(i).key = options.get(i).value = "sms:" + i;
+        }
+        Play.onGame(() -> SelectionMenu.instance.setItems(options));
+        Play.press(KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(40 * 30 <= (Integer) Play.seen(SelectionMenu.instance, "scrollOffset") + GameCanvas.height - 53 - Screen.itemHeight);
     }
 }

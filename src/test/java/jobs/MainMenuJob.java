@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import app.ui.GameMenu;
 import app.ui.GameScreen;
 import app.ui.GeoMath;
+import app.ui.HoleEffect;
 import app.ui.ListScreen;
 import app.ui.MenuScreen2;
 import app.ui.ScreenText;
@@ -73,6 +74,15 @@ public class MainMenuJob {
         Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
         Play.press(levels[1] < 10 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
         Play.waitFor("the change", () -> GeoMath.loadFirstByte("vibrate") == levels[1]);
+        // the effects row: on or off, the holes are drawn as chosen
+        Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 2; i++) {
+            Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(Play.seen(SettingsScreen.instance, "drawRgb"), HoleEffect.pixelMode);
+        }
+        // down wraps to the first row, as the next opening expects
+        Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the main menu", () -> GameCanvas.screen == GameMenu.instance);
     }

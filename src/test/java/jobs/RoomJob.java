@@ -45,6 +45,10 @@ public class RoomJob {
         assertTrue(MenuScreen3.items.size() > 0);
         // players / seats: a room seats four a side
         assertEquals(8, ((RecordHeader) MenuScreen3.items.elementAt(0)).total);
+        // a touch on the second of the four rooms (rows of 40 px under the header) selects it; up goes back
+        Phone.press(540, (int) (100 * 3.5), 300);
+        Play.waitFor("the second room", () -> MenuScreen3.selectedIndex == 1);
+        Play.press(KeyEvent.KEYCODE_DPAD_UP);
         // the middle soft key joins the selected room
         Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
         Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && LobbyScreen.instance.slots.size() == 8);

@@ -243,12 +243,12 @@ public final class MenuScreen3 extends Screen {
 			targetScroll = savedScroll
 					+ (GameCanvas.touchStartY - GameCanvas.touchY);
 
-			if (targetScroll < 0) {
-				targetScroll = 0;
-			}
-
 			if (targetScroll > maxScroll) {
 				targetScroll = maxScroll;
+			}
+
+			if (targetScroll < 0) {
+				targetScroll = 0;
 			}
 		}
 

@@ -69,7 +69,7 @@ public final class MenuScreen4 extends Screen {
 	private void moveLeft() {
 		refresh = true;
 		// Modes 2 and 3 never page; non-positive modes request ranking category -mode.
-		if (!(mode == 2 || mode == 3) && position >= 0) {
+		if (!(mode == 2 || mode == 3) && position > 0) {
 			if (mode <= 0) {
 				PacketSender.getInstance().requestItemList((byte) -mode, position - 1);
 			} else {
@@ -315,6 +315,8 @@ public final class MenuScreen4 extends Screen {
 	public final void showList(Vector vector) {
 		mode = 3;
 		items = vector;
+		// The invite list's rows are 57 px tall, as its scroll limit counts them.
+		itemHeight = 57;
 		maxScroll = items.size() * 57 - (GameCanvas.height - Screen.itemHeight * 3 - 7);
 		if (maxScroll < 0) {
 			maxScroll = 0;

@@ -114,8 +114,10 @@ public final class MenuScreen6 extends Screen {
       }
 
       if(GameCanvas.keyHeld[2]) {
-         this.scrollTarget = -20;
-         this.scrollTarget = 0;
+         this.scrollTarget -= 20;
+         if(this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+         }
       }
 
       // The drag is anchored to the scroll position when the drag was first seen. The touch offset
@@ -134,6 +136,8 @@ public final class MenuScreen6 extends Screen {
          if(this.scrollTarget > this.scrollLimit) {
             this.scrollTarget = this.scrollLimit;
          }
+      } else {
+         this.scrollSaved = false;
       }
 
    }

@@ -253,7 +253,7 @@ public final class PagedMenuScreen extends SpriteLabel {
       if ( ( GameCanvas.keyHit[6] ) || ( GameCanvas.touchReleased && GameCanvas.isTouchInside( GameCanvas.width / 2, GameCanvas.height / 2 - 100, 100, 200 ) ) ) {
         GameCanvas.keyHit[6] = false;
 
-        if ( i.stackCount > 5 || this.quantity <= 100 ) {
+        if ( this.quantity < 100 ) {
           ++this.quantity;
         } else {
           this.quantity = 100;
@@ -391,10 +391,9 @@ public final class PagedMenuScreen extends SpriteLabel {
 
   public final void setItems( final java.util.Vector items ) {
     this.selectedIndex = 0;
-    // The previously stored vector is emptied before the new one is adopted. Passing that same
-    // vector again therefore empties it, and an empty list makes the elementAt call below throw.
+    // The screen empties only its own copy of the previous list, never a caller's vector.
     itemList.removeAllElements();
-    itemList = items;
+    itemList = new java.util.Vector( items );
     this.visibleItems.removeAllElements();
 
     for ( int i = 0; i < itemList.size(); ++i ) {
@@ -416,6 +415,9 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.selectedItem = ( ItemData ) this.visibleItems.elementAt( this.selectedIndex );
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
-    this.statusLine = Strings.prefixLabel() + ": " + this.selectedItem.posX + Strings.suffixB() + "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")";
+    // The same rule as selectItem: a position of -1 and a zero expiry are left out.
+    this.statusLine = Strings.prefixLabel() + ": " + ( this.selectedItem.posX == -1 ? "" : this.selectedItem.posX + Strings.suffixB() )
+            + ( this.selectedItem.posY == -1 ? "" : ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA() )
+            + ( this.selectedItem.expiry > 0 ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")" : "" );
   }
 }

@@ -143,7 +143,7 @@ public final class SelectionMenu extends Screen
     if (changed) {
       // Scrolling starts only once the row passes contentHeight - 40. For example, contentHeight
       // 200 and row 10 give 200 - 160 = 40, which is then clamped to 0..maxScroll.
-      this.targetScroll = (this.selectedIndex * 20 - (GameCanvas.halfHeight - 40));
+      this.targetScroll = (this.selectedIndex * (GameCanvas.largeLayout ? 30 : 20) - (GameCanvas.halfHeight - 40));
       if (this.targetScroll < 0)
         this.targetScroll = 0;
       if (this.targetScroll > this.maxScroll) {
@@ -187,7 +187,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         // Pointer movement under 10 pixels counts as a tap, not a drag.
         if((Math.abs(GameCanvas.touchStartY-GameCanvas.touchY))<10)
         {
-              int index=((this.targetScroll+GameCanvas.touchY-Screen.itemHeight)-25)/30;
+              int index=((this.targetScroll+GameCanvas.touchY-Screen.itemHeight)-25)/(GameCanvas.largeLayout ? 30 : 20);
               // Tapping the row that is already selected runs the left command before the
               // selection is reassigned.
               if(index==selectedIndex)
@@ -275,9 +275,9 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     this.selectedIndex = 0;
     this.targetScroll = 0;
     this.scrollOffset = 0;
-    // Uses the same 20-pixel row height as targetScroll. For example, 15 items and contentHeight
-    // 200 give 300 - 160 = 140.
-    this.maxScroll = (this.items.size() * 20 - (GameCanvas.halfHeight - 40));
+    // Uses the same row height as render and targetScroll, 20 pixels (30 on large screens). For
+    // example, 15 items of 20 and contentHeight 200 give 300 - 160 = 140.
+    this.maxScroll = (this.items.size() * (GameCanvas.largeLayout ? 30 : 20) - (GameCanvas.halfHeight - 40));
     if (this.maxScroll < 0)
       this.maxScroll = 0;
   }

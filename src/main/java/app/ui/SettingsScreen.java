@@ -187,7 +187,7 @@ public final class SettingsScreen extends Screen {
                     // Rows 2 and 3 share one save: both the graphic level and the draw flag are
                     // written whichever row changed.
                     GeoMath.saveByte("graphic", GameScreen.mode = this.graphicLevel);
-                    HoleEffect.pixelMode = false;
+                    HoleEffect.pixelMode = this.drawRgb;
                     // Stored inverted: 0 means on, matching the == 0 test in reset.
                     GeoMath.saveByte("drawRGB", !this.drawRgb ? 1 : 0);
                     if (GameScreen.mode != 2) {
