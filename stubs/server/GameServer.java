@@ -1432,6 +1432,13 @@ public final class GameServer {
                 // a piece is one of its kind: the whole of it is gone
                 m.writeInt(1);
             }
+            c.send(m);
+            // and what it fetched, as a purchase's answer carries the balance with no items bought
+            m = new Msg(72);
+            m.writeBoolean(true);
+            m.writeByte(0);
+            m.writeInt(me.xu);
+            m.writeInt(me.luong);
         }
         c.send(m);
     }

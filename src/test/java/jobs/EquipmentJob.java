@@ -94,9 +94,10 @@ public class EquipmentJob {
             Play.press(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         ItemData last = EquipMenu.instance.selectedEquip();
-        // sold, as the bag's sale asks: the server's answer takes the piece away
+        // sold, as the bag's sale asks: the server's answer takes the piece away and pays for it
+        int xu = Session.player.limit;
         Play.onGame(() -> PacketSender.getInstance().sendMixedRequest((byte) 1, new int[] {last.outfitId}, (short) -1, (byte) -1));
-        Play.waitFor("the sale", () -> !EquipMenu.instance.visibleEquips.contains(last));
+        Play.waitFor("the sale", () -> !EquipMenu.instance.visibleEquips.contains(last) && Session.player.limit > xu);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the menu", () -> GameCanvas.menuLayout.dirty);
         assertSame(EquipMenu.instance.visibleEquips.lastElement(), EquipMenu.instance.selectedEquip());

@@ -6,9 +6,10 @@ import app.monitor.Sprite;
 
 public final class HoleEffect {
    /**
-    * Static, so it switches rendering for every instance at once.
+    * Static, so it switches rendering for every instance at once. The stored setting, as the
+    * settings screen reads it: 0 is on.
     */
-   public static boolean pixelMode = true;
+   public static boolean pixelMode = GeoMath.loadFirstByte("drawRGB") == 0;
    /**
     * Indices 0 to 9 match the values getSpriteIndex returns.
     */
