@@ -290,6 +290,16 @@ public final class GameServer {
         }
     }
 
+    /** The balance as a purchase's answer carries it, with no items bought. */
+    private static Msg balance(Account a) throws IOException {
+        Msg m = new Msg(72);
+        m.writeBoolean(true);
+        m.writeByte(0);
+        m.writeInt(a.xu);
+        m.writeInt(a.luong);
+        return m;
+    }
+
     /** After the mode byte, if any: the balances the player holds now, then the text. */
     private static Msg balances(Msg m, Account a, String text) throws IOException {
         m.writeInt(a.xu);
@@ -1254,13 +1264,7 @@ public final class GameServer {
             m.writeInt(exp);
             toRoom(r, m, null);
             p.send(text(3, won ? "Bạn đã thắng! +" + exp + " điểm." : "Bạn đã thua. +" + exp + " điểm."));
-            // The balance as a purchase's answer carries it, with no items bought.
-            Msg balance = new Msg(72);
-            balance.writeBoolean(true);
-            balance.writeByte(0);
-            balance.writeInt(a.xu);
-            balance.writeInt(a.luong);
-            p.send(balance);
+            p.send(balance(a));
         }
         r.battle = null;
         java.util.Arrays.fill(r.ready, false);
@@ -1433,12 +1437,8 @@ public final class GameServer {
                 m.writeInt(1);
             }
             c.send(m);
-            // and what it fetched, as a purchase's answer carries the balance with no items bought
-            m = new Msg(72);
-            m.writeBoolean(true);
-            m.writeByte(0);
-            m.writeInt(me.xu);
-            m.writeInt(me.luong);
+            // and what it fetched
+            m = balance(me);
         }
         c.send(m);
     }

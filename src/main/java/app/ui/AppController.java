@@ -207,13 +207,6 @@ public final class AppController
             }
         }
 
-        // A login after a dropped line connects again to the address the lookup kept.
-        String kept = loadKey();
-        if (loaded && kept != null) {
-            int colon = kept.indexOf(":");
-            KeyedConnection.getInstance().connect(kept.substring(0, colon), Integer.parseInt(kept.substring(colon + 1).trim()));
-            return;
-        }
         App.showMessage(Strings.serverLookupFailed());
 
     }
@@ -271,6 +264,8 @@ public final class AppController
     @Override
     public final void flush() {
         App.showMessage(Strings.disconnectedMessage());
+        // the line is gone: the next login looks the server up and connects again
+        loaded = false;
         if (ListMenu.instance != null && ListMenu.instance.items != null) {
             ListMenu.headers = new String[0];
             ListMenu.instance.items.removeAllElements();

@@ -415,9 +415,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.selectedItem = ( ItemData ) this.visibleItems.elementAt( this.selectedIndex );
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
-    // The same rule as selectItem: a position of -1 and a zero expiry are left out.
-    this.statusLine = Strings.prefixLabel() + ": " + ( this.selectedItem.posX == -1 ? "" : this.selectedItem.posX + Strings.suffixB() )
-            + ( this.selectedItem.posY == -1 ? "" : ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA() )
-            + ( this.selectedItem.expiry > 0 ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")" : "" );
+    // The status line and the keys follow the first item, as a selection does.
+    this.selectItem();
   }
 }
