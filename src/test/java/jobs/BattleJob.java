@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.game.GameHolder;
-import app.math.ActionB;
+import com.badlogic.gdx.math.Vector2;
 import app.monitor.Painter;
 import app.ui.GameScreen;
 import app.ui.GeoMath;
@@ -78,7 +78,7 @@ public class BattleJob {
         assertEquals(2, GeoMath.isqrt(8));
         Painter painter = (Painter) Play.seen(GameHolder.getInstance(), "painter");
         // a line rising 1 over 10 is drawn about 5.7 degrees off the x axis its texture stretches along
-        assertEquals(5.71F, painter.angleBetween(new ActionB(0, 0), new ActionB(10, 1)), 0.01F);
+        assertEquals(5.71F, painter.angleBetween(new Vector2(0, 0), new Vector2(10, 1)), 0.01F);
     }
 
     @Test

@@ -10,8 +10,8 @@ import app.graphics.Texture;
 import app.render.Fonts;
 import app.render.Tint;
 
-import app.math.ActionB;
-import app.math.Rect;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Rectangle;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
@@ -21,7 +21,7 @@ import app.window.Window;
 
 public class Painter {
 
-   public ActionB scratchVector;
+   public Vector2 scratchVector;
    public Fonts batch;
    public float colorRed;
    public float colorGreen;
@@ -52,7 +52,7 @@ public class Painter {
    private int savedTranslateY;
 
    public Painter(Fonts batch) {
-      this.scratchVector = new ActionB(128.0F, 128.0F);
+      this.scratchVector = new Vector2(128.0F, 128.0F);
       this.batch = batch;
       this.tint = new Tint();
       this.tint.getData().setScale(0.5F);
@@ -185,8 +185,8 @@ public class Painter {
          int yOffset = y2 - y1;
          int xOffset = x2 - x1;
          float distance = (float) Math.sqrt(yOffset * yOffset + xOffset * xOffset);
-         ActionB origin = new ActionB((float) x1Save, y1Save);
-         ActionB location = new ActionB(x2, y2);
+         Vector2 origin = new Vector2((float) x1Save, y1Save);
+         Vector2 location = new Vector2(x2, y2);
          float rotation = this.angleBetween(origin, location);
          if (this.clipEnabled) {
             int xPos = this.clipX;
@@ -198,8 +198,8 @@ public class Painter {
                yPos += this.savedTranslateY;
             }
 
-            Rect scissors = new Rect();
-            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(xPos, yPos, width, height), scissors);
+            Rectangle scissors = new Rectangle();
+            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, width, height), scissors);
             Scissors.push(scissors);
          }
 
@@ -258,8 +258,8 @@ public class Painter {
             yPos += this.savedTranslateY;
          }
 
-         Rect scissors = new Rect();
-         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(xPos, yPos, hWidth, hHeight), scissors);
+         Rectangle scissors = new Rectangle();
+         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, hWidth, hHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -345,8 +345,8 @@ public class Painter {
                clipY += this.savedTranslateY;
             }
 
-            Rect scissors = new Rect();
-            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(clipX, clipY, clipWidth, clipHeight), scissors);
+            Rectangle scissors = new Rectangle();
+            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(clipX, clipY, clipWidth, clipHeight), scissors);
             Scissors.push(scissors);
          }
 
@@ -370,7 +370,7 @@ public class Painter {
     * The angle from the positive x axis, along which drawLine stretches its texture: (0,0) to
     * (3,4) gives about 53.1 degrees. Negative results are wrapped into 0 to 360.
     */
-   public float angleBetween(ActionB point1, ActionB point2) {
+   public float angleBetween(Vector2 point1, Vector2 point2) {
       float angle = (float)Math.toDegrees(Math.atan2(point2.y - point1.y, point2.x - point1.x));
       return angle < 0.0F ? angle + 360.0F : angle;
    }
@@ -648,8 +648,8 @@ public class Painter {
             rectY += this.savedTranslateY;
          }
 
-         Rect scissors = new Rect();
-         Scissors.calculate(GameHolder.getInstance().engine, batch.getTransformMatrix(), new Rect(rectX, rectY, rectWidth, rectHeight), scissors);
+         Rectangle scissors = new Rectangle();
+         Scissors.calculate(GameHolder.getInstance().engine, batch.getTransformMatrix(), new Rectangle(rectX, rectY, rectWidth, rectHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -723,8 +723,8 @@ public class Painter {
             rectY += this.savedTranslateY;
          }
 
-         Rect scissors = new Rect();
-         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rect(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
+         Rectangle scissors = new Rectangle();
+         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
          Scissors.push(scissors);
       }
 
