@@ -4,8 +4,8 @@ import app.clip.Scissors;
 
 import app.game.GameHolder;
 
-import app.graphics.MenuHost;
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import app.render.Fonts;
 import app.render.Tint;
@@ -172,11 +172,11 @@ public class Painter {
          StringBuilder keyBuilder = (new StringBuilder()).append("dr ").append(colorRed).append(" ").append(colorBlue).append(" ").append(colorGreen).append(" ").append(colorAlpha).append(" ").append(x1).append(" ").append(y1).append(" ").append(x2).append(" ").append(y2);
          Texture dynamicTexture;
          if ((dynamicTexture = secondaryCache.get(keyBuilder.toString())) == null) {
-            MenuHost dynamicHost = new MenuHost(1, 1, MenuHost.Format.RGBA8888);
+            Pixmap dynamicHost = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             dynamicHost.setColor(colorRed, colorGreen, colorBlue, colorAlpha);
             dynamicHost.drawPixel(0, 0);
             dynamicTexture = new Texture(dynamicHost);
-            dynamicHost.reset();
+            dynamicHost.dispose();
             this.putSecondaryCache(keyBuilder.toString(), dynamicTexture);
          }
 
@@ -212,9 +212,9 @@ public class Painter {
    }
 
    public void drawRGB(int[] rgbData, int offset, int scanLength, int x, int y, int width, int height, boolean processAlpha) {
-      MenuHost pixels = Sprite.pixels(rgbData, offset, scanLength, width, height, processAlpha);
+      Pixmap pixels = Sprite.pixels(rgbData, offset, scanLength, width, height, processAlpha);
       Texture texture = new Texture(pixels);
-      pixels.reset();
+      pixels.dispose();
       this.drawTextureRegionImpl(texture, 0, 0, width, height, 0, x, y, 0);
       // drawn before the texture is released
       this.batch.flush();
@@ -263,18 +263,18 @@ public class Painter {
          Scissors.push(scissors);
       }
 
-      MenuHost cornerHost = new MenuHost(arcWidth * 2, arcHeight * 2, MenuHost.Format.RGBA8888);
+      Pixmap cornerHost = new Pixmap(arcWidth * 2, arcHeight * 2, Pixmap.Format.RGBA8888);
       cornerHost.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       cornerHost.fill();
       cornerHost.setColor(0.0F, 0.0F, 0.0F, 0.0F);
       cornerHost.fillCircle(arcWidth, arcHeight, Math.min(arcWidth, arcHeight));
       Texture localTexture = new Texture(cornerHost);
-      cornerHost.reset();
-      MenuHost hostB = new MenuHost(arcWidth, arcHeight, MenuHost.Format.RGBA8888);
+      cornerHost.dispose();
+      Pixmap hostB = new Pixmap(arcWidth, arcHeight, Pixmap.Format.RGBA8888);
       hostB.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       hostB.fill();
       Texture hostT = new Texture(hostB);
-      hostB.reset();
+      hostB.dispose();
       // Four opaque white bands are drawn whatever the current colour; width and height must be at
       // least twice the arc sizes, or the bands get negative sizes.
       this.batch.draw(hostT, (float)(x + arcWidth), (float)y, (float)(width - 2 * arcWidth), (float)arcHeight);
@@ -327,11 +327,11 @@ public class Painter {
          StringBuilder cacheBuilder = (new StringBuilder()).append("fr").append(this.colorRed).append(this.colorBlue).append(this.colorGreen).append(this.colorAlpha);
          Texture dynamicTexture;
          if ((dynamicTexture = primaryCache.get(cacheBuilder.toString())) == null) {
-            MenuHost dynamicPixmap = new MenuHost(1, 1, MenuHost.Format.RGBA8888);
+            Pixmap dynamicPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             dynamicPixmap.setColor(this.colorRed, this.colorGreen, this.colorBlue, this.colorAlpha);
             dynamicPixmap.fillRectangle(0, 0, 1, 1);
             dynamicTexture = new Texture(dynamicPixmap);
-            dynamicPixmap.reset();
+            dynamicPixmap.dispose();
             this.putPrimaryCache(cacheBuilder.toString(), dynamicTexture);
          }
 

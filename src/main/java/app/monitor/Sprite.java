@@ -3,18 +3,18 @@ package app.monitor;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.graphics.MenuHost;
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 /** An image: its pixels, and the texture they are drawn from, made on the first draw. */
 public class Sprite {
 
     public static int sizeScale;
 
-    private final MenuHost pixels;
+    private final Pixmap pixels;
     private Texture texture;
 
-    private Sprite(MenuHost pixels) {
+    private Sprite(Pixmap pixels) {
         this.pixels = pixels;
     }
 
@@ -44,7 +44,7 @@ public class Sprite {
 
     /** Decodes a PNG held in the array. */
     public static Sprite create(byte[] data, int offset, int length) {
-        return new Sprite(new MenuHost(data, offset, length));
+        return new Sprite(new Pixmap(data, offset, length));
     }
 
     public static Sprite createRGBImage(int[] argb, int width, int height, boolean processAlpha) {
@@ -52,9 +52,9 @@ public class Sprite {
     }
 
     /** Pixels from ARGB ints; without processAlpha every pixel is opaque. */
-    static MenuHost pixels(int[] argb, int offset, int scanLength, int width, int height, boolean processAlpha) {
-        MenuHost pixels = new MenuHost(width, height, MenuHost.Format.RGBA8888);
-        pixels.setBlending(MenuHost.Blending.None);
+    static Pixmap pixels(int[] argb, int offset, int scanLength, int width, int height, boolean processAlpha) {
+        Pixmap pixels = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        pixels.setBlending(Pixmap.Blending.None);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int color = argb[offset + y * scanLength + x];
