@@ -172,11 +172,11 @@ public class Painter {
          StringBuilder keyBuilder = (new StringBuilder()).append("dr ").append(colorRed).append(" ").append(colorBlue).append(" ").append(colorGreen).append(" ").append(colorAlpha).append(" ").append(x1).append(" ").append(y1).append(" ").append(x2).append(" ").append(y2);
          Texture dynamicTexture;
          if ((dynamicTexture = secondaryCache.get(keyBuilder.toString())) == null) {
-            Pixmap dynamicHost = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-            dynamicHost.setColor(colorRed, colorGreen, colorBlue, colorAlpha);
-            dynamicHost.drawPixel(0, 0);
-            dynamicTexture = new Texture(dynamicHost);
-            dynamicHost.dispose();
+            Pixmap linePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+            linePixmap.setColor(colorRed, colorGreen, colorBlue, colorAlpha);
+            linePixmap.drawPixel(0, 0);
+            dynamicTexture = new Texture(linePixmap);
+            linePixmap.dispose();
             this.putSecondaryCache(keyBuilder.toString(), dynamicTexture);
          }
 
@@ -263,32 +263,32 @@ public class Painter {
          Scissors.push(scissors);
       }
 
-      Pixmap cornerHost = new Pixmap(arcWidth * 2, arcHeight * 2, Pixmap.Format.RGBA8888);
-      cornerHost.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-      cornerHost.fill();
-      cornerHost.setColor(0.0F, 0.0F, 0.0F, 0.0F);
-      cornerHost.fillCircle(arcWidth, arcHeight, Math.min(arcWidth, arcHeight));
-      Texture localTexture = new Texture(cornerHost);
-      cornerHost.dispose();
-      Pixmap hostB = new Pixmap(arcWidth, arcHeight, Pixmap.Format.RGBA8888);
-      hostB.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-      hostB.fill();
-      Texture hostT = new Texture(hostB);
-      hostB.dispose();
+      Pixmap cornerPixmap = new Pixmap(arcWidth * 2, arcHeight * 2, Pixmap.Format.RGBA8888);
+      cornerPixmap.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      cornerPixmap.fill();
+      cornerPixmap.setColor(0.0F, 0.0F, 0.0F, 0.0F);
+      cornerPixmap.fillCircle(arcWidth, arcHeight, Math.min(arcWidth, arcHeight));
+      Texture cornerTexture = new Texture(cornerPixmap);
+      cornerPixmap.dispose();
+      Pixmap bandPixmap = new Pixmap(arcWidth, arcHeight, Pixmap.Format.RGBA8888);
+      bandPixmap.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      bandPixmap.fill();
+      Texture bandTexture = new Texture(bandPixmap);
+      bandPixmap.dispose();
       // Four opaque white bands are drawn whatever the current colour; width and height must be at
       // least twice the arc sizes, or the bands get negative sizes.
-      this.batch.draw(hostT, (float)(x + arcWidth), (float)y, (float)(width - 2 * arcWidth), (float)arcHeight);
-      this.batch.draw(hostT, (float)(x + arcWidth), (float)(y + height - arcHeight), (float)(width - 2 * arcWidth), (float)arcHeight);
-      this.batch.draw(hostT, (float)x, (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
-      this.batch.draw(hostT, (float)(x + width - arcWidth), (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
+      this.batch.draw(bandTexture, (float)(x + arcWidth), (float)y, (float)(width - 2 * arcWidth), (float)arcHeight);
+      this.batch.draw(bandTexture, (float)(x + arcWidth), (float)(y + height - arcHeight), (float)(width - 2 * arcWidth), (float)arcHeight);
+      this.batch.draw(bandTexture, (float)x, (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
+      this.batch.draw(bandTexture, (float)(x + width - arcWidth), (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
       // The corner texture's quarters fill the four corners; the queue is drawn before release.
-      this.batch.drawRegion(localTexture, (float)x, (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, 0, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(localTexture, (float)(x + width - arcWidth), (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, 0, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(localTexture, (float)x, (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, arcHeight, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(localTexture, (float)(x + width - arcWidth), (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(cornerTexture, (float)x, (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, 0, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(cornerTexture, (float)(x + width - arcWidth), (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, 0, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(cornerTexture, (float)x, (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.drawRegion(cornerTexture, (float)(x + width - arcWidth), (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, arcHeight, arcWidth, arcHeight, false, true);
       this.batch.flush();
-      localTexture.dispose();
-      hostT.dispose();
+      cornerTexture.dispose();
+      bandTexture.dispose();
       if (this.clipEnabled) {
          this.batch.commit();
          Scissors.pop();
