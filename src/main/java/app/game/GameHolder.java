@@ -21,7 +21,7 @@ import app.monitor.Painter;
 import monitor.Scene;
 import app.monitor.Sprite;
 
-import render.Blend;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import view.GameView;
 import view.View;
@@ -179,7 +179,7 @@ public class GameHolder extends Flags {
         view = new GameView(width, height, engine);
         view.apply();
         this.engine.update();
-        final Blend batch = new Blend();
+        final SpriteBatch batch = new SpriteBatch();
         // source alpha, one minus source alpha
         batch.setBlendFunction(770, 771);
         this.painter = new Painter(batch);

@@ -7,8 +7,8 @@ import app.game.GameHolder;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
-import app.render.Fonts;
-import app.render.Tint;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Matrix4;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Rectangle;
@@ -17,12 +17,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.util.Hashtable;
 
-import app.window.Window;
+import com.badlogic.gdx.Gdx;
 
 public class Painter {
 
    public Vector2 scratchVector;
-   public Fonts batch;
+   public Batch batch;
    public float colorRed;
    public float colorGreen;
    public float colorBlue;
@@ -31,7 +31,7 @@ public class Painter {
    public int clipY;
    public int clipWidth;
    public int clipHeight;
-   private Tint tint;
+   private BitmapFont font;
    private boolean useTranslation = true;
    private int translateX;
    private int translateY;
@@ -51,11 +51,11 @@ public class Painter {
    private int savedTranslateX;
    private int savedTranslateY;
 
-   public Painter(Fonts batch) {
+   public Painter(Batch batch) {
       this.scratchVector = new Vector2(128.0F, 128.0F);
       this.batch = batch;
-      this.tint = new Tint();
-      this.tint.getData().setScale(0.5F);
+      this.font = new BitmapFont();
+      this.font.getData().setScale(0.5F);
    }
 
    /**
@@ -73,7 +73,7 @@ public class Painter {
          primaryCache.clear();
       }
 
-      if (texture.getWidth() * texture.getHeight() < Window.screen.getWidth() * Window.screen.getHeight()) {
+      if (texture.getWidth() * texture.getHeight() < Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) {
          primaryCache.put(str, texture);
       }
    }
@@ -89,7 +89,7 @@ public class Painter {
          secondaryCache.clear();
       }
 
-      if (texture.getWidth() * texture.getHeight() < Window.screen.getWidth() * Window.screen.getHeight()) {
+      if (texture.getWidth() * texture.getHeight() < Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) {
          secondaryCache.put(str, texture);
       }
    }
@@ -203,9 +203,9 @@ public class Painter {
             Scissors.push(scissors);
          }
 
-         this.batch.drawRegion(dynamicTexture, x1Save, y1Save, 0.0F, 0.0F, 1.0F, 1.0F, distance, 1.0F, rotation, 0, 0, 1, 1, false, false);
+         this.batch.draw(dynamicTexture, x1Save, y1Save, 0.0F, 0.0F, 1.0F, 1.0F, distance, 1.0F, rotation, 0, 0, 1, 1, false, false);
          if (this.clipEnabled) {
-            this.batch.commit();
+            this.batch.flush();
             Scissors.pop();
          }
       }
@@ -282,15 +282,15 @@ public class Painter {
       this.batch.draw(bandTexture, (float)x, (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
       this.batch.draw(bandTexture, (float)(x + width - arcWidth), (float)(y + arcHeight), (float)arcWidth, (float)(height - 2 * arcHeight));
       // The corner texture's quarters fill the four corners; the queue is drawn before release.
-      this.batch.drawRegion(cornerTexture, (float)x, (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, 0, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(cornerTexture, (float)(x + width - arcWidth), (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, 0, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(cornerTexture, (float)x, (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, arcHeight, arcWidth, arcHeight, false, true);
-      this.batch.drawRegion(cornerTexture, (float)(x + width - arcWidth), (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.draw(cornerTexture, (float)x, (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, 0, arcWidth, arcHeight, false, true);
+      this.batch.draw(cornerTexture, (float)(x + width - arcWidth), (float)y, 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, 0, arcWidth, arcHeight, false, true);
+      this.batch.draw(cornerTexture, (float)x, (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, 0, arcHeight, arcWidth, arcHeight, false, true);
+      this.batch.draw(cornerTexture, (float)(x + width - arcWidth), (float)(y + height - arcHeight), 0.0F, 0.0F, (float)arcWidth, (float)arcHeight, 1.0F, 1.0F, 0.0F, arcWidth, arcHeight, arcWidth, arcHeight, false, true);
       this.batch.flush();
       cornerTexture.dispose();
       bandTexture.dispose();
       if (this.clipEnabled) {
-         this.batch.commit();
+         this.batch.flush();
          Scissors.pop();
       }
 
@@ -304,7 +304,7 @@ public class Painter {
       this.translateY = 0;
       this.useTranslation = false;
       this.clipEnabled = false;
-      this.batch.reset();
+      this.batch.setTransformMatrix(new Matrix4());
    }
 
    /**
@@ -352,7 +352,7 @@ public class Painter {
 
          this.batch.draw(dynamicTexture, (float)x, (float)y, (float)width, (float)height);
          if (this.clipEnabled) {
-            this.batch.commit();
+            this.batch.flush();
             Scissors.pop();
          }
 
@@ -653,11 +653,11 @@ public class Painter {
          Scissors.push(scissors);
       }
 
-      batch.drawRegion(texture, (float)(xOff - shiftX), (float)(yOff - shiftY), (float)pivotX, (float)pivotY, (float)srcW, (float)srcH, 1.0F, 1.0F, (float)rotation, srcX, srcY, srcW, srcH, flipX, flipY);
-      // The batch is committed before the scissor is popped, so what was queued is drawn while
+      batch.draw(texture, (float)(xOff - shiftX), (float)(yOff - shiftY), (float)pivotX, (float)pivotY, (float)srcW, (float)srcH, 1.0F, 1.0F, (float)rotation, srcX, srcY, srcW, srcH, flipX, flipY);
+      // The batch is flushed before the scissor is popped, so what was queued is drawn while
       // this clip is still pushed.
       if(clipEnabled) {
-         batch.commit();
+         batch.flush();
          Scissors.pop();
       }
    }
@@ -730,7 +730,7 @@ public class Painter {
 
       font.draw(this.batch, text, (float) x, (float) y);
       if (this.clipEnabled) {
-         this.batch.commit();
+         this.batch.flush();
          Scissors.pop();
       }
    }
