@@ -15,7 +15,7 @@ import gesture.GestureHandler;
 import s.KeyCodeTable;
 
 import math.Point;
-import math.TouchEvent;
+import com.badlogic.gdx.math.Vector3;
 
 import app.monitor.Painter;
 import monitor.Scene;
@@ -287,7 +287,7 @@ public class GameHolder extends Flags {
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
             Host.input.poll();
-            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
             // The offset is the difference between the unprojected and raw positions, so x +
             // getScaledX is the unprojected x truncated to int.
@@ -308,7 +308,7 @@ public class GameHolder extends Flags {
         public boolean touchDragged(int x, int y, int pointer) {
             Host.input.poll();
 
-            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
             int getScaledX = (int) eventTouch.x - x;
             int getScaledY = (int) eventTouch.y - y;
@@ -346,7 +346,7 @@ public class GameHolder extends Flags {
         @Override
         public boolean touchUp(int x, int y, int pointer, int button) {
             Host.input.poll();
-            TouchEvent eventTouch = new TouchEvent(x, y, 0);
+            Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
             int getScaledX = (int) eventTouch.x - x;
             int getScaledY = (int) eventTouch.y - y;
