@@ -290,14 +290,14 @@ public class GameHolder extends Flags {
             Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
             // The offset is the difference between the unprojected and raw positions, so x +
-            // getScaledX is the unprojected x truncated to int.
-            int getScaledX = (int) eventTouch.x - x;
-            int getScaledY = (int) eventTouch.y - y;
+            // offsetX is the unprojected x truncated to int.
+            int offsetX = (int) eventTouch.x - x;
+            int offsetY = (int) eventTouch.y - y;
 
             // Only pointers 0 and 1 reach the scene. Returning false leaves the event unconsumed.
             if (pointer < 2) {
                 if (GameHolder.this.scene != null) {
-                    GameHolder.this.scene.pointerDown(x + getScaledX, y + getScaledY);
+                    GameHolder.this.scene.pointerDown(x + offsetX, y + offsetY);
                 }
             }
 
@@ -310,12 +310,12 @@ public class GameHolder extends Flags {
 
             Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
-            int getScaledX = (int) eventTouch.x - x;
-            int getScaledY = (int) eventTouch.y - y;
+            int offsetX = (int) eventTouch.x - x;
+            int offsetY = (int) eventTouch.y - y;
 
             if (pointer < 2) {
                 if (GameHolder.this.scene != null) {
-                    GameHolder.this.scene.pointerDragged(x + getScaledX, y + getScaledY);
+                    GameHolder.this.scene.pointerDragged(x + offsetX, y + offsetY);
                 }
             }
 
@@ -348,12 +348,12 @@ public class GameHolder extends Flags {
             Host.input.poll();
             Vector3 eventTouch = new Vector3(x, y, 0);
             getInstance().engine.unproject(eventTouch);
-            int getScaledX = (int) eventTouch.x - x;
-            int getScaledY = (int) eventTouch.y - y;
+            int offsetX = (int) eventTouch.x - x;
+            int offsetY = (int) eventTouch.y - y;
 
             if (pointer < 2) {
                 if (GameHolder.this.scene != null) {
-                    GameHolder.this.scene.pointerUp(x + getScaledX, y + getScaledY);
+                    GameHolder.this.scene.pointerUp(x + offsetX, y + offsetY);
                 }
             }
 
