@@ -7,8 +7,8 @@ import core.Engine;
 import framework.Flags;
 import framework.Fonts;
 import framework.Host;
-import framework.InputListener;
-import framework.Stage;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputMultiplexer;
 
 import gesture.GestureHandler;
 
@@ -43,7 +43,7 @@ public class GameHolder extends Flags {
     public View view;
     public Engine engine;
     private Painter painter;
-    public Stage stage;
+    public InputMultiplexer multiplexer;
     private InputHandler inputHandler;
     private TouchHandler touchHandler;
     public int scaleLevel;
@@ -184,7 +184,7 @@ public class GameHolder extends Flags {
         batch.setBlendFunction(770, 771);
         this.painter = new Painter(batch);
 
-        // initInput hands Host.input the stage, and the InputHandler below is then passed to
+        // initInput hands Host.input the multiplexer, and the InputHandler below is then passed to
         // setListener after it.
         this.initInput();
 
@@ -258,7 +258,7 @@ public class GameHolder extends Flags {
         view.update(width, height);
     }
 
-    public class InputHandler implements InputListener {
+    public class InputHandler implements InputProcessor {
 
         InputHandler() {
         }
@@ -361,7 +361,7 @@ public class GameHolder extends Flags {
         }
 
         @Override
-        public boolean scroll(float amountX, float amountY) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     }
@@ -435,14 +435,14 @@ public class GameHolder extends Flags {
 
     public void initInput() {
 
-        stage = new Stage();
-        Host.input.setListener(stage);
+        multiplexer = new InputMultiplexer();
+        Host.input.setListener(multiplexer);
 
         inputHandler = new InputHandler();
         touchHandler = new TouchHandler();
 
-        stage.addListener(new GestureHandler(touchHandler));
-        stage.addListener(inputHandler);
+        multiplexer.addProcessor(new GestureHandler(touchHandler));
+        multiplexer.addProcessor(inputHandler);
 
     }
 
