@@ -10,11 +10,11 @@ import framework.Host;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
 
-import gesture.GestureHandler;
+import com.badlogic.gdx.input.GestureDetector;
 
 import s.KeyCodeTable;
 
-import math.Point;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import app.monitor.Painter;
@@ -366,7 +366,7 @@ public class GameHolder extends Flags {
         }
     }
 
-    public class TouchHandler implements GestureHandler.Listener {
+    public class TouchHandler implements GestureDetector.GestureListener {
 
         public float zoom = 1f;
 
@@ -375,7 +375,7 @@ public class GameHolder extends Flags {
         }
 
         @Override
-        public boolean pinch(Point p1, Point c1, Point p2, Point c2) {
+        public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
             return false;
         }
 
@@ -401,7 +401,7 @@ public class GameHolder extends Flags {
         }
 
         @Override
-        public boolean zoomChanged(float x, float y) {
+        public boolean zoom(float initialDistance, float distance) {
             return false;
         }
 
@@ -416,7 +416,7 @@ public class GameHolder extends Flags {
         }
 
         @Override
-        public boolean zoomBy(float amount, float dis, int button) {
+        public boolean fling(float velocityX, float velocityY, int button) {
             return false;
         }
     }
@@ -441,7 +441,7 @@ public class GameHolder extends Flags {
         inputHandler = new InputHandler();
         touchHandler = new TouchHandler();
 
-        multiplexer.addProcessor(new GestureHandler(touchHandler));
+        multiplexer.addProcessor(new GestureDetector(touchHandler));
         multiplexer.addProcessor(inputHandler);
 
     }
