@@ -2,7 +2,7 @@ package app.game;
 
 import config.Config;
 
-import core.Engine;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import framework.Flags;
 import framework.Fonts;
@@ -23,8 +23,8 @@ import app.monitor.Sprite;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import view.GameView;
-import view.View;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Objects;
 import java.util.Vector;
@@ -40,8 +40,8 @@ public class GameHolder extends Flags {
     public static boolean ready = false;
     public static boolean playerEnabled;
 
-    public View view;
-    public Engine engine;
+    public Viewport view;
+    public OrthographicCamera engine;
     private Painter painter;
     public InputMultiplexer multiplexer;
     private InputHandler inputHandler;
@@ -114,8 +114,8 @@ public class GameHolder extends Flags {
             Thread.currentThread().setName("Main");
         }
 
-        engine = new Engine();
-        engine.setOrtho(true);
+        engine = new OrthographicCamera();
+        engine.setToOrtho(true);
         topInset = Host.display.getInset();
         bottomInset = Host.display.getBottomInset();
 
@@ -176,7 +176,7 @@ public class GameHolder extends Flags {
         width = (int) (width / (double) scaleTemp);
         height = (int) (height / (double) scaleTemp);
 
-        view = new GameView(width, height, engine);
+        view = new FitViewport(width, height, engine);
         view.apply();
         this.engine.update();
         final SpriteBatch batch = new SpriteBatch();
@@ -323,7 +323,7 @@ public class GameHolder extends Flags {
         }
 
         @Override
-        public boolean mouseMoved(int amount, int amount2) {
+        public boolean mouseMoved(int screenX, int screenY) {
             return false;
         }
 
