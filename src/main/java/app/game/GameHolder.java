@@ -41,7 +41,7 @@ public class GameHolder extends Flags {
     public static boolean playerEnabled;
 
     public Viewport view;
-    public OrthographicCamera engine;
+    public OrthographicCamera camera;
     private Painter painter;
     public InputMultiplexer multiplexer;
     private InputHandler inputHandler;
@@ -114,8 +114,8 @@ public class GameHolder extends Flags {
             Thread.currentThread().setName("Main");
         }
 
-        engine = new OrthographicCamera();
-        engine.setToOrtho(true);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(true);
         topInset = Host.display.getInset();
         bottomInset = Host.display.getBottomInset();
 
@@ -176,9 +176,9 @@ public class GameHolder extends Flags {
         width = (int) (width / (double) scaleTemp);
         height = (int) (height / (double) scaleTemp);
 
-        view = new FitViewport(width, height, engine);
+        view = new FitViewport(width, height, camera);
         view.apply();
-        this.engine.update();
+        this.camera.update();
         final SpriteBatch batch = new SpriteBatch();
         // source alpha, one minus source alpha
         batch.setBlendFunction(770, 771);
@@ -211,13 +211,13 @@ public class GameHolder extends Flags {
             Host.gl.clear(16384); // GL_COLOR_BUFFER_BIT
 
 
-            this.painter.batch.setProjectionMatrix(this.engine.combined);
+            this.painter.batch.setProjectionMatrix(this.camera.combined);
             // The camera is centred on the logical size, shifted vertically by the difference
             // between the bottom and top insets.
-            this.engine.position.set(width / 2.0F, (height - topInset + bottomInset) / 2.0F, 0.0F);
+            this.camera.position.set(width / 2.0F, (height - topInset + bottomInset) / 2.0F, 0.0F);
 
 
-            this.engine.update();
+            this.camera.update();
 
             painter.begin();
 
@@ -288,7 +288,7 @@ public class GameHolder extends Flags {
         public boolean touchDown(int x, int y, int pointer, int button) {
             Host.input.poll();
             Vector3 eventTouch = new Vector3(x, y, 0);
-            getInstance().engine.unproject(eventTouch);
+            getInstance().camera.unproject(eventTouch);
             // The offset is the difference between the unprojected and raw positions, so x +
             // offsetX is the unprojected x truncated to int.
             int offsetX = (int) eventTouch.x - x;
@@ -309,7 +309,7 @@ public class GameHolder extends Flags {
             Host.input.poll();
 
             Vector3 eventTouch = new Vector3(x, y, 0);
-            getInstance().engine.unproject(eventTouch);
+            getInstance().camera.unproject(eventTouch);
             int offsetX = (int) eventTouch.x - x;
             int offsetY = (int) eventTouch.y - y;
 
@@ -347,7 +347,7 @@ public class GameHolder extends Flags {
         public boolean touchUp(int x, int y, int pointer, int button) {
             Host.input.poll();
             Vector3 eventTouch = new Vector3(x, y, 0);
-            getInstance().engine.unproject(eventTouch);
+            getInstance().camera.unproject(eventTouch);
             int offsetX = (int) eventTouch.x - x;
             int offsetY = (int) eventTouch.y - y;
 

@@ -199,7 +199,7 @@ public class Painter {
             }
 
             Rectangle scissors = new Rectangle();
-            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, width, height), scissors);
+            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, width, height), scissors);
             Scissors.push(scissors);
          }
 
@@ -259,7 +259,7 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, hWidth, hHeight), scissors);
+         Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, hWidth, hHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -346,7 +346,7 @@ public class Painter {
             }
 
             Rectangle scissors = new Rectangle();
-            Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(clipX, clipY, clipWidth, clipHeight), scissors);
+            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(clipX, clipY, clipWidth, clipHeight), scissors);
             Scissors.push(scissors);
          }
 
@@ -649,7 +649,7 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().engine, batch.getTransformMatrix(), new Rectangle(rectX, rectY, rectWidth, rectHeight), scissors);
+         Scissors.calculate(GameHolder.getInstance().camera, batch.getTransformMatrix(), new Rectangle(rectX, rectY, rectWidth, rectHeight), scissors);
          Scissors.push(scissors);
       }
 
@@ -724,7 +724,7 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().engine, this.batch.getTransformMatrix(), new Rectangle(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
+         Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
          Scissors.push(scissors);
       }
 
