@@ -1,5 +1,6 @@
 package framework;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -71,8 +72,8 @@ public final class Host {
 
     /** The game runs in an Android activity. */
     public static final class App {
-        public Fonts.Platform getType() {
-            return Fonts.Platform.Android;
+        public ApplicationType getType() {
+            return ApplicationType.Android;
         }
     }
 

@@ -5,7 +5,7 @@ import config.Config;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import framework.Flags;
-import framework.Fonts;
+import com.badlogic.gdx.Application.ApplicationType;
 import framework.Host;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
@@ -124,12 +124,12 @@ public class GameHolder extends Flags {
         // Width includes the top inset, while height handling below depends on the platform.
         width = Host.display.getWidth() + topInset;
 
-        if (Host.app.getType() != Fonts.Platform.iOS) {
+        if (Host.app.getType() != ApplicationType.iOS) {
 
             // Outside iOS, both insets are removed from the usable height.
             height = Host.display.getHeight() - topInset - bottomInset;
 
-            if (Host.app.getType() == Fonts.Platform.Android) {
+            if (Host.app.getType() == ApplicationType.Android) {
 
                 // On Android, level 1 falls through to 3.5, the same as level 4.
                 if (scaleLevel == 2) {
@@ -149,7 +149,7 @@ public class GameHolder extends Flags {
             // On iOS, both insets are added to the height instead of removed.
             height = Host.display.getHeight() + bottomInset + topInset;
 
-            if (Host.app.getType() == Fonts.Platform.iOS) {
+            if (Host.app.getType() == ApplicationType.iOS) {
 
                 if (scaleLevel == 2) {
                     scaleTemp = 2.6F;
