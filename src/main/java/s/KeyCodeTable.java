@@ -2,7 +2,7 @@ package s;
 
 import java.util.Hashtable;
 
-import input.KeyNames;
+import com.badlogic.gdx.Input;
 
 public class KeyCodeTable {
 
@@ -13,7 +13,7 @@ public class KeyCodeTable {
 
    try {
         // Upper-casing the name lets it match the upper-case keys stored by initCodes.
-        String name = KeyNames.getKeyName(keyCode).toUpperCase();
+        String name = Input.Keys.toString(keyCode).toUpperCase();
         // An unregistered name gives null, and unboxing it throws; the catch below turns that, or
         // a failed name lookup, into 0.
         int code = codes.get(name);
