@@ -14,7 +14,7 @@ public interface FontLoader {
   }
 
 
-  public class Response implements pool.ObjectPool.Resettable {
+  public class Response implements com.badlogic.gdx.utils.Pool.Poolable {
     private int status = 0;
     private InputStream stream;
     private String key;
