@@ -7,7 +7,7 @@ public final class Input {
     /** The keys held down: the canvas's own keyHeld array. */
     public static final boolean[] keys = GameCanvas.keyHeld;
     /** The keys hit since the canvas last cleared them: its keyHit array. */
-    public static final boolean[] extra = GameCanvas.keyHit;
+    public static final boolean[] hit = GameCanvas.keyHit;
     public static int flags;
     /** Set when a unit's move changed what the keys act on. */
     public static boolean changed;

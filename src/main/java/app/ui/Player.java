@@ -1633,8 +1633,8 @@ public class Player {
                 }
             }
         } else {
-            Input.extra[12] = false;
-            Input.extra[13] = false;
+            Input.hit[12] = false;
+            Input.hit[13] = false;
             // The first tick of a charge switches to state 3 and decides from the bullet kind
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
