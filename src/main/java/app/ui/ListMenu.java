@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.MainCanvas;
 import java.util.Vector;
 import game.GameCanvas;
 import app.monitor.Painter;
@@ -61,7 +60,7 @@ public final class ListMenu
     static void rebuild( ListMenu menu )
     {                
         PacketSender.getInstance().sendNoArgs();
-        MainCanvas.showMessage( Strings.rebuildMessage() );
+        GameCanvas.showMessage( Strings.rebuildMessage() );
     }
     
     private static void swap(Vector list, int idex1, int idex2 )
@@ -79,18 +78,18 @@ public final class ListMenu
         SpriteSheet.render( g );
         
  		// Tiles the 32-pixel-wide background strip across the full width.
- 		for ( int i = 0; i <= MainCanvas.width; i += 32 )
+ 		for ( int i = 0; i <= GameCanvas.width; i += 32 )
  			g.drawImage( Settings.background, 
                  i,
- 				 MainCanvas.height - 62, 
+ 				 GameCanvas.height - 62, 
                  0 );
 
-        int listMenuItemBgWidth = MainCanvas.height - 15 - Screen.itemHeight;
+        int listMenuItemBgWidth = GameCanvas.height - 15 - Screen.itemHeight;
  
  		g.setClip( 0, 0, 
-                MainCanvas.width, 
+                GameCanvas.width, 
                 listMenuItemBgWidth + 
-                  ( MainCanvas.width >= 150 ? 0 : 10 ) );
+                  ( GameCanvas.width >= 150 ? 0 : 10 ) );
         
         if( GameCanvas.largeLayout )
             g.translate( 0, 6 );
@@ -113,7 +112,7 @@ public final class ListMenu
                 
 				g.fillRect(1,
 					  itemPos + 3 - itemWidth,
-					  MainCanvas.width - 
+					  GameCanvas.width - 
 						2, 
 					  Screen.itemHeight + ( itemWidth << 1 ) );
             }
@@ -122,12 +121,12 @@ public final class ListMenu
 			if ( mi.value == -1 ) 
             {                    
                 if( !GameCanvas.largeLayout )
-                   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+                   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
                     g.drawImage( separator, separator.getWidth() * tx, itemPos + 2, 0 );
                 else {        	   
-        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+        		   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
 			        	g.drawImage( separator, separator.getWidth() * tx, itemPos - 9, 0 );
-        		   for ( int tx = 0; tx <= MainCanvas.width / separator.getWidth(); tx++ )
+        		   for ( int tx = 0; tx <= GameCanvas.width / separator.getWidth(); tx++ )
 			        	g.drawImage( separator, separator.getWidth() * tx, itemPos + 13, 0 );
         	   }                      
                 
@@ -175,7 +174,7 @@ public final class ListMenu
 
                 // Only phases 0 to 2 have a 7x7 status icon; other phases draw none.
                 if( mi.phase >= 0 && mi.phase <= 2 ) g.drawRegion( statusIcons, 0, mi.phase * 7, 7, 7, 0, 
-                                                          MainCanvas.width - 20, 
+                                                          GameCanvas.width - 20, 
                                                           itemPos + 9, 0 );
 
                itemPos += GameCanvas.largeLayout ? 40 : Screen.itemHeight;
@@ -296,7 +295,7 @@ public final class ListMenu
         	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
         	// first or last row the view jumps instead of easing.
         	scrollPos = selectedIndex * listMenuItemBgWidth -
-			         ( MainCanvas.height -
+			         ( GameCanvas.height -
 			            35 - Screen.itemHeight ) / 2;
         			
         	if ( scrollPos > maxScroll ) 
@@ -372,7 +371,7 @@ public final class ListMenu
         // Example: 12 rows of 40 on a 300-pixel screen gives 480 - 230 = 250; short lists clamp to
         // 0.
         maxScroll = items.size() * height -
-			         ( MainCanvas.height - 70 );
+			         ( GameCanvas.height - 70 );
 
         if ( maxScroll < 0 ) 
             maxScroll = 0;
