@@ -1,8 +1,6 @@
 package app.ui;
 
 import game.GameCanvas;
-import app.font.LabelFont;
-import app.font.TitleFont;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import app.game2.SoundPlayer;
@@ -35,7 +33,7 @@ public abstract class Screen {
 
     private int scrollRemainder;
     private int lastDelta;
-    public static final int itemHeight = LabelFont.getHeight()
+    public static final int itemHeight = Fonts.normal.getHeight()
             + 6;
 
     public static int margin = 20;
@@ -45,7 +43,7 @@ public abstract class Screen {
     /**
      * The pixel width of this sample string is used as the width of every soft key hit zone.
      */
-    private static int textKey = LabelFont.stringWidth("_TEXT__");
+    private static int textKey = Fonts.normal.stringWidth("_TEXT__");
 
     static {
         try {
@@ -109,11 +107,11 @@ public abstract class Screen {
         // the box.
         if (text != null && text.length() > 0) {
             g.setColorRgb(0xc5d6ee);
-            int w = TitleFont.stringWidth(text);
+            int w = Fonts.title.stringWidth(text);
             g.fillRect(x + bw / 2 - w / 2 - 5, top + 1, w + 10, 18);
             g.setColorRgb(0x6a95bd);
             g.drawRect(x + bw / 2 - w / 2 - 5, top + 1, w + 10, 17);
-            TitleFont.drawString(g, text, x + bw / 2, top + 3, 2);
+            Fonts.title.drawString(g, text, x + bw / 2, top + 3, 2);
         }
     }
 
@@ -213,11 +211,11 @@ public abstract class Screen {
         // Soft key labels are hidden while a dialog or the overlay is visible.
         if (GameCanvas.currentScene == null && !GameCanvas.menuLayout.dirty) {
             if (tabLeft != null)
-                LabelFont.drawString(g, tabLeft.label, 5, GameCanvas.height - LabelFont.getHeight() - o, 0);
+                Fonts.normal.drawString(g, tabLeft.label, 5, GameCanvas.height - Fonts.normal.getHeight() - o, 0);
             if (tabMiddle != null)
-                LabelFont.drawString(g, tabMiddle.label, GameCanvas.baseX, GameCanvas.height - LabelFont.getHeight() - o, 2);
+                Fonts.normal.drawString(g, tabMiddle.label, GameCanvas.baseX, GameCanvas.height - Fonts.normal.getHeight() - o, 2);
             if (tabRight != null)
-                LabelFont.drawString(g, tabRight.label, GameCanvas.width - 5, GameCanvas.height - LabelFont.getHeight() - o, 1);
+                Fonts.normal.drawString(g, tabRight.label, GameCanvas.width - 5, GameCanvas.height - Fonts.normal.getHeight() - o, 1);
         }
     }
 
