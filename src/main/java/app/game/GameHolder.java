@@ -4,7 +4,7 @@ import config.Config;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import framework.Flags;
+import framework.HostActivity;
 import com.badlogic.gdx.Application.ApplicationType;
 import framework.Host;
 import com.badlogic.gdx.InputProcessor;
@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.Objects;
 import java.util.Vector;
 
-public class GameHolder extends Flags {
+public class GameHolder extends HostActivity {
 
     public static boolean scaleLocked = false;
     public static GameHolder instance;

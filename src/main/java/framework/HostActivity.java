@@ -19,7 +19,7 @@ import game.LaunchConfig;
  * backend, with the activity's display size, and hands the activity's touches and keys to the
  * registered input listener on the game thread.
  */
-public class Flags extends Activity implements ApplicationListener {
+public class HostActivity extends Activity implements ApplicationListener {
 
     public HeadlessApplication application;
 
