@@ -7,7 +7,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.utils.IntSet;
 
-/** The platform gateways GameHolder reads; Flags sets the display and input when it starts. */
+/** The platform gateways GameHolder reads; HostActivity sets the display and input when it starts. */
 public final class Host {
 
     public static Display display;
