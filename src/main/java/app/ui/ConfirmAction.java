@@ -1,6 +1,5 @@
 package app.ui;
 
-import core.Layout;
 import game.GameCanvas;
 
 // Submits the entered text, or asks for a longer one.
@@ -9,7 +8,7 @@ final class ConfirmAction implements Task {
     public final void run() {
         // Entries under 4 characters are rejected with a message instead of submitted.
         if (GameCanvas.choiceDialog.screen.getText().length() < 4) {
-            Layout.showMessage(Strings.textTooShort());
+            GameCanvas.showMessage(Strings.textTooShort());
         } else {
             // Progress is shown before the submit call starts.
             GameCanvas.showLoading(Strings.submitting());

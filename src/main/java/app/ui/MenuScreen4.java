@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game2.Layout;
 import app.monitor.Painter;
 import java.util.Vector;
 import game.GameCanvas;
@@ -74,7 +73,7 @@ public final class MenuScreen4 extends Screen {
 				PacketSender.getInstance().requestItemList((byte) -mode, position - 1);
 			} else {
 				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position - 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position - 1);
-				Layout.showLoading(Strings.loadingText());
+				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
 	}
@@ -88,10 +87,10 @@ public final class MenuScreen4 extends Screen {
 		for (int index = 0; index < items.size(); index++) {
 			if (index == selected) {
 				painter.setColorRgb(0xffd200);
-				painter.fillRect(0, y, Layout.width, itemHeight);
+				painter.fillRect(0, y, GameCanvas.width, itemHeight);
 			}
 			// only rows inside the visible area are drawn
-			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + Layout.height) {
+			if ((index * itemHeight + itemHeight) > -painter.getTranslateY() && itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
 				final DecoderState slot = (DecoderState) items.elementAt(index);
 				String caption = slot.caption;
 				// Modes 2 and 5 indent the text to leave room for the button image drawn at x 33.
@@ -101,7 +100,7 @@ public final class MenuScreen4 extends Screen {
 				// minus sign.
 				if (slot.score != 0) line = line + " (" + slot.score + (slot.count < 0 ? "" : "+") + slot.count + "%)";
 				Fonts.small.drawString(painter, line, indent + 30, y + 3, 0);
-				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, Layout.width - 5, y + 19, 1);
+				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, GameCanvas.width - 5, y + 19, 1);
 
 				if (slot.buffer != null) {
 					painter.drawImage(slot.buffer, 30, y + 20, 0);
@@ -121,7 +120,7 @@ public final class MenuScreen4 extends Screen {
 					Fonts.small.drawString(painter, slot.statusLine, 5, y + 35, 0);
 					Fonts.small.drawString(painter, slot.detailLine, 5, y + 35 + 16, 0);
 					painter.drawImage(cupIcon, GameCanvas.width - 5, y + 20, 24);
-					Fonts.small.drawString(painter, String.valueOf(slot.points), Layout.width - 10, y + 40, 1);
+					Fonts.small.drawString(painter, String.valueOf(slot.points), GameCanvas.width - 10, y + 40, 1);
 				}
 			}
 			y += itemHeight;
@@ -130,14 +129,14 @@ public final class MenuScreen4 extends Screen {
 
 	@Override
 	public final void render(Painter painter) {
-		painter.setClip(0, 0, Layout.width, Layout.height);
+		painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		Frame.drawBackground(painter);
 		AnimationSheet.drawFrame(painter);
 		
 		// Stepping to x <= width lets the last 32 px tile cover any partial strip at the right
 		// edge.
-		for (int x = 0; x <= Layout.width; x += 32) {
-			painter.drawImage(LobbyScreen.background, x, Layout.height - 62, 0);
+		for (int x = 0; x <= GameCanvas.width; x += 32) {
+			painter.drawImage(LobbyScreen.background, x, GameCanvas.height - 62, 0);
 		}
 
 		painter.setColorRgb(0x157aba);
@@ -147,18 +146,18 @@ public final class MenuScreen4 extends Screen {
 			final String playerName = ListMenuScreen2.detailInstance.detailEntry.name;
 			Fonts.large.drawString(painter, Strings.playerListTitle(), 10, 3, 0);
 			// A name wider than the header is cut to its first wrapped line plus "...".
-			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > Layout.width - 20 ? (Fonts.medium.wrap(playerName, Layout.width - 20)[0] + "...") : playerName, 10, 28, 0);
+			Fonts.medium.drawString(painter, Fonts.medium.stringWidth(playerName) > GameCanvas.width - 20 ? (Fonts.medium.wrap(playerName, GameCanvas.width - 20)[0] + "...") : playerName, 10, 28, 0);
 		} else if (mode > 0) {
-			Fonts.large.drawString(painter, modeNames[mode], Layout.width / 2, 3, 17);
+			Fonts.large.drawString(painter, modeNames[mode], GameCanvas.width / 2, 3, 17);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
 		} else {
 			// A non-positive mode indexes the category titles by its negation.
-			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], Layout.width / 2, 3, 17);
+			Fonts.large.drawString(painter, GameMenu.menuItems[7][-mode], GameCanvas.width / 2, 3, 17);
 			
 			if (GameMenu.menuItems[7][-mode].equals("DANH D\u1ef0"))
 				painter.drawImage(cupIcon, GameCanvas.width / 2 - 60, 4, 0);
 			Fonts.medium.drawString(painter, Strings.listHeader(), 10, 28, 0);
-			Fonts.medium.drawString(painter, title, Layout.width - 10, 28, 1);
+			Fonts.medium.drawString(painter, title, GameCanvas.width - 10, 28, 1);
 		}
 
 		if (items.size() == 0 && mode == 2) {
@@ -307,7 +306,7 @@ public final class MenuScreen4 extends Screen {
 			if (mode <= 0) PacketSender.getInstance().requestItemList((byte) -mode, position + 1);
 			else {
 				if (mode == 5) PacketSender.getInstance().sendByteShort((byte) (position + 1), ListMenuScreen2.detailInstance.detailEntry.extra); else PacketSender.getInstance().requestPage(position + 1);
-				Layout.showLoading(Strings.loadingText());
+				GameCanvas.showLoading(Strings.loadingText());
 			}
 		}
 	}

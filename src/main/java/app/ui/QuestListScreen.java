@@ -1,6 +1,5 @@
 package app.ui;
 
-import core.Layout;
 import game.GameCanvas;
 import app.monitor.Painter;
 import java.util.Vector;
@@ -41,25 +40,25 @@ public final class QuestListScreen extends Screen {
     @Override
     public final void render(Painter painter) {
         // Background
-        painter.setClip(0, 0, Layout.width, Layout.height);
+        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         int tileX;
-        for (tileX = 0; tileX <= Layout.width; tileX += 32) {
-            painter.drawTexture(LobbyScreen.background, tileX, Layout.height - 62, 0);
+        for (tileX = 0; tileX <= GameCanvas.width; tileX += 32) {
+            painter.drawTexture(LobbyScreen.background, tileX, GameCanvas.height - 62, 0);
         }
         // Title bar
         painter.setColorRgb(1407674);
-        int screenWidth = Layout.width;
+        int screenWidth = GameCanvas.width;
         int pad = Screen.itemHeight;
         painter.fillRect(0, 25, screenWidth, pad);
-        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", Layout.width / 2, 3, 17);
+        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
         Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
-        Fonts.smallFont.drawText(painter, "Hoàn thành", Layout.width
+        Fonts.smallFont.drawText(painter, "Hoàn thành", GameCanvas.width
                 - 10, 28, 1);
         // Clip region + translate
         painter.translate(0, pad + 25);
-        painter.setClip(0, 1, Layout.width, Layout.height - 25 - 21 - pad);
+        painter.setClip(0, 1, GameCanvas.width, GameCanvas.height - 25 - 21 - pad);
         // Drawing follows the eased scrollTarget, not scrollOffset, so the list glides instead of
         // jumping.
         painter.translate(0, -this.scrollTarget);
@@ -69,13 +68,13 @@ public final class QuestListScreen extends Screen {
         for (int index = 0; index < this.items.size(); ++index) {
             if (index == this.selectedIndex) {
                 painter.setColorRgb(16765440);
-                painter.fillRect(0, rowY, Layout.width, this.itemHeight);
+                painter.fillRect(0, rowY, GameCanvas.width, this.itemHeight);
             }
             int rowHeight = this.itemHeight;
             // Only rows overlapping the visible band get text, bar and icon. The selection
             // highlight is drawn for every row.
             if (index * rowHeight + rowHeight > -painter.getTranslateY() &&
-                    this.itemHeight * index < -painter.getTranslateY() + Layout.height) {
+                    this.itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
                 Settings setting = (Settings) this.items.elementAt(index);
                 Fonts.bodyFont.drawText(painter, setting.name, 7, rowY + 10, 0);
                 painter.setColorRgb(1521982);
