@@ -12,7 +12,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import java.util.function.Consumer;
 
-import game.LaunchConfig;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 
 /**
  * The Android activity that hosts the game. initialize runs the listener on libGDX's headless
@@ -23,7 +23,7 @@ public class HostActivity extends Activity implements ApplicationListener {
 
     public HeadlessApplication application;
 
-    protected void initialize(ApplicationListener listener, LaunchConfig config) {
+    protected void initialize(ApplicationListener listener, HeadlessApplicationConfiguration config) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Host.display = new Host.Display(metrics.widthPixels, metrics.heightPixels);
         Host.input = new Host.Input();

@@ -1,7 +1,7 @@
 package com.selvirel;
 
 import app.game.GameHolder;
-import game.LaunchConfig;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import core.GameProvider;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ public class AndroidLauncher extends GameHolder {
 		// Parent setup runs first, before initialize starts the game.
 		super.onCreate(savedInstanceState);
 
-		LaunchConfig config = new LaunchConfig();
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 
 		initialize(GameProvider.getListener(), config);
 	}
