@@ -2,7 +2,7 @@ package platform;
 
 import com.badlogic.gdx.Gdx;
 
-import storage.FileSystem;
+import com.badlogic.gdx.files.FileHandle;
 
 /** The device's store, kept in libGDX's local files. */
 public final class Platform {
@@ -10,8 +10,8 @@ public final class Platform {
     public static final Files files = new Files();
 
     public static final class Files {
-        public FileSystem open(String path) {
-            return new FileSystem(Gdx.files.local(path));
+        public FileHandle open(String path) {
+            return Gdx.files.local(path);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.platform;
 
 import com.badlogic.gdx.Gdx;
 
-import storage.CacheEntry;
+import com.badlogic.gdx.files.FileHandle;
 
 /** The gateways the client's start-up uses: the local store, HTTP, and the game thread. */
 public final class Connection {
@@ -12,8 +12,8 @@ public final class Connection {
     public static final Looper looper = new Looper();
 
     public static final class Storage {
-        public CacheEntry open(String path) {
-            return new CacheEntry(Gdx.files.local(path));
+        public FileHandle open(String path) {
+            return Gdx.files.local(path);
         }
     }
 

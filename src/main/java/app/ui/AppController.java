@@ -7,7 +7,7 @@ import app.platform.Http.ResponseListener;
 import game.GameCanvas;
 import core.Session;
 import app.monitor.Sprite;
-import storage.CacheEntry;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Vector;
 
@@ -70,9 +70,9 @@ public final class AppController
 
     private static byte[] loadCachedBytes(String filename) {
         try {
-            CacheEntry file = Connection.storage.open("vt" + filename + ".dat");
+            FileHandle file = Connection.storage.open("vt" + filename + ".dat");
             if (file.exists()) {
-                return file.read();
+                return file.readBytes();
             }
         } catch (Exception e) {
         }
@@ -149,7 +149,7 @@ public final class AppController
                             // Save the response body to storage
                             try {
                                 String filename = "vt" + "ARMY2" + ".dat";
-                                Connection.storage.open(filename).write(data.getBytes(), false);
+                                Connection.storage.open(filename).writeBytes(data.getBytes(), false);
                             } catch (Exception e) {
                                 System.out.println("Error saving file: " + e.getMessage());
                             }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import platform.Platform;
-import storage.FileSystem;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Random;
 
@@ -92,12 +92,12 @@ public final class GeoMath {
 
     public static void deleteFiles() {
         try {
-            FileSystem storeRoot = Platform.files.open(storePrefix);
-            if (storeRoot.hasEntries() && storeRoot.isOpen()) {
-                for (FileSystem child : storeRoot.list()) {
-                    // Only children reporting entries are deleted; any failure is printed and
+            FileHandle storeRoot = Platform.files.open(storePrefix);
+            if (storeRoot.exists() && storeRoot.isDirectory()) {
+                for (FileHandle child : storeRoot.list()) {
+                    // Only children that exist are deleted; any failure is printed and
                     // swallowed.
-                    if (child.hasEntries()) {
+                    if (child.exists()) {
                         child.delete();
                     }
                 }
@@ -118,7 +118,7 @@ public final class GeoMath {
 
     public static final void saveBytes(byte[] data, String name) {
         try {
-            Platform.files.open(storePrefix + name).write(data, false);
+            Platform.files.open(storePrefix + name).writeBytes(data, false);
         } catch (Exception e) {
             System.out.println("save rms '" + name + "' error!");
         }
@@ -135,7 +135,7 @@ public final class GeoMath {
     public static final byte[] loadBytes(String name) {
         try {
             // Any failure, including a missing entry, yields null.
-            return Platform.files.open(storePrefix + name).readAll();
+            return Platform.files.open(storePrefix + name).readBytes();
         } catch (Exception e) {
             return null;
         }
