@@ -6,7 +6,7 @@ import com.badlogic.gdx.Net;
 /** HTTP over libGDX's net. */
 public final class Http {
 
-    public void send(HttpRequest request, final ResponseListener listener) {
+    public void send(Net.HttpRequest request, final ResponseListener listener) {
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse response) {
@@ -24,12 +24,6 @@ public final class Http {
                 listener.fail(new Exception("cancelled"));
             }
         });
-    }
-
-    public static class HttpRequest extends Net.HttpRequest {
-        public HttpRequest(String method) {
-            super(method);
-        }
     }
 
     public static final class HttpResponse {

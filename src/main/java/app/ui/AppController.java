@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.platform.Connection;
-import app.platform.Http.HttpRequest;
+import com.badlogic.gdx.Net.HttpRequest;
 import app.platform.Http.HttpResponse;
 import app.platform.Http.ResponseListener;
 import game.GameCanvas;
