@@ -12,7 +12,6 @@ public class SocketConnectionFactory {
         int port = Integer.parseInt(connectionName.substring(lastIndex + 1));
         // the host sits between a fixed nine-character prefix and the last ':'
         String address = connectionName.substring(9, lastIndex);
-        SocketConnection connection = new SocketConnection(address, port);
-        return connection;
+        return new SocketConnection(address, port);
     }
 }
