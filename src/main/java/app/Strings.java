@@ -5,17 +5,17 @@ public final class Strings {
     private Strings() {}
 
     // character carousel
-    public static String labelTop() { return "Máu"; }
-    public static String labelMid() { return "Tấn công"; }
-    public static String labelLow() { return "Phòng thủ"; }
-    public static String unitScore() { return "xu"; }
-    public static String unitBonus() { return "lượng"; }
-    public static String viewLabel() { return "Mua bằng xu"; }
-    public static String joinLabel() { return "Mua bằng lượng"; }
+    public static String hpLabel() { return "Máu"; }
+    public static String attackLabel() { return "Tấn công"; }
+    public static String defenseLabel() { return "Phòng thủ"; }
+    public static String xuUnit() { return "xu"; }
+    public static String luongUnit() { return "lượng"; }
+    public static String buyWithXuLabel() { return "Mua bằng xu"; }
+    public static String buyWithLuongLabel() { return "Mua bằng lượng"; }
     /** The left key: buy a character not owned yet, choose one that is. */
-    public static String backLabel() { return "Chọn"; }
-    public static String secondaryLabel() { return "Xong"; }
+    public static String chooseLabel() { return "Chọn"; }
+    public static String doneLabel() { return "Xong"; }
 
     // pack list: the question before buying with lượng
-    public static String closeLabel() { return "Bạn có muốn mua gói vật phẩm này bằng lượng không?"; }
+    public static String buyPackQuestion() { return "Bạn có muốn mua gói vật phẩm này bằng lượng không?"; }
 }

@@ -62,7 +62,7 @@ public class CharacterJob {
         // Băng: 20000 xu or 40 luong, more luong than the player holds
         pick(7);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.choose(app.Strings.joinLabel());
+        Play.choose(app.Strings.buyWithLuongLabel());
         Play.waitFor("the question", () -> Play.popup().contains(Strings.inviteSuffix()));
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the refusal", () -> Play.popup().contains(Strings.insufficientText()));

@@ -20,7 +20,7 @@ public final class CarouselMenu extends Screen {
 
     private static String[] labels;
     static {
-        labels = new String[]{Strings.labelTop()+"          "+"", Strings.labelMid()+"   ", Strings.labelLow()+"  "};
+        labels = new String[]{Strings.hpLabel()+"          "+"", Strings.attackLabel()+"   ", Strings.defenseLabel()+"  "};
     }
     /**
      * Static, so the selection outlives instances.
@@ -56,7 +56,7 @@ public final class CarouselMenu extends Screen {
         slotValues[7] = new int[]{imageData[7], soundData[7], ActionHandler2.cachedBytes[7]};
         slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
-        tabMiddle = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
+        tabMiddle = new MenuItem(Strings.doneLabel(), new SequencerHandle(this));
         int centerX = Config3.display.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
         // x 120.
@@ -101,8 +101,8 @@ public final class CarouselMenu extends Screen {
             if (slotLocked[slot] == 0) {
                 painter.drawTexture(font, this.slotPositions[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {
-                    String scoreText = scores[selectedIndex] + Strings.unitScore();
-                    String bonusText = extraScores[selectedIndex] + Strings.unitBonus();
+                    String scoreText = scores[selectedIndex] + Strings.xuUnit();
+                    String bonusText = extraScores[selectedIndex] + Strings.luongUnit();
                     // -1 drops the bonus, but the dash still follows the score.
                     if (extraScores[selectedIndex] == -1) {
                         bonusText = "";
@@ -248,15 +248,15 @@ public final class CarouselMenu extends Screen {
         // Choice of view or join, or view alone when extraScores is -1; other slots get
         // LockedAction.
         if (slotLocked[selectedIndex] == 0) {
-            item = new MenuItem(Strings.viewLabel(), new TaskScheduler(this));
-            MenuItem joinItem = new MenuItem(Strings.joinLabel(), new InviteSender(this));
-            MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ItemListMenu(this, item, joinItem));
+            item = new MenuItem(Strings.buyWithXuLabel(), new TaskScheduler(this));
+            MenuItem joinItem = new MenuItem(Strings.buyWithLuongLabel(), new InviteSender(this));
+            MenuItem choiceItem = new MenuItem(Strings.chooseLabel(), new ItemListMenu(this, item, joinItem));
             if (extraScores[selectedIndex] != -1) {
                 this.tabLeft = choiceItem;
                 return;
             }
         } else {
-            item = new MenuItem(Strings.backLabel(), new ShowDialogAction(this));
+            item = new MenuItem(Strings.chooseLabel(), new ShowDialogAction(this));
         }
 
         this.tabLeft = item;

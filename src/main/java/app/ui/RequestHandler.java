@@ -13,6 +13,6 @@ final class RequestHandler implements Task {
    @Override
    public final void run() {
       // MapRefresher gets this handler, and so owner, on a close-labelled screen.
-      GameCanvas.showQuestion(Strings.closeLabel(), new MapRefresher(this));
+      GameCanvas.showQuestion(Strings.buyPackQuestion(), new MapRefresher(this));
    }
 }
