@@ -140,35 +140,31 @@ public final class Overlay {
     }
 
     public final void update() {
-        int i2 = 0;
-        while (i2 < count) {
-            int[] arrn = yPositions;
-            int n2 = i2;
-            arrn[n2] = arrn[n2] + fallSpeeds[i2];
+        int i = 0;
+        while (i < count) {
+            yPositions[i] += fallSpeeds[i];
             if (mode == 0) {
                 // Arithmetic shift keeps the sign; a counter of 35 gives drift 2, -35 gives -3.
-                driftSpeeds[i2] = GameScreen.frameCount >> 4;
+                driftSpeeds[i] = GameScreen.frameCount >> 4;
             }
             if (mode == 1) {
                 // Sign of the frame counter picks the drift: zero gives 1, negative gives
                 // -driftSpeed, positive gives driftSpeed.
-                driftSpeeds[i2] = GameScreen.frameCount == 0 ? 1 : GameScreen.frameCount <= 0 ? -driftSpeed : driftSpeed;
+                driftSpeeds[i] = GameScreen.frameCount == 0 ? 1 : GameScreen.frameCount <= 0 ? -driftSpeed : driftSpeed;
             }
-            int[] arrn2 = xPositions;
-            int n3 = i2;
-            arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
+            xPositions[i] += driftSpeeds[i];
             // respawn flakes that left the visible area
-            if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
-                if (yPositions[i2] > GameCanvas.height + 40) {
+            if ((yPositions[i] < -200 || yPositions[i] > GameCanvas.height + 40) | (xPositions[i] > Bounds.width || xPositions[i] < -10)) {
+                if (yPositions[i] > GameCanvas.height + 40) {
                     // Only flakes that fell past the bottom spawn an Effect; leaving by the
                     // top or sides just respawns.
-                    new Effect(xPositions[i2], yPositions[i2], (byte) 6);
+                    new Effect(xPositions[i], yPositions[i], (byte) 6);
                 }
                 // Same range as the side check above, so a respawned flake starts inside it.
-                xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
-                yPositions[i2] = GeoMath.randomInt(-100, GameCanvas.height + 40);
+                xPositions[i] = GeoMath.randomInt(-10, Bounds.width);
+                yPositions[i] = GeoMath.randomInt(-100, GameCanvas.height + 40);
             }
-            ++i2;
+            ++i;
         }
     }
 }
