@@ -81,14 +81,14 @@ public final class Overlay {
                     // Overrides the color set before the loop, so in mode 1 every flake here uses
                     // this one.
                     painter.setColorRgb(11908790);
-                    int n2 = Math.abs(GameScreen.frameCount);
-                    int n3 = GameScreen.frameCount;
-                    if (n2 == 0) {
+                    int absFrame = Math.abs(GameScreen.frameCount);
+                    int frame = GameScreen.frameCount;
+                    if (absFrame == 0) {
                         painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 2);
                     }
                     // Math.abs of Integer.MIN_VALUE stays negative, and then neither branch draws.
-                    if (n2 > 0) {
-                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n3 <= 0 ? -2 : 2), yPositions[i] + 2);
+                    if (absFrame > 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (frame <= 0 ? -2 : 2), yPositions[i] + 2);
                     }
                 }
             }
@@ -105,14 +105,14 @@ public final class Overlay {
                 }
                 if (mode == 1) {
                     painter.setColorRgb(15987699);
-                    int n3 = Math.abs(GameScreen.frameCount);
-                    int n4 = GameScreen.frameCount;
-                    if (n3 == 0) {
+                    int absFrame = Math.abs(GameScreen.frameCount);
+                    int frame = GameScreen.frameCount;
+                    if (absFrame == 0) {
                         painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 4);
                     }
-                    if (n3 > 0) {
-                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n4 <= 0 ? -4 : 4), yPositions[i] + 4);
-                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n4 <= 0 ? -3 : 3), yPositions[i] + 4);
+                    if (absFrame > 0) {
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (frame <= 0 ? -4 : 4), yPositions[i] + 4);
+                        painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (frame <= 0 ? -3 : 3), yPositions[i] + 4);
                     }
                 }
             }
@@ -126,13 +126,13 @@ public final class Overlay {
             // Draws every flake, whatever its type, and nothing outside mode 1.
             if (mode == 1) {
                 painter.setColorRgb(10921638);
-                int n2 = Math.abs(GameScreen.frameCount);
-                int n3 = GameScreen.frameCount;
-                if (n2 == 0) {
+                int absFrame = Math.abs(GameScreen.frameCount);
+                int frame = GameScreen.frameCount;
+                if (absFrame == 0) {
                     painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + 1, yPositions[i] + 2);
                 }
-                if (n2 > 0) {
-                    painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (n3 <= 0 ? -2 : 2), yPositions[i] + 2);
+                if (absFrame > 0) {
+                    painter.drawLine(xPositions[i], yPositions[i], xPositions[i] + (frame <= 0 ? -2 : 2), yPositions[i] + 2);
                 }
             }
             ++i;
