@@ -7,8 +7,8 @@ import java.util.Vector;
 
 import app.game.GameHolder;
 import app.ui.Task;
-import app.game2.ClearCacheTask;
-import app.game2.ClearSessionTask;
+import app.game2.ClosePopupTask;
+import app.game2.CancelWaitTask;
 import app.game2.DelegatingHandle;
 import app.ui.GameMessageHandler;
 import core.Bootstrap;
@@ -497,13 +497,13 @@ public class GameCanvas extends GameBase {
 
     public static void showAlert(String text) {
         dialogs.show(text, null,
-         new MenuItem("OK", new ClearCacheTask()), null);
+         new MenuItem("OK", new ClosePopupTask()), null);
         currentScene = dialogs;
     }
 
     public static void showQuestion(String text, Task accept) {
         dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
-         new MenuItem(Texts.backText(), new ClearCacheTask()));
+         new MenuItem(Texts.backText(), new ClosePopupTask()));
         currentScene = dialogs;
     }
 
@@ -514,7 +514,7 @@ public class GameCanvas extends GameBase {
 
     public static void showWaiting(String text) {
         dialogs.show(text, null,
-         new MenuItem("Cancel", new ClearSessionTask()), null);
+         new MenuItem("Cancel", new CancelWaitTask()), null);
         currentScene = dialogs;
     }
 

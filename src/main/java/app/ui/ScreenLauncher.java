@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.ClearCacheTask;
+import app.game2.ClosePopupTask;
 
 final class ScreenLauncher implements Action {
     private GameMenu menu4;
@@ -10,7 +10,7 @@ final class ScreenLauncher implements Action {
         GameMenu gamemenu = menu4;
         // The question closes and the menu opens again, as its back key does: the program goes on
         // here where a phone would end it.
-        new ClearCacheTask().run();
+        new ClosePopupTask().run();
         // Hands the link of the team row to the device.
         GameMenu.sendCommand(gamemenu, GameMenu.titleText);
     }

@@ -5,14 +5,14 @@ import app.ui.LoginScreen;
 import app.ui.Task;
 import game.GameCanvas;
 
-public final class ClearCacheTask implements Task {
+public final class CancelWaitTask implements Task {
 
   @Override
   public final void run() {
     if (LoginScreen.menuVisible) {
       GameMenu.instance.resetScroll();
     }
-    // Here current is cleared after the scroll reset, not before it.
+    // Same order as ClosePopupTask: scroll reset first, then current cleared.
     GameCanvas.closePopup();
   }
 }

@@ -5,14 +5,14 @@ import app.ui.LoginScreen;
 import app.ui.Task;
 import game.GameCanvas;
 
-public final class ClearSessionTask implements Task {
+public final class ClosePopupTask implements Task {
 
   @Override
   public final void run() {
     if (LoginScreen.menuVisible) {
       GameMenu.instance.resetScroll();
     }
-    // Same order as ClearCacheTask: scroll reset first, then current cleared.
+    // Here current is cleared after the scroll reset, not before it.
     GameCanvas.closePopup();
   }
 }
