@@ -310,14 +310,14 @@ public class GameCanvas extends GameBase {
                     // A count above 127 reads as negative, and the loop then runs zero times.
                     for (int group = 0; group < equipGroupCount; ++group) {
                         byte icon = in.readByte();
-                        MessageBundle icons = new MessageBundle(icon);
-                        icons.count = in.readShort();
+                        MessageBundle equipGroup = new MessageBundle(icon);
+                        equipGroup.count = in.readShort();
                         byte nSection = in.readByte();
-                        Vector section1 = new Vector();
+                        Vector categories = new Vector();
 
                         for (int n = 0; n < nSection; ++n) {
                             byte nEquip = in.readByte();
-                            ItemList equipCategor = new ItemList(nEquip);
+                            ItemList category = new ItemList(nEquip);
                             Vector equips = new Vector();
                             byte nVariant = in.readByte();
 
@@ -326,7 +326,7 @@ public class GameCanvas extends GameBase {
                             // 8, and ten attributes.
                             for (int info = 0; info < nVariant; ++info) {
                                 short equipId = in.readShort();
-                                byte canWork3 = nEquip == 0 ? in.readByte() : 0;
+                                byte level = nEquip == 0 ? in.readByte() : 0;
 
                                 short equipValue = in.readShort();
                                 byte imgIndex = in.readByte();
@@ -352,7 +352,7 @@ public class GameCanvas extends GameBase {
                                     attributes[attribute] = in.readByte();
                                 }
 
-                                ItemData equip = new ItemData(equipId, nEquip, offsetsX, offsetsY, frameData1, frameData2, frameData3, frameData4, equipValue, canWork3);
+                                ItemData equip = new ItemData(equipId, nEquip, offsetsX, offsetsY, frameData1, frameData2, frameData3, frameData4, equipValue, level);
                                 equip.type = imgIndex;
                                 equip.clearBonuses();
                                 equip.setBonuses(attributes);
@@ -360,12 +360,12 @@ public class GameCanvas extends GameBase {
                                 equips.addElement(equip);
                             }
 
-                            equipCategor.items = equips;
-                            section1.addElement(equipCategor);
+                            category.items = equips;
+                            categories.addElement(category);
                         }
 
-                        icons.items = section1;
-                        groups.addElement(icons);
+                        equipGroup.items = categories;
+                        groups.addElement(equipGroup);
                     }
 
                     ItemRenderer.setGlasses(groups);
