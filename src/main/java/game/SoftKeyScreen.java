@@ -27,16 +27,16 @@ public abstract class SoftKeyScreen
         painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
         painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         // Gap above the bottom edge: 10 pixels when compact, otherwise 3.
-        final int recalculateMargins = GameCanvas.largeLayout ? 10 : 3;
+        final int bottomMargin = GameCanvas.largeLayout ? 10 : 3;
         if (this.startPart != null) {
             // startPart sits 5 pixels from the left, leftPart centred, rightPart 5 from the right.
-            Engine.renderer.drawItem(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 0);
+            Engine.renderer.drawItem(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getLineHeight() - bottomMargin, 0);
         }
         if (this.leftPart != null) {
-            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.baseX, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
+            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.baseX, GameCanvas.height - Engine.renderer.getLineHeight() - bottomMargin, 2);
         }
         if (this.rightPart != null) {
-            Engine.renderer.drawItem(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 1);
+            Engine.renderer.drawItem(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getLineHeight() - bottomMargin, 1);
         }
     }
     
