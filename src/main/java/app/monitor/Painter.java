@@ -472,89 +472,89 @@ public class Painter {
 
       int pivotX = 0;
       int pivotY;
-      int width;
-      int height;
+      int anchorX;
+      int anchorY;
 
       // offset of the anchor point inside the region; transforms 4-7 swap its sides
       switch (anchor) {
          case 3:
-            width = srcW / 2;
-            height = srcH / 2;
+            anchorX = srcW / 2;
+            anchorY = srcH / 2;
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               int var = height;
-               height = width;
-               width = var;
+               int swap = anchorY;
+               anchorY = anchorX;
+               anchorX = swap;
             }
             break;
          case 6:
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               height = srcW / 2;
+               anchorY = srcW / 2;
             } else {
-               height = srcH / 2;
+               anchorY = srcH / 2;
             }
-            width = 0;
+            anchorX = 0;
             break;
          case 10:
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               height = srcW / 2;
-               width = srcH;
+               anchorY = srcW / 2;
+               anchorX = srcH;
             } else {
-               height = srcH / 2;
-               width = srcW;
+               anchorY = srcH / 2;
+               anchorX = srcW;
             }
             break;
          case 17:
             if (transform == 4 || transform == 6 || transform == 5 || transform == 7) {
-               width = srcH / 2;
+               anchorX = srcH / 2;
             } else {
-               width = srcW / 2;
+               anchorX = srcW / 2;
             }
-            height = 0;
+            anchorY = 0;
             break;
          case 24:
             if (transform == 4 || transform == 6 || transform == 5 || transform == 7) {
-               width = srcH;
+               anchorX = srcH;
             } else {
-               width = srcW;
+               anchorX = srcW;
             }
-            height = 0;
+            anchorY = 0;
             break;
          case 33:
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               width = srcH / 2;
-               height = srcW;
+               anchorX = srcH / 2;
+               anchorY = srcW;
             } else {
-               width = srcW / 2;
-               height = srcH;
+               anchorX = srcW / 2;
+               anchorY = srcH;
             }
             break;
          case 36:
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               height = srcW;
+               anchorY = srcW;
             } else {
-               height = srcH;
+               anchorY = srcH;
             }
-            width = 0;
+            anchorX = 0;
             break;
          case 40:
             if (transform == 4 || transform == 7 || transform == 6 || transform == 5) {
-               height = srcW;
-               width = srcH;
+               anchorY = srcW;
+               anchorX = srcH;
             } else {
-               width = srcW;
-               height = srcH;
+               anchorX = srcW;
+               anchorY = srcH;
             }
             break;
          // Any other anchor value puts the region's top-left corner at the given point.
          default:
-            width = 0;
-            height = 0;
+            anchorX = 0;
+            anchorY = 0;
       }
 
       // Subtracting the anchor offset turns the given point into the top-left draw position; for
       // anchor 40 with a 32x16 region at (100, 50) and no translation, it draws from (68, 34).
-      xOff -= width;
-      yOff = yOff - height;
+      xOff -= anchorX;
+      yOff = yOff - anchorY;
 
       // rotation, position shift and flips for the transform; other values are used as an angle
       int rotation = 90;
