@@ -185,7 +185,7 @@ public class Painter {
          int yOffset = y2 - y1;
          int xOffset = x2 - x1;
          float distance = (float) Math.sqrt(yOffset * yOffset + xOffset * xOffset);
-         Vector2 origin = new Vector2((float) x1Save, y1Save);
+         Vector2 origin = new Vector2(x1Save, y1Save);
          Vector2 location = new Vector2(x2, y2);
          float rotation = this.angleBetween(origin, location);
          if (this.clipEnabled) {
