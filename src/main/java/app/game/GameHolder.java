@@ -21,6 +21,7 @@ import app.monitor.Painter;
 import monitor.Scene;
 import app.monitor.Sprite;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import com.badlogic.gdx.utils.viewport.FitViewport;
@@ -180,8 +181,7 @@ public class GameHolder extends HostActivity {
         view.apply();
         this.camera.update();
         final SpriteBatch batch = new SpriteBatch();
-        // source alpha, one minus source alpha
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.painter = new Painter(batch);
 
         // initInput hands Host.input the multiplexer, and the InputHandler below is then passed to
@@ -207,8 +207,8 @@ public class GameHolder extends HostActivity {
             final long startTime = System.currentTimeMillis();
 
             Host.gl.clearColor(0f, 0f, 0f, 0f);
-            Host.gl.enable(3042); // GL_BLEND
-            Host.gl.clear(16384); // GL_COLOR_BUFFER_BIT
+            Host.gl.enable(GL20.GL_BLEND);
+            Host.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
 
 
             this.painter.batch.setProjectionMatrix(this.camera.combined);
