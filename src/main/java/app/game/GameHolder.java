@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import framework.HostActivity;
 import com.badlogic.gdx.Application.ApplicationType;
 import framework.Host;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
 
@@ -272,8 +273,8 @@ public class GameHolder extends HostActivity {
         public boolean keyDown(int keycode) {
             int keyEngineCode = KeyCodeTable.lookupCode(keycode);
 
-            // key 9 while key 59 or 60 is held is reported as 64
-            if ((Host.input.isKeyDown(59) || Host.input.isKeyDown(60)) && keycode == 9) {
+            // 2 while a shift key is held is reported as 64, the code of @
+            if ((Host.input.isKeyDown(Input.Keys.SHIFT_LEFT) || Host.input.isKeyDown(Input.Keys.SHIFT_RIGHT)) && keycode == Input.Keys.NUM_2) {
                 keyEngineCode = 64;
             }
 
