@@ -121,7 +121,7 @@ public class GameHolder extends HostActivity {
         topInset = Host.display.getInset();
         bottomInset = Host.display.getBottomInset();
 
-        float scaleTemp;
+        float scale;
 
         // Width includes the top inset, while height handling below depends on the platform.
         width = Host.display.getWidth() + topInset;
@@ -135,15 +135,15 @@ public class GameHolder extends HostActivity {
 
                 // On Android, level 1 falls through to 3.5, the same as level 4.
                 if (scaleLevel == 2) {
-                    scaleTemp = 1.6F;
+                    scale = 1.6F;
                 } else if (scaleLevel == 3) {
-                    scaleTemp = 2.8F;
+                    scale = 2.8F;
                 } else {
-                    scaleTemp = 3.5F;
+                    scale = 3.5F;
                 }
 
             } else {
-                scaleTemp = 1.0F;
+                scale = 1.0F;
             }
 
         } else {
@@ -154,20 +154,20 @@ public class GameHolder extends HostActivity {
             if (Host.app.getType() == ApplicationType.iOS) {
 
                 if (scaleLevel == 2) {
-                    scaleTemp = 2.6F;
+                    scale = 2.6F;
                 } else if (scaleLevel == 3) {
-                    scaleTemp = 3.8F;
+                    scale = 3.8F;
                 } else {
-                    scaleTemp = 4.5F;
+                    scale = 4.5F;
                 }
 
                 // scaleLocked only takes effect on iOS and overrides the level-based factor.
                 if (scaleLocked) {
-                    scaleTemp = 1.6F;
+                    scale = 1.6F;
                 }
 
             } else {
-                scaleTemp = 1.0F;
+                scale = 1.0F;
             }
 
         }
@@ -175,8 +175,8 @@ public class GameHolder extends HostActivity {
 
         // The logical size is the pixel size divided by the factor and truncated. For example,
         // 1080 px wide at 3.5 gives 308.
-        width = (int) (width / (double) scaleTemp);
-        height = (int) (height / (double) scaleTemp);
+        width = (int) (width / (double) scale);
+        height = (int) (height / (double) scale);
 
         view = new FitViewport(width, height, camera);
         view.apply();
