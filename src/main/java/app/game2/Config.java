@@ -32,10 +32,7 @@ public final class Config {
         client.player = p;
         current.id = p.index;
         Config3.login(p);
-        GameConfig.player = p;
-        GameSession.playerRecord = p;
         app.ui.App.game.player = p;
-        engine.GameData.decoderState = p;
     }
 
     /** The news: the page on the game's server, opened by the device. */

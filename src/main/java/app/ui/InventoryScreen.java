@@ -1,7 +1,7 @@
 package app.ui;
 
 import game.GameCanvas;
-import engine.GameData;
+import core.Session;
 import java.util.Vector;
 import app.monitor.Painter;
 import app.monitor.Sprite;
@@ -150,7 +150,7 @@ public final class InventoryScreen extends SpriteLabel
       g.clipRect(0, 0, 1000, 1000);
       g.translate(0, -g.getTranslateY());
       
-      DecoderState state = GameData.decoderState;
+      DecoderState state = Session.player;
       String rangeText = Strings.rangeLabel() + ": " + state.limit + Strings.rangeMinSuffix() + "-" + state.maximum + Strings.rangeMaxSuffix();
       Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.textX + 160, 3);
       Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.textX + 142, 3);

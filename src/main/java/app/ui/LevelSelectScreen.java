@@ -1,7 +1,7 @@
 package app.ui;
 
 import game.GameCanvas;
-import app.game2.GameSession;
+import core.Session;
 import app.monitor.Painter;
 import java.util.Vector;
 
@@ -155,7 +155,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.translate(0, -painter.getTranslateY());
         final int n5 = this.textX + 103;
         final int n6 = this.screenWidth / 2 - 85;
-        final DecoderState playerRecord = GameSession.playerRecord;
+        final DecoderState playerRecord = Session.player;
         final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
         int stringWidth = Fonts.smallFont.stringWidth(this.title);
         int stringWidth2 = Fonts.smallFont.stringWidth(this.levelStatus);
@@ -310,7 +310,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.filteredLevels.removeAllElements();
         for (int i = 0; i < LevelSelectScreen.allLevels.size(); ++i) {
             final ItemData itemData = (ItemData) LevelSelectScreen.allLevels.elementAt(i);
-            if (itemData.type == GameSession.playerRecord.row) {
+            if (itemData.type == Session.player.row) {
                 this.filteredLevels.addElement(itemData);
             }
         }

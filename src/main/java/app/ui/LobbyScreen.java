@@ -1,7 +1,7 @@
 package app.ui;
 
 import game.GameCanvas;
-import app.game2.GameConfig;
+import core.Session;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
@@ -685,7 +685,7 @@ public final class LobbyScreen extends Screen {
             }
         }
 
-        DecoderState myRecord = GameConfig.player;
+        DecoderState myRecord = Session.player;
         String moneyText = myRecord.limit + Texts.currencySuffix();
         Fonts.large.drawText(painter,
                 "Lvl " + myRecord.score + "  " + moneyText, 6,
@@ -824,7 +824,7 @@ public final class LobbyScreen extends Screen {
             this.tabRight = this.startButton;
             // A matching myId means this player is the host, who gets help instead of settings on
             // the right.
-            if (this.myId == GameConfig.player.currentIndex) {
+            if (this.myId == Session.player.currentIndex) {
                 this.tabRight = this.helpButton;
                 this.helpButton.label = Texts.helpLabel();
             } else {
@@ -833,7 +833,7 @@ public final class LobbyScreen extends Screen {
 
                 for (int i = 0; i < this.slots.size(); ++i) {
                     final DecoderState p = (DecoderState) this.slots.elementAt(i);
-                    if (p.currentIndex == GameConfig.player.currentIndex
+                    if (p.currentIndex == Session.player.currentIndex
                             && p.enabled) {
                         this.settingsButton.label = Texts.cancelReadyLabel();
                         if (this.cooldown == 0) {
@@ -848,7 +848,7 @@ public final class LobbyScreen extends Screen {
             // For a non-host this reads slots at myIndex, so setPlayers or moveSlot must have set
             // it first; the initial -1 would throw. For the host the first test fails and myIndex
             // is not read.
-            if (this.myId != GameConfig.player.currentIndex
+            if (this.myId != Session.player.currentIndex
                     && ((DecoderState) this.slots.elementAt(this.myIndex)).enabled) {
                 this.tabMiddle = null;
             } else {
@@ -996,7 +996,7 @@ public final class LobbyScreen extends Screen {
         this.slots.setElementAt(this.slots.elementAt(original), targetIndex);
         this.slots.setElementAt(new DecoderState(), original);
         // myIndex follows only the local player's own moves.
-        if (sourceId == GameConfig.player.currentIndex) {
+        if (sourceId == Session.player.currentIndex) {
             this.myIndex = targetIndex;
         }
 
@@ -1012,7 +1012,7 @@ public final class LobbyScreen extends Screen {
 
         for (int i = 0; i < players.size(); ++i) {
             if (((DecoderState) players.elementAt(i)).currentIndex
-                    == GameConfig.player.currentIndex) {
+                    == Session.player.currentIndex) {
                 this.myIndex = i;
                 break;
             }
