@@ -4,12 +4,11 @@ import app.ui.DecoderState;
 import core.Session;
 
 /**
- * The local player's record and this device's session settings, under the names the screens read
- * them by. Every record name is the logged-in player; login() sets them all again.
+ * The local player's record and this device's session settings. player is the logged-in player;
+ * login() sets it again.
  */
 public final class Config {
-    public static DecoderState player = Session.player, profile = player, localPlayer = player,
-            account = player, record = player, decoder = player, selected = player;
+    public static DecoderState player = Session.player;
     /** Per character: true when its outfit comes from the second row table. */
     public static final boolean[] costumeMode = Session.rowFlags;
     /** Opens links and ends the program, as the device's launcher does. */
@@ -28,7 +27,7 @@ public final class Config {
 
     /** The record the server sent at login becomes the one every screen reads. */
     public static void login(DecoderState p) {
-        Session.player = player = profile = localPlayer = account = record = decoder = selected = p;
+        Session.player = player = p;
         client.player = p;
         current.id = p.index;
         Config3.login(p);

@@ -39,17 +39,17 @@ public final class AbilityPanel extends Screen {
 
     /** Opens on the points the player holds now. */
     public static void resetState() {
-        setSavedPoints(instance, Config.profile.points);
+        setSavedPoints(instance, Config.player.points);
         for (int i = 0; i < 5; i++) {
-            instance.upgradeFlags[i] = Config.profile.points > 0 ? 1 : 0;
+            instance.upgradeFlags[i] = Config.player.points > 0 ? 1 : 0;
         }
     }
 
     /** Drops the allocation not yet sent: the points come back and the stats fall again. */
     public void restorePoints() {
-        Config.profile.points = savedPoints;
+        Config.player.points = savedPoints;
         for (int i = 0; i < 5; i++) {
-            Config.profile.baseStats[i] -= levelDeltas[i];
+            Config.player.baseStats[i] -= levelDeltas[i];
             levelDeltas[i] = 0;
             pendingLevels[i] = 0;
         }
@@ -71,9 +71,9 @@ public final class AbilityPanel extends Screen {
             }
             g.drawRegion(abilityIcon, 0, i << 4, 16, 16, 0, x + 8, y + 8, 3);
             Fonts.body.drawString(g, names[i], x + 20, y, 0);
-            Fonts.body.drawString(g, Config.profile.baseStats[i] + (levelDeltas[i] > 0 ? " (+" + levelDeltas[i] + ")" : ""), x + 160, y, 1);
+            Fonts.body.drawString(g, Config.player.baseStats[i] + (levelDeltas[i] > 0 ? " (+" + levelDeltas[i] + ")" : ""), x + 160, y, 1);
         }
-        Fonts.title.drawString(g, Strings.abilityLabel() + ": " + Config.profile.points, GameCanvas.width / 2, 180, 2);
+        Fonts.title.drawString(g, Strings.abilityLabel() + ": " + Config.player.points, GameCanvas.width / 2, 180, 2);
         super.render(g);
     }
 
@@ -96,9 +96,9 @@ public final class AbilityPanel extends Screen {
         int i = selected;
         if (GameCanvas.keyHit[6]) {
             GameCanvas.keyHit[6] = false;
-            if (Config.profile.points > 0 && upgradeFlags[i] == 1) {
-                Config.profile.points--;
-                Config.profile.baseStats[i]++;
+            if (Config.player.points > 0 && upgradeFlags[i] == 1) {
+                Config.player.points--;
+                Config.player.baseStats[i]++;
                 levelDeltas[i]++;
                 pendingLevels[i]++;
             }
@@ -106,8 +106,8 @@ public final class AbilityPanel extends Screen {
         if (GameCanvas.keyHit[4]) {
             GameCanvas.keyHit[4] = false;
             if (levelDeltas[i] > 0) {
-                Config.profile.points++;
-                Config.profile.baseStats[i]--;
+                Config.player.points++;
+                Config.player.baseStats[i]--;
                 levelDeltas[i]--;
                 pendingLevels[i]--;
             }

@@ -20,7 +20,7 @@ final class ActionMenu implements Action {
         Vector vector = new Vector();
 
         int myId             = LobbyScreen.getMyId(lobby);
-        int trueId           = Config.localPlayer.currentIndex;
+        int trueId           = Config.player.currentIndex;
         
         boolean slotsActive  = true;
         boolean hostFlag     = (myId == trueId);

@@ -17,7 +17,7 @@ final class BoardSetup implements Task {
       // board.
       PacketSender.getInstance()
          .sendIntArray(AbilityPanel.getPendingLevels(board));
-      AbilityPanel.setSavedPoints(board, Config.profile.points);
+      AbilityPanel.setSavedPoints(board, Config.player.points);
 
       int i;
       for(i = 0; i < 5; ++i) {
@@ -25,7 +25,7 @@ final class BoardSetup implements Task {
       }
 
       // upgrades are only possible while points remain
-      if(Config.profile.points > 0) {
+      if(Config.player.points > 0) {
          // Flags are only set here, never cleared, so with no points they keep prior values.
          for(i = 0; i < 5; ++i) {
             board.upgradeFlags[i] = 1;

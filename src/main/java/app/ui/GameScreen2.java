@@ -44,7 +44,7 @@ public final class GameScreen2 extends SpriteLabel {
          itemAt(indices[i]).subtype = values[i];
       }
 
-      DecoderState account = Config.account;
+      DecoderState account = Config.player;
       account.limit = limit;
       account.maximum = maximum;
    }
@@ -122,7 +122,7 @@ public final class GameScreen2 extends SpriteLabel {
       }
 
       int moneyY = this.textX + 88 + offset;
-      DecoderState account = Config.account;
+      DecoderState account = Config.player;
       String money = new StringBuffer(String.valueOf(account.limit)).append(Strings.primaryCurrency()).append("-").append(account.maximum).append(Strings.secondaryCurrency()).toString();
       Fonts.titleFont.drawString(painter, money, GameCanvas.width / 2, moneyY + 2, 3);
 
@@ -272,7 +272,7 @@ public final class GameScreen2 extends SpriteLabel {
     */
    public final void bet(byte action, byte index, byte quantity) {
       computeTotal(index, quantity);
-      if(action == 0 ? itemAt(index).originX * quantity > Config.account.limit : itemAt(index).originY * quantity > Config.account.maximum) {
+      if(action == 0 ? itemAt(index).originX * quantity > Config.player.limit : itemAt(index).originY * quantity > Config.player.maximum) {
          GameCanvas.showMessage(Strings.notEnoughMoneyText());
          return;
       }

@@ -20,7 +20,7 @@ final class ItemListBuilder implements Task {
             int index = slot.currentIndex;
             // Skips slots on the selected index and slots at -1. Every other slot becomes a menu
             // entry.
-            if(index != Config.selected.currentIndex && index != -1) {
+            if(index != Config.player.currentIndex && index != -1) {
                 items.addElement(new MenuItem(slot.title, new SlotAction(this, slot)));
             }
         }

@@ -167,7 +167,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     g.translate( 0, -g.getTranslateY() );
     int y = this.textX + 103;
     int x = this.screenWidth / 2 - 85;
-    String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.suffixB() + "-" + Config.record.maximum + Strings.suffixA();
+    String statusText = Strings.levelLabel() + ": " + Config.player.limit + Strings.suffixB() + "-" + Config.player.maximum + Strings.suffixA();
     int itemNameWidth = Fonts.body.measure( this.selectedLabel );
 
     // Names too wide for the field scroll horizontally

@@ -43,7 +43,7 @@ public final class ResultScreen extends Screen {
 
         Engine.titleFont.drawText(g, "THÀNH TÍCH", Config3.width / 2, 10, 3);
 
-        DecoderState state = Config.decoder;
+        DecoderState state = Config.player;
 
         String mapName = state.title;
 
