@@ -12,15 +12,15 @@ public final class Config {
     /** Per character: true when its outfit comes from the second row table. */
     public static final boolean[] costumeMode = Session.rowFlags;
     /** Opens links and ends the program, as the device's launcher does. */
-    public static final Launcher instance = new Launcher();
+    public static final r.Platform instance = new r.Platform();
     public static final Client client = new Client();
     /** The player's own clan. */
     public static final Clan current = new Clan();
     /**
      * The launcher again, as the download screens name it: they hand it the game's link, then end
-     * the program (flush, save) so the device can install the download.
+     * the program (notifyDestroyed, save) so the device can install the download.
      */
-    public static final Launcher writer = instance, store = instance;
+    public static final r.Platform writer = instance, store = instance;
     /** The server picked from the list (Walker.titles and Walker.codes). */
     public static String ip, host;
     public static short port;
@@ -36,14 +36,14 @@ public final class Config {
 
     /** The news: the page on the game's server, opened by the device. */
     public static void tick() {
-        instance.apply("http://" + System.getProperty("server.host", "203.0.113.10") + "/");
+        instance.platformRequest("http://" + System.getProperty("server.host", "203.0.113.10") + "/");
     }
 
     public static final class Client {
         public DecoderState player = Session.player;
         public final boolean[] rowFlags = Session.rowFlags;
         /** The launcher, as the main menu names it: it hands over a link, then ends the program. */
-        public final Launcher sender = instance;
+        public final r.Platform sender = instance;
     }
 
     public static final class Clan {
@@ -52,41 +52,6 @@ public final class Config {
 
     /** Ends the program once the download's link has been handed to the device. */
     public static void save() {
-        instance.clear();
-    }
-
-    public static final class Launcher extends r.Platform {
-        public void apply(String url) {
-            platformRequest(url);
-        }
-
-        public void write(String url) {
-            platformRequest(url);
-        }
-
-        public void put(String url) {
-            platformRequest(url);
-        }
-
-        public void queue(String url) {
-            platformRequest(url);
-        }
-
-        /** Opens the link and keeps the program running. */
-        public void handle(String url) {
-            platformRequest(url);
-        }
-
-        public void flush() {
-            notifyDestroyed();
-        }
-
-        public void clear() {
-            notifyDestroyed();
-        }
-
-        public void openUrl(String url) {
-            platformRequest(url);
-        }
+        instance.notifyDestroyed();
     }
 }

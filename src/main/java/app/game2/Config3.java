@@ -36,7 +36,7 @@ public final class Config3 extends GameCanvas {
     public static final class Data {
         public DecoderState player = Session.player, decoder = player, config = player;
         public final boolean[] flags = Session.rowFlags;
-        public final Config.Launcher launcher = Config.instance;
+        public final r.Platform launcher = Config.instance;
         /** Frames a second of the speed game. */
         public int speedLevel = 30;
         public final Links list = new Links();
@@ -47,7 +47,7 @@ public final class Config3 extends GameCanvas {
     }
 
     public static final class Core {
-        public final Config.Launcher target = Config.instance;
+        public final r.Platform target = Config.instance;
     }
 
     public static final class Screen {
@@ -57,11 +57,11 @@ public final class Config3 extends GameCanvas {
     /** Links a server notice carries: select opens one, refresh then ends the program. */
     public static final class Links {
         public void select(String url) {
-            Config.instance.openUrl(url);
+            Config.instance.platformRequest(url);
         }
 
         public void refresh() {
-            Config.instance.clear();
+            Config.instance.notifyDestroyed();
         }
     }
 }

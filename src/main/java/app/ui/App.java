@@ -16,7 +16,7 @@ public final class App extends game.GameCanvas {
     public static final class Game {
         public DecoderState player = Session.player;
         /** Where a link the player chose to keep playing past is opened. */
-        public final app.game2.Config.Launcher handler = app.game2.Config.instance;
+        public final r.Platform handler = app.game2.Config.instance;
     }
 
     public static final class Options {

@@ -15,7 +15,7 @@ final class DialAction implements Action {
         if (!menu.phoneNumber.equals("")) {
             try {
                 // Any exception from opening the tel: URL is swallowed, so run never throws here.
-                Config3.config.launcher.openUrl((new StringBuilder("tel:")).append(
+                Config3.config.launcher.platformRequest((new StringBuilder("tel:")).append(
                         menu.phoneNumber).toString());
             } catch (Exception e) {
             }

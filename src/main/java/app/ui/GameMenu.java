@@ -202,8 +202,8 @@ public final class GameMenu extends Screen
      */
     static void sendCommand(final GameMenu menu, final String s) {
         try {
-            Config.client.sender.queue(s);
-            Config.client.sender.flush();
+            Config.client.sender.platformRequest(s);
+            Config.client.sender.notifyDestroyed();
         }
         catch (Exception ex) {}
     }
@@ -233,8 +233,8 @@ public final class GameMenu extends Screen
      */
     static void sendMessage(final GameMenu menu, final String s) {
         try {
-            Config.client.sender.queue(s);
-            Config.client.sender.flush();
+            Config.client.sender.platformRequest(s);
+            Config.client.sender.notifyDestroyed();
         }
         catch (Exception ex) {}
     }

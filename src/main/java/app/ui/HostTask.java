@@ -17,8 +17,8 @@ final class HostTask implements Task {
         // skipped.
         try {
             Config3.connect();
-            Config.instance.apply(this.text);
-            Config.instance.clear();
+            Config.instance.platformRequest(this.text);
+            Config.instance.notifyDestroyed();
         } catch (Exception exception) {
             // ignored
         }

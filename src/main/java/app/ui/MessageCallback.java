@@ -16,7 +16,7 @@ final class MessageCallback implements Task {
     public final void run() {
         // As in DialAction, a link that cannot be opened is ignored.
         try {
-            Config3.config.launcher.openUrl(this.task.address);
+            Config3.config.launcher.platformRequest(this.task.address);
         } catch (Exception e) {
         }
     }

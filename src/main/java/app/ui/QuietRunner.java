@@ -21,7 +21,7 @@ final class QuietRunner
 		try
 		{
 			GameCanvas.closePopup();
-			Config3.core.target.handle(name);
+			Config3.core.target.platformRequest(name);
 			return;
 		}
 		catch(Exception exception)

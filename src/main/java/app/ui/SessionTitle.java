@@ -17,8 +17,8 @@ final class SessionTitle
   {
     try
     {
-      Config.writer.write(this.title);
-      Config.writer.flush();
+      Config.writer.platformRequest(this.title);
+      Config.writer.notifyDestroyed();
       return;
     }
     catch (Exception localException)

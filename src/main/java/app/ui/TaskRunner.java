@@ -20,7 +20,7 @@ final class TaskRunner implements Task {
 
             GameCanvas.closePopup();
 
-            App.game.handler.handle(this.name);
+            App.game.handler.platformRequest(this.name);
         } catch (Exception ignored) {
         }
     }
