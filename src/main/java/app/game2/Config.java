@@ -16,11 +16,6 @@ public final class Config {
     public static final Client client = new Client();
     /** The player's own clan. */
     public static final Clan current = new Clan();
-    /**
-     * The launcher again, as the download screens name it: they hand it the game's link, then end
-     * the program (notifyDestroyed, save) so the device can install the download.
-     */
-    public static final r.Platform writer = instance, store = instance;
     /** The server picked from the list (Walker.titles and Walker.codes). */
     public static String ip, host;
     public static short port;

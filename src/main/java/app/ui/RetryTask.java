@@ -11,7 +11,7 @@ final class RetryTask implements Task {
    public final void run() {
       try {
          // The label is put into the store before Config.save() runs.
-         Config.store.platformRequest(MenuScreen2.label);
+         Config.instance.platformRequest(MenuScreen2.label);
          Config.save();
       } catch (Exception ignored) {
          // failures while saving are ignored

@@ -17,8 +17,8 @@ final class SessionTitle
   {
     try
     {
-      Config.writer.platformRequest(this.title);
-      Config.writer.notifyDestroyed();
+      Config.instance.platformRequest(this.title);
+      Config.instance.notifyDestroyed();
       return;
     }
     catch (Exception localException)
