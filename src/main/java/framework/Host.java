@@ -1,7 +1,6 @@
 package framework;
 
 import com.badlogic.gdx.Application.ApplicationType;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -13,7 +12,6 @@ public final class Host {
     public static Display display;
     public static Input input;
     public static final App app = new App();
-    public static final Gl gl = new Gl();
 
     /** The activity's screen, in pixels. */
     public static final class Display extends MockGraphics {
@@ -74,20 +72,6 @@ public final class Host {
     public static final class App {
         public ApplicationType getType() {
             return ApplicationType.Android;
-        }
-    }
-
-    public static final class Gl {
-        public void clearColor(float red, float green, float blue, float alpha) {
-            Gdx.gl.glClearColor(red, green, blue, alpha);
-        }
-
-        public void enable(int capability) {
-            Gdx.gl.glEnable(capability);
-        }
-
-        public void clear(int mask) {
-            Gdx.gl.glClear(mask);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import framework.HostActivity;
 import com.badlogic.gdx.Application.ApplicationType;
 import framework.Host;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.InputMultiplexer;
@@ -207,9 +208,9 @@ public class GameHolder extends HostActivity {
 
             final long startTime = System.currentTimeMillis();
 
-            Host.gl.clearColor(0f, 0f, 0f, 0f);
-            Host.gl.enable(GL20.GL_BLEND);
-            Host.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 
             this.painter.batch.setProjectionMatrix(this.camera.combined);
