@@ -41,14 +41,6 @@ public final class Host {
         public int getBackBufferHeight() {
             return height;
         }
-
-        public int getInset() {
-            return getSafeInsetTop();
-        }
-
-        public int getBottomInset() {
-            return getSafeInsetBottom();
-        }
     }
 
     /** Keeps the listener that the activity's touches and keys go to, and the keys held. */

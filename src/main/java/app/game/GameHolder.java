@@ -119,8 +119,8 @@ public class GameHolder extends HostActivity {
 
         camera = new OrthographicCamera();
         camera.setToOrtho(true);
-        topInset = Host.display.getInset();
-        bottomInset = Host.display.getBottomInset();
+        topInset = Host.display.getSafeInsetTop();
+        bottomInset = Host.display.getSafeInsetBottom();
 
         float scale;
 
