@@ -1,6 +1,7 @@
 package app.monitor;
 
 import app.clip.Scissors;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 import app.game.GameHolder;
 
@@ -199,8 +200,8 @@ public class Painter {
             }
 
             Rectangle scissors = new Rectangle();
-            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, width, height), scissors);
-            Scissors.push(scissors);
+            ScissorStack.calculateScissors(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, width, height), scissors);
+            ScissorStack.pushScissors(scissors);
          }
 
          this.batch.draw(dynamicTexture, x1Save, y1Save, 0.0F, 0.0F, 1.0F, 1.0F, distance, 1.0F, rotation, 0, 0, 1, 1, false, false);
@@ -259,8 +260,8 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, hWidth, hHeight), scissors);
-         Scissors.push(scissors);
+         ScissorStack.calculateScissors(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(xPos, yPos, hWidth, hHeight), scissors);
+         ScissorStack.pushScissors(scissors);
       }
 
       Pixmap cornerPixmap = new Pixmap(arcWidth * 2, arcHeight * 2, Pixmap.Format.RGBA8888);
@@ -346,8 +347,8 @@ public class Painter {
             }
 
             Rectangle scissors = new Rectangle();
-            Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(clipX, clipY, clipWidth, clipHeight), scissors);
-            Scissors.push(scissors);
+            ScissorStack.calculateScissors(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(clipX, clipY, clipWidth, clipHeight), scissors);
+            ScissorStack.pushScissors(scissors);
          }
 
          this.batch.draw(dynamicTexture, (float)x, (float)y, (float)width, (float)height);
@@ -649,8 +650,8 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().camera, batch.getTransformMatrix(), new Rectangle(rectX, rectY, rectWidth, rectHeight), scissors);
-         Scissors.push(scissors);
+         ScissorStack.calculateScissors(GameHolder.getInstance().camera, batch.getTransformMatrix(), new Rectangle(rectX, rectY, rectWidth, rectHeight), scissors);
+         ScissorStack.pushScissors(scissors);
       }
 
       batch.draw(texture, (float)(xOff - shiftX), (float)(yOff - shiftY), (float)pivotX, (float)pivotY, (float)srcW, (float)srcH, 1.0F, 1.0F, (float)rotation, srcX, srcY, srcW, srcH, flipX, flipY);
@@ -724,8 +725,8 @@ public class Painter {
          }
 
          Rectangle scissors = new Rectangle();
-         Scissors.calculate(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
-         Scissors.push(scissors);
+         ScissorStack.calculateScissors(GameHolder.getInstance().camera, this.batch.getTransformMatrix(), new Rectangle(rectX, rectY, this.clipWidth, this.clipHeight), scissors);
+         ScissorStack.pushScissors(scissors);
       }
 
       font.draw(this.batch, text, (float) x, (float) y);
