@@ -432,11 +432,6 @@ public class GameCanvas extends GameBase {
         }
     }
 
-    /** isTouchInside under the names Screen and the lobby call it by. */
-    public static boolean pointerIn(int x, int y, int width, int height) { return isTouchInside(x, y, width, height); }
-
-    public static boolean hit(int x, int y, int width, int height) { return isTouchInside(x, y, width, height); }
-
     public static byte[] loadData(String name) {
         return Utils.loadData(name);
     }

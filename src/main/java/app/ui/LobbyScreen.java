@@ -903,7 +903,7 @@ public final class LobbyScreen extends Screen {
     @Override
     public final void handleInput() {
         if (GameCanvas.touchReleased) {
-            if (GameCanvas.hit(
+            if (GameCanvas.isTouchInside(
                     this.anchorX - 10,
                     this.anchorY - 10, 300, 50)) {
                 this.confirmed = true;
@@ -914,7 +914,7 @@ public final class LobbyScreen extends Screen {
             // still count as column or row 0. Example: a tap 75px right of and 35px below the
             // panel origin gives ((45 / 40) << 2) + 85 / 40 = 4 + 2 = 6.
             if (this.confirmed && !this.menuOpen
-                    && GameCanvas.hit(this.panelX - 30,
+                    && GameCanvas.isTouchInside(this.panelX - 30,
                     this.panelY - 30, 220, 140)) {
                 // grid of 40px cells, four per row
                 int panelIndex = ((GameCanvas.touchY - (this.panelY - 10)) / 40 << 2)
@@ -968,7 +968,7 @@ public final class LobbyScreen extends Screen {
 
         // This is the touch area around the chat icon drawn at (30, 10).
         if (GameCanvas.touchReleased
-                && GameCanvas.hit(30, 0, 50, 50)) {
+                && GameCanvas.isTouchInside(30, 0, 50, 50)) {
             connection.activate();
         }
 

@@ -121,15 +121,15 @@ public abstract class Screen {
         // along the bottom edge.
         if (GameCanvas.largeLayout) {
             if (tab == 0){
-                if (GameCanvas.pointerIn(0, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(0, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else if (tab == 1){
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
                     return true;
             } else {
                 // Subtraction binds tighter than the shift, so this is (width - textKey) / 2,
                 // which centres the middle hit zone.
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
                     return true;
             }
         }
