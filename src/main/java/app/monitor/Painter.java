@@ -43,11 +43,11 @@ public class Painter {
    public boolean clipEnabled;
 
    /**
-    * Shared by all Painter instances; the primary cache holds fill colours, the secondary holds
+    * Shared by all Painter instances; fillCache holds fill colours, lineCache holds
     * line textures.
     */
-   public static Hashtable<String, Texture> primaryCache = new Hashtable<>();
-   public static Hashtable<String, Texture> secondaryCache = new Hashtable<>();
+   public static Hashtable<String, Texture> fillCache = new Hashtable<>();
+   public static Hashtable<String, Texture> lineCache = new Hashtable<>();
 
    private int savedTranslateX;
    private int savedTranslateY;
@@ -63,35 +63,35 @@ public class Painter {
     * Once more than 400 textures are held, every cached texture is disposed and the cache emptied
     * before adding. Textures with an area at least the screen's are never stored.
     */
-   private void putPrimaryCache(String str, Texture texture) {
-      if (primaryCache.size() > 400) {
+   private void putFillCache(String str, Texture texture) {
+      if (fillCache.size() > 400) {
          // what is queued is drawn before its textures are released
          this.batch.flush();
-         for (Texture cached : primaryCache.values()) {
+         for (Texture cached : fillCache.values()) {
             cached.dispose();
          }
 
-         primaryCache.clear();
+         fillCache.clear();
       }
 
       if (texture.getWidth() * texture.getHeight() < Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) {
-         primaryCache.put(str, texture);
+         fillCache.put(str, texture);
       }
    }
 
-   private void putSecondaryCache(String str, Texture texture) {
-      if (secondaryCache.size() > 400) {
+   private void putLineCache(String str, Texture texture) {
+      if (lineCache.size() > 400) {
          // what is queued is drawn before its textures are released
          this.batch.flush();
-         for (Texture cached : secondaryCache.values()) {
+         for (Texture cached : lineCache.values()) {
             cached.dispose();
          }
 
-         secondaryCache.clear();
+         lineCache.clear();
       }
 
       if (texture.getWidth() * texture.getHeight() < Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) {
-         secondaryCache.put(str, texture);
+         lineCache.put(str, texture);
       }
    }
 
@@ -169,16 +169,16 @@ public class Painter {
          }
 
          // Keyed on colour and translated endpoints, so every distinct line adds a texture to the
-         // secondary cache.
+         // line cache.
          StringBuilder keyBuilder = (new StringBuilder()).append("dr ").append(colorRed).append(" ").append(colorBlue).append(" ").append(colorGreen).append(" ").append(colorAlpha).append(" ").append(x1).append(" ").append(y1).append(" ").append(x2).append(" ").append(y2);
          Texture dynamicTexture;
-         if ((dynamicTexture = secondaryCache.get(keyBuilder.toString())) == null) {
+         if ((dynamicTexture = lineCache.get(keyBuilder.toString())) == null) {
             Pixmap linePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             linePixmap.setColor(colorRed, colorGreen, colorBlue, colorAlpha);
             linePixmap.drawPixel(0, 0);
             dynamicTexture = new Texture(linePixmap);
             linePixmap.dispose();
-            this.putSecondaryCache(keyBuilder.toString(), dynamicTexture);
+            this.putLineCache(keyBuilder.toString(), dynamicTexture);
          }
 
          // A diagonal line is a 1x1 texture stretched to the line's length and rotated; from (0,0)
@@ -327,13 +327,13 @@ public class Painter {
          // appended as red, blue, green, alpha with no separator.
          StringBuilder cacheBuilder = (new StringBuilder()).append("fr").append(this.colorRed).append(this.colorBlue).append(this.colorGreen).append(this.colorAlpha);
          Texture dynamicTexture;
-         if ((dynamicTexture = primaryCache.get(cacheBuilder.toString())) == null) {
+         if ((dynamicTexture = fillCache.get(cacheBuilder.toString())) == null) {
             Pixmap dynamicPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
             dynamicPixmap.setColor(this.colorRed, this.colorGreen, this.colorBlue, this.colorAlpha);
             dynamicPixmap.fillRectangle(0, 0, 1, 1);
             dynamicTexture = new Texture(dynamicPixmap);
             dynamicPixmap.dispose();
-            this.putPrimaryCache(cacheBuilder.toString(), dynamicTexture);
+            this.putFillCache(cacheBuilder.toString(), dynamicTexture);
          }
 
          if (this.clipEnabled) {
