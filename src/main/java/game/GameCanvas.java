@@ -299,13 +299,11 @@ public class GameCanvas extends GameBase {
         } else {
             if (type == 1) {
                 try {
-                    new StringBuffer("[coreLG/a] dataLent= ").append(data.length);
                     // Groups are emptied first. setGroups is reached only after every group is
                     // parsed, so an IOException partway leaves the empty vector.
                     ItemRenderer.glasses = new Vector();
                     Vector groups = new Vector();
                     equipGroupCount = in.readByte();
-                    new StringBuffer("[coreLG/a] NBIG IMAGE======== ").append(equipGroupCount);
 
                     // A count above 127 reads as negative, and the loop then runs zero times.
                     for (int group = 0; group < equipGroupCount; ++group) {
@@ -370,7 +368,6 @@ public class GameCanvas extends GameBase {
 
                     ItemRenderer.setGlasses(groups);
                     short iconLength = in.readShort();
-                    new StringBuffer("[coreLG/a] Lent Icon= ").append(iconLength);
                     byte[] equipBytes = new byte[iconLength];
                     in.read(equipBytes, 0, iconLength);
                     Resources.equipIcon = Sprite.createImage(equipBytes, 0, iconLength);
@@ -397,7 +394,6 @@ public class GameCanvas extends GameBase {
                     for (int caption = 0; caption < section; ++caption) {
                         DecoderState.levelNames[caption] = in.readUTF();
                         DecoderState.levelThresholds[caption] = in.readUnsignedByte();
-                        new StringBuffer("[coreLG/a] str = ").append(DecoderState.levelNames[caption]).append(" caption lvl= ").append(DecoderState.levelThresholds[caption]);
                     }
 
                     // The popup closes only after every caption is parsed.
@@ -442,27 +438,22 @@ public class GameCanvas extends GameBase {
             iconVersion = 0;
         }
 
-        new StringBuffer("iconversion2: ").append(iconVersion);
         if ((valuesVersion = (byte) Utils.loadByte("valuesversion2")) == -1) {
             valuesVersion = 0;
         }
 
-        new StringBuffer("valuesversion2: ").append(valuesVersion);
         if ((playerVersion = (byte) Utils.loadByte("playerVersion2")) == -1) {
             playerVersion = 0;
         }
 
-        new StringBuffer("playerVersion2: ").append(playerVersion);
         if ((equipVersion = (byte) Utils.loadByte("equipVersion2")) == -1) {
             equipVersion = 0;
         }
 
-        new StringBuffer("equipVersion2: ").append(equipVersion);
         if ((levelCVersion = (byte) Utils.loadByte("levelCVersion2")) == -1) {
             levelCVersion = 0;
         }
 
-        new StringBuffer("levelCVersion2: ").append(levelCVersion);
         // The values version reaches GameManager before the values block is parsed.
         GameManager.instance().setVersion((byte) 2, valuesVersion);
         if (Utils.loadData("valuesdata2") != null) {
@@ -545,7 +536,6 @@ public class GameCanvas extends GameBase {
                 frameCounter = 0;
             }
 
-            System.currentTimeMillis();
             if (delayTicks > 0) {
                 --delayTicks;
             }
