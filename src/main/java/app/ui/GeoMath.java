@@ -1,6 +1,6 @@
 package app.ui;
 
-import platform.Platform;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Random;
@@ -92,7 +92,7 @@ public final class GeoMath {
 
     public static void deleteFiles() {
         try {
-            FileHandle storeRoot = Platform.files.open(storePrefix);
+            FileHandle storeRoot = Gdx.files.local(storePrefix);
             if (storeRoot.exists() && storeRoot.isDirectory()) {
                 for (FileHandle child : storeRoot.list()) {
                     // Only children that exist are deleted; any failure is printed and
@@ -118,7 +118,7 @@ public final class GeoMath {
 
     public static final void saveBytes(byte[] data, String name) {
         try {
-            Platform.files.open(storePrefix + name).writeBytes(data, false);
+            Gdx.files.local(storePrefix + name).writeBytes(data, false);
         } catch (Exception e) {
             System.out.println("save rms '" + name + "' error!");
         }
@@ -135,7 +135,7 @@ public final class GeoMath {
     public static final byte[] loadBytes(String name) {
         try {
             // Any failure, including a missing entry, yields null.
-            return Platform.files.open(storePrefix + name).readBytes();
+            return Gdx.files.local(storePrefix + name).readBytes();
         } catch (Exception e) {
             return null;
         }
