@@ -7,6 +7,7 @@ import app.platform.Http.ResponseListener;
 import game.GameCanvas;
 import core.Session;
 import app.monitor.Sprite;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Vector;
@@ -70,7 +71,7 @@ public final class AppController
 
     private static byte[] loadCachedBytes(String filename) {
         try {
-            FileHandle file = Connection.storage.open("vt" + filename + ".dat");
+            FileHandle file = Gdx.files.local("vt" + filename + ".dat");
             if (file.exists()) {
                 return file.readBytes();
             }
@@ -149,7 +150,7 @@ public final class AppController
                             // Save the response body to storage
                             try {
                                 String filename = "vt" + "ARMY2" + ".dat";
-                                Connection.storage.open(filename).writeBytes(data.getBytes(), false);
+                                Gdx.files.local(filename).writeBytes(data.getBytes(), false);
                             } catch (Exception e) {
                                 System.out.println("Error saving file: " + e.getMessage());
                             }
@@ -162,7 +163,7 @@ public final class AppController
                             final String port = data.substring(colon + 1).trim();
 
                             // Connect on the main thread
-                            Connection.looper.post(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     KeyedConnection.getInstance().connect(host, Integer.parseInt(port));
@@ -174,7 +175,7 @@ public final class AppController
 
                             System.out.println("Error processing response: " + e.getMessage());
 
-                            Connection.looper.post(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     App.showMessage(Strings.serverLookupFailed());
@@ -190,7 +191,7 @@ public final class AppController
 
                         System.out.println("Network request failed: " + e.getMessage());
 
-                        Connection.looper.post(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 App.showMessage(Strings.serverLookupFailed());

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.platform.Connection;
+import com.badlogic.gdx.Gdx;
 
 /** Where a scheduled task runs: the default context is the game thread, before the next frame. */
 final class Contexts {
@@ -11,6 +11,6 @@ final class Contexts {
     }
 
     void post(Task task) {
-        Connection.looper.post(task::run);
+        Gdx.app.postRunnable(task::run);
     }
 }
