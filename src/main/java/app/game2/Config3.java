@@ -13,8 +13,6 @@ public final class Config3 extends GameCanvas {
     /** The logged-in player (name and the rest of the record). */
     public static DecoderState instance = Session.player;
     public static final Options current = new Options();
-    /** The canvas, as the menus read its size. */
-    public static final GameCanvas display = GameCanvas.instance;
     /** Link dialogs may offer their first command here. */
     public static final Screen screen = new Screen();
     /** Where a link the player chose to keep playing past is opened. */

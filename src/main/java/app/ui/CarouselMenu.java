@@ -41,7 +41,7 @@ public final class CarouselMenu extends Screen {
 
 
     public CarouselMenu() {
-        slotSpacing = Config3.display.width / 2 - 50;
+        slotSpacing = GameCanvas.width / 2 - 50;
         slotCount = 10;
         slots = new ItemRenderer[10];
         // imageData and soundData need ten entries before construction; their bytes widen with
@@ -57,7 +57,7 @@ public final class CarouselMenu extends Screen {
         slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
         tabMiddle = new MenuItem(Strings.doneLabel(), new SequencerHandle(this));
-        int centerX = Config3.display.width >> 1;
+        int centerX = GameCanvas.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
         // x 120.
         int start = centerX - (slotSpacing + 24) * this.slotCount / 2;
@@ -67,7 +67,7 @@ public final class CarouselMenu extends Screen {
             this.slotPositions[i] = start + this.slotSpacing * i;
         }
 
-        this.targetPosition = Config3.display.width >> 1;
+        this.targetPosition = GameCanvas.width >> 1;
     }
 
     private int nextIndex(int current) {
@@ -92,7 +92,7 @@ public final class CarouselMenu extends Screen {
     public final void render(Painter painter) {
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
-        int centerY = Config3.display.height >> 1;
+        int centerY = GameCanvas.height >> 1;
         Fonts.sprites.draw(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
 
@@ -119,7 +119,7 @@ public final class CarouselMenu extends Screen {
         // Detail panel with the selected slot's value and two level bars
         if (this.selectionDone) {
             centerY -= 4;
-            int left = Config3.display.width / 2 - 60;
+            int left = GameCanvas.width / 2 - 60;
             Fonts.text.draw(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
             Fonts.text.draw(painter, labels[1], left, centerY + 34, 0);
             Fonts.text.draw(painter, labels[2], left, centerY + 48, 0);

@@ -25,33 +25,33 @@ public final class MenuScreen6 extends Screen {
       // position.
       painter.translate(0, -this.scrollPos);
       ScanState entry = (ScanState)this.entries.elementAt(this.selectedIndex);
-      Engine.titleFont.drawText(painter, Strings.headerTitle(), Config3.display.width / 2, 5, 3);
+      Engine.titleFont.drawText(painter, Strings.headerTitle(), GameCanvas.width / 2, 5, 3);
       if(entry.next != null) {
-         Engine.smallFont.drawText(painter, entry.next.text, Config3.display.width / 2, 30, 3);
+         Engine.smallFont.drawText(painter, entry.next.text, GameCanvas.width / 2, 30, 3);
          ItemData item;
-         (item = entry.next).draw(painter, Config3.display.width / 2 + Engine.smallFont.measureWidth(item.text) / 2 + 10, 30);
+         (item = entry.next).draw(painter, GameCanvas.width / 2 + Engine.smallFont.measureWidth(item.text) / 2 + 10, 30);
       }
 
       int i;
       for(i = 0; i < entry.labels.length; ++i) {
-         Engine.bodyFont.drawText(painter, entry.labels[i], Config3.display.width / 2, i * 18 + 50, 3);
+         Engine.bodyFont.drawText(painter, entry.labels[i], GameCanvas.width / 2, i * 18 + 50, 3);
       }
 
-      Engine.bodyFont.drawText(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, Config3.display.width / 2, entry.height + 53, 3);
+      Engine.bodyFont.drawText(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, GameCanvas.width / 2, entry.height + 53, 3);
       // The rows below the labels are placed from entry.height, not from the label count.
-      entry.cursor.draw(painter, Config3.display.width / 2 - 70 - 8, entry.height + 78 - 8);
-      Engine.smallFont.drawText(painter, "1x " + entry.cursor.text, Config3.display.width / 2 - 55, entry.height + 71, 0);
-      Engine.smallFont.drawText(painter, entry.done?"1/1":"0/1", Config3.display.width / 2 + 70, entry.height + 71, 3);
+      entry.cursor.draw(painter, GameCanvas.width / 2 - 70 - 8, entry.height + 78 - 8);
+      Engine.smallFont.drawText(painter, "1x " + entry.cursor.text, GameCanvas.width / 2 - 55, entry.height + 71, 0);
+      Engine.smallFont.drawText(painter, entry.done?"1/1":"0/1", GameCanvas.width / 2 + 70, entry.height + 71, 3);
 
       for(i = 0; i < entry.entries.length; ++i) {
          Sprite sprite;
          // A missing sprite skips only the icon. Names and counts are still read at every index,
          // so they must be at least as long as entries.
          if((sprite = entry.entries[i]) != null) {
-            painter.drawTexture(sprite, Config3.display.width / 2 - 70, entry.height + 97 + i * 18, 3);
+            painter.drawTexture(sprite, GameCanvas.width / 2 - 70, entry.height + 97 + i * 18, 3);
          }
 
-         Engine.smallFont.drawText(painter, entry.names[i], Config3.display.width / 2 - 55, entry.height + 89 + i * 18, 0);
+         Engine.smallFont.drawText(painter, entry.names[i], GameCanvas.width / 2 - 55, entry.height + 89 + i * 18, 0);
          Engine.smallFont.drawText(painter, entry.extraNames[i], GameCanvas.width / 2 + 70, entry.height + 89 + i * 18, 3);
       }
 
@@ -71,7 +71,7 @@ public final class MenuScreen6 extends Screen {
       this.entries.elementAt(this.selectedIndex);
       // Scrollable height is 30 px per entry plus 105, minus the visible area. With 10 entries,
       // height 320 and margin 20: 300 + 105 - 275 = 130. Content that fits on screen clamps to 0.
-      this.scrollLimit = this.entries.size() * 30 + 105 - (Config3.display.height - margin - 25);
+      this.scrollLimit = this.entries.size() * 30 + 105 - (GameCanvas.height - margin - 25);
       if(this.scrollLimit < 0) {
          this.scrollLimit = 0;
       }
