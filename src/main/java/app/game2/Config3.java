@@ -3,10 +3,9 @@ package app.game2;
 import app.ui.DecoderState;
 import app.ui.KeyedConnection;
 import core.Session;
-import game.GameCanvas;
 
 /** The player record, the launcher and the link handling, as the older screens reach them. */
-public final class Config3 extends GameCanvas {
+public final class Config3 {
     public static final Data config = new Data();
     public static final Data session = new Data();
     public static final Data data = new Data();

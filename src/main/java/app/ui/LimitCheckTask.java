@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game2.Config3;
 import app.game2.Config;
 import game.GameCanvas;
 
@@ -11,7 +10,7 @@ final class LimitCheckTask implements Task {
         // reached.
         if (Config.player.limit >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
             PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
-            Config3.showMessage(Strings.unlockedText());
+            GameCanvas.showMessage(Strings.unlockedText());
         } else {
             GameCanvas.showAlert(Strings.lockedText());
         }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game2.Config3;
 import java.util.Vector;
 
 import app.monitor.Painter;
@@ -57,14 +56,14 @@ public final class MenuScreen extends Screen {
 
 		/* Clip to the dialog frame. */
 
-		p.setClip(10, 20, Config3.width - 19, Config3.height - 59);
+		p.setClip(10, 20, GameCanvas.width - 19, GameCanvas.height - 59);
 		
 		/* Modal background. */
 		
 		p.setColorRgb(0xcafbff);
-		p.fillRect(10, 20, Config3.width - 20, Config3.height - 60);
+		p.fillRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
 		p.setColorRgb(0x4f9375);
-		p.drawRoundedRect(10, 20, Config3.width - 20, Config3.height - 60);
+		p.drawRoundedRect(10, 20, GameCanvas.width - 20, GameCanvas.height - 60);
 		
 		/* Translate to this position. */
 
@@ -84,7 +83,7 @@ public final class MenuScreen extends Screen {
 		p.fillRect(1, 25, GameCanvas.width - 21, itemHeight);
 		Fonts.headerFont.drawString(p, Strings.leftColumnTitle(), 10, 25 + 3, 0);
 		Fonts.headerFont.drawString(p, Strings.rightColumnTitle(),
-				Config3.width - (15 + 10 + 20), 25 + 3, 2);
+				GameCanvas.width - (15 + 10 + 20), 25 + 3, 2);
 		
 		/* Draw informational message, if the vector is empty. */
 
@@ -105,7 +104,7 @@ public final class MenuScreen extends Screen {
 
 		p.translate(0, ly);
 
-		p.setClip(0, 0, Config3.width - 20, Config3.height - ly - 21 - 40);
+		p.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - ly - 21 - 40);
 		
 		/* Vertical scrolling offset. */
 
@@ -122,7 +121,7 @@ public final class MenuScreen extends Screen {
 
 			if (n == selectedIndex) {
 				p.setColorRgb(0xffd200);
-				p.fillRect(2, ypos, Config3.width - 21 - 2, 38);
+				p.fillRect(2, ypos, GameCanvas.width - 21 - 2, 38);
 			}
 
 			/* List entry. */
@@ -144,7 +143,7 @@ public final class MenuScreen extends Screen {
 			/* List buttons. */
 
 			p.drawTexture(LobbyScreen.buttonImages[!r.enabled ? 1 : 0],
-				Config3.width - 40, ypos + 20, 3);
+				GameCanvas.width - 40, ypos + 20, 3);
 
 			/* New position. */
 

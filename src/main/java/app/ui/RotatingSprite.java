@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.Config3;
+import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
@@ -26,7 +26,7 @@ public final class RotatingSprite {
 		for (int frame = 1; frame < this.frameCount; ++frame) {
 			int a = frame * angle;
 			if (a != 0 && a != 90 && a != 180 && a != 270)
-				rotatedFrames[frame] = Config3.rotate(texture, a, null, -1, -1, false);
+				rotatedFrames[frame] = GameCanvas.rotate(texture, a, null, -1, -1, false);
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game2.Config3;
 import app.game2.SoundPlayer;
 import game.GameCanvas;
 import app.monitor.Painter;
@@ -40,19 +39,19 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void render(Painter g) {
-        g.setClip(0, 0, Config3.width, Config3.height);
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
         Frame.drawBackground(g);
         AnimationSheet.drawFrame(g);
 
-        for (int i = 0; i <= Config3.width; i+= 32) {
-            g.drawTexture(LobbyScreen.background, i, Config3.height - 62, 0);
+        for (int i = 0; i <= GameCanvas.width; i+= 32) {
+            g.drawTexture(LobbyScreen.background, i, GameCanvas.height - 62, 0);
         }
-        Fonts.large.drawString(g, Strings.settingsTitle(), Config3.width >> 1, 5, 2);
+        Fonts.large.drawString(g, Strings.settingsTitle(), GameCanvas.width >> 1, 5, 2);
 
         int startY = GameCanvas.halfHeight - 60;
         // The markers show on 7 of every 10 frames, giving a blink.
-        int selectionBlink = Config3.frameCounter % 10;
+        int selectionBlink = GameCanvas.frameCounter % 10;
 
         int labelX = GameCanvas.baseX - 50;
         int y = startY;
