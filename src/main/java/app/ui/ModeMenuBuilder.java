@@ -9,7 +9,7 @@ final class ModeMenuBuilder implements Task {
 		Vector<Object> v = new Vector<Object>();
 		v.addElement(new MenuItem("4 vs 4", new IdleTask2(this)));
 		v.addElement(new MenuItem("3 vs 3", new Mode3Action(this)));
-		v.addElement(new MenuItem("2 vs 2", new Refresher3(this)));
+		v.addElement(new MenuItem("2 vs 2", new Mode2Action(this)));
 		v.addElement(new MenuItem("1 vs 1", new Mode1Action(this)));
 		GameCanvas.menuLayout.layoutItems(v, 0);
 	}

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class Refresher3 implements Task
+final class Mode2Action implements Task
 {
 	@Override
 	public final void run() {
@@ -10,5 +10,5 @@ final class Refresher3 implements Task
 	/**
 	 * The builder argument is ignored; this task keeps no state.
 	 */
-	Refresher3(final ModeMenuBuilder b) { }
+	Mode2Action(final ModeMenuBuilder b) { }
 }
