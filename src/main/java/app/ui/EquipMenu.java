@@ -73,7 +73,7 @@ public final class EquipMenu extends SpriteLabel {
         slotY = new int[] { c + 33, c + 55, c + 55, c + 83, c + 83 };
         this.menuPrimary = new MenuItem("Menu", new MainMenu(this));
         super.tabLeft = this.menuPrimary;
-        this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new ResultTextRenderer(this));
+        this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new UseSelectedAction(this));
         super.tabRight = this.menuSecondary;
         super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
         super.text = Strings.title();

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The login menu's sound item (LoginScreen.command). Its tasks switch the sound themselves
  * (SoundSettings mutes, SoundController plays), or only raise a flag that update() acts on at the
- * next frame: StateFlag asks for the sound back, OptionsScreen for the mute.
+ * next frame: StateFlag asks for the sound back, MuteRequest for the mute.
  */
 class LoginController {
     /** A request one of the item's tasks raised. */

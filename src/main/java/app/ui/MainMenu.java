@@ -22,7 +22,7 @@ final class MainMenu implements Task {
 				vector.addElement(new MenuItem("Gia hạn", new RenewAction(this)));
 			}
 
-			vector.addElement(new MenuItem(Texts.actionText(), new PollingWatcher(this)));
+			vector.addElement(new MenuItem(Texts.actionText(), new DetailsAction(this)));
 		}
 
 		// The ability points are spread over the stats this screen shows.

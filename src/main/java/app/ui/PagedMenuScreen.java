@@ -56,7 +56,7 @@ public final class PagedMenuScreen extends SpriteLabel {
 
   private void buildActions() {
     MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new StatusReporter(this) );
-    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PowerLabelUpdater(this) );
+    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PurchasePrompt(this) );
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 
     if ( this.selectedItem == null ) {

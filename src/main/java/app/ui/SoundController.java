@@ -22,7 +22,7 @@ final class SoundController implements Task {
 
         Settings2.setLevel(LoginScreen.volume);
         GeoMath.saveByte("sound", LoginScreen.volume);
-        this.owner.screen.command = new MenuItem(Strings.getCommandLabel(), new OptionsScreen(this));
+        this.owner.screen.command = new MenuItem(Strings.getCommandLabel(), new MuteRequest(this));
         this.owner.screen.current = null;
         this.owner.screen.refresh();
     }

@@ -6,17 +6,17 @@ import game.GameCanvas;
  * Shows the cost confirmation as cost label, price, then currency name. With value 5 and quantity
  * 3, the price shown is 15.
  */
-final class PowerLabelUpdater implements Task {
+final class PurchasePrompt implements Task {
     @Override
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
         GameCanvas.showQuestion(String.valueOf(this.screen.selectedItem.stackable ?
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY * this.screen.quantity)) :
                 String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY))) + " " +
-                Strings.currencyName(), new PacketSender2(this));
+                Strings.currencyName(), new PurchaseConfirm(this));
     }
 
-    PowerLabelUpdater(PagedMenuScreen screen) {
+    PurchasePrompt(PagedMenuScreen screen) {
         this.screen = screen;
     }
 

@@ -1,10 +1,10 @@
 package app.ui;
 
-final class OptionsScreen implements Task
+final class MuteRequest implements Task
 {
     private SoundController controller;
     
-    OptionsScreen(SoundController controller)
+    MuteRequest(SoundController controller)
     {
         this.controller = controller;
     }

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class PollingWatcher implements Task
+final class DetailsAction implements Task
 {
  private final MainMenu menu;
- PollingWatcher( MainMenu menu )
+ DetailsAction( MainMenu menu )
  {
   this.menu=menu;
  }

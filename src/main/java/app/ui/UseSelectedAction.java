@@ -4,13 +4,13 @@ package app.ui;
  * The equipment screen's right key, and a second tap on the selected cell: wears the selected
  * piece.
  */
-final class ResultTextRenderer implements Task {
+final class UseSelectedAction implements Task {
     @Override
     public final void run() {
         this.equipMenu.useSelected();
     }
 
-    ResultTextRenderer(EquipMenu equipMenu) {
+    UseSelectedAction(EquipMenu equipMenu) {
         this.equipMenu = equipMenu;
     }
 

@@ -4,10 +4,10 @@ import game.GameCanvas;
 
 // Packages: app.ui
 
-final class PacketSender2 implements Task {
-    private PowerLabelUpdater source;
+final class PurchaseConfirm implements Task {
+    private PurchasePrompt source;
 
-    PacketSender2(PowerLabelUpdater source) {
+    PurchaseConfirm(PurchasePrompt source) {
         this.source = source;
     }
 
