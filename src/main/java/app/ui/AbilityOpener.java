@@ -2,9 +2,9 @@ package app.ui;
 
 /** Opens the ability panel over the equipment screen, on the points the player holds now. */
 final class AbilityOpener implements Task {
-    private final MainMenu menu;
+    private final EquipMenuBuilder menu;
 
-    AbilityOpener(MainMenu menu) {
+    AbilityOpener(EquipMenuBuilder menu) {
         this.menu = menu;
     }
 

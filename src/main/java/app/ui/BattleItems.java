@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /** The battle menu's items: the local unit's slots that hold one, each used when picked. */
 final class BattleItems implements Task {
-    BattleItems(MainMenuBuilder owner) {
+    BattleItems(BattleMenuBuilder owner) {
     }
 
     @Override

@@ -25,5 +25,5 @@ final class ClockAction implements Task {
                      cal.get(1) + ".");
     }
 
-    ClockAction(MainMenuBuilder owner) {}
+    ClockAction(BattleMenuBuilder owner) {}
 }

@@ -5,9 +5,9 @@ import game.SoftKeyScreen;
 
 final class ConnectAction implements Task
 {
-    private MainMenu2 mainMenu;
+    private LoginMenuBuilder mainMenu;
 
-    ConnectAction(MainMenu2 mainMenu) {
+    ConnectAction(LoginMenuBuilder mainMenu) {
         this.mainMenu = mainMenu;
     }
     

@@ -2,8 +2,8 @@ package app.ui;
 
 final class DetailsAction implements Task
 {
- private final MainMenu menu;
- DetailsAction( MainMenu menu )
+ private final EquipMenuBuilder menu;
+ DetailsAction( EquipMenuBuilder menu )
  {
   this.menu=menu;
  }

@@ -3,11 +3,11 @@ package app.ui;
 import app.game2.Config3;
 
 final class DialAction implements Action {
-    DialAction(MainMenu2 menu) {
+    DialAction(LoginMenuBuilder menu) {
         this.menu = menu;
     }
 
-    private MainMenu2 menu;
+    private LoginMenuBuilder menu;
 
     @Override
     public final void run() {

@@ -71,7 +71,7 @@ public final class EquipMenu extends SpriteLabel {
         textY = 170;
         slotX = new int[] { this.screenWidth / 2 - 52, this.screenWidth / 2 - 77, this.screenWidth / 2 - 27, this.screenWidth / 2 - 37, this.screenWidth / 2 - 67 };
         slotY = new int[] { c + 33, c + 55, c + 55, c + 83, c + 83 };
-        this.menuPrimary = new MenuItem("Menu", new MainMenu(this));
+        this.menuPrimary = new MenuItem("Menu", new EquipMenuBuilder(this));
         super.tabLeft = this.menuPrimary;
         this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new UseSelectedAction(this));
         super.tabRight = this.menuSecondary;

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class EventDispatcher2 implements Task {
-	private MenuScreen5 callbacks;
+	private EntryDetailMenuBuilder callbacks;
 
-	EventDispatcher2(MenuScreen5 callbacks) {
+	EventDispatcher2(EntryDetailMenuBuilder callbacks) {
 		this.callbacks = callbacks;
 	}
 

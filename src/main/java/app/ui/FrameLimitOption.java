@@ -12,6 +12,6 @@ final class FrameLimitOption implements Action {
 		GameCanvas.currentScene = GameCanvas.choiceDialog;
 	}
 
-	FrameLimitOption(MainMenuBuilder file) {
+	FrameLimitOption(BattleMenuBuilder file) {
 	}
 }

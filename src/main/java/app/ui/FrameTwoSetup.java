@@ -23,5 +23,5 @@ final class FrameTwoSetup implements Task
     /**
      * The owner is not stored, so the task holds no state.
      */
-    FrameTwoSetup(MainMenuBuilder owner) {}
+    FrameTwoSetup(BattleMenuBuilder owner) {}
 }

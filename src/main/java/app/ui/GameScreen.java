@@ -88,7 +88,7 @@ public final class GameScreen extends Screen {
     private final MenuItem powerItem;
 
     public GameScreen() {
-        this.tabLeft = new MenuItem("Menu", new MainMenuBuilder(this));
+        this.tabLeft = new MenuItem("Menu", new BattleMenuBuilder(this));
         this.exitItem = new MenuItem("Thoát", new StateResetTask(this));
         this.powerItem = new MenuItem("Lực bắn", new PowerDialogOpener(this));
     }

@@ -3,8 +3,8 @@ package app.ui;
 import game.GameCanvas;
 
 final class IncrementTask implements Task{
-    private MenuBuilder2 menuBuilder;
-    IncrementTask(MenuBuilder2 menuBuilder){
+    private EntryListMenuBuilder menuBuilder;
+    IncrementTask(EntryListMenuBuilder menuBuilder){
         this.menuBuilder = menuBuilder;
     }
 

@@ -11,6 +11,6 @@ implements Task {
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
-    Initializer(MenuScreen5 callbacks) {
+    Initializer(EntryDetailMenuBuilder callbacks) {
     }
 }

@@ -46,7 +46,7 @@ public final class LoginScreen extends Screen {
         passBox.setText(GeoMath.loadString("caropass"));
         layoutBox(userBox, GameCanvas.halfHeight - 40);
         layoutBox(passBox, GameCanvas.halfHeight + 10);
-        primary = savedPrimary = new MenuItem("Menu", new MainMenu2(this));
+        primary = savedPrimary = new MenuItem("Menu", new LoginMenuBuilder(this));
         focus(0);
         savedSecondary = secondary;
     }

@@ -16,5 +16,5 @@ final class MenuInitializer implements Task {
   }
 
   // The owner is accepted but not kept.
-  MenuInitializer(MenuScreen5 owner) {}
+  MenuInitializer(EntryDetailMenuBuilder owner) {}
 }

@@ -9,7 +9,7 @@ final class NoOpAction implements Task
  public final void execute()
  {
  }
- NoOpAction( MainMenuBuilder view )
+ NoOpAction( BattleMenuBuilder view )
  {
  }
 }

@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 final class OptionsCommand
 implements Task {
-    final MainMenu2 menu;
+    final LoginMenuBuilder menu;
 
     @Override
     public final void execute() {
@@ -20,7 +20,7 @@ implements Task {
         this.menu.host.textField.setText(Game.settings.current.value);
     }
 
-    OptionsCommand(MainMenu2 mainMenu) {
+    OptionsCommand(LoginMenuBuilder mainMenu) {
         this.menu = mainMenu;
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 final class PrizeResetTask
   implements Task
 {
-  private MenuBuilder3 builder;
+  private WheelCurrencyMenuBuilder builder;
 
-  PrizeResetTask(MenuBuilder3 paramMenuBuilder3)
+  PrizeResetTask(WheelCurrencyMenuBuilder paramMenuBuilder3)
   {
     this.builder = paramMenuBuilder3;
   }

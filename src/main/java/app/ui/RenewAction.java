@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class RenewAction implements Task {
-    private MainMenu owner;
+    private EquipMenuBuilder owner;
 
-    RenewAction(MainMenu owner) {
+    RenewAction(EquipMenuBuilder owner) {
         this.owner = owner;
     }
 

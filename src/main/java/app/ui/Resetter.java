@@ -7,5 +7,5 @@ final class Resetter implements Action {
         GeoMath.deleteFiles();
     }
 
-    Resetter(MainMenu2 mainmenu2) {}
+    Resetter(LoginMenuBuilder mainmenu2) {}
 }

@@ -4,9 +4,9 @@ import core.Screens;
 import game.GameCanvas;
 
 final class SourceStarter implements Task {
-  private MenuBuilder2 builder;
+  private EntryListMenuBuilder builder;
 
-  SourceStarter(final MenuBuilder2 builder) {
+  SourceStarter(final EntryListMenuBuilder builder) {
     this.builder = builder;
   }
 

@@ -4,9 +4,9 @@ import app.messages.Messages;
 
 final class StateDispatcher implements Task
 {
-	private MainMenu mainMenu;
+	private EquipMenuBuilder mainMenu;
 
-	StateDispatcher(MainMenu mainMenu)
+	StateDispatcher(EquipMenuBuilder mainMenu)
 	{
 		this.mainMenu = mainMenu;
 	}

@@ -12,6 +12,6 @@ final class TickerAdapter implements Action {
 		Config.tick();
 	}
 
-	TickerAdapter(MainMenu2 menu) {}
+	TickerAdapter(LoginMenuBuilder menu) {}
 	
 }

@@ -8,6 +8,6 @@ final class ToggleAction implements Task {
         Player.saveData();
     }
 
-    ToggleAction(MainMenuBuilder builder) {
+    ToggleAction(BattleMenuBuilder builder) {
     }
 }

@@ -8,5 +8,5 @@ final class ToggleAction2 implements Task {
         Player.saveData();
     }
 
-    ToggleAction2(MainMenuBuilder owner) {}
+    ToggleAction2(BattleMenuBuilder owner) {}
 }

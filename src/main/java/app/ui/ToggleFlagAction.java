@@ -8,6 +8,6 @@ final class ToggleFlagAction implements Task {
         Player.saveData();
     }
 
-    ToggleFlagAction(MainMenuBuilder builder) {
+    ToggleFlagAction(BattleMenuBuilder builder) {
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 final class ValueSync implements Action {
-	ValueSync(MenuBuilder3 builder) {
+	ValueSync(WheelCurrencyMenuBuilder builder) {
 		this.menuBuilder = builder;
 	}
 
@@ -13,6 +13,6 @@ final class ValueSync implements Action {
 		wheel.myMoney = wheel.maxMoney;
 	}
 
-	private MenuBuilder3 menuBuilder;
+	private WheelCurrencyMenuBuilder menuBuilder;
 
 }

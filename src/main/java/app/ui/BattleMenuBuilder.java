@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import game.GameCanvas;
 
-final class MainMenuBuilder implements Task {
+final class BattleMenuBuilder implements Task {
     @Override
     public final void run() {
         Vector items = new Vector();
@@ -26,6 +26,6 @@ final class MainMenuBuilder implements Task {
         GameCanvas.menuLayout.layoutItems(items, 0);
     }
 
-    MainMenuBuilder(GameScreen screen) {
+    BattleMenuBuilder(GameScreen screen) {
     }
 }

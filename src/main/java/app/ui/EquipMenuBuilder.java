@@ -3,12 +3,12 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MainMenu implements Task {
+final class EquipMenuBuilder implements Task {
 	final EquipMenu parent;
 	/** Set while the bag opened from this menu is showing. */
 	boolean subMenuOpen;
 
-	MainMenu(EquipMenu parent) {
+	EquipMenuBuilder(EquipMenu parent) {
 		this.parent = parent;
 	}
 

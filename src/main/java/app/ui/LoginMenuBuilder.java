@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MainMenu2 implements Task {
+final class LoginMenuBuilder implements Task {
 
-    MainMenu2(LoginScreen loginScreen)
+    LoginMenuBuilder(LoginScreen loginScreen)
     {
         super();
         this.loginScreen = loginScreen;

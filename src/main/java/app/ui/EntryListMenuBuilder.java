@@ -3,14 +3,14 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MenuBuilder2
+final class EntryListMenuBuilder
 	implements Task
 {
 
 	final ListMenuScreen2 host;
 	int index;
 
-	MenuBuilder2(ListMenuScreen2 listmenuscreen2)
+	EntryListMenuBuilder(ListMenuScreen2 listmenuscreen2)
 	{
 		host = listmenuscreen2;
 	}

@@ -3,11 +3,11 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MenuBuilder3 implements Action {
+final class WheelCurrencyMenuBuilder implements Action {
    final LuckyWheel wheel;
 
 
-   MenuBuilder3(LuckyWheel wheel) {
+   WheelCurrencyMenuBuilder(LuckyWheel wheel) {
       this.wheel = wheel;
    }
 
