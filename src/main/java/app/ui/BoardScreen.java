@@ -186,7 +186,7 @@ public final class BoardScreen extends Screen{
 		}
 		tabMiddle = new MenuItem(Strings.getActionLabel(), new StateDumper(this));
 		if (!paused){
-			tabLeft = new MenuItem("Xong", new ResetAction3(this));
+			tabLeft = new MenuItem("Xong", new BoardDoneAction(this));
 		} else {
 			tabLeft = null;
 		}

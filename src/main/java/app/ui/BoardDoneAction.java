@@ -1,7 +1,7 @@
 package app.ui;
 
-final class ResetAction3 implements Action {
-    ResetAction3(BoardScreen board) {
+final class BoardDoneAction implements Action {
+    BoardDoneAction(BoardScreen board) {
         this.board = board;
     }
 
