@@ -10,9 +10,9 @@ final class EntryListMenuBuilder
 	final ListMenuScreen2 host;
 	int index;
 
-	EntryListMenuBuilder(ListMenuScreen2 listmenuscreen2)
+	EntryListMenuBuilder(ListMenuScreen2 screen)
 	{
-		host = listmenuscreen2;
+		host = screen;
 	}
 
 	@Override

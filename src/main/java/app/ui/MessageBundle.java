@@ -11,7 +11,7 @@ public final class MessageBundle {
     /**
      * Only kind is set here; count stays 0 and items null.
      */
-    public MessageBundle(byte byte0) {
-        kind = byte0;
+    public MessageBundle(byte kind) {
+        this.kind = kind;
     }
 }

@@ -64,8 +64,8 @@ public final class Monster extends Player {
     */
    private int liftSpeed = 18;
 
-   public Monster(int id, byte type, int x, int y, boolean mirrored, int health, byte team, int slot) {
-      super(id, type, x, y, mirrored, health, team, null, slot);
+   public Monster(int id, byte slot, int x, int y, boolean remote, int direction, byte monsterType, int maxHp) {
+      super(id, slot, x, y, remote, direction, monsterType, null, maxHp);
       if (this.animId == 11) {
          new Effect(super.posX, super.posY, (byte)1);
       }

@@ -88,12 +88,12 @@ public final class PlayerManager {
     /**
      * Only the last-position fields take the new values. posX and posY are left unchanged.
      */
-    public static void recordMove(final int n, final short n2, final short n3) {
-        new StringBuffer().append("[cp] LAST X= ").append((PlayerManager.players[n]).posX).append("nexx=  ").append(n2).append(" Last y= ").append((PlayerManager.players[n]).posY).append("next y= ").append(n3);
-        (PlayerManager.players[n]).lastX = n2;
-        (PlayerManager.players[n]).lastY = n3;
-        (PlayerManager.players[n]).blinded = true;
-        (PlayerManager.players[n]).moveTimer = 0;
+    public static void recordMove(final int slot, final short x, final short y) {
+        new StringBuffer().append("[cp] LAST X= ").append((PlayerManager.players[slot]).posX).append("nexx=  ").append(x).append(" Last y= ").append((PlayerManager.players[slot]).posY).append("next y= ").append(y);
+        (PlayerManager.players[slot]).lastX = x;
+        (PlayerManager.players[slot]).lastY = y;
+        (PlayerManager.players[slot]).blinded = true;
+        (PlayerManager.players[slot]).moveTimer = 0;
     }
     
     public static Player getLocalPlayer() {
@@ -103,9 +103,9 @@ public final class PlayerManager {
     /**
      * Returns the first player with this id, or null when no player has it.
      */
-    public static Player findPlayerById(final int n) {
+    public static Player findPlayerById(final int id) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == n) {
+            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == id) {
                 return PlayerManager.players[i];
             }
         }
@@ -115,25 +115,25 @@ public final class PlayerManager {
     /**
      * This matches the kind field, not the array index. The first match wins, and null means none.
      */
-    public static Player findPlayerBySlot(final int n) {
+    public static Player findPlayerBySlot(final int slot) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).kind == n) {
+            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).kind == slot) {
                 return PlayerManager.players[i];
             }
         }
         return null;
     }
     
-    public static void moveAt(final int n, final short n2, final short n3) {
-        PlayerManager.players[n].setTarget(n2, n3);
+    public static void moveAt(final int slot, final short x, final short y) {
+        PlayerManager.players[slot].setTarget(x, y);
     }
     
     /**
      * Returns an empty string when no player has this id.
      */
-    public static String getPlayerName(final int n) {
+    public static String getPlayerName(final int id) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == n) {
+            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == id) {
                 return (PlayerManager.players[i]).nameText;
             }
         }
@@ -144,44 +144,44 @@ public final class PlayerManager {
         return PlayerManager.localSlot == GameScreen.activeSlot;
     }
     
-    public static void setPosition(final int n, final short n2, final short n3) {
-        (PlayerManager.players[n]).posX = n2;
-        (PlayerManager.players[n]).posY = n3;
-        (PlayerManager.players[n]).packedX = n2;
-        (PlayerManager.players[n]).lastX = n2;
-        (PlayerManager.players[n]).lastY = n3;
+    public static void setPosition(final int slot, final short x, final short y) {
+        (PlayerManager.players[slot]).posX = x;
+        (PlayerManager.players[slot]).posY = y;
+        (PlayerManager.players[slot]).packedX = x;
+        (PlayerManager.players[slot]).lastX = x;
+        (PlayerManager.players[slot]).lastY = y;
         // Only the active slot also goes through Player.setPosition.
-        if (n == GameScreen.activeSlot) {
-            PlayerManager.players[n].setPosition(n2, n3);
+        if (slot == GameScreen.activeSlot) {
+            PlayerManager.players[slot].setPosition(x, y);
         }
     }
     
-    public final void spawnBosses(final short[] array, final short[] array2) {
-        final Player[] array3 = PlayerManager.players;
-        new StringBuffer().append("[cp] BOSS NUMBER SEND= ").append(array.length);
+    public final void spawnBosses(final short[] xs, final short[] ys) {
+        final Player[] players = PlayerManager.players;
+        new StringBuffer().append("[cp] BOSS NUMBER SEND= ").append(xs.length);
         new StringBuffer().append("[cp] ALL COUNT = ").append(this.bossOffset);
         // Bosses are placed after the slots already taken
-        for (int i = 0; i < array.length; ++i) {
+        for (int i = 0; i < xs.length; ++i) {
             // Writing starts at bossOffset, which spawnPlayers leaves equal to the number of slots
             // it scanned. Each entry is cleared even when its X is -1, and spare list entry i must
-            // describe array entry i.
-            array3[this.bossOffset + i] = null;
-            if (array[i] != -1) {
+            // describe xs entry i.
+            players[this.bossOffset + i] = null;
+            if (xs[i] != -1) {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.spareList.elementAt(i);
                 final boolean b = Session.player.currentIndex != decoderState.currentIndex;
-                array3[i + this.bossOffset] = new Monster(decoderState.currentIndex, (byte)1, array[i], array2[i], b, 2, decoderState.row, decoderState.index);
-                final Player[] array4 = array3;
+                players[i + this.bossOffset] = new Monster(decoderState.currentIndex, (byte)1, xs[i], ys[i], b, 2, decoderState.row, decoderState.index);
+                final Player[] array4 = players;
                 final int n = i + this.bossOffset;
                 final String title = decoderState.title;
                 array4[n].nameText = title;
                 final int n2 = decoderState.index;
                 array4[n].hp = n2;
                 array4[n].maxHp = n2;
-                final Player[] array5 = array3;
+                final Player[] array5 = players;
                 final int n3 = i + this.bossOffset;
                 array5[n3].playable = false;
                 array5[n3].kind = decoderState.mode;
-                new StringBuffer().append("[ca] Name:").append(title).append(" HP=").append(n2).append(" X= ").append(array[i]).append(" Y= ").append(array2[i]).append(" size: ").append(array3.length);
+                new StringBuffer().append("[ca] Name:").append(title).append(" HP=").append(n2).append(" X= ").append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(players.length);
             }
         }
         // The offset advances by the full spare list size, not by the number of bosses actually
@@ -189,14 +189,14 @@ public final class PlayerManager {
         // reserved.
         this.bossOffset += LobbyScreen.instance.spareList.size();
         LobbyScreen.instance.spareList.removeAllElements();
-        for (int j = 0; j < array3.length; ++j) {
-            if (array3[j] != null) {
+        for (int j = 0; j < players.length; ++j) {
+            if (players[j] != null) {
                 new StringBuffer().append("[cp] i player= ").append(j);
             }
         }
     }
     
-    public final void spawnPlayers(final short[] array, final short[] array2, final short[] array3) {
+    public final void spawnPlayers(final short[] xs, final short[] ys, final short[] hps) {
         int playerCount = 0;
         this.playerCount = 0;
         this.bossOffset = 0;
@@ -212,17 +212,17 @@ public final class PlayerManager {
         for (int i = 0; i < n; ++i) {
             PlayerManager.players[i] = null;
             // An X of -1 marks an empty slot, which stays null.
-            if (array[i] != -1) {
+            if (xs[i] != -1) {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.slots.elementAt(i);
                 new StringBuffer().append("[cp] IDDB= ").append(decoderState.currentIndex).append(" my IDDB= ").append(Session.player.currentIndex).append(" i=").append(i);
                 final boolean b = Session.player.currentIndex != decoderState.currentIndex;
                 if (!(decoderState.active)) {
                     // Even slots pass 2 and odd slots pass 0.
-                    PlayerManager.players[i] = new Player(decoderState.currentIndex, (byte)i, array[i], array2[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, decoderState.topTable, array3[i]);
+                    PlayerManager.players[i] = new Player(decoderState.currentIndex, (byte)i, xs[i], ys[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, decoderState.topTable, hps[i]);
                     PlayerManager.players[i].flashSprite = decoderState.buffer;
                 }
                 else {
-                    PlayerManager.players[i] = new Monster(decoderState.currentIndex, (byte)i, array[i], array2[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, array3[i]);
+                    PlayerManager.players[i] = new Monster(decoderState.currentIndex, (byte)i, xs[i], ys[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, hps[i]);
                 }
                 PlayerManager.players[i].nameText = decoderState.title;
                 PlayerManager.players[i].effectId = decoderState.level;

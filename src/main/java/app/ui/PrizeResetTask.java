@@ -5,9 +5,9 @@ final class PrizeResetTask
 {
   private WheelCurrencyMenuBuilder builder;
 
-  PrizeResetTask(WheelCurrencyMenuBuilder paramMenuBuilder3)
+  PrizeResetTask(WheelCurrencyMenuBuilder builder)
   {
-    this.builder = paramMenuBuilder3;
+    this.builder = builder;
   }
 
   @Override

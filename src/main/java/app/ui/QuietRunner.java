@@ -9,9 +9,9 @@ final class QuietRunner
 
 	private final String name;
 
-	QuietRunner(ModeTask modetask, String s)
+	QuietRunner(ModeTask modeTask, String name)
 	{
-		name = s;
+		this.name = name;
 	}
 
 	@Override

@@ -7,5 +7,5 @@ final class Resetter implements Action {
         GeoMath.deleteFiles();
     }
 
-    Resetter(LoginMenuBuilder mainmenu2) {}
+    Resetter(LoginMenuBuilder menu) {}
 }
