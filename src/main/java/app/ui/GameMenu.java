@@ -117,7 +117,7 @@ public final class GameMenu extends Screen
         GameScreen.ai.setTargetIndex(0);
         PlayerManager.setNextPlayer((byte)0);
         final Player actor = PlayerManager.players[0];
-        actor.active3 = false;
+        actor.remote = false;
         actor.dirty = LobbyScreen.createEmptySlots();
         GameScreen.dragDelta = 0;
         PlayerManager.players[0].hp = 70;

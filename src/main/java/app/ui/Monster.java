@@ -506,7 +506,7 @@ public final class Monster extends Player {
 
          // While moving toward lastX, each step also advances the walk cycle and returns, which
          // skips the guard and flap logic.
-         if (super.active3 && !this.loaded) {
+         if (super.remote && !this.loaded) {
             int goalX = super.lastX;
             int x = super.posX;
             if (goalX < x && !super.blockedAhead) {

@@ -324,7 +324,7 @@ public class Player {
     public static short globalValue;
 
     // ===== 状态标志 =====
-    public boolean active3;
+    public boolean remote;
 
     // ===== 状态机 =====
 
@@ -409,10 +409,10 @@ public class Player {
         }
     }
 
-    public Player(int playerId, byte slot, int posX, int posY, boolean isLocal, int direction, byte gun, ItemRenderer loadout, int maxHp) {
+    public Player(int playerId, byte slot, int posX, int posY, boolean remote, int direction, byte gun, ItemRenderer loadout, int maxHp) {
         this.playerId = playerId;
         this.kind = slot;
-        this.active3 = isLocal;
+        this.remote = remote;
         this.facing = direction;
         this.animId = gun;
         this.loadout = loadout;
@@ -2279,7 +2279,7 @@ public class Player {
         pitchMin = (speedScale * GeoMath.cos(heading)) >> 10;
         pitchMax = (speedScale * GeoMath.sin(heading)) >> 10;
 
-        if (active3 && !attacking && !loaded && !blockedAhead) {
+        if (remote && !attacking && !loaded && !blockedAhead) {
             if (lastX < posX) {
                 new StringBuffer("[co] x= ").append(posX).append(" nextx= ").append(lastX);
                 step(false);
