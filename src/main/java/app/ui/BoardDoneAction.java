@@ -11,9 +11,8 @@ final class BoardDoneAction implements Action {
     public final void run() {
         PacketSender.getInstance().requestBidImage((byte) -2);
         // The board's done and open keys go until the server answers the leave.
-        Screen screen = board;
-        screen.tabLeft = null;
-        screen.tabMiddle = null;
+        board.tabLeft = null;
+        board.tabMiddle = null;
     }
 
 

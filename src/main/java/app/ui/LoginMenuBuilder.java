@@ -25,8 +25,7 @@ final class LoginMenuBuilder implements Task {
         menuItems.addElement(new MenuItem(Strings.tickerLabel(), new TickerAdapter(this)));
         menuItems.addElement(loginScreen.command);
         // The screen is a shared static, so this task only supplies its items.
-        MenuLayout menuscreen = GameCanvas.menuLayout;
-        menuscreen.layoutItems(menuItems, 0);
+        GameCanvas.menuLayout.layoutItems(menuItems, 0);
     }
 
     final LoginScreen loginScreen;

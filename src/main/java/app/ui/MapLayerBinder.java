@@ -11,7 +11,6 @@ final class MapLayerBinder implements Action {
 
 	@Override
 	public final void run() {
-		AbilityPanel panel = this.panel;
 		// Both callbacks get the panel captured when this action was built.
 		GameCanvas.showConfirm(Strings.getText(), new BoardSetup(panel), new ContextTask(panel));
 	}

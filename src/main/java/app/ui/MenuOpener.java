@@ -12,9 +12,7 @@ final class MenuOpener implements Task {
         // musicEnabled. Otherwise the game menu is reset.
         if (ListMenuScreen2.sfxEnabled) {
 
-            String str = Strings.menuMessage();
-
-            GameCanvas.showLoading(str);
+            GameCanvas.showLoading(Strings.menuMessage());
             PacketSender.getInstance().sendIdInt(App.game.player.currentIndex);
             ListMenuScreen2.musicEnabled = false;
         } else {

@@ -18,8 +18,8 @@ final class MessageNotifier implements Task {
         if (list.selectedIndex >= 0 && list.selectedIndex < list.items.size()) {
             // Reference comparison: only the shared none label object is skipped, so an equal copy
             // still alerts.
-            if ((item).label != App.config.labels.none) {
-                Alerts.get().show((item).label);
+            if (item.label != App.config.labels.none) {
+                Alerts.get().show(item.label);
                 GameCanvas.showLoading(Strings.S() + "...");
             }
         }

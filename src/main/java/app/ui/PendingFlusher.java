@@ -9,10 +9,9 @@ final class PendingFlusher implements Action {
 
     @Override
     public final void run() {
-        InventoryScreen screen2 = this.screen;
         // Does nothing while detail mode is open or the list is empty, so a selection is never
         // needed then.
-        if (!screen2.detailMode && screen2.items.size() != 0) {
+        if (!this.screen.detailMode && this.screen.items.size() != 0) {
             ItemData itemData = this.screen.getSelectedItem();
             if (itemData != null) {
                 int count = itemData.stackCount;
@@ -21,9 +20,8 @@ final class PendingFlusher implements Action {
                 // Stacks above one open detail mode at amount 1 and always end with stackable set
                 // true.
                 if (count > 1) {
-                    InventoryScreen screen3 = this.screen;
-                    screen3.detailMode = true;
-                    screen3.amount = 1;
+                    this.screen.detailMode = true;
+                    this.screen.amount = 1;
                 } else if (itemData.stackable) {
                     // a single item toggles its flag
                     z = false;

@@ -13,8 +13,8 @@ final class PrizeResetTask
   @Override
   public final void execute()
   {
-    LuckyWheel localLuckyWheel = this.builder.wheel;
+    LuckyWheel wheel = this.builder.wheel;
     // Overwrites the wheel's money with the small prize instead of adding to it.
-    localLuckyWheel.myMoney = localLuckyWheel.minMoney;
+    wheel.myMoney = wheel.minMoney;
   }
 }

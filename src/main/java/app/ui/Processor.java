@@ -13,9 +13,8 @@ final class Processor implements Task
    @Override
    public final void execute()
    {
-      var packet = PacketSender.getInstance();
       // Entry id is cut to one byte, e.g. 300 becomes 44.
-      packet.sendConditionalPair((byte)menu.screen.getSelectedItem().itemId, (byte)1, (byte)-1);
+      PacketSender.getInstance().sendConditionalPair((byte)menu.screen.getSelectedItem().itemId, (byte)1, (byte)-1);
    }
 
 }

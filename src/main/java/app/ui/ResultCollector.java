@@ -23,10 +23,9 @@ implements Task {
             // An out-of-range selection adds no nodes here, but the target is still appended
             // below.
             if (selectedIndex >= 0 && selectedIndex < this.screen.items.size()) {
-                MenuScreen4 item4 = this.screen;
                 // Only lobby-owned menus put their owner node ahead of the selected node.
-                if (item4.parent == LobbyScreen.instance) {
-                    limitedNodes.addElement(item4.topMenu);
+                if (this.screen.parent == LobbyScreen.instance) {
+                    limitedNodes.addElement(this.screen.topMenu);
                 }
                 limitedNodes.addElement(this.screen.rightButton);
             }

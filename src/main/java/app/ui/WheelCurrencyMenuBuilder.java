@@ -13,8 +13,8 @@ final class WheelCurrencyMenuBuilder implements Action {
 
    @Override
    public final void run() {
-      Vector items;
-      (items = new Vector()).addElement(new MenuItem("1000 " + Strings.coins(), new ValueSync(this)));
+      Vector items = new Vector();
+      items.addElement(new MenuItem("1000 " + Strings.coins(), new ValueSync(this)));
       items.addElement(new MenuItem("1 " + Strings.coin(), new PrizeResetTask(this)));
       GameCanvas.menuLayout.layoutItems(items, 0);
    }
