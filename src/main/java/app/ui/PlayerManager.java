@@ -45,12 +45,10 @@ public final class PlayerManager {
                     if (i == GameScreen.activeSlot) {
                         // Snap the active player to the pointer position
                         if ((PlayerManager.players[i]).posX != (PlayerManager.players[i]).pointerX) {
-                            final Player player = PlayerManager.players[i];
-                            player.posX = (PlayerManager.players[i]).pointerX;
+                            PlayerManager.players[i].posX = (PlayerManager.players[i]).pointerX;
                         }
                         if ((PlayerManager.players[i]).posY != (PlayerManager.players[i]).pointerY) {
-                            final Player player2 = PlayerManager.players[i];
-                            player2.posY = (PlayerManager.players[i]).pointerY;
+                            PlayerManager.players[i].posY = (PlayerManager.players[i]).pointerY;
                         }
                         // The position is sent only while canFire is false. Setting it to true
                         // afterwards stops a repeat call from sending it again.
@@ -170,17 +168,14 @@ public final class PlayerManager {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.spareList.elementAt(i);
                 final boolean b = Session.player.currentIndex != decoderState.currentIndex;
                 players[i + this.bossOffset] = new Monster(decoderState.currentIndex, (byte)1, xs[i], ys[i], b, 2, decoderState.row, decoderState.index);
-                final Player[] array4 = players;
                 final int n = i + this.bossOffset;
                 final String title = decoderState.title;
-                array4[n].nameText = title;
+                players[n].nameText = title;
                 final int n2 = decoderState.index;
-                array4[n].hp = n2;
-                array4[n].maxHp = n2;
-                final Player[] array5 = players;
-                final int n3 = i + this.bossOffset;
-                array5[n3].playable = false;
-                array5[n3].kind = decoderState.mode;
+                players[n].hp = n2;
+                players[n].maxHp = n2;
+                players[n].playable = false;
+                players[n].kind = decoderState.mode;
                 new StringBuffer().append("[ca] Name:").append(title).append(" HP=").append(n2).append(" X= ").append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(players.length);
             }
         }
