@@ -28,10 +28,10 @@ public final class MenuScreen4 extends Screen {
 	
 	private int dragStart;
 	
-	static void release(MenuScreen4 x) {
+	static void release(MenuScreen4 menu) {
 		// The current layout is cleared before the parent is shown.
 		GameCanvas.closePopup();
-		x.parent.show();
+		menu.parent.show();
 	}
 
 	public static MenuScreen4 instance;

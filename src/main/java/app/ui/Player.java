@@ -225,9 +225,9 @@ public class Player {
     public static boolean globalPause;
     public static int instanceCount;
     public static boolean drawOutline;
-    private static int cachedX;
-    private static Sprite altSpriteX;
-    private static Sprite defaultSprite;
+    private static int outlineTicks;
+    private static Sprite turnSprite;
+    private static Sprite armorSprite;
     public static int turnTimer;
     public static short teamSize;
     private int pitchMin;
@@ -392,8 +392,8 @@ public class Player {
                     gunImages[i] = Sprite.load("/unit/gun" + i + ".png");
                 }
             }
-            defaultSprite = Sprite.load("/unit/armor.png");
-            altSpriteX = Sprite.load("/unit/turn.png");
+            armorSprite = Sprite.load("/unit/armor.png");
+            turnSprite = Sprite.load("/unit/turn.png");
             flagSprite = Sprite.load("/unit/flag.png");
             bombSprite = Sprite.load("/unit/bomb.png");
             shieldSprite = Sprite.load("/unit/shield.png");
@@ -1155,7 +1155,7 @@ public class Player {
                                             armorFrame = 0;
                                         }
                                     }
-                                    painter.drawTextureRegion(defaultSprite, 0, armorFrame * 47, 41, 47, 0, this.posX, this.posY, 33);
+                                    painter.drawTextureRegion(armorSprite, 0, armorFrame * 47, 41, 47, 0, this.posX, this.posY, 33);
                                 }
                                 // State 8 always shows defaultWeapon rather than the selected one.
                                 int currentWeapon = state == 8 ? defaultWeapon : facing;
@@ -1180,10 +1180,10 @@ public class Player {
                                                     this.posY - 37, 33);
                                         }
                                     }
-                                    // cachedX and drawOutline are static, so renders of every
+                                    // outlineTicks and drawOutline are static, so renders of every
                                     // actor share this 10-call countdown.
-                                    if (drawOutline && ++cachedX == 10) {
-                                        cachedX = 0;
+                                    if (drawOutline && ++outlineTicks == 10) {
+                                        outlineTicks = 0;
                                         drawOutline = false;
                                     }
                                     // Every 5th frame spawns an effect at a random point within 10
@@ -1272,7 +1272,7 @@ public class Player {
                                 }
                             }
                             if (PlayerManager.isLocalTurn() && GameScreen.activeSlot == kind && state != 8 && !(this instanceof Monster)) {
-                                painter.drawTexture(altSpriteX, this.posX + pitchMin, this.posY - pitchMax - 11, 3);
+                                painter.drawTexture(turnSprite, this.posX + pitchMin, this.posY - pitchMax - 11, 3);
                             }
                             painter.setColorRgb(0);
                             // An on-screen actor never gets the edge marker.
