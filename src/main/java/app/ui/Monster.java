@@ -56,7 +56,7 @@ public final class Monster extends Player {
     */
    private int riseY = Bounds.height + 30;
    private int barSize = 8;
-   private int offsetX2 = 0;
+   private int gunOffsetX = 0;
    private int offsetY = 0;
    private int flipOffset = 0;
    /**
@@ -169,17 +169,17 @@ public final class Monster extends Player {
             if (facing == 2) {
                int pose = super.actionTimer;
                if (pose == 1) {
-                  this.offsetX2 = 15;
+                  this.gunOffsetX = 15;
                   this.offsetY = 0;
                }
 
                if (pose == 2) {
-                  this.offsetX2 = 15;
+                  this.gunOffsetX = 15;
                   this.offsetY = -5;
                }
 
                if (pose == 3) {
-                  this.offsetX2 = 7;
+                  this.gunOffsetX = 7;
                   this.offsetY = -12;
                }
 
@@ -188,17 +188,17 @@ public final class Monster extends Player {
             } else {
                int pose = super.actionTimer;
                if (pose == 1) {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                   this.offsetY = 0;
                }
 
                if (pose == 2) {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                   this.offsetY = -5;
                }
 
                if (pose == 3) {
-                  this.offsetX2 = -7;
+                  this.gunOffsetX = -7;
                   this.offsetY = -12;
                }
 
@@ -216,7 +216,7 @@ public final class Monster extends Player {
             // Horizontal recoil applies in poses 1 and 2, vertical recoil in poses 2 and 3.
             int bodyX = super.posX - this.flipOffset + (pose == 1 || pose == 2 ? recoil : 0);
             int bodyY = super.posY - 10 + this.bobFrame + (pose == 2 || pose == 3 ? super.stepDirection : 0);
-            int gunX = super.posX + this.offsetX2 + (pose == 1 || pose == 2 ? recoil : 0);
+            int gunX = super.posX + this.gunOffsetX + (pose == 1 || pose == 2 ? recoil : 0);
             int gunY = super.posY - 15 + this.bobFrame + this.offsetY + (pose == 2 || pose == 3 ? super.stepDirection : 0);
             painter.drawRegion(bugBody, 0, super.countdown * 30, 42, 30, transform, bodyX, bodyY, 33);
             painter.drawRegion(bugLeg, 0, super.climbs * 25, 44, 25, transform, super.posX, super.posY, 33);
@@ -241,12 +241,12 @@ public final class Monster extends Player {
                int pose = super.actionTimer;
                byte anchor = (byte)(pose == 3 ? 33 : 3);
                if (pose != 2 && pose != 3) {
-                  this.offsetX2 = -20;
+                  this.gunOffsetX = -20;
                } else {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                }
 
-               super.gunModel.draw(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
+               super.gunModel.draw(pose, super.posX + this.gunOffsetX, super.posY - 22 + this.bobFrame, 0, anchor, painter);
                painter.drawImage(body, super.posX - 1, super.posY - 10 + this.bobFrame, 33);
                super.gunModel.draw(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
                if (super.launching) {
