@@ -2,8 +2,6 @@ package app.ui;
 
 import game.GameCanvas;
 
-// Packages: app.ui
-
 final class PurchaseConfirm implements Task {
     private PurchasePrompt source;
 
