@@ -885,9 +885,9 @@ public class GameCanvas extends GameBase {
             if (menuLayout.dirty) {
                 // Resets translation to the origin before placing the menu.
                 painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
-                Screen.drawPanel(menuLayout.top - 2, menuLayout.targetY - 6, menuLayout.columnWidth,
+                Screen.drawPanel(menuLayout.left - 2, menuLayout.targetY - 6, menuLayout.columnWidth,
                  menuLayout.totalHeight + 12, painter);
-                painter.translate(menuLayout.top + 5, menuLayout.animY + 2);
+                painter.translate(menuLayout.left + 5, menuLayout.animY + 2);
                 painter.setClip(-5, 0, menuLayout.columnWidth, menuLayout.totalHeight);
                 painter.translate(0, -MenuLayout.savedScroll);
 

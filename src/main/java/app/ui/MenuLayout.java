@@ -20,7 +20,7 @@ public final class MenuLayout {
     public int padding;
     public int selected;
     private boolean scrollSaved;
-    public int top;
+    public int left;
     public int totalHeight;
 
     public MenuLayout() { dirty = false; dragOffset = 0; scrollSaved = false; }
@@ -39,9 +39,9 @@ public final class MenuLayout {
         // Width includes a 10 px margin, with a floor of 115 px.
         if (this.columnWidth < 115) { this.columnWidth = 115; }
         this.totalHeight += 4;
-        if (alignment == 0) { this.top = 2; }
-        else if (alignment == 1) { this.top = (GameCanvas.width - this.columnWidth) - 2; }
-        else { this.top = (GameCanvas.width >> 1) - (this.columnWidth >> 1); }
+        if (alignment == 0) { this.left = 2; }
+        else if (alignment == 1) { this.left = (GameCanvas.width - this.columnWidth) - 2; }
+        else { this.left = (GameCanvas.width >> 1) - (this.columnWidth >> 1); }
         this.targetY = ((GameCanvas.height - 21) - this.totalHeight) - 6 - this.padding;
         this.animY = GameCanvas.height - (Screen.itemHeight + this.padding);
         // Only the touch layout derives the row count from screen height; without touch it is
@@ -88,7 +88,7 @@ public final class MenuLayout {
         }
         if (GameCanvas.touchReleased) {
             this.scrollSaved = false;
-            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.top, this.targetY, this.columnWidth, this.totalHeight)) {
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.left, this.targetY, this.columnWidth, this.totalHeight)) {
                 this.scrollSaved = false;
                 // Row index is the press position relative to animY plus savedScroll, divided by
                 // the row pitch.
