@@ -26,11 +26,10 @@ public final class PacketSender {
      * Body is exactly two bytes, first then second.
      */
     public final void sendTwoBytes(byte first, byte second) {
-        PacketBuffer pkBuffer;
-        PacketBuffer pkBuffer2 = pkBuffer = new PacketBuffer((byte) 90);
+        PacketBuffer pkBuffer = new PacketBuffer((byte) 90);
         try {
-            pkBuffer2.getDataOut().writeByte(first);
-            pkBuffer2.getDataOut().writeByte(second);
+            pkBuffer.getDataOut().writeByte(first);
+            pkBuffer.getDataOut().writeByte(second);
         } catch (Exception exception) {
         }
         handler.onEvent(pkBuffer);
@@ -128,11 +127,10 @@ public final class PacketSender {
      * separator.
      */
     public final void sendTwoStrings(String first, String second) {
-        PacketBuffer pkBuffer;
-        PacketBuffer pkBuffer2 = pkBuffer = new PacketBuffer((byte) 81);
+        PacketBuffer pkBuffer = new PacketBuffer((byte) 81);
         try {
-            pkBuffer2.getDataOut().writeUTF(first);
-            pkBuffer2.getDataOut().writeUTF(second);
+            pkBuffer.getDataOut().writeUTF(first);
+            pkBuffer.getDataOut().writeUTF(second);
         } catch (Exception exception) {
         }
         handler.onEvent(pkBuffer);
@@ -233,13 +231,12 @@ public final class PacketSender {
      * value is appended only when mode is 2. first and mode are always sent.
      */
     public final void sendConditionalPair(byte first, byte mode, byte value) {
-        PacketBuffer pkBuffer;
-        PacketBuffer pkBuffer2 = pkBuffer = new PacketBuffer((byte) -18);
+        PacketBuffer pkBuffer = new PacketBuffer((byte) -18);
         try {
-            pkBuffer2.getDataOut().writeByte(first);
-            pkBuffer2.getDataOut().writeByte(mode);
+            pkBuffer.getDataOut().writeByte(first);
+            pkBuffer.getDataOut().writeByte(mode);
             if (mode == 2) {
-                pkBuffer2.getDataOut().writeByte(value);
+                pkBuffer.getDataOut().writeByte(value);
             }
         } catch (Exception exception) {
         }
@@ -308,13 +305,12 @@ public final class PacketSender {
      * first and second are sent only when mode is 1. Any other mode sends a one-byte body.
      */
     public final void sendOptionalTriple(byte mode, byte first, byte second) {
-        PacketBuffer pkBuffer;
-        PacketBuffer pkBuffer2 = pkBuffer = new PacketBuffer((byte) -12);
+        PacketBuffer pkBuffer = new PacketBuffer((byte) -12);
         try {
-            pkBuffer2.getDataOut().writeByte(mode);
+            pkBuffer.getDataOut().writeByte(mode);
             if (mode == 1) {
-                pkBuffer2.getDataOut().writeByte(first);
-                pkBuffer2.getDataOut().writeByte(second);
+                pkBuffer.getDataOut().writeByte(first);
+                pkBuffer.getDataOut().writeByte(second);
             }
         } catch (Exception exception) {
         }
