@@ -7,6 +7,6 @@ final class ByteCommandTask implements Action {
       PacketSender.getInstance().sendGuiProvider((byte)0);
    }
 
-   ByteCommandTask(EntryDetailMenuBuilder screen) {
+   ByteCommandTask(ClanDetailMenuBuilder screen) {
    }
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
 final class EventDispatcher2 implements Task {
-	private EntryDetailMenuBuilder callbacks;
+	private ClanDetailMenuBuilder callbacks;
 
-	EventDispatcher2(EntryDetailMenuBuilder callbacks) {
+	EventDispatcher2(ClanDetailMenuBuilder callbacks) {
 		this.callbacks = callbacks;
 	}
 

@@ -3,8 +3,8 @@ package app.ui;
 import game.GameCanvas;
 
 final class IncrementTask implements Task{
-    private EntryListMenuBuilder menuBuilder;
-    IncrementTask(EntryListMenuBuilder menuBuilder){
+    private ClanListMenuBuilder menuBuilder;
+    IncrementTask(ClanListMenuBuilder menuBuilder){
         this.menuBuilder = menuBuilder;
     }
 

@@ -11,6 +11,6 @@ implements Task {
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
-    Initializer(EntryDetailMenuBuilder callbacks) {
+    Initializer(ClanDetailMenuBuilder callbacks) {
     }
 }

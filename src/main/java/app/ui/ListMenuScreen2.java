@@ -275,12 +275,12 @@ public final class ListMenuScreen2 extends Screen {
         if (mode == 0) {
             tabLeft = new MenuItem(Strings.primaryLabel(), new SwitchScreenAction(this));
             tabRight = new MenuItem(Strings.secondaryLabel(), new MenuOpener(this));
-            tabMiddle = new MenuItem("Menu", new EntryListMenuBuilder(this));
+            tabMiddle = new MenuItem("Menu", new ClanListMenuBuilder(this));
         }
         if (mode == 1) {
             // Opening the detail view asks for the entry's image.
             PacketSender.getInstance().sendTarget(detailEntry.extra);
-            tabMiddle = new MenuItem("Menu", new EntryDetailMenuBuilder(this));
+            tabMiddle = new MenuItem("Menu", new ClanDetailMenuBuilder(this));
             tabRight = new MenuItem(Strings.secondaryLabel(), new BackAction2(this));
         }
         if (mode == 1) {

@@ -16,5 +16,5 @@ final class MenuInitializer implements Task {
   }
 
   // The owner is accepted but not kept.
-  MenuInitializer(EntryDetailMenuBuilder owner) {}
+  MenuInitializer(ClanDetailMenuBuilder owner) {}
 }

@@ -4,9 +4,9 @@ import core.Screens;
 import game.GameCanvas;
 
 final class SourceStarter implements Task {
-  private EntryListMenuBuilder builder;
+  private ClanListMenuBuilder builder;
 
-  SourceStarter(final EntryListMenuBuilder builder) {
+  SourceStarter(final ClanListMenuBuilder builder) {
     this.builder = builder;
   }
 

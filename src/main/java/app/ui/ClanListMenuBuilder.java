@@ -3,14 +3,14 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class EntryListMenuBuilder
+final class ClanListMenuBuilder
 	implements Task
 {
 
 	final ListMenuScreen2 host;
 	int index;
 
-	EntryListMenuBuilder(ListMenuScreen2 screen)
+	ClanListMenuBuilder(ListMenuScreen2 screen)
 	{
 		host = screen;
 	}

@@ -8,10 +8,10 @@ import java.util.Vector;
  * Builds the item list on each run and hands it to the shared dialog; each action gets this task
  * so it can reach the screen.
  */
-final class EntryDetailMenuBuilder implements Task {
+final class ClanDetailMenuBuilder implements Task {
 	final ListMenuScreen2 screen;
 	
-	EntryDetailMenuBuilder(ListMenuScreen2 screen1) {
+	ClanDetailMenuBuilder(ListMenuScreen2 screen1) {
 		super();
 		this.screen = screen1;
 	}
