@@ -9,7 +9,7 @@ final class HighScoreSubmitter implements Task {
         // Only non-empty text is sent. Text that is not an integer makes parseInt throw, which
         // skips the reset.
         if (GameCanvas.choiceDialog.screen.getText() != null && GameCanvas.choiceDialog.screen.getText().length() > 0) {
-            PacketSender.getInstance().sendPurchase((byte) 0, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
+            PacketSender.getInstance().sendContribution((byte) 0, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
 
             GameCanvas.closePopup();
         }

@@ -246,7 +246,7 @@ public final class PacketSender {
     /**
      * Body is 5 bytes: type, then amount as an int.
      */
-    public final void sendPurchase(byte type, int amount) {
+    public final void sendContribution(byte type, int amount) {
         new StringBuffer("[bv] Gop tien ").append(type).append(" soluong= ").append(amount);
         PacketBuffer pkBuffer = new PacketBuffer((byte) -21);
         try {

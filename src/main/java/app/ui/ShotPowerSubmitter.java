@@ -9,7 +9,7 @@ final class ShotPowerSubmitter implements Task {
                 && GameCanvas.choiceDialog.screen.getText().length() != 0) {
             // Null or empty text does nothing and leaves the dialog open. Non-numeric text makes
             // parseInt throw before the dialog closes.
-            PacketSender.getInstance().sendPurchase((byte) 1, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
+            PacketSender.getInstance().sendContribution((byte) 1, Integer.parseInt(GameCanvas.choiceDialog.screen.getText()));
             GameCanvas.closePopup();
         }
     }
