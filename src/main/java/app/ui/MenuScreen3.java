@@ -116,11 +116,11 @@ public final class MenuScreen3 extends Screen {
 
 	static void notifyChanged(MenuScreen3 menu) {
 		GameCanvas.showLoading(Strings.screenTitle());
-		Overlay.ticker().show(menu.score);
+		RoomListRequests.get().requestRooms(menu.score);
 	}
 
 	static void notifyClosed(MenuScreen3 menu) {
-		Overlay.ticker().hide();
+		RoomListRequests.get().requestAreas();
 		GameCanvas.showLoading(Strings.screenTitle());
 	}
 

@@ -1,18 +1,18 @@
 package app.ui;
 
 /** The room list's requests: show asks for the rooms of an area, hide for the area list again. */
-final class Overlay {
-    private static final Overlay instance = new Overlay();
+final class RoomListRequests {
+    private static final RoomListRequests instance = new RoomListRequests();
 
-    static Overlay ticker() {
+    static RoomListRequests get() {
         return instance;
     }
 
-    void show(byte area) {
+    void requestRooms(byte area) {
         PacketSender.getInstance().sendRequestBoardList(area);
     }
 
-    void hide() {
+    void requestAreas() {
         PacketSender.getInstance().sendNoArgs();
     }
 }
