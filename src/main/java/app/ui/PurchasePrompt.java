@@ -10,9 +10,9 @@ final class PurchasePrompt implements Task {
     @Override
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
-        GameCanvas.showQuestion(String.valueOf(this.screen.selectedItem.stackable ?
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY * this.screen.quantity)) :
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY))) + " " +
+        GameCanvas.showQuestion((this.screen.selectedItem.stackable ?
+                Strings.costLabel() + this.screen.selectedItem.posY * this.screen.quantity :
+                Strings.costLabel() + this.screen.selectedItem.posY) + " " +
                 Strings.currencyName(), new PurchaseConfirm(this));
     }
 
