@@ -11,9 +11,9 @@ final class BattleMenuBuilder implements Task {
         items.addElement(new MenuItem("V\u1eacT PH\u1ea8M", new BattleItems(this)));
         // Each toggle label's prefix is picked from the current flag, so labels reflect state only
         // when this list is rebuilt.
-        items.addElement(new MenuItem((Player.hintsEnabled ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc C\u0102N G\u00d3C", new ToggleFlagAction(this)));
-        items.addElement(new MenuItem((Player.gridVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc HP", new ToggleAction2(this)));
-        items.addElement(new MenuItem((Player.tooltipsEnabled ? "T\u1eaeT" : "B\u1eacT") + " NH\u1eacN LOA L\u1edaN", new ToggleAction(this)));
+        items.addElement(new MenuItem((Player.aimGuideVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc C\u0102N G\u00d3C", new ToggleFlagAction(this)));
+        items.addElement(new MenuItem((Player.hpTextVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc HP", new ToggleAction2(this)));
+        items.addElement(new MenuItem((Player.loudspeakerEnabled ? "T\u1eaeT" : "B\u1eacT") + " NH\u1eacN LOA L\u1edaN", new ToggleAction(this)));
         items.addElement(new MenuItem("C\u00c0I S\u1ed0 FRAME", new FrameLimitOption(this)));
         byte v = PlayerManager.players[GameScreen.activeSlot].animId;
         // The frame-2 entry is added only when the current player's type is 6 or 8.

@@ -168,9 +168,9 @@ public class Player {
     /** 速度系数 */
     public static int speedScale;
     public static int currentLevel;
-    public static boolean gridVisible;
-    public static boolean hintsEnabled;
-    public static boolean tooltipsEnabled;
+    public static boolean hpTextVisible;
+    public static boolean aimGuideVisible;
+    public static boolean loudspeakerEnabled;
     public static short bestScore;
     public static short bestLevel;
 
@@ -349,9 +349,9 @@ public class Player {
     public boolean playable = true;
 
     static {
-        gridVisible = true;
-        hintsEnabled = true;
-        tooltipsEnabled = true;
+        hpTextVisible = true;
+        aimGuideVisible = true;
+        loudspeakerEnabled = true;
         bestScore = -1;
         bestLevel = 1;
         // The full power of a charge and of its second stage, until "Lực bắn" sets them.
@@ -369,9 +369,9 @@ public class Player {
             if (data != null) {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 DataInputStream input = new DataInputStream(stream);
-                gridVisible = input.readBoolean();
-                hintsEnabled = input.readBoolean();
-                tooltipsEnabled = input.readBoolean();
+                hpTextVisible = input.readBoolean();
+                aimGuideVisible = input.readBoolean();
+                loudspeakerEnabled = input.readBoolean();
                 bestScore = input.readShort();
                 bestLevel = input.readShort();
                 input.close();
@@ -1219,7 +1219,7 @@ public class Player {
                                         painter.fillRect(this.posX - 15, this.posY + 5 - b, bannerLimit, 4);
                                         painter.setColorRgb(0);
                                         painter.drawRect(this.posX - 15, this.posY + 5 - b, 25, 4);
-                                        if (gridVisible) {
+                                        if (hpTextVisible) {
                                             Engine.hpFont.drawString(painter, "HP: " + hp + "/" + maxHp, this.posX, this.posY + 5 - b - 23, 2);
                                         }
                                     }
@@ -1959,9 +1959,9 @@ public class Player {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
 
-            dos.writeBoolean(gridVisible);
-            dos.writeBoolean(hintsEnabled);
-            dos.writeBoolean(tooltipsEnabled);
+            dos.writeBoolean(hpTextVisible);
+            dos.writeBoolean(aimGuideVisible);
+            dos.writeBoolean(loudspeakerEnabled);
             dos.writeShort(bestScore);
             dos.writeShort(bestLevel);
 
@@ -1986,7 +1986,7 @@ public class Player {
      * draw nothing at all.
      */
     private void drawHud(Painter g2d) {
-        if (animId <= 9 && hintsEnabled) {
+        if (animId <= 9 && aimGuideVisible) {
             // GeoMath.cos and sin are used as fixed point scaled by 1024, and ">> 10" divides by
             // 1024. If cos returns 1024, the start point is 20 units right of posX. The
             // multiplication runs before the shift.

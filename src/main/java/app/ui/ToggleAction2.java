@@ -3,7 +3,7 @@ package app.ui;
 final class ToggleAction2 implements Task {
     @Override
     public final void run() {
-        Player.gridVisible = !Player.gridVisible;
+        Player.hpTextVisible = !Player.hpTextVisible;
         // Saved right away so the flipped value persists; each run flips again.
         Player.saveData();
     }

@@ -4,7 +4,7 @@ final class ToggleFlagAction implements Task {
     @Override
     public final void execute() {
         // XOR with true flips the flag, and the new value is saved at once.
-        Player.hintsEnabled ^= true;
+        Player.aimGuideVisible ^= true;
         Player.saveData();
     }
 
