@@ -135,15 +135,15 @@ public final class Monster extends Player {
       if (state != 5 && hp > 0) {
          painter.setColorRgb(16777215);
          painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, 25, 4);
-         // The fill colour is chosen before the cap. The cap writes back into bannerLimit, so
+         // The fill colour is chosen before the cap. The cap writes back into hpBarFill, so
          // later reads see at most 25.
-         int width = bannerLimit;
+         int width = hpBarFill;
          painter.setColorRgb(width > 16 ? 65280 : (width > 8 ? 16744512 : 16711680));
-         if (bannerLimit > 25) {
-            bannerLimit = 25;
+         if (hpBarFill > 25) {
+            hpBarFill = 25;
          }
 
-         painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, bannerLimit, 4);
+         painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, hpBarFill, 4);
          painter.setColorRgb(0);
          painter.drawRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, 25, 4);
          Fonts.regular.drawString(painter, "HP: " + hp + "/" + maxHp, super.posX, super.posY + 5 - lift - 23, 2);

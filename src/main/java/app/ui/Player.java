@@ -251,7 +251,7 @@ public class Player {
     /** 当前动作帧 */
     public int actionTimer = 5;
     private int defaultWeapon = 2;
-    public int bannerLimit = 25;
+    public int hpBarFill = 25;
     private boolean expShown = false;
     private boolean dropping = false;
     public byte kind;
@@ -1205,18 +1205,18 @@ public class Player {
                                         byte b = (byte) (barAnim == 10 ? 46 : 40);
                                         painter.setColorRgb(16777215);
                                         painter.fillRect(this.posX - 15, this.posY + 5 - b, 25, 4);
-                                        int fill = bannerLimit;
-                                        // The bar is 25 pixels wide and bannerLimit is its fill
+                                        int fill = hpBarFill;
+                                        // The bar is 25 pixels wide and hpBarFill is its fill
                                         // width. Above 16 it is green, above 8 orange, otherwise
                                         // red. The colour is chosen before the clamp, which is
                                         // harmless because any value over 25 is already green.
                                         painter.setColorRgb(fill > 16 ? 65280 : fill > 8 ? 16744512 : 16711680);
                                         // The clamp is written back to the field, so it also
                                         // limits later frames.
-                                        if (bannerLimit > 25) {
-                                            bannerLimit = 25;
+                                        if (hpBarFill > 25) {
+                                            hpBarFill = 25;
                                         }
-                                        painter.fillRect(this.posX - 15, this.posY + 5 - b, bannerLimit, 4);
+                                        painter.fillRect(this.posX - 15, this.posY + 5 - b, hpBarFill, 4);
                                         painter.setColorRgb(0);
                                         painter.drawRect(this.posX - 15, this.posY + 5 - b, 25, 4);
                                         if (hpTextVisible) {
@@ -1792,32 +1792,32 @@ public class Player {
 		
 	}
 
-	public final void setDamage(int endTime) {
+	public final void setDamage(int target) {
 		this.alive2 = true;
-		this.targetIndex = endTime;
+		this.targetIndex = target;
 	}
 
-	public final void updateHp(int nexHP, byte isCri) {
-		new StringBuffer("[co] UPDATE HP nexHP= ").append(nexHP);
+	public final void updateHp(int newHp, byte barFill) {
+		new StringBuffer("[co] UPDATE HP nexHP= ").append(newHp);
 		// This local shadows the dead field, which stays untouched; it is true only when hp drops.
 		boolean dead = true;
 		bannerShown = true;
-		bannerLimit = isCri;
-		if (nexHP < hp) {
-			// For example, hp 100 and nexHP 70 give "- 30". An equal value takes the else branch
+		hpBarFill = barFill;
+		if (newHp < hp) {
+			// For example, hp 100 and newHp 70 give "- 30". An equal value takes the else branch
 			// and shows "+ 0".
-			bannerText = "- " + (hp - nexHP);
+			bannerText = "- " + (hp - newHp);
 			GameScreen.ai.setTargetPosition(posX, posY);
 		} else {
-			bannerText = "+ " + (nexHP - hp);
+			bannerText = "+ " + (newHp - hp);
 			dead = false;
 		}
 		bannerTimer = 25;
-		hp = nexHP;
+		hp = newHp;
 
 		// hp is already updated when finish() runs, and a fatal loss still waits for a frame
 		// afterwards.
-		if (nexHP <= 0) {
+		if (newHp <= 0) {
 			finish();
 		}
 		if (dead) {
@@ -1842,19 +1842,19 @@ public class Player {
 		}
 	}
 
-	public final void useItem(int x, boolean wild, int host) {
+	public final void useItem(int item, boolean wild, int slot) {
 		if (!wild) {
 			if (!aiming) {
-				PacketSender.getInstance().sendUseItem((byte) x);
-				// In mode 7 the dirty entry for host is left as it was.
+				PacketSender.getInstance().sendUseItem((byte) item);
+				// In mode 7 the dirty entry for slot is left as it was.
 				if (LobbyScreen.mode != 7) {
-					dirty[host] = -1;
+					dirty[slot] = -1;
 				}
 				aiming = true;
 			}
 		} else {
 			// Values not listed spawn nothing here but still go through the common steps below.
-			switch (x) {
+			switch (item) {
 			case 0:
 			case 2:
 			case 5:
@@ -1862,14 +1862,14 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				if (!attackable)
-					new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+					new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 100:
 				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
@@ -1893,17 +1893,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1913,32 +1913,32 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			}
-			currentAction = x;
+			currentAction = item;
 			new StringBuffer("[co] ITEM USE= ").append(currentAction);
 			state = 0;
 
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) x);
-			// Only the active slot uses up stock, and x 100 never does.
-			if (kind == GameScreen.activeSlot && x != 100) {
-				GameScreen2.itemAt(x).subtype--;
+				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) item);
+			// Only the active slot uses up stock, and item 100 never does.
+			if (kind == GameScreen.activeSlot && item != 100) {
+				GameScreen2.itemAt(item).subtype--;
 			}
 			dirX = 0;
 			dirY = 0;
