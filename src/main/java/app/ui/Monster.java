@@ -890,9 +890,9 @@ public final class Monster extends Player {
          break;
       case 25:
       case 26:
-         // While alive2 is clear, frames 0 and 1 alternate every five updates and the sequence
+         // While striking is clear, frames 0 and 1 alternate every five updates and the sequence
          // counter stays at 0.
-         if (!super.alive2) {
+         if (!super.striking) {
             ++this.frameTimer;
             if (this.frameTimer == 10) {
                this.frameTimer = 0;
@@ -920,10 +920,10 @@ public final class Monster extends Player {
                GameScreen.eventQueue.offer(target.posX, target.posY, (byte)22);
             }
 
-            // Clearing alive2 after 18 updates ends the sequence before the waiting thread is
+            // Clearing striking after 18 updates ends the sequence before the waiting thread is
             // woken.
             if (this.stateTimer == 18) {
-               super.alive2 = false;
+               super.striking = false;
                // notify must be called while holding the lock's monitor, otherwise Java throws
                // IllegalMonitorStateException.
                synchronized(GameMessageHandler.lock) {

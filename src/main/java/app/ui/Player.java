@@ -312,7 +312,7 @@ public class Player {
 	public boolean attacking;
 	public boolean dead;
 	public boolean attackable;
-	public boolean alive2;
+	public boolean striking;
 	public boolean flinched = false;
 	public int fireMap;
 	public byte playerSide = 1;
@@ -1793,7 +1793,7 @@ public class Player {
 	}
 
 	public final void setDamage(int target) {
-		this.alive2 = true;
+		this.striking = true;
 		this.targetIndex = target;
 	}
 
