@@ -230,7 +230,7 @@ public class RoomJob {
         Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.waitFor("the rooms", () -> GameCanvas.screen == MenuScreen3.instance && GameCanvas.currentScene == null);
-        int[] room = {MenuScreen3.instance.score, ((RecordHeader) MenuScreen3.items.elementAt(MenuScreen3.selectedIndex)).flags};
+        int[] room = {MenuScreen3.instance.area, ((RecordHeader) MenuScreen3.items.elementAt(MenuScreen3.selectedIndex)).flags};
         Phone.tap(Play.MIDDLE_X, Play.SOFT_KEY_Y);
         Play.waitFor("the room as its host", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null
             && (Integer) Play.seen(LobbyScreen.instance, "myId") == Session.player.currentIndex);

@@ -647,7 +647,7 @@ public final class GameMessageHandler implements Menu {
             ((RecordHeader) rooms.elementAt(i)).total = in.readByte();
         }
         MenuScreen3.setItems(rooms);
-        MenuScreen3.instance.score = area;
+        MenuScreen3.instance.area = area;
         GameCanvas.closePopup();
         MenuScreen3.instance.reset();
     }

@@ -14,7 +14,7 @@ final class HeartbeatTask implements Task {
     @Override
     public final void run() {
         // Posts selection, header kind and the entered text, then shows the message.
-        PacketSender.getInstance().sendByteByteString(screen.score, header.kind, GameCanvas.choiceDialog.screen.getText());
+        PacketSender.getInstance().sendByteByteString(screen.area, header.kind, GameCanvas.choiceDialog.screen.getText());
         GameCanvas.showMessage(Strings.message());
     }
 }

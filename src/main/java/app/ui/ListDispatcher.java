@@ -27,8 +27,8 @@ final class ListDispatcher implements Task {
             GameCanvas.currentScene = GameCanvas.choiceDialog;
             return;
         }
-        LobbyScreen.stage = p.score;
-        PacketSender.getInstance().sendByteByteString(p.score, o.flags, "");
+        LobbyScreen.stage = p.area;
+        PacketSender.getInstance().sendByteByteString(p.area, o.flags, "");
         GameCanvas.showMessage(Strings.sentNotice());
     }
 }

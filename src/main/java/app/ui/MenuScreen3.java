@@ -21,7 +21,7 @@ public final class MenuScreen3 extends Screen {
 	private static Vector sourceList;
 	private static Sprite itemBackground = Settings.levelIcons;
 	private static Sprite selectionIcon = Settings.markIcon;
-	public byte score;
+	public byte area;
 	private int drawOffset;
 	private int savedScroll = 0;
 
@@ -116,7 +116,7 @@ public final class MenuScreen3 extends Screen {
 
 	static void notifyChanged(MenuScreen3 menu) {
 		GameCanvas.showLoading(Strings.screenTitle());
-		RoomListRequests.get().requestRooms(menu.score);
+		RoomListRequests.get().requestRooms(menu.area);
 	}
 
 	static void notifyClosed(MenuScreen3 menu) {
@@ -141,7 +141,7 @@ public final class MenuScreen3 extends Screen {
 			sourceList.elementAt(ListMenu.instance.selectedIndex);
 		}
 
-		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
+		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) area, 10, 3, 0);
 
 		graphics.setColorRgb(2378093);
 		graphics.fillRect(0, 25, GameCanvas.width, itemHeight);
