@@ -25,7 +25,7 @@ public final class AbilityPanel extends Screen {
     private int selected;
 
     public AbilityPanel() {
-        tabLeft = new MenuItem(Texts.okText(), new MapLayerBinder(this));
+        tabLeft = new MenuItem(Texts.okText(), new AbilityConfirm(this));
         tabRight = new MenuItem(Strings.backLabel(), new SettingsReset(this));
     }
 

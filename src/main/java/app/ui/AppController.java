@@ -288,7 +288,7 @@ public final class AppController
             Session.send(
                     addr,
                     "sms://" + who,
-                    new RefreshTicker(this),
+                    new SmsSentNotice(this),
                     new NamedCommand(this));
         }
     }
@@ -349,7 +349,7 @@ public final class AppController
     public final void renameItem(String who, String name) {
         Session.send(who,
                 "sms://" + name,
-                new RefreshTicker(this),
+                new SmsSentNotice(this),
                 new NamedCommand(this));
     }
 

@@ -67,7 +67,7 @@ public final class InventoryScreen extends SpriteLabel
          this.columns = 6;
          this.cellSize = 28;
       }
-      this.backButton = new MenuItem(Strings.selectLabel(), new PendingFlusher(this));
+      this.backButton = new MenuItem(Strings.selectLabel(), new InventorySelectAction(this));
    }
    
    private void initLayout()

@@ -3,12 +3,12 @@ package app.ui;
 import game.GameCanvas;
 
 /**
- * Asks the host for the room's status text; NameApplier saves and shows it.
+ * Asks the host for the room's status text; StatusTextSaver saves and shows it.
  */
 final class LoadInfoAction implements Task {
     @Override
     public final void run() {
-        GameCanvas.choiceDialog.setup(Strings.loadInfoLabel(), new NameApplier(this), new CancelAction(this), 0);
+        GameCanvas.choiceDialog.setup(Strings.loadInfoLabel(), new StatusTextSaver(this), new CancelAction(this), 0);
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 

@@ -231,7 +231,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
     KeyValuePair item = (KeyValuePair)this.items.elementAt(this.selectedIndex);
     if (item.value.indexOf("http://") != -1) {
       String address = Engine.replace(item.value, "@username", Session.player.name);
-      GameCanvas.showQuestion(Strings.openLinkPrompt(), new MessageTask(this, address));
+      GameCanvas.showQuestion(Strings.openLinkPrompt(), new OpenLinkAction(this, address));
     } else {
       if (item.value.indexOf("napthe:") != -1)
       {

@@ -8,7 +8,7 @@ final class SmsSender2 implements Action {
 
     @Override
     public final void execute() {
-        Session.send(address, "sms://" + port, new RefreshTicker(this), new StartupTask2(this));
+        Session.send(address, "sms://" + port, new SmsSentNotice(this), new StartupTask2(this));
     }
 
     SmsSender2(GameMessageHandler gamemessagehandler, String s, String s1) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class NameApplier implements Task {
+final class StatusTextSaver implements Task {
    @Override
    public final void run() {
       // Empty input does nothing; otherwise the text is saved and copied into
@@ -16,5 +16,5 @@ final class NameApplier implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   NameApplier(LoadInfoAction prompt) {}
+   StatusTextSaver(LoadInfoAction prompt) {}
 }

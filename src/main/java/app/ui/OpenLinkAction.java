@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MessageTask implements Task {
+final class OpenLinkAction implements Task {
 
 	final String address;
 
-	MessageTask(SelectionMenu menu, String address) {
+	OpenLinkAction(SelectionMenu menu, String address) {
 		this.address = address;
 	}
 
@@ -14,6 +14,6 @@ final class MessageTask implements Task {
 	public final void run() {
 		// Shows the message text with a callback bound to this task.
 		GameCanvas.showMessage(Strings.messageText(),
-				new MessageCallback(this));
+				new LinkOpener(this));
 	}
 }

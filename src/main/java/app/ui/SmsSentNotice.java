@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class RefreshTicker implements Action {
+final class SmsSentNotice implements Action {
 
 	@Override
 	public final void run() {
@@ -11,8 +11,8 @@ final class RefreshTicker implements Action {
 	}
 
 	// Built as the "sent" handler of an SMS by both owners; neither is kept.
-	RefreshTicker(SmsSender2 sender) {}
+	SmsSentNotice(SmsSender2 sender) {}
 
-	RefreshTicker(AppController controller) {}
+	SmsSentNotice(AppController controller) {}
 	
 }

@@ -5,10 +5,10 @@ import app.game2.Config3;
 /**
  * Opens the link that the confirm asked about.
  */
-final class MessageCallback implements Task {
-    private final MessageTask task;
+final class LinkOpener implements Task {
+    private final OpenLinkAction task;
 
-    MessageCallback(MessageTask task) {
+    LinkOpener(OpenLinkAction task) {
         this.task = task;
     }
 

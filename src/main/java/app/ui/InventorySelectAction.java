@@ -1,9 +1,9 @@
 package app.ui;
 
-final class PendingFlusher implements Action {
+final class InventorySelectAction implements Action {
     private InventoryScreen screen;
 
-    PendingFlusher(InventoryScreen inventoryScreen) {
+    InventorySelectAction(InventoryScreen inventoryScreen) {
         this.screen = inventoryScreen;
     }
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MapLayerBinder implements Action {
+final class AbilityConfirm implements Action {
 	private AbilityPanel panel;
 
-	MapLayerBinder(AbilityPanel panel) {
+	AbilityConfirm(AbilityPanel panel) {
 		this.panel = panel;
 	}
 
