@@ -289,7 +289,7 @@ public final class AppController
                     addr,
                     "sms://" + who,
                     new SmsSentNotice(this),
-                    new NamedCommand(this));
+                    new SmsFailedNotice(this));
         }
     }
 
@@ -350,7 +350,7 @@ public final class AppController
         Session.send(who,
                 "sms://" + name,
                 new SmsSentNotice(this),
-                new NamedCommand(this));
+                new SmsFailedNotice(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class NamedCommand implements Action {
+final class SmsFailedNotice implements Action {
    @Override
    public final void run() {
       GameCanvas.showMessage(Strings.cancelText());
@@ -11,6 +11,6 @@ final class NamedCommand implements Action {
    /**
     * The controller argument is unused; this action only shows the cancel text.
     */
-   NamedCommand(AppController controller) {
+   SmsFailedNotice(AppController controller) {
    }
 }
