@@ -288,7 +288,7 @@ public final class MenuScreen4 extends Screen {
 		
 		if (!isOwner()) {
 			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
-			tabMiddle = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
+			tabMiddle = mode == 2 ? new MenuItem("Menu", new FriendMenuBuilder(this)) : playButton;
 			
 			tabRight = new MenuItem(Strings.closeLabel(), new FlushTask(this));
 		}
@@ -325,6 +325,6 @@ public final class MenuScreen4 extends Screen {
 		tabLeft = topMenu;
 		tabMiddle = playButton;
 
-		tabRight = new MenuItem(Strings.closeLabel(), new OwnerRefresher(this));
+		tabRight = new MenuItem(Strings.closeLabel(), new InviteListCloser(this));
 	}
 }

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Deferred task that passes its captured menu to MenuScreen4.release when run.
  */
-final class OwnerRefresher implements Task {
+final class InviteListCloser implements Task {
     private MenuScreen4 menu;
 
-    OwnerRefresher(MenuScreen4 menu) {
+    InviteListCloser(MenuScreen4 menu) {
         this.menu = menu;
     }
 

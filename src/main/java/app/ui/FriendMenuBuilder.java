@@ -4,11 +4,11 @@ import java.util.Vector;
 
 import game.GameCanvas;
 
-final class ResultCollector
+final class FriendMenuBuilder
 implements Task {
     private MenuScreen4 screen;
 
-    ResultCollector(MenuScreen4 screen) {
+    FriendMenuBuilder(MenuScreen4 screen) {
         this.screen = screen;
     }
 
