@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Buys the selected level with currency 0; MapRefresher is the same request with currency 1.
+ * Buys the selected level with currency 0; PackPurchaseConfirm is the same request with currency 1.
  */
 final class ActionBinder implements Task {
     private final Dispatcher dispatcher;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 final class ActionMenu implements Action {
 	final LobbyScreen lobby;
-	/** The lobby again, as RosterUpdate names it. */
+	/** The lobby again, as PlayerInfoMenuBuilder names it. */
 	final LobbyScreen lobbyScreen;
 
 
@@ -84,7 +84,7 @@ final class ActionMenu implements Action {
             vector.addElement(
                     new MenuItem(
                             Strings.rosterLabel(),
-                            new RosterUpdate(this)
+                            new PlayerInfoMenuBuilder(this)
                     )
             );
         }

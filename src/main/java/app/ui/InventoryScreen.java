@@ -86,7 +86,7 @@ public final class InventoryScreen extends SpriteLabel
       }
       this.tabLeft = this.backButton;
       
-      this.menuButton = new MenuItem("Menu", new MenuLoader(this));
+      this.menuButton = new MenuItem("Menu", new InventoryMenuBuilder(this));
       this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
       this.tabRight = new MenuItem(Strings.rightCommandLabel(), new FlagResetter(this));
       // selectItem indexes the list directly and would throw on an empty list.

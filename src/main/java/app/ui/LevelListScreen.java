@@ -21,7 +21,7 @@ public final class LevelListScreen extends Screen {
 
     private void buildButtons() {
         MenuItem left = new MenuItem(Strings.offsetAction(), new Dispatcher(this));
-        MenuItem play = new MenuItem(Strings.lengthAction(), new RequestHandler(this));
+        MenuItem play = new MenuItem(Strings.lengthAction(), new PackPurchasePrompt(this));
         // An offset or length of -1 means absent. With both present, a "Menu" tab offers both
         // actions. If both are -1, tabMiddle keeps its previous value.
         if (this.selectedLevel().offset == -1 || this.selectedLevel().length == -1) {

@@ -58,7 +58,7 @@ public final class MenuScreen4 extends Screen {
 	
 	public MenuScreen4() {
 		leftButton = new MenuItem(Strings.leftLabel(), new Controller(this));
-		rightButton = new MenuItem(Strings.rightLabel(), new MenuActionListener(this));
+		rightButton = new MenuItem(Strings.rightLabel(), new ChatRequestAction(this));
 		playButton = new MenuItem(Strings.playLabel(), new Sequencer(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
 		topMenu = new MenuItem(Strings.topMenuLabel(), new InviteListDispatcher(this));

@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class TextUpdater implements Task {
-    private MenuLoader menuLoader;
+    private InventoryMenuBuilder menuLoader;
 
-    TextUpdater( MenuLoader menuLoader ){
+    TextUpdater( InventoryMenuBuilder menuLoader ){
         this.menuLoader = menuLoader;
     }
     

@@ -3,10 +3,10 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MenuLoader implements Task {
+final class InventoryMenuBuilder implements Task {
    final InventoryScreen screen;
    
-   MenuLoader(InventoryScreen screen) {
+   InventoryMenuBuilder(InventoryScreen screen) {
       this.screen = screen;
    }
 

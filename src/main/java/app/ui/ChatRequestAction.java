@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MenuActionListener implements Task
+final class ChatRequestAction implements Task
 {
   private MenuScreen4 menu;
 
-  MenuActionListener(MenuScreen4 menu)
+  ChatRequestAction(MenuScreen4 menu)
   {
     this.menu = menu;
   }

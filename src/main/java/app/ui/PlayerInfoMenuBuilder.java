@@ -6,10 +6,10 @@ import java.util.Vector;
 /**
  * Builds a popup of the other lobby slots, one dispatch task each.
  */
-final class RosterUpdate implements Task {
+final class PlayerInfoMenuBuilder implements Task {
 	private ActionMenu menu;
 
-	RosterUpdate(ActionMenu menu) {
+	PlayerInfoMenuBuilder(ActionMenu menu) {
 		this.menu = menu;
 	}
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class MapRefresher implements Action {
-	private RequestHandler handler;
+final class PackPurchaseConfirm implements Action {
+	private PackPurchasePrompt handler;
 
-	MapRefresher(RequestHandler handler) {
+	PackPurchaseConfirm(PackPurchasePrompt handler) {
 		this.handler = handler;
 	}
 
