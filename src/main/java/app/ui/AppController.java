@@ -103,11 +103,11 @@ public final class AppController
                 }
             }
             if (irow != null) {
-                irow.kind = list;
+                irow.icon = list;
             }
         }
         if (GameCanvas.screen == ListMenuScreen2.detailInstance) {
-            ListMenuScreen2.detailInstance.detailEntry.kind = list;
+            ListMenuScreen2.detailInstance.detailEntry.icon = list;
         }
         if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {

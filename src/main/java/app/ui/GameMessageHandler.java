@@ -587,10 +587,10 @@ public final class GameMessageHandler implements Menu {
         short id = in.readShort();
         RecordInfo icon = new RecordInfo();
         icon.key = id;
-        icon.kind = readImage(in);
+        icon.icon = readImage(in);
         // Kept, so sendTarget answers the next request for it at once.
         LruCache.registry.put(icon);
-        AppController.setItemListener(id, icon.kind);
+        AppController.setItemListener(id, icon.icon);
     }
 
     private static void readIcon(DataInputStream in) throws IOException {

@@ -113,7 +113,7 @@ public final class ListMenuScreen2 extends Screen {
                     painter.fillRect(0, y, Viewport.current.width, 49);
                 }
                 RecordInfo entry = (RecordInfo) entries.elementAt(index);
-                Sprite icon = entry.kind;
+                Sprite icon = entry.icon;
                 if (icon != null)
                     painter.drawTexture(icon, 4, y + 1, 0);
                 int nameWidth = Fonts.smallFont.width(entry.name);
@@ -197,18 +197,18 @@ public final class ListMenuScreen2 extends Screen {
             labelFont.draw(painter, labelText, labelX, 35, labelAnchor);
             RecordInfo entry = detailEntry;
             int line;
-            if (entry.kind != null) {
+            if (entry.icon != null) {
                 int mediumNameWidth = Fonts.mediumFont.width(entry.name);
                 int screenWidth = Viewport.current.width;
                 if (nameWidth > screenWidth - 20) {
-                    Sprite icon = detailEntry.kind;
+                    Sprite icon = detailEntry.icon;
                     // line is 0 on every path here. It is used as the anchor for the trophy and
                     // the count, and as the starting index of the loops below.
                     line = 0;
                     painter.drawTexture(icon, nameShift + 5, 17, 0);
                 } else {
                     line = 0;
-                    painter.drawTexture(detailEntry.kind, screenWidth / 2 - mediumNameWidth / 2 - 10, 17, 0);
+                    painter.drawTexture(detailEntry.icon, screenWidth / 2 - mediumNameWidth / 2 - 10, 17, 0);
                 }
             } else {
                 line = 0;

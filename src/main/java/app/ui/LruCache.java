@@ -29,7 +29,7 @@ public final class LruCache {
         for (int i = 0; i < entries.size(); i++) {
             RecordInfo ri = (RecordInfo) entries.elementAt(i);
             if (ri.key == key) {
-                return ri.kind;
+                return ri.icon;
             }
         }
         return null;

@@ -10,7 +10,7 @@ public final class RecordInfo {
    public byte flagsB;
    public int index;
    public int offset;
-   public Sprite kind;
+   public Sprite icon;
    public String label;
    public String title;
    public String name;
