@@ -30,7 +30,7 @@ public final class AppController
     }
 
     @Override
-    public final void updateList(Vector what) {
+    public final void showFriends(Vector what) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -46,7 +46,7 @@ public final class AppController
     }
 
     @Override
-    public final void sortItems(byte what, Vector items) {
+    public final void showClanMembers(byte what, Vector items) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -57,7 +57,7 @@ public final class AppController
     }
 
     @Override
-    public final void sendBatch(byte style, byte selected, Vector items, String msg) {
+    public final void showRanking(byte style, byte selected, Vector items, String msg) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -133,7 +133,7 @@ public final class AppController
     private static boolean loaded;
 
     @Override
-    public final void reset() {
+    public final void lookUpServer() {
         if (!loaded) {
             try {
                 HttpRequest req = new HttpRequest("GET");
@@ -213,7 +213,7 @@ public final class AppController
 
 
     @Override
-    public final void showProgress(String status, int tag) {
+    public final void showChat(String status, int tag) {
         if (LobbyScreen.instance.isOwner()) {
             if (LobbyScreen.mode != 7) {
                 LobbyScreen.instance.showSlotMessage(tag, status, 90);
@@ -225,13 +225,13 @@ public final class AppController
     }
 
     @Override
-    public final void setStatus(int tag, byte status) {
+    public final void slotMoved(int tag, byte status) {
         GameCanvas.closePopup();
         LobbyScreen.instance.moveSlot(tag, status);
     }
 
     @Override
-    public final void setEnabled(int tag, boolean enable) {
+    public final void setReady(int tag, boolean enable) {
         if (tag == Session.player.currentIndex) {
             GameCanvas.closePopup();
         }
@@ -245,7 +245,7 @@ public final class AppController
     }
 
     @Override
-    public final void setStatus(byte status) {
+    public final void showInvitationAnswer(byte status) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -262,7 +262,7 @@ public final class AppController
     }
 
     @Override
-    public final void flush() {
+    public final void connectionLost() {
         App.showMessage(Strings.disconnectedMessage());
         // the line is gone: the next login looks the server up and connects again
         loaded = false;
@@ -274,13 +274,13 @@ public final class AppController
     }
 
     @Override
-    public final void removeItem(String who) {
+    public final void showBanner(String who) {
         GameCanvas.messages.enqueue(who);
         GameCanvas.messages.register();
     }
 
     @Override
-    public final void sendMessage(String addr, boolean text, String who) {
+    public final void sendSmsIfAllowed(String addr, boolean text, String who) {
 
         if (!text) {
             App.showMessage(Strings.smsUnavailable());
@@ -294,7 +294,7 @@ public final class AppController
     }
 
     @Override
-    public final void clearPending() {
+    public final void loggedIn() {
         String pass;
         if (LoginScreen.rememberState == 1) {
             Session.player.name = LoginScreen.instance.userBox.text();
@@ -315,7 +315,7 @@ public final class AppController
     }
 
     @Override
-    public final void handleEvent(ScreenText msg) {
+    public final void addMail(ScreenText msg) {
 
         if (GameCanvas.screen != MenuScreen.instance) {
             GameCanvas.sprites.frameCount++;
@@ -329,7 +329,7 @@ public final class AppController
     }
 
     @Override
-    public final void compareValues(String title, String address) {
+    public final void offerDownload(String title, String address) {
         SessionTitle download = new SessionTitle(this, address);
         GameCanvas.dialogs.addItem(title,
                 new MenuItem("Download", download),
@@ -341,12 +341,12 @@ public final class AppController
     }
 
     @Override
-    public final void selectItem(String who) {
+    public final void showCodeAnswer(String who) {
         App.showMessage(who);
     }
 
     @Override
-    public final void renameItem(String who, String name) {
+    public final void sendSms(String who, String name) {
         Session.send(who,
                 "sms://" + name,
                 new SmsSentNotice(this),
@@ -354,7 +354,7 @@ public final class AppController
     }
 
     @Override
-    public final void replaceAll(Vector rows) {
+    public final void showPlayersFound(Vector rows) {
         if (rows.size() > 0) {
             for (int i = 0; i < rows.size(); i++) {
                 DecoderState entry = (DecoderState) rows.elementAt(i);
@@ -370,12 +370,12 @@ public final class AppController
     }
 
     @Override
-    public final void logError(String text) {
+    public final void showError(String text) {
         App.showMessage(text);
     }
 
     @Override
-    public final void setTitle(int tag, String msg) {
+    public final void playerLeft(int tag, String msg) {
         LobbyScreen.instance.clearSlot(tag);
         if (LobbyScreen.mode != 7) {
             if (tag == Session.player.currentIndex) {
@@ -397,17 +397,17 @@ public final class AppController
     }
 
     @Override
-    public final void showProgress() {
+    public final void showWait() {
         GameCanvas.showAlert(Strings.pendingNotice());
     }
 
     @Override
-    public final void notifyName(String value) {
+    public final void showNotice(String value) {
         App.showMessage(value);
     }
 
     @Override
-    public final void appendItems(Vector items) {
+    public final void showDetails(Vector items) {
         GameCanvas.closePopup();
         if (ListScreen.instance == null) {
             ListScreen.instance = new ListScreen();
@@ -417,7 +417,7 @@ public final class AppController
     }
 
     @Override
-    public final void mergeEntries(String body, String addr, byte show) {
+    public final void showLink(String body, String addr, byte show) {
         DecoderState sess = Session.player;
         if (sess != null) {
             String myName = sess.name;

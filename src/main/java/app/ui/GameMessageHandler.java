@@ -33,13 +33,13 @@ public final class GameMessageHandler implements Menu {
     /** The connection could not be made, or timed out: back to the login screen. */
     @Override
     public final void update() {
-        ui.flush();
+        ui.connectionLost();
     }
 
     /** The connection was lost. */
     @Override
     public final void close() {
-        ui.flush();
+        ui.connectionLost();
     }
 
     @Override
@@ -54,28 +54,28 @@ public final class GameMessageHandler implements Menu {
                 case 121: // login: bool ok; ok: player (see readLogin); else UTF text
                     if (in.readBoolean()) {
                         readLogin(in);
-                        ui.clearPending();
+                        ui.loggedIn();
                     } else {
-                        ui.logError(in.readUTF());
+                        ui.showError(in.readUTF());
                     }
                     break;
                 case 24: // slot state: i32 tag, u8 status
-                    ui.setStatus(in.readInt(), in.readByte());
+                    ui.slotMoved(in.readInt(), in.readByte());
                     break;
                 case 14: // mail: UTF label, UTF value
                     ScreenText mail = new ScreenText();
                     mail.label = in.readUTF();
                     mail.value = in.readUTF();
-                    ui.handleEvent(mail);
+                    ui.addMail(mail);
                     break;
                 case -21: // contribution answer: the balances, UTF
                     readBalances(in);
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 case 3: // notice: UTF
                 case 81: // password change answer: UTF
                 case 102: // ability points answer: UTF
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 case 120: // gift board: u8 cell; -2 the board is over, else the box: u8 kind, u8 icon, UTF label
                     readGift(in);
@@ -84,7 +84,7 @@ public final class GameMessageHandler implements Menu {
                     Session.rowFlags[Session.player.row] = in.readBoolean();
                     Session.player.rowTableB[Session.player.row][1] = in.readShort();
                     Session.player.buildBottomTable();
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 case 116: // character chosen: u8 character, UTF text
                     Session.player.row = in.readByte();
@@ -93,61 +93,61 @@ public final class GameMessageHandler implements Menu {
                     if (CarouselMenu.instance != null && Session.player.row == CarouselMenu.selectedIndex) {
                         CarouselMenu.instance.storeSlot();
                     }
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 case 110: // friends: list of players
-                    ui.updateList(readPlayers(in));
+                    ui.showFriends(readPlayers(in));
                     break;
                 case 36: // chat: UTF text, i32 player id
-                    ui.showProgress(in.readUTF(), in.readInt());
+                    ui.showChat(in.readUTF(), in.readInt());
                     break;
                 case 4: // banner: UTF
-                    ui.removeItem(in.readUTF());
+                    ui.showBanner(in.readUTF());
                     break;
                 case -14: // ranking, top list and their pages: u8 style, u8 page, list of players, UTF title
                 case -26:
                 case 30:
-                    ui.sendBatch(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
+                    ui.showRanking(in.readByte(), in.readByte(), readPlayers(in), in.readUTF());
                     break;
                 case 2: // error: UTF; over the lucky wheel a refused spin, whose OK gives the wheel back as a prize's does
                     if (GameCanvas.screen == LuckyWheel.luckyWheelInstance) {
                         GameCanvas.showMessage(in.readUTF(), new WheelTask(LuckyWheel.luckyWheelInstance));
                     } else {
-                        ui.logError(in.readUTF());
+                        ui.showError(in.readUTF());
                     }
                     break;
                 case 9: // players found by name: list of players
-                    ui.replaceAll(readPlayers(in));
+                    ui.showPlayersFound(readPlayers(in));
                     break;
                 case 16: // ready: i32 player id, bool ready
-                    ui.setEnabled(in.readInt(), in.readBoolean());
+                    ui.setReady(in.readInt(), in.readBoolean());
                     break;
                 case 77: // card or gift code answer: UTF
-                    ui.selectItem(in.readUTF());
+                    ui.showCodeAnswer(in.readUTF());
                     break;
                 case 34: // player details, profile, clan info: list of (UTF label, UTF value)
                 case -6:
                 case 58:
-                    ui.appendItems(readTexts(in));
+                    ui.showDetails(readTexts(in));
                     break;
                 case 33: // invitation answer: u8 status
-                    ui.setStatus(in.readByte());
+                    ui.showInvitationAnswer(in.readByte());
                     break;
                 case 12: // download: UTF title, UTF url
-                    ui.compareValues(in.readUTF(), in.readUTF());
+                    ui.offerDownload(in.readUTF(), in.readUTF());
                     break;
                 case 11: // kicked, or left: i32 player id, UTF text
                 case 15:
-                    ui.setTitle(in.readInt(), in.readUTF());
+                    ui.playerLeft(in.readInt(), in.readUTF());
                     break;
                 case 118: // clan members: u8 selected, list of players
-                    ui.sortItems(in.readByte(), readPlayers(in));
+                    ui.showClanMembers(in.readByte(), readPlayers(in));
                     break;
                 case 13: // link: UTF body, UTF url, u8 show
-                    ui.mergeEntries(in.readUTF(), in.readUTF(), in.readByte());
+                    ui.showLink(in.readUTF(), in.readUTF(), in.readByte());
                     break;
                 case 10: // please wait: empty
-                    ui.showProgress();
+                    ui.showWait();
                     break;
                 case 78: // players to invite: list of players
                     AppController.sendList(readPlayers(in));
@@ -282,7 +282,7 @@ public final class GameMessageHandler implements Menu {
                         byte count = in.readByte();
                         GameScreen2.setResults(count, readBytes(in, count), readBytes(in, count), in.readInt(), in.readInt());
                     } else {
-                        ui.logError(in.readUTF());
+                        ui.showError(in.readUTF());
                     }
                     break;
                 case 74: // character bought: u8 index, i32 xu, i32 luong, UTF text
@@ -292,7 +292,7 @@ public final class GameMessageHandler implements Menu {
                     if (CarouselMenu.instance != null) {
                         CarouselMenu.instance.updateSoftkeys();
                     }
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 case 104: // equipment: u8 mode; 2 list, 0 bought item, 1 sold (u8 n, n x (i32 id, i32 amount))
                     readEquipment(in);
@@ -328,7 +328,7 @@ public final class GameMessageHandler implements Menu {
                         readMaterials(in);
                     } else {
                         readBalances(in);
-                        ui.notifyName(in.readUTF());
+                        ui.showNotice(in.readUTF());
                     }
                     break;
                 case -18: // item action: u8 mode; 0 list of entries, 1 UTF, 2 UTF then back
@@ -344,7 +344,7 @@ public final class GameMessageHandler implements Menu {
                         Session.player.limit = in.readInt();
                         Session.player.maximum = in.readInt();
                     }
-                    ui.notifyName(in.readUTF());
+                    ui.showNotice(in.readUTF());
                     break;
                 // --- other screens ---
                 case -12: // packs: u8 mode; 0 list (see readHistory), else the balances, UTF
@@ -352,7 +352,7 @@ public final class GameMessageHandler implements Menu {
                         readHistory(in);
                     } else {
                         readBalances(in);
-                        ui.notifyName(in.readUTF());
+                        ui.showNotice(in.readUTF());
                     }
                     break;
                 case -23: // quests: u8 mode; 0 list (see readQuests), else UTF
@@ -577,7 +577,7 @@ public final class GameMessageHandler implements Menu {
             SelectionMenu.instance.setItems(options);
             show(SelectionMenu.instance);
         } else if (mode == 1) {
-            ui.sendMessage(in.readUTF(), in.readBoolean(), in.readUTF());
+            ui.sendSmsIfAllowed(in.readUTF(), in.readBoolean(), in.readUTF());
         } else {
             GameCanvas.showQuestion(in.readUTF(), new SmsSender2(this, in.readUTF(), in.readUTF()));
         }
@@ -655,7 +655,7 @@ public final class GameMessageHandler implements Menu {
     /** bool ok; ok: u8 mode, u8 map, u8 bet in thousands of xu, i32 host id, i32 bet, 8 x player, u8 room, UTF name; else UTF. */
     private void readRoom(DataInputStream in) throws IOException {
         if (!in.readBoolean()) {
-            ui.logError(in.readUTF());
+            ui.showError(in.readUTF());
             return;
         }
         LobbyScreen.mode = in.readByte();
@@ -908,7 +908,7 @@ public final class GameMessageHandler implements Menu {
             }
             show(MenuScreen6.instance);
         } else if (mode == 1) {
-            ui.notifyName(in.readUTF());
+            ui.showNotice(in.readUTF());
         } else {
             GameCanvas.showMessage(in.readUTF(), new StopAction(this));
         }
@@ -980,7 +980,7 @@ public final class GameMessageHandler implements Menu {
     private void readQuests(DataInputStream in) throws IOException {
         if (in.readByte() != 0) {
             readBalances(in);
-            ui.notifyName(in.readUTF());
+            ui.showNotice(in.readUTF());
             return;
         }
         Vector quests = new Vector();

@@ -70,7 +70,7 @@ public final class LoginScreen extends Screen {
 
     /** Starts the server lookup and the connection; the login request follows it. */
     public static void launchGame() {
-        AppController.getInstance().reset();
+        AppController.getInstance().lookUpServer();
     }
 
     /** Closes the notice and moves on to the password. */

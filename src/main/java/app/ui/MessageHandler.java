@@ -7,49 +7,49 @@ import java.util.Vector;
  * element types, and callers and implementations must agree on them.
  */
 public interface MessageHandler {
-   void reset();
+   void lookUpServer();
 
-   void sendMessage(String text, boolean flag, String extra);
+   void sendSmsIfAllowed(String text, boolean flag, String extra);
 
-   void clearPending();
+   void loggedIn();
 
-   void setStatus(int limit, byte type);
+   void slotMoved(int limit, byte type);
 
-   void handleEvent(ScreenText event);
+   void addMail(ScreenText event);
 
-   void flush();
+   void connectionLost();
 
-   void notifyName(String name);
+   void showNotice(String name);
 
-   void updateList(Vector items);
+   void showFriends(Vector items);
 
-   void showProgress(String text, int progress);
+   void showChat(String text, int progress);
 
-   void removeItem(String item);
+   void showBanner(String item);
 
-   void sendBatch(byte type, byte subType, Vector items, String text);
+   void showRanking(byte type, byte subType, Vector items, String text);
 
-   void logError(String message);
+   void showError(String message);
 
-   void replaceAll(Vector items);
+   void showPlayersFound(Vector items);
 
-   void setEnabled(int index, boolean enabled);
+   void setReady(int index, boolean enabled);
 
-   void renameItem(String oldName, String newName);
+   void sendSms(String oldName, String newName);
 
-   void selectItem(String item);
+   void showCodeAnswer(String item);
 
-   void appendItems(Vector items);
+   void showDetails(Vector items);
 
-   void setStatus(byte status);
+   void showInvitationAnswer(byte status);
 
-   void compareValues(String first, String second);
+   void offerDownload(String first, String second);
 
-   void setTitle(int index, String title);
+   void playerLeft(int index, String title);
 
-   void sortItems(byte order, Vector items);
+   void showClanMembers(byte order, Vector items);
 
-   void mergeEntries(String first, String second, byte type);
+   void showLink(String first, String second, byte type);
 
-   void showProgress();
+   void showWait();
 }
