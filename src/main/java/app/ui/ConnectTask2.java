@@ -38,7 +38,7 @@ final class ConnectTask2 implements Runnable {
             // This first packet is dispatched before the handler hears of the connection.
             KeyedConnection.dispatch(this.connection, new PacketBuffer((byte) -27));
             this.connection.stopped = false;
-            this.connection.handler.open();
+            this.connection.handler.onConnected();
         } catch (Exception e) {
             try {
                 // Failure is reported only after a 500 ms pause; an interrupt just cuts the pause
@@ -57,7 +57,7 @@ final class ConnectTask2 implements Runnable {
                 // Without a handler, a failed attempt is neither disconnected nor reported.
                 if (this.connection.handler != null) {
                     this.connection.disconnect();
-                    this.connection.handler.update();
+                    this.connection.handler.onConnectFailed();
                 }
             }
         }

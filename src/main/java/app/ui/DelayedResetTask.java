@@ -25,7 +25,7 @@ final class DelayedResetTask implements Runnable
    KeyedConnection.verbose=true;
    task.connection.stopped=false;
    task.connection.connecting=false;
-   task.connection.handler.update();
+   task.connection.handler.onConnectFailed();
   }
  }
 }

@@ -114,7 +114,7 @@ final class FrameReceiver implements Runnable {
 					if(packet.command == -27) {
 						readKeyPacket(packet);
 					} else {
-						connection.handler.setListener(packet);
+						connection.handler.onMessage(packet);
 					}
 				} catch (Exception e) {
 					;
@@ -126,9 +126,9 @@ final class FrameReceiver implements Runnable {
 
 		// Cleanup runs only when the loop ended by an exception while still connecting.
 		if(connection.connecting) {
-			Menu handler = connection.handler;
+			ConnectionListener handler = connection.handler;
 			if(handler != null) {
-				handler.close();
+				handler.onDisconnected();
 			}
 
 			if(KeyedConnection.getListener(connection) != null) {

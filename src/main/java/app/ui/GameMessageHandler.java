@@ -17,7 +17,7 @@ import java.util.Vector;
  * Every payload is laid out in the order of the parameters of the method it feeds (lists: an
  * unsigned byte count, then the rows; images: an int length, then the PNG bytes).
  */
-public final class GameMessageHandler implements Menu {
+public final class GameMessageHandler implements ConnectionListener {
     /** The monitor this thread waits on while the canvas animates what a message started. */
     public static final Object lock = new Object();
     /** Set while this thread waits on a boss-mode crate or balloon, which then lands at once. */
@@ -26,24 +26,24 @@ public final class GameMessageHandler implements Menu {
     private final MessageHandler ui = AppController.getInstance();
 
     @Override
-    public final void open() {
+    public final void onConnected() {
         // Requests made before the connection stood are queued and go out once the key arrives.
     }
 
     /** The connection could not be made, or timed out: back to the login screen. */
     @Override
-    public final void update() {
+    public final void onConnectFailed() {
         ui.connectionLost();
     }
 
     /** The connection was lost. */
     @Override
-    public final void close() {
+    public final void onDisconnected() {
         ui.connectionLost();
     }
 
     @Override
-    public final void setListener(PacketBuffer packet) {
+    public final void onMessage(PacketBuffer packet) {
         DataInputStream in = packet.getDataIn();
         try {
             switch (packet.command) {

@@ -22,7 +22,7 @@ public final class KeyedConnection implements ActionCallback {
     private byte writeIndex;
     boolean longFrames;
     private int bytesSent;
-    public Menu handler;
+    public ConnectionListener handler;
     public int retryCount;
 
     private KeyedConnection() {
