@@ -31,8 +31,8 @@ public final class RotatingSprite {
 	}
 	
 	// Draws one square cell of a grid laid out in a single column of the texture
-	public final void draw(Painter g, int chosen_x, int x, int y, int offset_x, int offset_y, int chosen_frameIndex, int x_count) {
-		g.drawTextureRegion(texture, 0, texture.width() * (chosen_frameIndex * x_count + chosen_x), texture.width(), texture.width(), 0, x, y, 3);
+	public final void draw(Painter g, int column, int x, int y, int offsetX, int offsetY, int row, int columns) {
+		g.drawTextureRegion(texture, 0, texture.width() * (row * columns + column), texture.width(), texture.width(), 0, x, y, 3);
 	}
 	
 	public final void draw(int frame, int x, int y, int transform, int anchor, Painter g) {
@@ -58,10 +58,10 @@ public final class RotatingSprite {
 		}
 	}
 	
-	public RotatingSprite(Sprite texture, int frame_width, int frame_height) {
+	public RotatingSprite(Sprite texture, int frameWidth, int frameHeight) {
 		this.texture = texture;
-		this.width = frame_width;
-		this.height = frame_height;
+		this.width = frameWidth;
+		this.height = frameHeight;
 		// Integer division drops a partial frame. A height of 100 with 32-pixel frames gives 3.
 		this.frameCount = texture.height() / height;
 		this.rotating = false;
