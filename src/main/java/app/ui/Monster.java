@@ -19,7 +19,7 @@ public final class Monster extends Player {
     */
    public static int fallOffset;
    public static Sprite boxImage;
-   private static Sprite bongImage;
+   private static Sprite balloonImage;
    private static Sprite box2Image;
    // The bosses' parts; sheets hold their frames stacked.
    private static Sprite bossHullImage, bossTowerImage, bossLightImage, bossCannonImage, bossTrackImage,
@@ -32,8 +32,8 @@ public final class Monster extends Player {
    private int flapFrame;
    private boolean breakEffectSpawned;
    private int fallSpeed;
-   private int bongFrame;
-   private int bongTimer;
+   private int balloonFrame;
+   private int balloonTimer;
    private int propellerFrame;
    private int swayX;
    private int swayY;
@@ -459,21 +459,21 @@ public final class Monster extends Player {
                return;
             } else if (type == 24) {
                if (state != 5) {
-                  ++this.bongTimer;
-                  if (this.bongTimer == 10) {
-                     this.bongTimer = 0;
+                  ++this.balloonTimer;
+                  if (this.balloonTimer == 10) {
+                     this.balloonTimer = 0;
                   }
 
                   // Unlike the flame blink, this splits the 10-update cycle evenly, five updates
                   // per frame.
-                  if (this.bongTimer < 5) {
-                     this.bongFrame = 0;
+                  if (this.balloonTimer < 5) {
+                     this.balloonFrame = 0;
                   } else {
-                     this.bongFrame = 1;
+                     this.balloonFrame = 1;
                   }
 
                   painter.drawImage(box2Image, super.posX, this.riseY - 8, 33);
-                  painter.drawRegion(bongImage, 0, this.bongFrame * 35, 35, 35, 0, super.posX, this.riseY, 33);
+                  painter.drawRegion(balloonImage, 0, this.balloonFrame * 35, 35, 35, 0, super.posX, this.riseY, 33);
                }
 
                return;
@@ -948,7 +948,7 @@ public final class Monster extends Player {
       // were not yet assigned stay null.
       try {
          boxImage = Sprite.createImage("/item/box.png");
-         bongImage = Sprite.createImage("/item/bongbong.png");
+         balloonImage = Sprite.createImage("/item/bongbong.png");
          box2Image = Sprite.createImage("/item/box2.png");
          bossHullImage = Sprite.createImage("/boss/hull.png");
          bossTowerImage = Sprite.createImage("/boss/tower.png");
