@@ -114,8 +114,8 @@ public class BattleJob {
         Play.waitFor("the battle menu", () -> GameCanvas.menuLayout.dirty);
         assertEquals(0, GameCanvas.menuLayout.selected);
         Play.choose("V\u1eacT PH\u1ea8M");
-        Play.waitFor("the items", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == unit.dirty.length);
-        assertEquals(SlotIcon.labels[unit.dirty[0]], ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
+        Play.waitFor("the items", () -> GameCanvas.menuLayout.dirty && GameCanvas.menuLayout.items.size() == unit.itemSlots.length);
+        assertEquals(SlotIcon.labels[unit.itemSlots[0]], ((MenuItem) GameCanvas.menuLayout.items.elementAt(0)).label);
         Play.press(KeyEvent.KEYCODE_F2);
     }
 }

@@ -12,10 +12,10 @@ final class BattleItems implements Task {
     public final void run() {
         Player unit = PlayerManager.players[GameScreen.activeSlot];
         Vector items = new Vector();
-        for (int slot = 0; slot < unit.dirty.length; slot++) {
+        for (int slot = 0; slot < unit.itemSlots.length; slot++) {
             // -1 is an empty or used slot, -2 a passive item (12 to 15) that acts on its own.
-            if (unit.dirty[slot] >= 0) {
-                items.addElement(new MenuItem(SlotIcon.labels[unit.dirty[slot]], new ItemUse(unit, slot)));
+            if (unit.itemSlots[slot] >= 0) {
+                items.addElement(new MenuItem(SlotIcon.labels[unit.itemSlots[slot]], new ItemUse(unit, slot)));
             }
         }
         GameCanvas.menuLayout.layoutItems(items, 0);

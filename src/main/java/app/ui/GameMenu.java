@@ -118,7 +118,7 @@ public final class GameMenu extends Screen
         PlayerManager.setNextPlayer((byte)0);
         final Player actor = PlayerManager.players[0];
         actor.remote = false;
-        actor.dirty = LobbyScreen.createEmptySlots();
+        actor.itemSlots = LobbyScreen.createEmptySlots();
         GameScreen.dragDelta = 0;
         PlayerManager.players[0].hp = 70;
         GameScreen.activeSlot = 0;

@@ -12,6 +12,6 @@ final class ItemUse implements Task {
 
     @Override
     public final void run() {
-        unit.useItem(unit.dirty[slot], false, slot);
+        unit.useItem(unit.itemSlots[slot], false, slot);
     }
 }

@@ -303,7 +303,7 @@ public class Player {
     public int pointerX;
     public int pointerY;
     public short packedX;
-    public int[] dirty;
+    public int[] itemSlots;
 
 	public int originY;
 	public int targetIndex;
@@ -1846,9 +1846,9 @@ public class Player {
 		if (!wild) {
 			if (!aiming) {
 				PacketSender.getInstance().sendUseItem((byte) item);
-				// In mode 7 the dirty entry for slot is left as it was.
+				// In mode 7 the itemSlots entry for slot is left as it was.
 				if (LobbyScreen.mode != 7) {
-					dirty[slot] = -1;
+					itemSlots[slot] = -1;
 				}
 				aiming = true;
 			}

@@ -223,7 +223,7 @@ public final class PlayerManager {
                 PlayerManager.players[i].effectId = decoderState.level;
                 // The slot whose id matches the local user becomes the active slot.
                 if (!b) {
-                    PlayerManager.players[i].dirty = LobbyScreen.instance.copySlotStates();
+                    PlayerManager.players[i].itemSlots = LobbyScreen.instance.copySlotStates();
                     GameScreen.activeSlot = (byte)i;
                 }
             }
