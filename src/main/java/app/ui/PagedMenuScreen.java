@@ -97,9 +97,8 @@ public final class PagedMenuScreen extends SpriteLabel {
     String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
     String str = ( this.selectedItem.posY == -1 ? "" : fallback );
     String mapped = this.selectedItem.posX + Strings.suffixB();
-    ItemData it = this.selectedItem;
-    String combined = ( it.posX == -1 ? "" : mapped );
-    this.sizeText = it.expiry > 0
+    String combined = ( this.selectedItem.posX == -1 ? "" : mapped );
+    this.sizeText = this.selectedItem.expiry > 0
             ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
             : "";
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
