@@ -141,7 +141,7 @@ public final class MenuScreen3 extends Screen {
 			sourceList.elementAt(ListMenu.instance.selectedIndex);
 		}
 
-		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) area, 10, 3, 0);
+		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + area, 10, 3, 0);
 
 		graphics.setColorRgb(2378093);
 		graphics.fillRect(0, 25, GameCanvas.width, itemHeight);

@@ -99,7 +99,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     String mapped = this.selectedItem.posX + Strings.suffixB();
     String combined = ( this.selectedItem.posX == -1 ? "" : mapped );
     this.sizeText = this.selectedItem.expiry > 0
-            ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
+            ? "(" + this.selectedItem.expiry + Strings.suffixC() + ")"
             : "";
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
     this.buildActions();
