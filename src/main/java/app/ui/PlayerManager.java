@@ -20,41 +20,41 @@ public final class PlayerManager {
     public static void setNextPlayer(final byte slot) {
         new StringBuffer().append("[cp] SET NEXT PLAYER ").append((int)slot);
         if (GameScreen.statusText == "") {
-            (PlayerManager.players[slot]).flinched = true;
-            if ((PlayerManager.players[slot]).state != 8) {
-                (PlayerManager.players[slot]).state = 0;
-                (PlayerManager.players[slot]).pickFrame();
+            PlayerManager.players[slot].flinched = true;
+            if (PlayerManager.players[slot].state != 8) {
+                PlayerManager.players[slot].state = 0;
+                PlayerManager.players[slot].pickFrame();
             }
-            (PlayerManager.players[slot]).height = 0;
-            (PlayerManager.players[slot]).currentAction = -1;
-            if ((PlayerManager.players[slot]).aiming) {
-                (PlayerManager.players[slot]).aiming = false;
+            PlayerManager.players[slot].height = 0;
+            PlayerManager.players[slot].currentAction = -1;
+            if (PlayerManager.players[slot].aiming) {
+                PlayerManager.players[slot].aiming = false;
             }
-            if ((PlayerManager.players[slot]).animId != 15) {
-                (PlayerManager.players[slot]).blockedAhead = true;
+            if (PlayerManager.players[slot].animId != 15) {
+                PlayerManager.players[slot].blockedAhead = true;
             }
             for (int i = 0; i < PlayerManager.players.length; ++i) {
                 if (PlayerManager.players[i] != null) {
-                    (PlayerManager.players[i]).alive = false;
-                    if ((PlayerManager.players[i]).state != 5) {
-                        (PlayerManager.players[i]).blocked = false;
+                    PlayerManager.players[i].alive = false;
+                    if (PlayerManager.players[i].state != 5) {
+                        PlayerManager.players[i].blocked = false;
                     }
                     // This is reset once for every non-null player, so it stays nonzero only when
                     // no player is present.
                     GameEngine.boomCount = 0;
                     if (i == GameScreen.activeSlot) {
                         // Snap the active player to the pointer position
-                        if ((PlayerManager.players[i]).posX != (PlayerManager.players[i]).pointerX) {
-                            PlayerManager.players[i].posX = (PlayerManager.players[i]).pointerX;
+                        if (PlayerManager.players[i].posX != PlayerManager.players[i].pointerX) {
+                            PlayerManager.players[i].posX = PlayerManager.players[i].pointerX;
                         }
-                        if ((PlayerManager.players[i]).posY != (PlayerManager.players[i]).pointerY) {
-                            PlayerManager.players[i].posY = (PlayerManager.players[i]).pointerY;
+                        if (PlayerManager.players[i].posY != PlayerManager.players[i].pointerY) {
+                            PlayerManager.players[i].posY = PlayerManager.players[i].pointerY;
                         }
                         // The position is sent only while canFire is false. Setting it to true
                         // afterwards stops a repeat call from sending it again.
                         if (!(PlayerManager.players[i].canFire)) {
-                            PacketSender.getInstance().sendShortPair((short)(PlayerManager.players[i]).posX, (short)(PlayerManager.players[i]).posY);
-                            (PlayerManager.players[i]).canFire = true;
+                            PacketSender.getInstance().sendShortPair((short)PlayerManager.players[i].posX, (short)PlayerManager.players[i].posY);
+                            PlayerManager.players[i].canFire = true;
                         }
                     }
                 }
@@ -73,8 +73,8 @@ public final class PlayerManager {
     public static void syncPositions() {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
             if (PlayerManager.players[i] != null) {
-                PlayerManager.xPositions[i] = (short) (PlayerManager.players[i]).posX;
-                PlayerManager.yPositions[i] = (short) (PlayerManager.players[i]).posY;
+                PlayerManager.xPositions[i] = (short) PlayerManager.players[i].posX;
+                PlayerManager.yPositions[i] = (short) PlayerManager.players[i].posY;
             }
             else {
                 PlayerManager.xPositions[i] = -1;
@@ -87,11 +87,11 @@ public final class PlayerManager {
      * Only the last-position fields take the new values. posX and posY are left unchanged.
      */
     public static void recordMove(final int slot, final short x, final short y) {
-        new StringBuffer().append("[cp] LAST X= ").append((PlayerManager.players[slot]).posX).append("nexx=  ").append(x).append(" Last y= ").append((PlayerManager.players[slot]).posY).append("next y= ").append(y);
-        (PlayerManager.players[slot]).lastX = x;
-        (PlayerManager.players[slot]).lastY = y;
-        (PlayerManager.players[slot]).blinded = true;
-        (PlayerManager.players[slot]).moveTimer = 0;
+        new StringBuffer().append("[cp] LAST X= ").append(PlayerManager.players[slot].posX).append("nexx=  ").append(x).append(" Last y= ").append(PlayerManager.players[slot].posY).append("next y= ").append(y);
+        PlayerManager.players[slot].lastX = x;
+        PlayerManager.players[slot].lastY = y;
+        PlayerManager.players[slot].blinded = true;
+        PlayerManager.players[slot].moveTimer = 0;
     }
     
     public static Player getLocalPlayer() {
@@ -103,7 +103,7 @@ public final class PlayerManager {
      */
     public static Player findPlayerById(final int id) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == id) {
+            if (PlayerManager.players[i] != null && PlayerManager.players[i].playerId == id) {
                 return PlayerManager.players[i];
             }
         }
@@ -115,7 +115,7 @@ public final class PlayerManager {
      */
     public static Player findPlayerBySlot(final int slot) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).kind == slot) {
+            if (PlayerManager.players[i] != null && PlayerManager.players[i].kind == slot) {
                 return PlayerManager.players[i];
             }
         }
@@ -131,8 +131,8 @@ public final class PlayerManager {
      */
     public static String getPlayerName(final int id) {
         for (int i = 0; i < PlayerManager.players.length; ++i) {
-            if (PlayerManager.players[i] != null && (PlayerManager.players[i]).playerId == id) {
-                return (PlayerManager.players[i]).nameText;
+            if (PlayerManager.players[i] != null && PlayerManager.players[i].playerId == id) {
+                return PlayerManager.players[i].nameText;
             }
         }
         return "";
@@ -143,11 +143,11 @@ public final class PlayerManager {
     }
     
     public static void setPosition(final int slot, final short x, final short y) {
-        (PlayerManager.players[slot]).posX = x;
-        (PlayerManager.players[slot]).posY = y;
-        (PlayerManager.players[slot]).packedX = x;
-        (PlayerManager.players[slot]).lastX = x;
-        (PlayerManager.players[slot]).lastY = y;
+        PlayerManager.players[slot].posX = x;
+        PlayerManager.players[slot].posY = y;
+        PlayerManager.players[slot].packedX = x;
+        PlayerManager.players[slot].lastX = x;
+        PlayerManager.players[slot].lastY = y;
         // Only the active slot also goes through Player.setPosition.
         if (slot == GameScreen.activeSlot) {
             PlayerManager.players[slot].setPosition(x, y);
