@@ -25,7 +25,7 @@ final class CommandMenu implements Action {
                 .startsWith(Strings.extraItemPrefix())) {
             // The extra entry is added only for items whose label has the prefix, and it comes
             // before the two fixed entries.
-            items.addElement(new MenuItem(Strings.extraItemLabel(), new Processor(this)));
+            items.addElement(new MenuItem(Strings.extraItemLabel(), new ViewRecipeAction(this)));
         }
         items.addElement(this.first);
         items.addElement(this.second);

@@ -1,11 +1,11 @@
 package app.ui;
 
-final class Processor implements Task
+final class ViewRecipeAction implements Task
 {
 
    private CommandMenu menu;
 
-   Processor(CommandMenu menu)
+   ViewRecipeAction(CommandMenu menu)
    {
       this.menu = menu;
    }
