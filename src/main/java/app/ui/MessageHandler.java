@@ -9,47 +9,47 @@ import java.util.Vector;
 public interface MessageHandler {
    void lookUpServer();
 
-   void sendSmsIfAllowed(String text, boolean flag, String extra);
+   void sendSmsIfAllowed(String text, boolean allowed, String number);
 
    void loggedIn();
 
-   void slotMoved(int limit, byte type);
+   void slotMoved(int playerId, byte slot);
 
-   void addMail(ScreenText event);
+   void addMail(ScreenText mail);
 
    void connectionLost();
 
-   void showNotice(String name);
+   void showNotice(String text);
 
-   void showFriends(Vector items);
+   void showFriends(Vector players);
 
-   void showChat(String text, int progress);
+   void showChat(String text, int playerId);
 
-   void showBanner(String item);
+   void showBanner(String text);
 
-   void showRanking(byte type, byte subType, Vector items, String text);
+   void showRanking(byte style, byte page, Vector players, String title);
 
    void showError(String message);
 
-   void showPlayersFound(Vector items);
+   void showPlayersFound(Vector players);
 
-   void setReady(int index, boolean enabled);
+   void setReady(int playerId, boolean ready);
 
-   void sendSms(String oldName, String newName);
+   void sendSms(String text, String number);
 
-   void showCodeAnswer(String item);
+   void showCodeAnswer(String text);
 
-   void showDetails(Vector items);
+   void showDetails(Vector rows);
 
    void showInvitationAnswer(byte status);
 
-   void offerDownload(String first, String second);
+   void offerDownload(String title, String url);
 
-   void playerLeft(int index, String title);
+   void playerLeft(int playerId, String text);
 
-   void showClanMembers(byte order, Vector items);
+   void showClanMembers(byte selected, Vector players);
 
-   void showLink(String first, String second, byte type);
+   void showLink(String body, String url, byte show);
 
    void showWait();
 }
