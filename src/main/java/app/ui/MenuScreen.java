@@ -316,19 +316,19 @@ public final class MenuScreen extends Screen {
 	
 	@Override
 	public final void updateScroll() {
-		int w2 = scrollPosition;
+		int position = scrollPosition;
 		
-		if (w2 != targetScroll) {
+		if (position != targetScroll) {
 			// Each call moves a quarter of the remaining distance in fixed point with 4 fraction
 			// bits: 0 toward 100 moves 25, then 18 with 12 carried.
-			scrollStep = (targetScroll - w2) << 2;
+			scrollStep = (targetScroll - position) << 2;
 			scrollFraction += scrollStep;
-			w2 += scrollFraction >> 4;
+			position += scrollFraction >> 4;
 			// Only the carried fraction, 0 to 15, is kept, even when the step is negative.
 			scrollFraction &= 0x0f;
 		}
 		
-		scrollPosition = w2;
+		scrollPosition = position;
 	}
 
 }

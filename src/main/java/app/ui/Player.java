@@ -2223,15 +2223,15 @@ public class Player {
     /** 每帧更新 */
     public void update() {
         if (PlayerManager.localSlot == GameScreen.activeSlot) {
-            byte g0 = this.grenadeType;
-            byte f0 = this.ammoType;
+            byte grenade = this.grenadeType;
+            byte ammo = this.ammoType;
             // Moves grenadeType up by 2 each frame toward ammoType, only on the active local slot;
             // going from 3 toward 6 gives 5, then 7, which the next check pulls back to 6.
-            if (g0 < f0) {
-                this.grenadeType = (byte) (g0 + 2);
+            if (grenade < ammo) {
+                this.grenadeType = (byte) (grenade + 2);
             }
-            if (this.grenadeType > f0) {
-                this.grenadeType = f0;
+            if (this.grenadeType > ammo) {
+                this.grenadeType = ammo;
             }
         }
 
@@ -2263,13 +2263,13 @@ public class Player {
             // In state 5, unless animId is 23 to 26, armor drops by one each tick; at 0 it spawns
             // at 8 above the player and refills to 100, so one spawn every 101 ticks.
             if (anim != 23 && anim != 24 && anim != 25 && anim != 26) {
-                int w0 = armor;
+                int left = armor;
                 int next;
-                if (w0 <= 0) {
+                if (left <= 0) {
                     GameScreen.eventQueue.offer(posX, posY - 8, (byte) 5);
                     next = 100;
                 } else {
-                    next = w0 - 1;
+                    next = left - 1;
                 }
                 armor = next;
             }
