@@ -43,7 +43,6 @@ public final class ResourceArchive {
 			this.names = new String[this.count];
 			this.offsets = new int[this.count];
 			this.lengths = new int[this.count];
-			int offset = 0;
 			int dataSize = 0;
 
 			for(int i = 0; i < this.count; ++i) {
@@ -56,11 +55,10 @@ public final class ResourceArchive {
 				this.offsets[i] = dataSize;
 				// Each length is an unsigned short, so one entry holds at most 65535 bytes.
 				this.lengths[i] = stream.readUnsignedShort();
-				offset += this.lengths[i];
 				dataSize += this.lengths[i];
 			}
 
-			this.data = new byte[offset];
+			this.data = new byte[dataSize];
 			stream.readFully(this.data);
 			this.xorDecode(this.data);
 			stream.close();
