@@ -30,7 +30,7 @@ public final class LevelListScreen extends Screen {
         } else {
             this.tabMiddle = new MenuItem("Menu", new TaskQueueWriter(this, left, play));
         }
-        this.tabRight = new MenuItem(Strings.rightTabLabel(), new ResetTask2(this));
+        this.tabRight = new MenuItem(Strings.rightTabLabel(), new LevelListBackAction(this));
     }
 
     @Override

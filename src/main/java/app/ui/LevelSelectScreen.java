@@ -38,7 +38,7 @@ public final class LevelSelectScreen extends SpriteLabel {
 
     public LevelSelectScreen() {
         super();
-        this.tabLeft = new MenuItem(Strings.leftKeyText(), new ResetAction4(this));
+        this.tabLeft = new MenuItem(Strings.leftKeyText(), new LevelSelectBackAction(this));
         // Centres the 170 px wide panel: half the screen width minus 85.
         this.rowCount = GameCanvas.width / 2 - 85;
         this.textX = (GameCanvas.height - Screen.margin) / 2 - 85;

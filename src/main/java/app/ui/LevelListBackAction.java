@@ -3,9 +3,9 @@ package app.ui;
 /**
  * Task that resets the shared GameMenu instance when run.
  */
-final class ResetTask2 implements Task {
+final class LevelListBackAction implements Task {
     @Override
     public final void run() { GameMenu.instance.reset(); }
 
-    ResetTask2(LevelListScreen screen) {}
+    LevelListBackAction(LevelListScreen screen) {}
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Refresher2 implements Task{
+final class PasswordCheckCancel implements Task{
 
 	/**
 	 * The option argument is not kept; run only closes the dialog.
 	 */
-	Refresher2(LoginScreen option) {
+	PasswordCheckCancel(LoginScreen option) {
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Back key of the item grid: returns to the game menu.
  */
-final class ResetAction4 implements Task {
+final class LevelSelectBackAction implements Task {
     @Override
     public final void run() {
         GameMenu.instance.reset();
@@ -12,5 +12,5 @@ final class ResetAction4 implements Task {
     /**
      * The screen argument is not kept.
      */
-    ResetAction4(LevelSelectScreen screen) {}
+    LevelSelectBackAction(LevelSelectScreen screen) {}
 }
