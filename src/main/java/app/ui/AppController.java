@@ -31,7 +31,7 @@ public final class AppController
     }
 
     @Override
-    public final void updateList(Vector what) {
+    public final void showFriends(Vector what) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -47,7 +47,7 @@ public final class AppController
     }
 
     @Override
-    public final void sortItems(byte what, Vector items) {
+    public final void showClanMembers(byte what, Vector items) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -58,7 +58,7 @@ public final class AppController
     }
 
     @Override
-    public final void sendBatch(byte style, byte selected, Vector items, String msg) {
+    public final void showRanking(byte style, byte selected, Vector items, String msg) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -104,11 +104,11 @@ public final class AppController
                 }
             }
             if (irow != null) {
-                irow.kind = list;
+                irow.icon = list;
             }
         }
         if (GameCanvas.screen == ListMenuScreen2.detailInstance) {
-            ListMenuScreen2.detailInstance.detailEntry.kind = list;
+            ListMenuScreen2.detailInstance.detailEntry.icon = list;
         }
         if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
@@ -134,7 +134,7 @@ public final class AppController
     private static boolean loaded;
 
     @Override
-    public final void reset() {
+    public final void lookUpServer() {
         if (!loaded) {
             try {
                 HttpRequest req = new HttpRequest("GET");
@@ -214,7 +214,7 @@ public final class AppController
 
 
     @Override
-    public final void showProgress(String status, int tag) {
+    public final void showChat(String status, int tag) {
         if (LobbyScreen.instance.isOwner()) {
             if (LobbyScreen.mode != 7) {
                 LobbyScreen.instance.showSlotMessage(tag, status, 90);
@@ -226,13 +226,13 @@ public final class AppController
     }
 
     @Override
-    public final void setStatus(int tag, byte status) {
+    public final void slotMoved(int tag, byte status) {
         GameCanvas.closePopup();
         LobbyScreen.instance.moveSlot(tag, status);
     }
 
     @Override
-    public final void setEnabled(int tag, boolean enable) {
+    public final void setReady(int tag, boolean enable) {
         if (tag == Session.player.currentIndex) {
             GameCanvas.closePopup();
         }
@@ -246,7 +246,7 @@ public final class AppController
     }
 
     @Override
-    public final void setStatus(byte status) {
+    public final void showInvitationAnswer(byte status) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -263,7 +263,7 @@ public final class AppController
     }
 
     @Override
-    public final void flush() {
+    public final void connectionLost() {
         App.showMessage(Strings.disconnectedMessage());
         // the line is gone: the next login looks the server up and connects again
         loaded = false;
@@ -275,13 +275,13 @@ public final class AppController
     }
 
     @Override
-    public final void removeItem(String who) {
+    public final void showBanner(String who) {
         GameCanvas.messages.enqueue(who);
         GameCanvas.messages.register();
     }
 
     @Override
-    public final void sendMessage(String addr, boolean text, String who) {
+    public final void sendSmsIfAllowed(String addr, boolean text, String who) {
 
         if (!text) {
             App.showMessage(Strings.smsUnavailable());
@@ -289,13 +289,13 @@ public final class AppController
             Session.send(
                     addr,
                     "sms://" + who,
-                    new RefreshTicker(this),
-                    new NamedCommand(this));
+                    new SmsSentNotice(this),
+                    new SmsFailedNotice(this));
         }
     }
 
     @Override
-    public final void clearPending() {
+    public final void loggedIn() {
         String pass;
         if (LoginScreen.rememberState == 1) {
             Session.player.name = LoginScreen.instance.userBox.text();
@@ -316,7 +316,7 @@ public final class AppController
     }
 
     @Override
-    public final void handleEvent(ScreenText msg) {
+    public final void addMail(ScreenText msg) {
 
         if (GameCanvas.screen != MenuScreen.instance) {
             GameCanvas.sprites.frameCount++;
@@ -330,7 +330,7 @@ public final class AppController
     }
 
     @Override
-    public final void compareValues(String title, String address) {
+    public final void offerDownload(String title, String address) {
         SessionTitle download = new SessionTitle(this, address);
         GameCanvas.dialogs.addItem(title,
                 new MenuItem("Download", download),
@@ -342,20 +342,20 @@ public final class AppController
     }
 
     @Override
-    public final void selectItem(String who) {
+    public final void showCodeAnswer(String who) {
         App.showMessage(who);
     }
 
     @Override
-    public final void renameItem(String who, String name) {
+    public final void sendSms(String who, String name) {
         Session.send(who,
                 "sms://" + name,
-                new RefreshTicker(this),
-                new NamedCommand(this));
+                new SmsSentNotice(this),
+                new SmsFailedNotice(this));
     }
 
     @Override
-    public final void replaceAll(Vector rows) {
+    public final void showPlayersFound(Vector rows) {
         if (rows.size() > 0) {
             for (int i = 0; i < rows.size(); i++) {
                 DecoderState entry = (DecoderState) rows.elementAt(i);
@@ -371,12 +371,12 @@ public final class AppController
     }
 
     @Override
-    public final void logError(String text) {
+    public final void showError(String text) {
         App.showMessage(text);
     }
 
     @Override
-    public final void setTitle(int tag, String msg) {
+    public final void playerLeft(int tag, String msg) {
         LobbyScreen.instance.clearSlot(tag);
         if (LobbyScreen.mode != 7) {
             if (tag == Session.player.currentIndex) {
@@ -398,17 +398,17 @@ public final class AppController
     }
 
     @Override
-    public final void showProgress() {
+    public final void showWait() {
         GameCanvas.showAlert(Strings.pendingNotice());
     }
 
     @Override
-    public final void notifyName(String value) {
+    public final void showNotice(String value) {
         App.showMessage(value);
     }
 
     @Override
-    public final void appendItems(Vector items) {
+    public final void showDetails(Vector items) {
         GameCanvas.closePopup();
         if (ListScreen.instance == null) {
             ListScreen.instance = new ListScreen();
@@ -418,7 +418,7 @@ public final class AppController
     }
 
     @Override
-    public final void mergeEntries(String body, String addr, byte show) {
+    public final void showLink(String body, String addr, byte show) {
         DecoderState sess = Session.player;
         if (sess != null) {
             String myName = sess.name;

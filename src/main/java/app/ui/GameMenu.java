@@ -117,8 +117,8 @@ public final class GameMenu extends Screen
         GameScreen.ai.setTargetIndex(0);
         PlayerManager.setNextPlayer((byte)0);
         final Player actor = PlayerManager.players[0];
-        actor.active3 = false;
-        actor.dirty = LobbyScreen.createEmptySlots();
+        actor.remote = false;
+        actor.itemSlots = LobbyScreen.createEmptySlots();
         GameScreen.dragDelta = 0;
         PlayerManager.players[0].hp = 70;
         GameScreen.activeSlot = 0;

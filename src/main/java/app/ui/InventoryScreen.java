@@ -67,7 +67,7 @@ public final class InventoryScreen extends SpriteLabel
          this.columns = 6;
          this.cellSize = 28;
       }
-      this.backButton = new MenuItem(Strings.selectLabel(), new PendingFlusher(this));
+      this.backButton = new MenuItem(Strings.selectLabel(), new InventorySelectAction(this));
    }
    
    private void initLayout()
@@ -86,7 +86,7 @@ public final class InventoryScreen extends SpriteLabel
       }
       this.tabLeft = this.backButton;
       
-      this.menuButton = new MenuItem("Menu", new MenuLoader(this));
+      this.menuButton = new MenuItem("Menu", new InventoryMenuBuilder(this));
       this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
       this.tabRight = new MenuItem(Strings.rightCommandLabel(), new FlagResetter(this));
       // selectItem indexes the list directly and would throw on an empty list.

@@ -46,7 +46,7 @@ public final class LoginScreen extends Screen {
         passBox.setText(GeoMath.loadString("caropass"));
         layoutBox(userBox, GameCanvas.halfHeight - 40);
         layoutBox(passBox, GameCanvas.halfHeight + 10);
-        primary = savedPrimary = new MenuItem("Menu", new MainMenu2(this));
+        primary = savedPrimary = new MenuItem("Menu", new LoginMenuBuilder(this));
         focus(0);
         savedSecondary = secondary;
     }
@@ -70,7 +70,7 @@ public final class LoginScreen extends Screen {
 
     /** Starts the server lookup and the connection; the login request follows it. */
     public static void launchGame() {
-        AppController.getInstance().reset();
+        AppController.getInstance().lookUpServer();
     }
 
     /** Closes the notice and moves on to the password. */

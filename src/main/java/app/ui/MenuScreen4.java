@@ -27,10 +27,10 @@ public final class MenuScreen4 extends Screen {
 	
 	private int dragStart;
 	
-	static void release(MenuScreen4 x) {
+	static void release(MenuScreen4 menu) {
 		// The current layout is cleared before the parent is shown.
 		GameCanvas.closePopup();
-		x.parent.show();
+		menu.parent.show();
 	}
 
 	public static MenuScreen4 instance;
@@ -57,7 +57,7 @@ public final class MenuScreen4 extends Screen {
 	
 	public MenuScreen4() {
 		leftButton = new MenuItem(Strings.leftLabel(), new Controller(this));
-		rightButton = new MenuItem(Strings.rightLabel(), new MenuActionListener(this));
+		rightButton = new MenuItem(Strings.rightLabel(), new ChatRequestAction(this));
 		playButton = new MenuItem(Strings.playLabel(), new Sequencer(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
 		topMenu = new MenuItem(Strings.topMenuLabel(), new InviteListDispatcher(this));
@@ -287,7 +287,7 @@ public final class MenuScreen4 extends Screen {
 		
 		if (!isOwner()) {
 			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
-			tabMiddle = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
+			tabMiddle = mode == 2 ? new MenuItem("Menu", new FriendMenuBuilder(this)) : playButton;
 			
 			tabRight = new MenuItem(Strings.closeLabel(), new FlushTask(this));
 		}
@@ -324,6 +324,6 @@ public final class MenuScreen4 extends Screen {
 		tabLeft = topMenu;
 		tabMiddle = playButton;
 
-		tabRight = new MenuItem(Strings.closeLabel(), new OwnerRefresher(this));
+		tabRight = new MenuItem(Strings.closeLabel(), new InviteListCloser(this));
 	}
 }

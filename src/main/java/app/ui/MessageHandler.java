@@ -7,49 +7,49 @@ import java.util.Vector;
  * element types, and callers and implementations must agree on them.
  */
 public interface MessageHandler {
-   void reset();
+   void lookUpServer();
 
-   void sendMessage(String text, boolean flag, String extra);
+   void sendSmsIfAllowed(String text, boolean allowed, String number);
 
-   void clearPending();
+   void loggedIn();
 
-   void setStatus(int limit, byte type);
+   void slotMoved(int playerId, byte slot);
 
-   void handleEvent(ScreenText event);
+   void addMail(ScreenText mail);
 
-   void flush();
+   void connectionLost();
 
-   void notifyName(String name);
+   void showNotice(String text);
 
-   void updateList(Vector items);
+   void showFriends(Vector players);
 
-   void showProgress(String text, int progress);
+   void showChat(String text, int playerId);
 
-   void removeItem(String item);
+   void showBanner(String text);
 
-   void sendBatch(byte type, byte subType, Vector items, String text);
+   void showRanking(byte style, byte page, Vector players, String title);
 
-   void logError(String message);
+   void showError(String message);
 
-   void replaceAll(Vector items);
+   void showPlayersFound(Vector players);
 
-   void setEnabled(int index, boolean enabled);
+   void setReady(int playerId, boolean ready);
 
-   void renameItem(String oldName, String newName);
+   void sendSms(String text, String number);
 
-   void selectItem(String item);
+   void showCodeAnswer(String text);
 
-   void appendItems(Vector items);
+   void showDetails(Vector rows);
 
-   void setStatus(byte status);
+   void showInvitationAnswer(byte status);
 
-   void compareValues(String first, String second);
+   void offerDownload(String title, String url);
 
-   void setTitle(int index, String title);
+   void playerLeft(int playerId, String text);
 
-   void sortItems(byte order, Vector items);
+   void showClanMembers(byte selected, Vector players);
 
-   void mergeEntries(String first, String second, byte type);
+   void showLink(String body, String url, byte show);
 
-   void showProgress();
+   void showWait();
 }

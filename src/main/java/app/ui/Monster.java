@@ -19,7 +19,7 @@ public final class Monster extends Player {
     */
    public static int fallOffset;
    public static Sprite boxImage;
-   private static Sprite bongImage;
+   private static Sprite balloonImage;
    private static Sprite box2Image;
    // The bosses' parts; sheets hold their frames stacked.
    private static Sprite bossHullImage, bossTowerImage, bossLightImage, bossCannonImage, bossTrackImage,
@@ -32,8 +32,8 @@ public final class Monster extends Player {
    private int flapFrame;
    private boolean breakEffectSpawned;
    private int fallSpeed;
-   private int bongFrame;
-   private int bongTimer;
+   private int balloonFrame;
+   private int balloonTimer;
    private int propellerFrame;
    private int swayX;
    private int swayY;
@@ -56,7 +56,7 @@ public final class Monster extends Player {
     */
    private int riseY = Bounds.height + 30;
    private int barSize = 8;
-   private int offsetX2 = 0;
+   private int gunOffsetX = 0;
    private int offsetY = 0;
    private int flipOffset = 0;
    /**
@@ -64,8 +64,8 @@ public final class Monster extends Player {
     */
    private int liftSpeed = 18;
 
-   public Monster(int id, byte type, int x, int y, boolean mirrored, int health, byte team, int slot) {
-      super(id, type, x, y, mirrored, health, team, null, slot);
+   public Monster(int id, byte slot, int x, int y, boolean remote, int direction, byte monsterType, int maxHp) {
+      super(id, slot, x, y, remote, direction, monsterType, null, maxHp);
       if (this.animId == 11) {
          new Effect(super.posX, super.posY, (byte)1);
       }
@@ -135,15 +135,15 @@ public final class Monster extends Player {
       if (state != 5 && hp > 0) {
          painter.setColorRgb(16777215);
          painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, 25, 4);
-         // The fill colour is chosen before the cap. The cap writes back into bannerLimit, so
+         // The fill colour is chosen before the cap. The cap writes back into hpBarFill, so
          // later reads see at most 25.
-         int width = bannerLimit;
+         int width = hpBarFill;
          painter.setColorRgb(width > 16 ? 65280 : (width > 8 ? 16744512 : 16711680));
-         if (bannerLimit > 25) {
-            bannerLimit = 25;
+         if (hpBarFill > 25) {
+            hpBarFill = 25;
          }
 
-         painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, bannerLimit, 4);
+         painter.fillRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, hpBarFill, 4);
          painter.setColorRgb(0);
          painter.drawRect(super.posX - 15 + this.swayX, super.posY + 5 - lift + this.swayY, 25, 4);
          Fonts.regular.drawString(painter, "HP: " + hp + "/" + maxHp, super.posX, super.posY + 5 - lift - 23, 2);
@@ -169,17 +169,17 @@ public final class Monster extends Player {
             if (facing == 2) {
                int pose = super.actionTimer;
                if (pose == 1) {
-                  this.offsetX2 = 15;
+                  this.gunOffsetX = 15;
                   this.offsetY = 0;
                }
 
                if (pose == 2) {
-                  this.offsetX2 = 15;
+                  this.gunOffsetX = 15;
                   this.offsetY = -5;
                }
 
                if (pose == 3) {
-                  this.offsetX2 = 7;
+                  this.gunOffsetX = 7;
                   this.offsetY = -12;
                }
 
@@ -188,17 +188,17 @@ public final class Monster extends Player {
             } else {
                int pose = super.actionTimer;
                if (pose == 1) {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                   this.offsetY = 0;
                }
 
                if (pose == 2) {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                   this.offsetY = -5;
                }
 
                if (pose == 3) {
-                  this.offsetX2 = -7;
+                  this.gunOffsetX = -7;
                   this.offsetY = -12;
                }
 
@@ -216,7 +216,7 @@ public final class Monster extends Player {
             // Horizontal recoil applies in poses 1 and 2, vertical recoil in poses 2 and 3.
             int bodyX = super.posX - this.flipOffset + (pose == 1 || pose == 2 ? recoil : 0);
             int bodyY = super.posY - 10 + this.bobFrame + (pose == 2 || pose == 3 ? super.stepDirection : 0);
-            int gunX = super.posX + this.offsetX2 + (pose == 1 || pose == 2 ? recoil : 0);
+            int gunX = super.posX + this.gunOffsetX + (pose == 1 || pose == 2 ? recoil : 0);
             int gunY = super.posY - 15 + this.bobFrame + this.offsetY + (pose == 2 || pose == 3 ? super.stepDirection : 0);
             painter.drawRegion(bugBody, 0, super.countdown * 30, 42, 30, transform, bodyX, bodyY, 33);
             painter.drawRegion(bugLeg, 0, super.climbs * 25, 44, 25, transform, super.posX, super.posY, 33);
@@ -241,12 +241,12 @@ public final class Monster extends Player {
                int pose = super.actionTimer;
                byte anchor = (byte)(pose == 3 ? 33 : 3);
                if (pose != 2 && pose != 3) {
-                  this.offsetX2 = -20;
+                  this.gunOffsetX = -20;
                } else {
-                  this.offsetX2 = -15;
+                  this.gunOffsetX = -15;
                }
 
-               super.gunModel.draw(pose, super.posX + this.offsetX2, super.posY - 22 + this.bobFrame, 0, anchor, painter);
+               super.gunModel.draw(pose, super.posX + this.gunOffsetX, super.posY - 22 + this.bobFrame, 0, anchor, painter);
                painter.drawImage(body, super.posX - 1, super.posY - 10 + this.bobFrame, 33);
                super.gunModel.draw(super.actionTimer, super.posX, super.posY - 20 + this.bobFrame, 0, anchor, painter);
                if (super.launching) {
@@ -459,21 +459,21 @@ public final class Monster extends Player {
                return;
             } else if (type == 24) {
                if (state != 5) {
-                  ++this.bongTimer;
-                  if (this.bongTimer == 10) {
-                     this.bongTimer = 0;
+                  ++this.balloonTimer;
+                  if (this.balloonTimer == 10) {
+                     this.balloonTimer = 0;
                   }
 
                   // Unlike the flame blink, this splits the 10-update cycle evenly, five updates
                   // per frame.
-                  if (this.bongTimer < 5) {
-                     this.bongFrame = 0;
+                  if (this.balloonTimer < 5) {
+                     this.balloonFrame = 0;
                   } else {
-                     this.bongFrame = 1;
+                     this.balloonFrame = 1;
                   }
 
                   painter.drawImage(box2Image, super.posX, this.riseY - 8, 33);
-                  painter.drawRegion(bongImage, 0, this.bongFrame * 35, 35, 35, 0, super.posX, this.riseY, 33);
+                  painter.drawRegion(balloonImage, 0, this.balloonFrame * 35, 35, 35, 0, super.posX, this.riseY, 33);
                }
 
                return;
@@ -506,7 +506,7 @@ public final class Monster extends Player {
 
          // While moving toward lastX, each step also advances the walk cycle and returns, which
          // skips the guard and flap logic.
-         if (super.active3 && !this.loaded) {
+         if (super.remote && !this.loaded) {
             int goalX = super.lastX;
             int x = super.posX;
             if (goalX < x && !super.blockedAhead) {
@@ -890,9 +890,9 @@ public final class Monster extends Player {
          break;
       case 25:
       case 26:
-         // While alive2 is clear, frames 0 and 1 alternate every five updates and the sequence
+         // While striking is clear, frames 0 and 1 alternate every five updates and the sequence
          // counter stays at 0.
-         if (!super.alive2) {
+         if (!super.striking) {
             ++this.frameTimer;
             if (this.frameTimer == 10) {
                this.frameTimer = 0;
@@ -920,10 +920,10 @@ public final class Monster extends Player {
                GameScreen.eventQueue.offer(target.posX, target.posY, (byte)22);
             }
 
-            // Clearing alive2 after 18 updates ends the sequence before the waiting thread is
+            // Clearing striking after 18 updates ends the sequence before the waiting thread is
             // woken.
             if (this.stateTimer == 18) {
-               super.alive2 = false;
+               super.striking = false;
                // notify must be called while holding the lock's monitor, otherwise Java throws
                // IllegalMonitorStateException.
                synchronized(GameMessageHandler.lock) {
@@ -948,7 +948,7 @@ public final class Monster extends Player {
       // were not yet assigned stay null.
       try {
          boxImage = Sprite.createImage("/item/box.png");
-         bongImage = Sprite.createImage("/item/bongbong.png");
+         balloonImage = Sprite.createImage("/item/bongbong.png");
          box2Image = Sprite.createImage("/item/box2.png");
          bossHullImage = Sprite.createImage("/boss/hull.png");
          bossTowerImage = Sprite.createImage("/boss/tower.png");

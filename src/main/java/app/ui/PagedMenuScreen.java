@@ -56,7 +56,7 @@ public final class PagedMenuScreen extends SpriteLabel {
 
   private void buildActions() {
     MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new StatusReporter(this) );
-    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PowerLabelUpdater(this) );
+    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PurchasePrompt(this) );
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 
     if ( this.selectedItem == null ) {
@@ -97,10 +97,9 @@ public final class PagedMenuScreen extends SpriteLabel {
     String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
     String str = ( this.selectedItem.posY == -1 ? "" : fallback );
     String mapped = this.selectedItem.posX + Strings.suffixB();
-    ItemData it = this.selectedItem;
-    String combined = ( it.posX == -1 ? "" : mapped );
-    this.sizeText = it.expiry > 0
-            ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
+    String combined = ( this.selectedItem.posX == -1 ? "" : mapped );
+    this.sizeText = this.selectedItem.expiry > 0
+            ? "(" + this.selectedItem.expiry + Strings.suffixC() + ")"
             : "";
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
     this.buildActions();

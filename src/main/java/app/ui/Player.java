@@ -168,9 +168,9 @@ public class Player {
     /** 速度系数 */
     public static int speedScale;
     public static int currentLevel;
-    public static boolean gridVisible;
-    public static boolean hintsEnabled;
-    public static boolean tooltipsEnabled;
+    public static boolean hpTextVisible;
+    public static boolean aimGuideVisible;
+    public static boolean loudspeakerEnabled;
     public static short bestScore;
     public static short bestLevel;
 
@@ -225,9 +225,9 @@ public class Player {
     public static boolean globalPause;
     public static int instanceCount;
     public static boolean drawOutline;
-    private static int cachedX;
-    private static Sprite altSpriteX;
-    private static Sprite defaultSprite;
+    private static int outlineTicks;
+    private static Sprite turnSprite;
+    private static Sprite armorSprite;
     public static int turnTimer;
     public static short teamSize;
     private int pitchMin;
@@ -251,7 +251,7 @@ public class Player {
     /** 当前动作帧 */
     public int actionTimer = 5;
     private int defaultWeapon = 2;
-    public int bannerLimit = 25;
+    public int hpBarFill = 25;
     private boolean expShown = false;
     private boolean dropping = false;
     public byte kind;
@@ -303,7 +303,7 @@ public class Player {
     public int pointerX;
     public int pointerY;
     public short packedX;
-    public int[] dirty;
+    public int[] itemSlots;
 
 	public int originY;
 	public int targetIndex;
@@ -312,7 +312,7 @@ public class Player {
 	public boolean attacking;
 	public boolean dead;
 	public boolean attackable;
-	public boolean alive2;
+	public boolean striking;
 	public boolean flinched = false;
 	public int fireMap;
 	public byte playerSide = 1;
@@ -324,7 +324,7 @@ public class Player {
     public static short globalValue;
 
     // ===== 状态标志 =====
-    public boolean active3;
+    public boolean remote;
 
     // ===== 状态机 =====
 
@@ -349,9 +349,9 @@ public class Player {
     public boolean playable = true;
 
     static {
-        gridVisible = true;
-        hintsEnabled = true;
-        tooltipsEnabled = true;
+        hpTextVisible = true;
+        aimGuideVisible = true;
+        loudspeakerEnabled = true;
         bestScore = -1;
         bestLevel = 1;
         // The full power of a charge and of its second stage, until "Lực bắn" sets them.
@@ -369,9 +369,9 @@ public class Player {
             if (data != null) {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 DataInputStream input = new DataInputStream(stream);
-                gridVisible = input.readBoolean();
-                hintsEnabled = input.readBoolean();
-                tooltipsEnabled = input.readBoolean();
+                hpTextVisible = input.readBoolean();
+                aimGuideVisible = input.readBoolean();
+                loudspeakerEnabled = input.readBoolean();
                 bestScore = input.readShort();
                 bestLevel = input.readShort();
                 input.close();
@@ -392,8 +392,8 @@ public class Player {
                     gunImages[i] = Sprite.load("/unit/gun" + i + ".png");
                 }
             }
-            defaultSprite = Sprite.load("/unit/armor.png");
-            altSpriteX = Sprite.load("/unit/turn.png");
+            armorSprite = Sprite.load("/unit/armor.png");
+            turnSprite = Sprite.load("/unit/turn.png");
             flagSprite = Sprite.load("/unit/flag.png");
             bombSprite = Sprite.load("/unit/bomb.png");
             shieldSprite = Sprite.load("/unit/shield.png");
@@ -409,10 +409,10 @@ public class Player {
         }
     }
 
-    public Player(int playerId, byte slot, int posX, int posY, boolean isLocal, int direction, byte gun, ItemRenderer loadout, int maxHp) {
+    public Player(int playerId, byte slot, int posX, int posY, boolean remote, int direction, byte gun, ItemRenderer loadout, int maxHp) {
         this.playerId = playerId;
         this.kind = slot;
-        this.active3 = isLocal;
+        this.remote = remote;
         this.facing = direction;
         this.animId = gun;
         this.loadout = loadout;
@@ -1155,7 +1155,7 @@ public class Player {
                                             armorFrame = 0;
                                         }
                                     }
-                                    painter.drawTextureRegion(defaultSprite, 0, armorFrame * 47, 41, 47, 0, this.posX, this.posY, 33);
+                                    painter.drawTextureRegion(armorSprite, 0, armorFrame * 47, 41, 47, 0, this.posX, this.posY, 33);
                                 }
                                 // State 8 always shows defaultWeapon rather than the selected one.
                                 int currentWeapon = state == 8 ? defaultWeapon : facing;
@@ -1180,10 +1180,10 @@ public class Player {
                                                     this.posY - 37, 33);
                                         }
                                     }
-                                    // cachedX and drawOutline are static, so renders of every
+                                    // outlineTicks and drawOutline are static, so renders of every
                                     // actor share this 10-call countdown.
-                                    if (drawOutline && ++cachedX == 10) {
-                                        cachedX = 0;
+                                    if (drawOutline && ++outlineTicks == 10) {
+                                        outlineTicks = 0;
                                         drawOutline = false;
                                     }
                                     // Every 5th frame spawns an effect at a random point within 10
@@ -1205,21 +1205,21 @@ public class Player {
                                         byte b = (byte) (barAnim == 10 ? 46 : 40);
                                         painter.setColorRgb(16777215);
                                         painter.fillRect(this.posX - 15, this.posY + 5 - b, 25, 4);
-                                        int fill = bannerLimit;
-                                        // The bar is 25 pixels wide and bannerLimit is its fill
+                                        int fill = hpBarFill;
+                                        // The bar is 25 pixels wide and hpBarFill is its fill
                                         // width. Above 16 it is green, above 8 orange, otherwise
                                         // red. The colour is chosen before the clamp, which is
                                         // harmless because any value over 25 is already green.
                                         painter.setColorRgb(fill > 16 ? 65280 : fill > 8 ? 16744512 : 16711680);
                                         // The clamp is written back to the field, so it also
                                         // limits later frames.
-                                        if (bannerLimit > 25) {
-                                            bannerLimit = 25;
+                                        if (hpBarFill > 25) {
+                                            hpBarFill = 25;
                                         }
-                                        painter.fillRect(this.posX - 15, this.posY + 5 - b, bannerLimit, 4);
+                                        painter.fillRect(this.posX - 15, this.posY + 5 - b, hpBarFill, 4);
                                         painter.setColorRgb(0);
                                         painter.drawRect(this.posX - 15, this.posY + 5 - b, 25, 4);
-                                        if (gridVisible) {
+                                        if (hpTextVisible) {
                                             Engine.hpFont.drawString(painter, "HP: " + hp + "/" + maxHp, this.posX, this.posY + 5 - b - 23, 2);
                                         }
                                     }
@@ -1272,7 +1272,7 @@ public class Player {
                                 }
                             }
                             if (PlayerManager.isLocalTurn() && GameScreen.activeSlot == kind && state != 8 && !(this instanceof Monster)) {
-                                painter.drawTexture(altSpriteX, this.posX + pitchMin, this.posY - pitchMax - 11, 3);
+                                painter.drawTexture(turnSprite, this.posX + pitchMin, this.posY - pitchMax - 11, 3);
                             }
                             painter.setColorRgb(0);
                             // An on-screen actor never gets the edge marker.
@@ -1792,32 +1792,32 @@ public class Player {
 		
 	}
 
-	public final void setDamage(int endTime) {
-		this.alive2 = true;
-		this.targetIndex = endTime;
+	public final void setDamage(int target) {
+		this.striking = true;
+		this.targetIndex = target;
 	}
 
-	public final void updateHp(int nexHP, byte isCri) {
-		new StringBuffer("[co] UPDATE HP nexHP= ").append(nexHP);
+	public final void updateHp(int newHp, byte barFill) {
+		new StringBuffer("[co] UPDATE HP nexHP= ").append(newHp);
 		// This local shadows the dead field, which stays untouched; it is true only when hp drops.
 		boolean dead = true;
 		bannerShown = true;
-		bannerLimit = isCri;
-		if (nexHP < hp) {
-			// For example, hp 100 and nexHP 70 give "- 30". An equal value takes the else branch
+		hpBarFill = barFill;
+		if (newHp < hp) {
+			// For example, hp 100 and newHp 70 give "- 30". An equal value takes the else branch
 			// and shows "+ 0".
-			bannerText = "- " + (hp - nexHP);
+			bannerText = "- " + (hp - newHp);
 			GameScreen.ai.setTargetPosition(posX, posY);
 		} else {
-			bannerText = "+ " + (nexHP - hp);
+			bannerText = "+ " + (newHp - hp);
 			dead = false;
 		}
 		bannerTimer = 25;
-		hp = nexHP;
+		hp = newHp;
 
 		// hp is already updated when finish() runs, and a fatal loss still waits for a frame
 		// afterwards.
-		if (nexHP <= 0) {
+		if (newHp <= 0) {
 			finish();
 		}
 		if (dead) {
@@ -1842,19 +1842,19 @@ public class Player {
 		}
 	}
 
-	public final void useItem(int x, boolean wild, int host) {
+	public final void useItem(int item, boolean wild, int slot) {
 		if (!wild) {
 			if (!aiming) {
-				PacketSender.getInstance().sendUseItem((byte) x);
-				// In mode 7 the dirty entry for host is left as it was.
+				PacketSender.getInstance().sendUseItem((byte) item);
+				// In mode 7 the itemSlots entry for slot is left as it was.
 				if (LobbyScreen.mode != 7) {
-					dirty[host] = -1;
+					itemSlots[slot] = -1;
 				}
 				aiming = true;
 			}
 		} else {
 			// Values not listed spawn nothing here but still go through the common steps below.
-			switch (x) {
+			switch (item) {
 			case 0:
 			case 2:
 			case 5:
@@ -1862,14 +1862,14 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				if (!attackable)
-					new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+					new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 100:
 				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
@@ -1893,17 +1893,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1913,32 +1913,32 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			}
-			currentAction = x;
+			currentAction = item;
 			new StringBuffer("[co] ITEM USE= ").append(currentAction);
 			state = 0;
 
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) x);
-			// Only the active slot uses up stock, and x 100 never does.
-			if (kind == GameScreen.activeSlot && x != 100) {
-				GameScreen2.itemAt(x).subtype--;
+				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) item);
+			// Only the active slot uses up stock, and item 100 never does.
+			if (kind == GameScreen.activeSlot && item != 100) {
+				GameScreen2.itemAt(item).subtype--;
 			}
 			dirX = 0;
 			dirY = 0;
@@ -1959,9 +1959,9 @@ public class Player {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
 
-            dos.writeBoolean(gridVisible);
-            dos.writeBoolean(hintsEnabled);
-            dos.writeBoolean(tooltipsEnabled);
+            dos.writeBoolean(hpTextVisible);
+            dos.writeBoolean(aimGuideVisible);
+            dos.writeBoolean(loudspeakerEnabled);
             dos.writeShort(bestScore);
             dos.writeShort(bestLevel);
 
@@ -1986,7 +1986,7 @@ public class Player {
      * draw nothing at all.
      */
     private void drawHud(Painter g2d) {
-        if (animId <= 9 && hintsEnabled) {
+        if (animId <= 9 && aimGuideVisible) {
             // GeoMath.cos and sin are used as fixed point scaled by 1024, and ">> 10" divides by
             // 1024. If cos returns 1024, the start point is 20 units right of posX. The
             // multiplication runs before the shift.
@@ -2223,15 +2223,15 @@ public class Player {
     /** 每帧更新 */
     public void update() {
         if (PlayerManager.localSlot == GameScreen.activeSlot) {
-            byte g0 = this.grenadeType;
-            byte f0 = this.ammoType;
+            byte grenade = this.grenadeType;
+            byte ammo = this.ammoType;
             // Moves grenadeType up by 2 each frame toward ammoType, only on the active local slot;
             // going from 3 toward 6 gives 5, then 7, which the next check pulls back to 6.
-            if (g0 < f0) {
-                this.grenadeType = (byte) (g0 + 2);
+            if (grenade < ammo) {
+                this.grenadeType = (byte) (grenade + 2);
             }
-            if (this.grenadeType > f0) {
-                this.grenadeType = f0;
+            if (this.grenadeType > ammo) {
+                this.grenadeType = ammo;
             }
         }
 
@@ -2263,13 +2263,13 @@ public class Player {
             // In state 5, unless animId is 23 to 26, armor drops by one each tick; at 0 it spawns
             // at 8 above the player and refills to 100, so one spawn every 101 ticks.
             if (anim != 23 && anim != 24 && anim != 25 && anim != 26) {
-                int w0 = armor;
+                int left = armor;
                 int next;
-                if (w0 <= 0) {
+                if (left <= 0) {
                     GameScreen.eventQueue.offer(posX, posY - 8, (byte) 5);
                     next = 100;
                 } else {
-                    next = w0 - 1;
+                    next = left - 1;
                 }
                 armor = next;
             }
@@ -2279,7 +2279,7 @@ public class Player {
         pitchMin = (speedScale * GeoMath.cos(heading)) >> 10;
         pitchMax = (speedScale * GeoMath.sin(heading)) >> 10;
 
-        if (active3 && !attacking && !loaded && !blockedAhead) {
+        if (remote && !attacking && !loaded && !blockedAhead) {
             if (lastX < posX) {
                 new StringBuffer("[co] x= ").append(posX).append(" nextx= ").append(lastX);
                 step(false);

@@ -3,18 +3,18 @@ package app.ui;
 final class PrizeResetTask
   implements Task
 {
-  private MenuBuilder3 builder;
+  private WheelCurrencyMenuBuilder builder;
 
-  PrizeResetTask(MenuBuilder3 paramMenuBuilder3)
+  PrizeResetTask(WheelCurrencyMenuBuilder builder)
   {
-    this.builder = paramMenuBuilder3;
+    this.builder = builder;
   }
 
   @Override
   public final void execute()
   {
-    LuckyWheel localLuckyWheel = this.builder.wheel;
+    LuckyWheel wheel = this.builder.wheel;
     // Overwrites the wheel's money with the small prize instead of adding to it.
-    localLuckyWheel.myMoney = localLuckyWheel.minMoney;
+    wheel.myMoney = wheel.minMoney;
   }
 }

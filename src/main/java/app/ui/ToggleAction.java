@@ -3,11 +3,11 @@ package app.ui;
 final class ToggleAction implements Task {
     @Override
     public final void run() {
-        Player.tooltipsEnabled = !Player.tooltipsEnabled;
+        Player.loudspeakerEnabled = !Player.loudspeakerEnabled;
         // Saves right after flipping, so two runs bring back the original value.
         Player.saveData();
     }
 
-    ToggleAction(MainMenuBuilder builder) {
+    ToggleAction(BattleMenuBuilder builder) {
     }
 }

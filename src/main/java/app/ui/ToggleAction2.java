@@ -3,10 +3,10 @@ package app.ui;
 final class ToggleAction2 implements Task {
     @Override
     public final void run() {
-        Player.gridVisible = !Player.gridVisible;
+        Player.hpTextVisible = !Player.hpTextVisible;
         // Saved right away so the flipped value persists; each run flips again.
         Player.saveData();
     }
 
-    ToggleAction2(MainMenuBuilder owner) {}
+    ToggleAction2(BattleMenuBuilder owner) {}
 }

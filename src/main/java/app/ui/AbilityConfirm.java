@@ -1,0 +1,17 @@
+package app.ui;
+
+import game.GameCanvas;
+
+final class AbilityConfirm implements Action {
+	private AbilityPanel panel;
+
+	AbilityConfirm(AbilityPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void run() {
+		// Both callbacks get the panel captured when this action was built.
+		GameCanvas.showConfirm(Strings.getText(), new BoardSetup(panel), new ContextTask(panel));
+	}
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+final class MuteRequest implements Task
+{
+    private SoundController controller;
+    
+    MuteRequest(SoundController controller)
+    {
+        this.controller = controller;
+    }
+	@Override
+	public final void run()
+	{
+		// Running this task only sets the pending request flag; nothing else changes here.
+		controller.owner.pending.requested = true;
+	}
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import game.GameCanvas;
+
+final class SmsFailedNotice implements Action {
+   @Override
+   public final void run() {
+      GameCanvas.showMessage(Strings.cancelText());
+   }
+
+   /**
+    * The controller argument is unused; this action only shows the cancel text.
+    */
+   SmsFailedNotice(AppController controller) {
+   }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import game.GameCanvas;
+
+final class SmsSentNotice implements Action {
+
+	@Override
+	public final void run() {
+		// Strings.current() is read on every run, not captured once.
+		GameCanvas.showMessage(Strings.current());
+	}
+
+	// Built as the "sent" handler of an SMS by both owners; neither is kept.
+	SmsSentNotice(SmsSender2 sender) {}
+
+	SmsSentNotice(AppController controller) {}
+	
+}
