@@ -23,7 +23,7 @@ final class IpCardAction implements Action
 		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
 		if (GameCanvas.choiceDialog.screen.getText().equals(""))
 		{
-			GameCanvas.showMessage(Strings.f1(),
+			GameCanvas.showMessage(Strings.serialRequiredText(),
 					new StateResetter3(this));
 		} else {
 			// Writes into the caller's array, which needs at least two elements; empty input shows
@@ -35,7 +35,7 @@ final class IpCardAction implements Action
 			String as[] = parts;
 			// Sends the card first, then the two array entries.
 			packetsender.sendThreeStrings(s, as[0], as[1]);
-			GameCanvas.showMessage(Strings.w3());
+			GameCanvas.showMessage(Strings.cardSentText());
 		}
 	}
 	

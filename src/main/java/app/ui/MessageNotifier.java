@@ -20,7 +20,7 @@ final class MessageNotifier implements Task {
             // still alerts.
             if ((item).label != App.config.labels.none) {
                 Alerts.get().show((item).label);
-                GameCanvas.showLoading(Strings.S() + "...");
+                GameCanvas.showLoading(Strings.friendRequestText() + "...");
             }
         }
     }

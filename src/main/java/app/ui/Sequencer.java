@@ -25,7 +25,7 @@ final class Sequencer implements Task {
             }
             // Only the positive-mode requests show the panel; item-list requests leave it
             // unchanged.
-            GameCanvas.showLoading(Strings.get());
+            GameCanvas.showLoading(Strings.pageLoadingText());
         }
     }
 }

@@ -25,13 +25,13 @@ final class SettingsMenu implements Action
 	public final void execute() {
 		Vector vector = new Vector();
 
-		vector.addElement(new MenuItem(Strings.s3(),
+		vector.addElement(new MenuItem(Strings.deleteLabel(),
 				new ListLayout(this)));
-		vector.addElement(new MenuItem(Strings.I0(),
+		vector.addElement(new MenuItem(Strings.deleteAllLabel(),
 				new LogClearAction(this)));
-		vector.addElement(new MenuItem(Strings.H0(),
+		vector.addElement(new MenuItem(Strings.viewLabel(),
 				new TaskFinisher(this)));
-		vector.addElement(new MenuItem(Strings.j2(),
+		vector.addElement(new MenuItem(Strings.addFriendLabel(),
 				new MessageNotifier(this)));
 		
 		GameCanvas.menuLayout.layoutItems(vector, 0);

@@ -192,7 +192,7 @@ public final class Strings {
     public static String bottomMenuLabel() { return "Ghi chú"; }
     public static String playerListTitle() { return "THÀNH VIÊN"; }
     public static String listHeader() { return "Tên / Cấp"; }
-    public static String get() { return "Đang tải..."; }
+    public static String pageLoadingText() { return "Đang tải..."; }
 
     // two-column list and its menu
     public static String menuSelectText() { return "Ghi chú"; }
@@ -201,11 +201,11 @@ public final class Strings {
     public static String secondCommandLabel() { return "Đóng"; }
     public static String leftColumnTitle() { return "Tên"; }
     public static String rightColumnTitle() { return "Trạng thái"; }
-    public static String S() { return "Đang gửi lời mời kết bạn"; }
-    public static String s3() { return "Xóa"; }
-    public static String I0() { return "Xóa tất cả"; }
-    public static String H0() { return "Xem"; }
-    public static String j2() { return "Kết bạn"; }
+    public static String friendRequestText() { return "Đang gửi lời mời kết bạn"; }
+    public static String deleteLabel() { return "Xóa"; }
+    public static String deleteAllLabel() { return "Xóa tất cả"; }
+    public static String viewLabel() { return "Xem"; }
+    public static String addFriendLabel() { return "Kết bạn"; }
 
     // event list
     public static String confirmPrompt() { return "Nhập mật khẩu phòng"; }
@@ -279,8 +279,8 @@ public final class Strings {
 
     // top-up
     public static String cardSubmittedMessage() { return "Đã gửi mã quà tặng, vui lòng chờ."; }
-    public static String f1() { return "Vui lòng nhập số sê-ri."; }
-    public static String w3() { return "Đã gửi thẻ nạp, vui lòng chờ xử lý."; }
+    public static String serialRequiredText() { return "Vui lòng nhập số sê-ri."; }
+    public static String cardSentText() { return "Đã gửi thẻ nạp, vui lòng chờ xử lý."; }
     public static String menuHint() { return "Chọn hình thức nạp"; }
     public static String openLinkPrompt() { return "Bạn có muốn mở trình duyệt không?"; }
     public static String phoneLabel() { return "Nhập mã"; }
