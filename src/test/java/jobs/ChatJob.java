@@ -38,7 +38,7 @@ public class ChatJob {
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
             Play.press(KeyEvent.KEYCODE_F1);
-            Play.choose(Texts.cancelLabel());
+            Play.choose(Texts.mailLabel());
             Play.waitFor("the mail list", () -> GameCanvas.screen == MenuScreen.instance);
             assertEquals("carol", ((ScreenText) MenuScreen.instance.items.elementAt(0)).label);
             // the unread count starts again

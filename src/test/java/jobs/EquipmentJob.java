@@ -109,7 +109,7 @@ public class EquipmentJob {
         Play.loggedIn();
         open(2);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.choose(Texts.closeText());
+        Play.choose(Texts.bagText());
         Play.waitFor("the bag", () -> GameCanvas.screen == InventoryScreen.instance);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         // the selected piece's name, under the grid (3.5 phone pixels a point)

@@ -67,7 +67,7 @@ public class FriendsJob {
             // the room's menu: the players to invite, as on a fresh start the first list built
             Play.onGame(() -> MenuScreen4.instance = null);
             Play.press(KeyEvent.KEYCODE_F1);
-            Play.choose(Texts.rankLabel());
+            Play.choose(Texts.inviteLabel());
             Play.waitFor("the players to invite", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 3
                     && row("carol") >= 0);
             assertEquals(Strings.topMenuLabel(), MenuScreen4.instance.tabLeft.label);

@@ -151,17 +151,17 @@ public final class LobbyScreen extends Screen {
         this.menuButton = new MenuItem("Menu", new ActionMenu(this));
         this.chatButton = new MenuItem("Chat", new ChatSendTask(this));
         this.mapButton = new MenuItem(Texts.mapLabel(), new ModeToggler(this));
-        this.rankButton = new MenuItem(Texts.rankLabel(), new ShowTask(this));
+        this.rankButton = new MenuItem(Texts.inviteLabel(), new ShowTask(this));
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
         this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
-        this.settingsButton = new MenuItem(Texts.settingsLabel(), new TimeoutTask(this));
-        this.helpButton = new MenuItem(Texts.helpLabel(), new ScreenUpdater(this));
-        this.startButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
-        this.readyButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
-        this.cancelButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
+        this.settingsButton = new MenuItem(Texts.readyLabel(), new TimeoutTask(this));
+        this.helpButton = new MenuItem(Texts.startLabel(), new ScreenUpdater(this));
+        this.startButton = new MenuItem(Texts.refreshLabel(), new FlushTask2(this));
+        this.readyButton = new MenuItem(Texts.okLabel(), new EventDispatcher(this));
+        this.cancelButton = new MenuItem(Texts.mailLabel(), new TaskFlusher(this));
         this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));
-        this.backButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
-        this.closeButton = new MenuItem(Texts.readyLabel(), new StateCycler(this));
+        this.backButton = new MenuItem(Texts.itemsLabel(), new ItemSelectHandler(this));
+        this.closeButton = new MenuItem(Texts.okLabel(), new StateCycler(this));
         // These are only initial values; tick reassigns all three commands every frame.
         this.tabLeft = this.menuButton;
         this.tabRight = this.startButton;
@@ -826,10 +826,10 @@ public final class LobbyScreen extends Screen {
             // the right.
             if (this.myId == GameConfig.player.currentIndex) {
                 this.tabRight = this.helpButton;
-                this.helpButton.label = Texts.helpLabel();
+                this.helpButton.label = Texts.startLabel();
             } else {
                 this.tabRight = mode != 7 ? this.settingsButton : this.helpButton;
-                this.settingsButton.label = Texts.settingsLabel();
+                this.settingsButton.label = Texts.readyLabel();
 
                 for (int i = 0; i < this.slots.size(); ++i) {
                     final DecoderState p = (DecoderState) this.slots.elementAt(i);

@@ -22,12 +22,12 @@ final class MainMenu implements Task {
 				vector.addElement(new MenuItem("Gia hạn", new RenewAction(this)));
 			}
 
-			vector.addElement(new MenuItem(Texts.actionText(), new PollingWatcher(this)));
+			vector.addElement(new MenuItem(Texts.detailsText(), new PollingWatcher(this)));
 		}
 
 		// The ability points are spread over the stats this screen shows.
 		vector.addElement(new MenuItem(Strings.abilityLabel(), new AbilityOpener(this)));
-		vector.addElement(new MenuItem(Texts.closeText(), new StateDispatcher(this)));
+		vector.addElement(new MenuItem(Texts.bagText(), new StateDispatcher(this)));
 
 		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}

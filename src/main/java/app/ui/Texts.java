@@ -10,26 +10,26 @@ public final class Texts {
     public static String selectText() { return "Chọn"; }
 
     // state text printer
-    public static String getPrefix() { return "#"; }
-    public static String getText() { return "Đang xử lý..."; }
+    public static String commandPrefix() { return "#"; }
+    public static String processingText() { return "Đang xử lý..."; }
 
     // equipment menu
-    public static String actionText() { return "Chi tiết"; }
-    public static String closeText() { return "Túi đồ"; }
+    public static String detailsText() { return "Chi tiết"; }
+    public static String bagText() { return "Túi đồ"; }
 
     // room lobby
     public static String mapLabel() { return "Bản đồ"; }
-    public static String rankLabel() { return "Mời"; }
+    public static String inviteLabel() { return "Mời"; }
     public static String shopLabel() { return "Cửa hàng"; }
     public static String exitLabel() { return "Rời phòng"; }
-    public static String settingsLabel() { return "Sẵn sàng"; }
+    public static String readyLabel() { return "Sẵn sàng"; }
     public static String cancelReadyLabel() { return "Hủy sẵn sàng"; }
-    public static String helpLabel() { return "Bắt đầu"; }
-    public static String startLabel() { return "Làm mới"; }
-    public static String readyLabel() { return "OK"; }
-    public static String cancelLabel() { return "Hộp thư"; }
+    public static String startLabel() { return "Bắt đầu"; }
+    public static String refreshLabel() { return "Làm mới"; }
+    public static String okLabel() { return "OK"; }
+    public static String mailLabel() { return "Hộp thư"; }
     public static String kickLabel() { return "Đuổi"; }
-    public static String backLabel() { return "Vật phẩm"; }
+    public static String itemsLabel() { return "Vật phẩm"; }
     public static String itemsTitle() { return "Vật phẩm"; }
     public static String hostLabel() { return "Chủ phòng"; }
     public static String goldLabel() { return "Cược (nghìn xu)"; }
