@@ -187,7 +187,7 @@ public final class CardBoardScreen extends Screen {
 		int i = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
 		if (selected < cellCount && (selected + i) != -1) {
 			PacketSender.getInstance().sendSelect((byte) (selected + i));
-			GameCanvas.showMessage(Strings.waitText());
+			GameCanvas.showMessage(Strings.mapChangeSentText());
 		}
 	}
 

@@ -65,7 +65,7 @@ public final class LuckyWheel extends Screen {
     	    v = new Vector();
     	    spinItem = new MenuItem(Strings.spinLabel(), new NoOpTask(this));//Quay
     	    helpItem = new MenuItem(Strings.helpLabel(), new BackHandler(this));
-    	    exitItem = new MenuItem(Strings.exitLabel(), new MenuBuilder3(this));
+    	    exitItem = new MenuItem(Strings.spinPriceLabel(), new MenuBuilder3(this));
 		wheelX = GameCanvas.width / 2 - 85;
 		wheelY = GameCanvas.height / 2 - 85;
     	if (!GameCanvas.largeLayout) {

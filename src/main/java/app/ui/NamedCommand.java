@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class NamedCommand implements Action {
    @Override
    public final void run() {
-      GameCanvas.showMessage(Strings.cancelText());
+      GameCanvas.showMessage(Strings.smsUnsentText());
    }
 
    /**

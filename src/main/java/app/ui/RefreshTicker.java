@@ -6,8 +6,8 @@ final class RefreshTicker implements Action {
 
 	@Override
 	public final void run() {
-		// Strings.current() is read on every run, not captured once.
-		GameCanvas.showMessage(Strings.current());
+		// Strings.smsSentText() is read on every run, not captured once.
+		GameCanvas.showMessage(Strings.smsSentText());
 	}
 
 	// Built as the "sent" handler of an SMS by both owners; neither is kept.

@@ -11,7 +11,7 @@ final class SettingsApplier implements Task {
    
    @Override
    public final void run() {
-      GameCanvas.showLoading(Strings.settingsLabel());
+      GameCanvas.showLoading(Strings.buyingText());
       this.statusUpdater.screen.getSelectedItem().counter = 0;
       // Byte casts keep only the low eight bits, so an id or quantity outside -128..127 wraps around.
       PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.statusUpdater.screen.getSelectedItem().itemId, (byte)this.statusUpdater.screen.quantity);

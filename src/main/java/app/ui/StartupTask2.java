@@ -8,7 +8,7 @@ import game.GameCanvas;
 final class StartupTask2 implements Task {
     @Override
     public final void run() {
-        GameCanvas.showMessage(Strings.startupText());
+        GameCanvas.showMessage(Strings.smsFailedText());
     }
 
     StartupTask2(SmsSender2 smsSender2) {

@@ -175,7 +175,7 @@ public final class Strings {
     public static String bonus() { return "Chúc bạn may mắn lần sau."; }
     public static String spinLabel() { return "Quay"; }
     public static String helpLabel() { return "Trở lại"; }
-    public static String exitLabel() { return "Giá quay"; }
+    public static String spinPriceLabel() { return "Giá quay"; }
     public static String coinsText() { return "xu"; }
     public static String pointsText() { return "lượng"; }
     public static String coins() { return "xu"; }
@@ -246,7 +246,7 @@ public final class Strings {
     public static String getResumeLabel() { return "Trở lại"; }
     public static String[] giftBoardLines() { return new String[] {"HỘP QUÀ", "Chọn một hộp để mở"}; }
     public static String getActionLabel() { return "Mở"; }
-    public static String waitText() { return "Đã gửi yêu cầu đổi bản đồ."; }
+    public static String mapChangeSentText() { return "Đã gửi yêu cầu đổi bản đồ."; }
     public static String offsetAction() { return "Mua bằng xu"; }
     public static String lengthAction() { return "Mua bằng lượng"; }
     public static String rightTabLabel() { return "Trở lại"; }
@@ -266,7 +266,7 @@ public final class Strings {
     // settings
     public static String textTooShort() { return "Tên cần tìm phải có ít nhất 4 ký tự."; }
     public static String submitting() { return "Đang tìm kiếm..."; }
-    public static String settingsLabel() { return "Đang mua..."; }
+    public static String buyingText() { return "Đang mua..."; }
     public static String settingsTitle() { return "CÀI ĐẶT"; }
     public static String soundLabel() { return "Âm thanh"; }
     public static String vibrateLabel() { return "Rung"; }
@@ -288,10 +288,10 @@ public final class Strings {
 
     // quests and single tasks
     public static String clearLabel() { return "Đóng"; }
-    public static String cancelText() { return "Không gửi được tin nhắn."; }
+    public static String smsUnsentText() { return "Không gửi được tin nhắn."; }
     public static String openMenuLabel() { return "Đang mở..."; }
-    public static String current() { return "Đã gửi tin nhắn."; }
-    public static String startupText() { return "Gửi tin nhắn thất bại."; }
+    public static String smsSentText() { return "Đã gửi tin nhắn."; }
+    public static String smsFailedText() { return "Gửi tin nhắn thất bại."; }
 
     // shared
     public static String menuTitle() { return "Menu"; }
