@@ -171,7 +171,7 @@ public final class SettingsScreen extends Screen {
             switch (selectedRow) {
                 case 0:
                     SoundPlayer.setVolume(levels[0] * 10);
-                    Settings2.setLevel(levels[0] * 10);
+                    SoundLevel.setLevel(levels[0] * 10);
                     // Stored as tens, e.g. level 7 is saved as 70 and reset reads back 70 / 10 =
                     // 7.
                     value = levels[0] * 10;

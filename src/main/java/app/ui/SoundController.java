@@ -20,7 +20,7 @@ final class SoundController implements Task {
             SoundPlayer.play();
         }
 
-        Settings2.setLevel(LoginScreen.volume);
+        SoundLevel.setLevel(LoginScreen.volume);
         GeoMath.saveByte("sound", LoginScreen.volume);
         this.owner.screen.command = new MenuItem(Strings.getCommandLabel(), new OptionsScreen(this));
         this.owner.screen.current = null;

@@ -14,7 +14,7 @@ final class SoundSettings implements Task {
         n.updated = true;
         // Mute: volume and level both drop to zero, and the zero is stored under "sound".
         LoginScreen.volume = 0;
-        Settings2.setLevel(0);
+        SoundLevel.setLevel(0);
         GeoMath.saveByte("sound", LoginScreen.volume);
         this.owner.screen.command = new MenuItem(Strings.soundItemLabel(), new StateFlag(this));
         this.owner.screen.current = null;

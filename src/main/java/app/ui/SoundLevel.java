@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Settings2
+public final class SoundLevel
 {
    
    /**
@@ -14,7 +14,7 @@ public final class Settings2
    
    public static void setLevel(int level)
    {
-      Settings2.level = level;
+      SoundLevel.level = level;
    }
    
    public static void reset()
