@@ -7,7 +7,7 @@ public class SpeedGameAction implements Action {
 
     @Override
     public void run() {
-        GameCanvas.choiceDialog.setup("Speed Game", new SettingsLoader2(), new Refresher(), 1);
+        GameCanvas.choiceDialog.setup("Speed Game", new SpeedLevelLoader(), new Refresher(), 1);
         // Filled in after setup, from the configured speed level.
         GameCanvas.choiceDialog.screen.setText(String.valueOf(Config3.config.speedLevel));
         // Switched last, once the speed screen is set up.

@@ -5,7 +5,7 @@ import game.GameCanvas;
 
 /* Settings loader class. */
 
-public class SettingsLoader2 implements Task {
+public class SpeedLevelLoader implements Task {
 
 	/* Perform method. */
 
