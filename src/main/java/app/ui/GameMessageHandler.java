@@ -579,7 +579,7 @@ public final class GameMessageHandler implements Menu {
         } else if (mode == 1) {
             ui.sendMessage(in.readUTF(), in.readBoolean(), in.readUTF());
         } else {
-            GameCanvas.showQuestion(in.readUTF(), new SmsSender2(this, in.readUTF(), in.readUTF()));
+            GameCanvas.showQuestion(in.readUTF(), new SmsSendAction(this, in.readUTF(), in.readUTF()));
         }
     }
 

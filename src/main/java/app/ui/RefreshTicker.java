@@ -11,7 +11,7 @@ final class RefreshTicker implements Action {
 	}
 
 	// Built as the "sent" handler of an SMS by both owners; neither is kept.
-	RefreshTicker(SmsSender2 sender) {}
+	RefreshTicker(SmsSendAction sender) {}
 
 	RefreshTicker(AppController controller) {}
 	

@@ -5,12 +5,12 @@ import game.GameCanvas;
 /**
  * Task that shows the startup text every time it runs.
  */
-final class StartupTask2 implements Task {
+final class SmsFailedTask implements Task {
     @Override
     public final void run() {
         GameCanvas.showMessage(Strings.smsFailedText());
     }
 
-    StartupTask2(SmsSender2 smsSender2) {
+    SmsFailedTask(SmsSendAction smsSender2) {
     }
 }
