@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class StartTask2 implements Action {
+final class SettingsOpener implements Action {
     @Override
     public final void run() {
         GameCanvas.closePopup();
@@ -12,6 +12,6 @@ final class StartTask2 implements Action {
     /**
      * The engine argument is not stored; run always opens the settings from GameMenu.instance.
      */
-    StartTask2(GameMenu engine) {
+    SettingsOpener(GameMenu engine) {
     }
 }
