@@ -1,12 +1,12 @@
 package app.ui;
 
-final class ToggleTask2 implements Task {
+final class DragToggleTask implements Task {
     @Override
     public void execute() {
         // This flips a shared static flag, so two runs restore the original value.
         GameScreen.dragging ^= true;
     }
 
-    ToggleTask2(GameScreen screen) {
+    DragToggleTask(GameScreen screen) {
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ToggleAction2 implements Task {
+final class GridToggleAction implements Task {
     @Override
     public final void run() {
         Player.gridVisible = !Player.gridVisible;
@@ -8,5 +8,5 @@ final class ToggleAction2 implements Task {
         Player.saveData();
     }
 
-    ToggleAction2(MainMenuBuilder owner) {}
+    GridToggleAction(MainMenuBuilder owner) {}
 }
