@@ -11,6 +11,6 @@ final class SmsFailedTask implements Task {
         GameCanvas.showMessage(Strings.smsFailedText());
     }
 
-    SmsFailedTask(SmsSendAction smsSender2) {
+    SmsFailedTask(SmsSendAction action) {
     }
 }

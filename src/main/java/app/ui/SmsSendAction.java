@@ -3,16 +3,16 @@ package app.ui;
 import core.Session;
 
 final class SmsSendAction implements Action {
-    private final String address;
-    private final String port;
+    private final String body;
+    private final String number;
 
     @Override
     public final void execute() {
-        Session.send(address, "sms://" + port, new RefreshTicker(this), new SmsFailedTask(this));
+        Session.send(body, "sms://" + number, new RefreshTicker(this), new SmsFailedTask(this));
     }
 
-    SmsSendAction(GameMessageHandler gamemessagehandler, String s, String s1) {
-        address = s;
-        port = s1;
+    SmsSendAction(GameMessageHandler gamemessagehandler, String text, String to) {
+        body = text;
+        number = to;
     }
 }
