@@ -31,7 +31,7 @@ final class GiftCodeTask
             } else {
                 // labels must hold at least two entries.
                 GameCanvas.choiceDialog.setup(this.labels[1], new IpCardAction(this,
-                        this.values[0], this.code), new ShutdownAction2(this), 1);
+                        this.values[0], this.code), new CancelAction(this), 1);
                 GameCanvas.currentScene = GameCanvas.choiceDialog;
             }
         }

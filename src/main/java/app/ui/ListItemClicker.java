@@ -24,7 +24,7 @@ final class ListItemClicker implements Task {
                 DecoderState entry = (DecoderState) current.items.elementAt(current.selected);
                 GameCanvas.choiceDialog.setup(Strings.inputPrompt() + entry.level + ":",
                         new SelectionTask(this),
-                        new TaskRunner2(this),
+                        new CancelAction(this),
                         0);
                 GameCanvas.currentScene = GameCanvas.choiceDialog;
             }
