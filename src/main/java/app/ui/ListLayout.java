@@ -13,7 +13,7 @@ final class ListLayout implements Task {
     @Override
     public final void run()
     {
-        MenuScreen screen = settingsMenu.menuScreen;
+        MenuScreen screen = settingsMenu.screen;
         // A negative or stale index skips removal, but maxScroll is still recomputed. It goes
         // negative when items fit: 2 items, height 300 gives -120.
         if(screen.selectedIndex >= 0 && screen.selectedIndex < screen.items.size())

@@ -11,9 +11,9 @@ final class MessageNotifier implements Task {
 
     @Override
     public final void run() {
-        final MenuScreen menu = this.settings.menu;
+        final MenuScreen menu = this.settings.screen;
         final ScreenText item = (ScreenText) menu.items.elementAt(menu.selectedIndex);
-        final MenuScreen list = this.settings.list;
+        final MenuScreen list = this.settings.screen;
         // A negative or past-the-end list selection shows nothing.
         if (list.selectedIndex >= 0 && list.selectedIndex < list.items.size()) {
             // Reference comparison: only the shared none label object is skipped, so an equal copy

@@ -9,15 +9,12 @@ final class SettingsMenu implements Action
 
 	// --- 数据字段 ---
 	final MenuScreen screen;  // 所属的菜单屏幕引用
-	/** The same mail list, as its item tasks name it, and its rows. */
-	final MenuScreen menuScreen, menu, list;
 	final Vector entries;
 
 	// --- 构造与初始化 ---
 	SettingsMenu(MenuScreen menuscreen) {
 		// 初始化设置菜单，传入所属MenuScreen引用
 		screen = menuscreen;
-		menuScreen = menu = list = menuscreen;
 		entries = menuscreen.items;
 	}
 
