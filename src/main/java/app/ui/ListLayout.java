@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 final class ListLayout implements Task {
 
-    ListLayout(SettingsMenu settingsmenu)
+    ListLayout(ListOptionsMenu settingsmenu)
     {
         super();
         settingsMenu = settingsmenu;
@@ -22,5 +22,5 @@ final class ListLayout implements Task {
         screen.maxScroll = screen.items.size() * 40 - (GameCanvas.height - 100);
     }
 
-    private SettingsMenu settingsMenu;
+    private ListOptionsMenu settingsMenu;
 }

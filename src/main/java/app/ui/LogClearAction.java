@@ -2,9 +2,9 @@ package app.ui;
 
 final class LogClearAction implements Task
 {
-    private SettingsMenu settings;
+    private ListOptionsMenu settings;
 
-    LogClearAction(SettingsMenu settings) {
+    LogClearAction(ListOptionsMenu settings) {
         this.settings = settings;
     }
 

@@ -37,7 +37,7 @@ public final class MenuScreen extends Screen {
 	public MenuScreen() {
 		tabLeft = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
 		tabRight = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
-		tabMiddle = new MenuItem("Menu", new SettingsMenu(this));
+		tabMiddle = new MenuItem("Menu", new ListOptionsMenu(this));
 	}
 		
 	/* Rendering UI. */

@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class MessageNotifier implements Task {
-    private SettingsMenu settings;
+    private ListOptionsMenu settings;
 
-    MessageNotifier(final SettingsMenu settings) {
+    MessageNotifier(final ListOptionsMenu settings) {
         this.settings = settings;
     }
 

@@ -11,6 +11,6 @@ final class TaskFinisher implements Task {
       GameCanvas.showMessage(Strings.messageText());
    }
 
-   TaskFinisher(SettingsMenu owner) {
+   TaskFinisher(ListOptionsMenu owner) {
    }
 }

@@ -4,7 +4,7 @@ import game.GameCanvas;
 import java.util.Vector;
 
 // 菜单构建器，构建包含四个选项的列表并交给菜单显示
-final class SettingsMenu implements Action
+final class ListOptionsMenu implements Action
 {
 
 	// --- 数据字段 ---
@@ -12,7 +12,7 @@ final class SettingsMenu implements Action
 	final Vector entries;
 
 	// --- 构造与初始化 ---
-	SettingsMenu(MenuScreen menuscreen) {
+	ListOptionsMenu(MenuScreen menuscreen) {
 		// 初始化设置菜单，传入所属MenuScreen引用
 		screen = menuscreen;
 		entries = menuscreen.items;
