@@ -39,7 +39,7 @@ public abstract class Screen {
             + 6;
 
     public static int margin = 20;
-    public int owner;
+    public int scrollY;
     public int targetY;
 
     /**
@@ -288,15 +288,15 @@ public abstract class Screen {
         return GameCanvas.screen == this;
     }
 
-    /** Eases owner toward targetY, carrying the fractional part in scrollRemainder. */
+    /** Eases scrollY toward targetY, carrying the fractional part in scrollRemainder. */
     public void updateScroll() {
-        if (owner != targetY) {
-            // Moves owner an eighth of four times the gap per call, keeping the low 3 bits. For
-            // example, owner 0, targetY 10 and scrollRemainder 0 give lastDelta 40, so owner
+        if (scrollY != targetY) {
+            // Moves scrollY an eighth of four times the gap per call, keeping the low 3 bits. For
+            // example, scrollY 0, targetY 10 and scrollRemainder 0 give lastDelta 40, so scrollY
             // becomes 5 and scrollRemainder 0.
-            lastDelta = (targetY - owner) << 2;
+            lastDelta = (targetY - scrollY) << 2;
             int sum = scrollRemainder + lastDelta;
-            owner += sum >> 3;
+            scrollY += sum >> 3;
             scrollRemainder = sum & 7;
         }
     }
