@@ -45,7 +45,7 @@ public abstract class Screen {
     /**
      * The pixel width of this sample string is used as the width of every soft key hit zone.
      */
-    private static int textKey = LabelFont.stringWidth("_TEXT__");
+    private static int softKeyWidth = LabelFont.stringWidth("_TEXT__");
 
     static {
         try {
@@ -119,19 +119,19 @@ public abstract class Screen {
 
     /** Tab 0 is the left soft key area, 1 the right one, anything else the middle one. */
     public static boolean isTabHit(byte tab) {
-        // Without pointer support no tab is ever hit. Each zone is textKey wide and margin tall,
+        // Without pointer support no tab is ever hit. Each zone is softKeyWidth wide and margin tall,
         // along the bottom edge.
         if (GameCanvas.largeLayout) {
             if (tab == 0){
-                if (GameCanvas.pointerIn(0, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(0, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             } else if (tab == 1){
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(GameCanvas.width - softKeyWidth, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             } else {
-                // Subtraction binds tighter than the shift, so this is (width - textKey) / 2,
+                // Subtraction binds tighter than the shift, so this is (width - softKeyWidth) / 2,
                 // which centres the middle hit zone.
-                if (GameCanvas.pointerIn(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.pointerIn(GameCanvas.width - softKeyWidth >> 1, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             }
         }
