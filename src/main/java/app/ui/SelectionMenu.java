@@ -49,21 +49,21 @@ public final class SelectionMenu extends Screen
       GameCanvas.height);
         Frame.drawBackground(graphics);
         AnimationSheet.drawFrame(graphics);
-        int height = 0;
+        int x = 0;
         do
         {
           // Tiles the background every 32 pixels until x passes the screen width.
-          if (height > GameCanvas.width)
+          if (x > GameCanvas.width)
           {
             break;
           }
 
           graphics.drawImage(LobbyScreen.background, 
-                                height, 
+                                x, 
                               GameCanvas.height - 62, 
                                 0);
 
-          height += 32;
+          x += 32;
         } while (true);
 
         graphics.translate(bounceOffset, 0);
@@ -83,25 +83,25 @@ public final class SelectionMenu extends Screen
         // Rows are drawn in list coordinates, so shifting by scrollOffset scrolls them inside the
         // clip.
         graphics.translate(0, -this.scrollOffset);
-        int controls=0;
+        int y=0;
 
         for (int n = 0; n < this.items.size(); ++n) {
           if (n == this.selectedIndex) {
             graphics.setColor(16765440);
-            graphics.fillRect(0, controls, GameCanvas.width, 20);
+            graphics.fillRect(0, y, GameCanvas.width, 20);
           }
-          KeyValuePair title = (KeyValuePair)this.items.elementAt(n);
-          graphics.drawImage(SelectionMenu.coinIcon, 10, controls + 2, 0);
+          KeyValuePair row = (KeyValuePair)this.items.elementAt(n);
+          graphics.drawImage(SelectionMenu.coinIcon, 10, y + 2, 0);
           Engine.itemFont.drawString(graphics, 
-                                    title.key, 
+                                    row.key, 
                                     40, 
-                                    controls + 2, 
+                                    y + 2, 
                                     0);
           // rows are taller on large screens
           if (!GameCanvas.largeLayout) {
-            controls += 20;
+            y += 20;
           } else {
-            controls += 30;
+            y += 30;
           }
         }
         super.render(graphics);
