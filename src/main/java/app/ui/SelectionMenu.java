@@ -243,10 +243,9 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
                                      item.value.indexOf("napthe:")).length() + 
                 "napthe:".length());
 
-        String phoneAndSeriTmp = Engine.replace(item.value, 
+        phoneAndSeri = Engine.replace(item.value, 
                                               phoneAndSeri, 
                                                                 "");
-        phoneAndSeri = phoneAndSeriTmp;
 
         String phone = Strings.phoneLabel();
 
