@@ -237,14 +237,14 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
       {
         // Takes the prefix up to and including the marker. For example, "x napthe:123" gives "x
         // napthe:", which is passed to Engine.replace with an empty replacement.
-        String phoneAndSeri = item.value.substring(
+        String code = item.value.substring(
                 0, 
                 item.value.substring(0, 
                                      item.value.indexOf("napthe:")).length() + 
                 "napthe:".length());
 
-        phoneAndSeri = Engine.replace(item.value, 
-                                              phoneAndSeri, 
+        code = Engine.replace(item.value, 
+                                              code, 
                                                                 "");
 
         String phone = Strings.phoneLabel();
@@ -256,7 +256,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         String[] inputs = {phone + ":", name + ":"};
 
         GameCanvas.choiceDialog.setup(inputs[0], 
-                                                        new GiftCodeTask(this, texts, phoneAndSeri, inputs), 
+                                                        new GiftCodeTask(this, texts, code, inputs), 
                                                         new ActionHandler3(this), 
                                                         0);
 
