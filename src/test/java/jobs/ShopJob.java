@@ -56,16 +56,16 @@ public class ShopJob {
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         int owned = GameScreen2.itemAt(2).subtype, owned2 = GameScreen2.itemAt(3).subtype;
         Play.press(KeyEvent.KEYCODE_F1);
-        while ((Integer) Play.seen(GameScreen2.instance, "amount") * GameScreen2.itemAt(2).originY <= Session.player.maximum) {
+        while ((Integer) Play.seen(GameScreen2.instance, "amount") * GameScreen2.itemAt(2).secondaryPrice <= Session.player.maximum) {
             Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         int many = (Integer) Play.seen(GameScreen2.instance, "amount");
         Play.press(KeyEvent.KEYCODE_F1);
         Play.choose(Strings.primaryOptionText());
-        Play.waitFor("the first purchase", () -> Session.player.limit == xu - many * GameScreen2.itemAt(2).originX);
+        Play.waitFor("the first purchase", () -> Session.player.limit == xu - many * GameScreen2.itemAt(2).primaryPrice);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         buyWithXu();
-        int paid = xu - many * GameScreen2.itemAt(2).originX - GameScreen2.itemAt(3).originX;
+        int paid = xu - many * GameScreen2.itemAt(2).primaryPrice - GameScreen2.itemAt(3).primaryPrice;
         Play.waitFor("the second purchase", () -> Session.player.limit == paid);
         assertEquals(owned + many, GameScreen2.itemAt(2).subtype);
         assertEquals(owned2 + 1, GameScreen2.itemAt(3).subtype);
@@ -74,7 +74,7 @@ public class ShopJob {
             Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         Play.press(KeyEvent.KEYCODE_F1);
-        while ((Integer) Play.seen(GameScreen2.instance, "amount") * GameScreen2.itemAt(15).originX <= paid) {
+        while ((Integer) Play.seen(GameScreen2.instance, "amount") * GameScreen2.itemAt(15).primaryPrice <= paid) {
             Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         Play.press(KeyEvent.KEYCODE_F1);
@@ -86,7 +86,7 @@ public class ShopJob {
         Play.waitFor("the popup to close", () -> GameCanvas.currentScene == null);
         Play.press(KeyEvent.KEYCODE_F2);
         // a list that sells the fourth item for lượng only: two of it, paid in lượng
-        int luong = Session.player.maximum, price = GameScreen2.itemAt(3).originY;
+        int luong = Session.player.maximum, price = GameScreen2.itemAt(3).secondaryPrice;
         Play.onGame(() -> {
             Vector list = new Vector();
             for (int i = 0; i < 16; i++) {

@@ -31,13 +31,13 @@ final class Controller implements Task {
             GameCanvas.currentScene = GameCanvas.choiceDialog;
         } else if (!shop.spinning) {
             shop.spinning = true;
-            GameScreen2.amount = GameScreen2.currentItem().xOffset;
+            GameScreen2.amount = GameScreen2.currentItem().buyStep;
         } else {
             Vector items = new Vector();
-            if (GameScreen2.currentItem().originX != -1) {
+            if (GameScreen2.currentItem().primaryPrice != -1) {
                 items.addElement(new MenuItem(Strings.primaryOptionText(), new ByteSender(this)));
             }
-            if (GameScreen2.currentItem().originY != -1) {
+            if (GameScreen2.currentItem().secondaryPrice != -1) {
                 items.addElement(new MenuItem(Strings.secondaryOptionText(), new ValueDispatcher(this)));
             }
             GameCanvas.menuLayout.layoutItems(items, 0);

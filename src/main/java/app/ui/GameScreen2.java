@@ -50,9 +50,9 @@ public final class GameScreen2 extends SpriteLabel {
    }
 
    /**
-    * Sums the chosen item at the given quantity plus every other item's pending stateB count, each
-    * priced by originX. If originX is 3, quantity 4 and another item has stateB 2 with originX 5,
-    * the total is 12 + 10 = 22. An item whose originX is -1 is priced by originY instead.
+    * Sums the chosen item at the given quantity plus every other item's pending pendingCount count, each
+    * priced by primaryPrice. If primaryPrice is 3, quantity 4 and another item has pendingCount 2 with primaryPrice 5,
+    * the total is 12 + 10 = 22. An item whose primaryPrice is -1 is priced by secondaryPrice instead.
     */
    private static void computeTotal(int index, int quantity) {
       total = 0;
@@ -62,16 +62,16 @@ public final class GameScreen2 extends SpriteLabel {
       for(i = 0; i < items.size(); ++i) {
          SlotIcon item = itemAt(i);
          if(i == index) {
-            price = item.originX * quantity;
-            if(item.originX == -1) {
-               price = quantity * itemAt(i).originY;
+            price = item.primaryPrice * quantity;
+            if(item.primaryPrice == -1) {
+               price = quantity * itemAt(i).secondaryPrice;
             }
 
             total += price;
-         } else if(item.stateB > 0) {
-            price = itemAt(i).stateB * itemAt(i).originX;
-            if(item.originX == -1) {
-               price = item.stateB * itemAt(i).originY;
+         } else if(item.pendingCount > 0) {
+            price = itemAt(i).pendingCount * itemAt(i).primaryPrice;
+            if(item.primaryPrice == -1) {
+               price = item.pendingCount * itemAt(i).secondaryPrice;
             }
 
             total += price;
@@ -94,20 +94,20 @@ public final class GameScreen2 extends SpriteLabel {
       } else {
          // A price of -1 in a currency leaves that part out. The dash is only added when both
          // prices are shown.
-         StringBuffer buffer = new StringBuffer(String.valueOf(currentItem().originX == -1?"":new StringBuffer(String.valueOf(currentItem().originX)).append(Strings.primaryCurrency()).toString()));
+         StringBuffer buffer = new StringBuffer(String.valueOf(currentItem().primaryPrice == -1?"":new StringBuffer(String.valueOf(currentItem().primaryPrice)).append(Strings.primaryCurrency()).toString()));
          String secondPrice;
-         if(currentItem().originY == -1) {
+         if(currentItem().secondaryPrice == -1) {
             secondPrice = "";
          } else {
             StringBuilder builder = new StringBuilder();
             String dash;
-            if(currentItem().originX == -1) {
+            if(currentItem().primaryPrice == -1) {
                dash = "";
             } else {
                dash = "-";
             }
 
-            secondPrice = builder.append(dash).append(currentItem().originY).append(" ").append(Strings.secondaryCurrency()).toString();
+            secondPrice = builder.append(dash).append(currentItem().secondaryPrice).append(" ").append(Strings.secondaryCurrency()).toString();
          }
 
          secondPrice = buffer.append(secondPrice).toString();
@@ -163,14 +163,14 @@ public final class GameScreen2 extends SpriteLabel {
          item.drawIcon(painter, dialogLeft + 20, rowY);
          Fonts.titleFont.drawString(painter, new StringBuilder().append(amount).append(" ").append(Strings.quantityUnit()).toString(), dialogLeft + 70, rowY, 0);
          Fonts font = Fonts.titleFont;
-         StringBuilder price = new StringBuilder().append(itemAt(index).originX == -1?"":amount * itemAt(index).originX + Strings.primaryCurrency());
-         if(itemAt(index).originY != -1) {
+         StringBuilder price = new StringBuilder().append(itemAt(index).primaryPrice == -1?"":amount * itemAt(index).primaryPrice + Strings.primaryCurrency());
+         if(itemAt(index).secondaryPrice != -1) {
             StringBuilder secondPrice = new StringBuilder();
-            if(itemAt(index).originX != -1) {
+            if(itemAt(index).primaryPrice != -1) {
                separator = "/";
             }
 
-            separator = secondPrice.append(separator).append(amount * itemAt(index).originY).append(" luong").toString();
+            separator = secondPrice.append(separator).append(amount * itemAt(index).secondaryPrice).append(" luong").toString();
          }
 
          font.drawString(painter, price.append(separator).toString(), GameCanvas.baseX, dialogTop + 52, 2);
@@ -216,19 +216,19 @@ public final class GameScreen2 extends SpriteLabel {
       if(!this.spinning) {
          grid.handleKeys();
       } else {
-         // Keeps amount in steps of xOffset, never below one step and never above 99 minus the
+         // Keeps amount in steps of buyStep, never below one step and never above 99 minus the
          // owned count. For example, owning 90 caps amount at 9 even if the step is 5.
          if(GameCanvas.keyHit[4]) {
-            amount -= currentItem().xOffset;
-            if(amount < currentItem().xOffset) {
-               amount = currentItem().xOffset;
+            amount -= currentItem().buyStep;
+            if(amount < currentItem().buyStep) {
+               amount = currentItem().buyStep;
             }
 
             computeTotal(grid.selectedIndex, amount);
          }
 
          if(GameCanvas.keyHit[6]) {
-            amount += currentItem().xOffset;
+            amount += currentItem().buyStep;
             if(amount > 99 - currentItem().subtype) {
                amount = 99 - currentItem().subtype;
             }
@@ -242,9 +242,9 @@ public final class GameScreen2 extends SpriteLabel {
             int left = GameCanvas.width - 140 >> 1;
             int top = (GameCanvas.height - 80 >> 1) + 27;
             if(GameCanvas.isTouchInside(left + 45, top, 40, 40)) {
-               amount -= currentItem().xOffset;
-               if(amount < currentItem().xOffset) {
-                  amount = currentItem().xOffset;
+               amount -= currentItem().buyStep;
+               if(amount < currentItem().buyStep) {
+                  amount = currentItem().buyStep;
                }
 
                computeTotal(grid.selectedIndex, amount);
@@ -252,7 +252,7 @@ public final class GameScreen2 extends SpriteLabel {
 
             left += 115;
             if(GameCanvas.isTouchInside(left, top, 40, 40)) {
-               amount += currentItem().xOffset;
+               amount += currentItem().buyStep;
                if(amount > 99 - currentItem().subtype) {
                   amount = 99 - currentItem().subtype;
                }
@@ -268,17 +268,17 @@ public final class GameScreen2 extends SpriteLabel {
 
    /**
     * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not
-    * the whole total. On failure it returns before stateB or spinning change, so the dialog stays open.
+    * the whole total. On failure it returns before pendingCount or spinning change, so the dialog stays open.
     */
    public final void bet(byte action, byte index, byte quantity) {
       computeTotal(index, quantity);
-      if(action == 0 ? itemAt(index).originX * quantity > Config.account.limit : itemAt(index).originY * quantity > Config.account.maximum) {
+      if(action == 0 ? itemAt(index).primaryPrice * quantity > Config.account.limit : itemAt(index).secondaryPrice * quantity > Config.account.maximum) {
          GameCanvas.showMessage(Strings.notEnoughMoneyText());
          return;
       }
 
-      // The cast wraps, so a stateB above 127 turns negative and is then skipped by computeTotal.
-      currentItem().stateB = (byte)(currentItem().stateB + quantity);
+      // The cast wraps, so a pendingCount above 127 turns negative and is then skipped by computeTotal.
+      currentItem().pendingCount = (byte)(currentItem().pendingCount + quantity);
       (new StringBuffer("[lt] TONG TIEN= ")).append(total);
       // fontSize is only set, to 3 or 4, in attach, so nothing is sent before the screen is
       // attached. Pending counts are cleared before waiting for the reply.
@@ -342,13 +342,13 @@ public final class GameScreen2 extends SpriteLabel {
    public static void countSelections(int[] selections) {
       int i;
       for(i = 0; i < items.size(); ++i) {
-         itemAt(i).stateA = 0;
+         itemAt(i).slottedCount = 0;
       }
 
       for(i = 0; i < selections.length; ++i) {
          int index = selections[i];
          if(index >= 0) {
-            itemAt(index).stateA++;
+            itemAt(index).slottedCount++;
          }
       }
 
@@ -407,7 +407,7 @@ public final class GameScreen2 extends SpriteLabel {
 
    public static void resetTotals() {
       for(int i = 0; i < items.size(); ++i) {
-         itemAt(i).stateB = 0;
+         itemAt(i).pendingCount = 0;
       }
 
       total = 0;

@@ -39,9 +39,9 @@ final class ItemSelectHandler implements Task {
             if (currentIcon.subtype <= 0 && !currentIcon.special) {
                 message = Strings.emptySlotText();
             } else {
-                // Applies only while stateA is below yOffset: stores the subtype in the slot and
+                // Applies only while slottedCount is below matchLimit: stores the subtype in the slot and
                 // closes the menu without a message.
-                if (currentIcon.stateA < currentIcon.yOffset) {
+                if (currentIcon.slottedCount < currentIcon.matchLimit) {
                     screenRef.slotStates[LobbyScreen.getCursor(screenRef)] = currentIcon.subtype;
                     StringBuffer itemLog = new StringBuffer();
                     itemLog.append("[jm] item curr= ");
@@ -50,7 +50,7 @@ final class ItemSelectHandler implements Task {
                     return;
                 }
                 // The (int) cast drops any fraction, so 3.7 shows as 3.
-                message = Strings.prefix() + (int) currentIcon.yOffset + Strings.suffix();
+                message = Strings.prefix() + (int) currentIcon.matchLimit + Strings.suffix();
             }
         } else {
             message = Strings.noItemText();

@@ -9,7 +9,7 @@ public final class SlotIcon
 	public static final String[] labels = Strings.iconLabels();
 	private static int padding = 2;
 	public static int columns = 4;
-	private static byte[] yOffsets = { 2, 2, 1, 1,
+	private static byte[] matchLimits = { 2, 2, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   -1, -1, -1, -1,
@@ -19,7 +19,7 @@ public final class SlotIcon
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1 };
-	private static byte[] xOffsets = { 1, 1, 1, 1,
+	private static byte[] buySteps = { 1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
@@ -33,13 +33,13 @@ public final class SlotIcon
 	private static Sprite sheet = GameScreen.cancelButton;
 	public byte type;
 	public byte subtype;
-	public byte stateA;
-	public byte stateB;
-	public int originX;
-	public int originY;
+	public byte slottedCount;
+	public byte pendingCount;
+	public int primaryPrice;
+	public int secondaryPrice;
 	public String label;
-	public byte xOffset;
-	public byte yOffset;
+	public byte buyStep;
+	public byte matchLimit;
 	public boolean highlighted;
 	public boolean special;
 	
@@ -107,19 +107,19 @@ public final class SlotIcon
 		}
 	}
 	
-	public SlotIcon(byte type, byte subtype, int x, int y)
+	public SlotIcon(byte type, byte subtype, int primaryPrice, int secondaryPrice)
 	{
 		this.type = type;
 		this.subtype = subtype;
-		this.stateA = 0;
-		this.stateB = 0;
-		this.originX = x;
-		this.originY = y;
+		this.slottedCount = 0;
+		this.pendingCount = 0;
+		this.primaryPrice = primaryPrice;
+		this.secondaryPrice = secondaryPrice;
 		// type indexes labels and both offset tables, so it must be below 39, the length of
-		// yOffsets.
+		// matchLimits.
 		label = labels[type];
-		xOffset = xOffsets[type];
-		yOffset = yOffsets[type];
+		buyStep = buySteps[type];
+		matchLimit = matchLimits[type];
 		highlighted = false;
 		// Types 0 and 1 force subtype 99 and return before the highlight switch.
 		if(type == 0 || type == 1) 
