@@ -35,7 +35,6 @@ public class Walker {
 
            // Checks x from posX-7 to posX+6; any solid pixel cancels falling and resets speed.
            for(int i = 0; i < 14; ++i) {
-              GameScreen screen = GameScreen.current;
               if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
                  this.blocked = false;
                  this.steps = 0;
@@ -54,7 +53,6 @@ public class Walker {
            this.posY += ++this.steps;
 
            for(int i = 0; i < 14; ++i) {
-              GameScreen screen = GameScreen.current;
               if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
                  this.blocked = false;
                  this.steps = 0;
