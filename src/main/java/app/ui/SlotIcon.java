@@ -87,8 +87,6 @@ public final class SlotIcon
 		for(int i = 0; i < nums.length; i++)
 		{
 			int x = baseX + (padding + 16 + labelExtra) * ix;
-			Screen screen = GameCanvas.screen;
-			GameScreen gameScreen = GameScreen.current;
 			int y = baseY + (padding + 16 + labelExtra) * iy;
 			// A number of 100 draws nothing. Any exception, such as numbers being shorter than
 			// nums, skips that label.
