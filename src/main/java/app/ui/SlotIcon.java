@@ -93,8 +93,8 @@ public final class SlotIcon
 			try
 			{
 				byte number = numbers[i];
-				String halp = (number == (byte)100) ? "" : String.valueOf(number);
-				Engine.font.drawString(g, halp, x + 12, y + 12, 0);
+				String text = (number == (byte)100) ? "" : String.valueOf(number);
+				Engine.font.drawString(g, text, x + 12, y + 12, 0);
 			} catch (Exception e) { }
 			ix++;
 			if(ix > columns - 1) 
