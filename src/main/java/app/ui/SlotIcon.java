@@ -93,7 +93,7 @@ public final class SlotIcon
 			try
 			{
 				byte number = numbers[i];
-				String text = (number == (byte)100) ? "" : String.valueOf(number);
+				String text = (number == 100) ? "" : String.valueOf(number);
 				Engine.font.drawString(g, text, x + 12, y + 12, 0);
 			} catch (Exception e) { }
 			ix++;
