@@ -7,12 +7,11 @@ final class ScreenLauncher implements Action {
 
     @Override
     public final void execute() {
-        GameMenu gamemenu = menu4;
         // The question closes and the menu opens again, as its back key does: the program goes on
         // here where a phone would end it.
         new ClearCacheTask().run();
         // Hands the link of the team row to the device.
-        GameMenu.sendCommand(gamemenu, GameMenu.titleText);
+        GameMenu.sendCommand(menu4, GameMenu.titleText);
     }
 
     ScreenLauncher(GameMenu gamemenu) {

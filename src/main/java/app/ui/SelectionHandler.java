@@ -12,11 +12,10 @@ final class SelectionHandler
 
     @Override
     public final void execute() {
-        LobbyScreen lobbyScreen = this.lobby;
         // Only the slot at this player's own index is checked.
-        DecoderState slot = (DecoderState) lobbyScreen.slots.elementAt(LobbyScreen.getMyIndex(lobbyScreen));
+        DecoderState slot = (DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby));
         // An enabled slot held by someone else cannot be taken
-        if (!slot.enabled || slot.currentIndex == LobbyScreen.getMyId(lobbyScreen)) {
+        if (!slot.enabled || slot.currentIndex == LobbyScreen.getMyId(lobby)) {
             PacketSender.getInstance().sendEmpty();
             // With no MenuScreen3 items, GameMenu is reset instead of MenuScreen3.
             if (MenuScreen3.items == null) {

@@ -12,7 +12,6 @@ final class SequenceStepper implements Action {
 
    @Override
    public final void run() {
-      ListMenu menu = this.menu;
       // an empty list has no entry to choose
       if(menu.items.size() == 0) {
          return;

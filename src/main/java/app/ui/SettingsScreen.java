@@ -96,8 +96,7 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void reset() {
-        int config = GeoMath.loadFirstByte("sound");
-        levels[0] = config / 10;
+        levels[0] = GeoMath.loadFirstByte("sound") / 10;
         levels[1] = GeoMath.loadFirstByte("vibrate");
         // -1 is replaced with the default level 1.
         if (graphicLevel == -1) {

@@ -19,8 +19,7 @@ final class StateFlag implements Action {
      */
     @Override
     public final void execute() {
-        SoundSettings s = settings;
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
-        s.owner.state.flagged = true;
+        settings.owner.state.flagged = true;
     }
 }

@@ -11,10 +11,8 @@ final class SwitchScreenAction implements Task {
 
 	@Override
 	public final void run() {
-		PacketSender sender = PacketSender.getInstance();
-		ListMenuScreen2 listScreen = screen;
 		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
-		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).extra);
+		PacketSender.getInstance().sendShort(((RecordInfo) screen.entries.elementAt(screen.selectedIndex)).extra);
 		GameCanvas.showLoading(Texts.waitText());
 		ListMenuScreen2.musicEnabled = true;
 		return;

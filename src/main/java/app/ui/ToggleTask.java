@@ -10,12 +10,11 @@ final class ToggleTask implements Task {
 
     @Override
     public final void execute() {
-        GameScreen2 target = screen;
         // A running spin is only stopped; otherwise the shop closes.
-        if (target.spinning) {
-            target.spinning = false;
+        if (screen.spinning) {
+            screen.spinning = false;
         } else {
-            target.closed = true;
+            screen.closed = true;
         }
     }
 }

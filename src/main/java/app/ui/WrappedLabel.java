@@ -28,11 +28,7 @@ public final class WrappedLabel extends Registrant {
         // Text starts 2 px inside the box and each line advances 10 px.
         int y = this.top + 2;
         while (i < this.lines.length) {
-            Fonts textFont = Fonts.regular;
-            String s = this.lines[i];
-            int c = this.left;
-            int h = this.width;
-            textFont.draw(canvas, s, (h / 2) + c, y, 2);
+            Fonts.regular.draw(canvas, this.lines[i], (this.width / 2) + this.left, y, 2);
             y += 10;
             i++;
         }
