@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.ClearCacheTask;
 
 final class ScreenLauncher implements Action {
-    private GameMenu menu4;
+    private GameMenu menu;
 
     @Override
     public final void execute() {
@@ -11,10 +11,10 @@ final class ScreenLauncher implements Action {
         // here where a phone would end it.
         new ClearCacheTask().run();
         // Hands the link of the team row to the device.
-        GameMenu.sendCommand(menu4, GameMenu.titleText);
+        GameMenu.sendCommand(menu, GameMenu.titleText);
     }
 
     ScreenLauncher(GameMenu gamemenu) {
-        menu4 = gamemenu;
+        menu = gamemenu;
     }
 }

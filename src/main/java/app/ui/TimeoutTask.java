@@ -4,15 +4,14 @@ import game.GameCanvas;
 
 final class TimeoutTask implements Task {
 
-  private LobbyScreen state;
+  private LobbyScreen lobby;
 
   TimeoutTask(LobbyScreen lobby) {
-    this.state = lobby;
+    this.lobby = lobby;
   }
 
   @Override
   public final void run() {
-    LobbyScreen lobby = this.state;
     // A nonzero cooldown blocks toggling entirely.
     if (lobby.cooldown != 0) {
       return;
@@ -21,12 +20,12 @@ final class TimeoutTask implements Task {
     boolean enabled = !((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
     if (enabled) {
       // Switching on needs the player's xu to cover the room's bet.
-      if (App.session.config.limit < LobbyScreen.getLevel(this.state)) {
+      if (App.session.config.limit < LobbyScreen.getLevel(this.lobby)) {
         GameCanvas.showMessage(Strings.levelTooLowMessage());
         return;
       }
       // Only switching on starts the cooldown.
-      this.state.cooldown = 30;
+      this.lobby.cooldown = 30;
     }
     GameCanvas.showLoading(Strings.toggleMessage());
     if (enabled) {
