@@ -113,7 +113,7 @@ public class EquipmentJob {
         Play.waitFor("the bag", () -> GameCanvas.screen == InventoryScreen.instance);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         // the selected piece's name, under the grid (3.5 phone pixels a point)
-        Phone.tap(Play.MIDDLE_X, (InventoryScreen.instance.textX + 142) * 7 / 2);
+        Phone.tap(Play.MIDDLE_X, (InventoryScreen.instance.panelTop + 142) * 7 / 2);
         Thread.sleep(300);
         assertEquals(1, InventoryScreen.instance.selectedIndex);
     }

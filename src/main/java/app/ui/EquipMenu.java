@@ -63,12 +63,12 @@ public final class EquipMenu extends SpriteLabel {
         slotInventory = null;
         savedScroll = 0;
         scrollSaved = false;
-        // rowCount is used as the grid's left edge in the tap hit test.
-        rowCount = GameCanvas.width / 2 - 75;
+        // panelLeft is used as the grid's left edge in the tap hit test.
+        panelLeft = GameCanvas.width / 2 - 75;
         final int c = (GameCanvas.height - Screen.margin) / 2 - 85;
-        textX = c;
-        lineHeight = 150;
-        textY = 170;
+        panelTop = c;
+        panelWidth = 150;
+        panelHeight = 170;
         slotX = new int[] { this.screenWidth / 2 - 52, this.screenWidth / 2 - 77, this.screenWidth / 2 - 27, this.screenWidth / 2 - 37, this.screenWidth / 2 - 67 };
         slotY = new int[] { c + 33, c + 55, c + 55, c + 83, c + 83 };
         this.menuPrimary = new MenuItem("Menu", new MainMenu(this));
@@ -77,7 +77,7 @@ public final class EquipMenu extends SpriteLabel {
         super.tabRight = this.menuSecondary;
         super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
         super.text = Strings.title();
-        super.fontSize = 4;
+        super.panelColumns = 4;
         this.updateLayout();
         // Both layouts fill the 60 px bag window: 2 columns of 30 px or 3 of 20 px.
         if (GameCanvas.largeLayout) {
@@ -93,37 +93,37 @@ public final class EquipMenu extends SpriteLabel {
     }
 
     private void drawStats(final Painter g) {
-        Fonts.title.drawString(g, "Level: " + Config.player.level, this.screenWidth / 2 + 24, textX + 22, 3);
-        Fonts.title.drawString(g, Config.player.levelPercent + "%", this.screenWidth / 2 + 75, textX + 22, 3);
+        Fonts.title.drawString(g, "Level: " + Config.player.level, this.screenWidth / 2 + 24, panelTop + 22, 3);
+        Fonts.title.drawString(g, Config.player.levelPercent + "%", this.screenWidth / 2 + 75, panelTop + 22, 3);
         for (int i = 0; i < 5; ++i) {
-            g.drawRegion(AbilityPanel.abilityIcon, 0, i << 4, 16, 16, 0, this.screenWidth / 2 - 1, textX + 46 + i * 18, 3);
+            g.drawRegion(AbilityPanel.abilityIcon, 0, i << 4, 16, 16, 0, this.screenWidth / 2 - 1, panelTop + 46 + i * 18, 3);
             g.setColor(2378093);
-            g.fillRect(GameCanvas.width / 2 + 9, textX + 38 + i * 18, 35, 16);
-            g.fillRect(GameCanvas.width / 2 + 46, textX + 38 + i * 18, 18, 16);
-            g.fillRect(GameCanvas.width / 2 + 66, textX + 38 + i * 18, 19, 16);
+            g.fillRect(GameCanvas.width / 2 + 9, panelTop + 38 + i * 18, 35, 16);
+            g.fillRect(GameCanvas.width / 2 + 46, panelTop + 38 + i * 18, 18, 16);
+            g.fillRect(GameCanvas.width / 2 + 66, panelTop + 38 + i * 18, 19, 16);
             final DecoderState st = Config.player;
             // Values are shown unsigned. The sign is carried by the font colour chosen from
             // flatDiffColor and percentDiffColor.
             final String s = String.valueOf(Math.abs(st.flatDiff[i]));
             final String s2 = String.valueOf(Math.abs(st.percentDiff[i]));
-            Fonts.body.drawString(g, String.valueOf(this.statValues[i]), this.screenWidth / 2 + 26, textX + 39 + i * 18, 3);
+            Fonts.body.drawString(g, String.valueOf(this.statValues[i]), this.screenWidth / 2 + 26, panelTop + 39 + i * 18, 3);
             if (st.flatDiffColor[i] == 0) {
-                Fonts.body.drawString(g, s, this.screenWidth / 2 + 56, textX + 39 + i * 18, 3);
+                Fonts.body.drawString(g, s, this.screenWidth / 2 + 56, panelTop + 39 + i * 18, 3);
             }
             if (st.flatDiffColor[i] == 2) {
-                Fonts.loss.drawString(g, s, this.screenWidth / 2 + 56, textX + 39 + i * 18, 3);
+                Fonts.loss.drawString(g, s, this.screenWidth / 2 + 56, panelTop + 39 + i * 18, 3);
             }
             if (st.flatDiffColor[i] == 1) {
-                Fonts.gain.drawString(g, s, this.screenWidth / 2 + 56, textX + 39 + i * 18, 3);
+                Fonts.gain.drawString(g, s, this.screenWidth / 2 + 56, panelTop + 39 + i * 18, 3);
             }
             if (st.percentDiffColor[i] == 0) {
-                Fonts.body.drawString(g, s2, this.screenWidth / 2 + 75, textX + 39 + i * 18, 3);
+                Fonts.body.drawString(g, s2, this.screenWidth / 2 + 75, panelTop + 39 + i * 18, 3);
             }
             if (st.percentDiffColor[i] == 2) {
-                Fonts.loss.drawString(g, s2, this.screenWidth / 2 + 75, textX + 39 + i * 18, 3);
+                Fonts.loss.drawString(g, s2, this.screenWidth / 2 + 75, panelTop + 39 + i * 18, 3);
             }
             if (st.percentDiffColor[i] == 1) {
-                Fonts.gain.drawString(g, s2, this.screenWidth / 2 + 75, textX + 39 + i * 18, 3);
+                Fonts.gain.drawString(g, s2, this.screenWidth / 2 + 75, panelTop + 39 + i * 18, 3);
             }
         }
     }
@@ -487,13 +487,13 @@ public final class EquipMenu extends SpriteLabel {
         else {
             avatarFrame = 5;
         }
-        Player.drawItem(g, st.row, avatarFrame, GameCanvas.width / 2 - 52, textX + 71, 0, this.slotInventory);
-        final int bagY = textX + 102;
+        Player.drawItem(g, st.row, avatarFrame, GameCanvas.width / 2 - 52, panelTop + 71, 0, this.slotInventory);
+        final int bagY = panelTop + 102;
         final int bagX = this.screenWidth / 2 - 78;
         g.setColor(4156571);
-        g.fillRoundRect(this.screenWidth / 2 - 86, textX + 96, 72, 67, 6, 6);
+        g.fillRoundRect(this.screenWidth / 2 - 86, panelTop + 96, 72, 67, 6, 6);
         g.setColor(4156571);
-        g.drawRoundRect(this.screenWidth / 2 - 86, textX + 96, 72, 67, 6, 6);
+        g.drawRoundRect(this.screenWidth / 2 - 86, panelTop + 96, 72, 67, 6, 6);
         // The clip and translate make the rows scroll under the fixed bag window. Both are undone
         // before the text panels below are drawn.
         g.setClip(bagX - 1, bagY - 1, 62, 60);
@@ -570,9 +570,9 @@ public final class EquipMenu extends SpriteLabel {
         // translate above.
         g.translate(0, -g.getTranslateY());
         g.setColor(1521982);
-        g.setClip(this.screenWidth / 2 - 9, textX + 40 + 90, 95, 60);
-        g.fillRoundRect(this.screenWidth / 2 - 9, textX + 40 + 90, 95, 16, 6, 6);
-        g.fillRoundRect(this.screenWidth / 2 - 9, textX + 58 + 90, 95, 16, 6, 6);
+        g.setClip(this.screenWidth / 2 - 9, panelTop + 40 + 90, 95, 60);
+        g.fillRoundRect(this.screenWidth / 2 - 9, panelTop + 40 + 90, 95, 16, 6, 6);
+        g.fillRoundRect(this.screenWidth / 2 - 9, panelTop + 58 + 90, 95, 16, 6, 6);
         final String a = GeoMath.formatFixed3(st.limit) + Strings.balanceUnit() + "-" + st.maximum + Strings.creditUnit();
         int nameW = Fonts.title.stringWidth(a);
         // Texts wider than 85 px slide back and forth inside the 95 px clip. The travel limit is
@@ -581,9 +581,9 @@ public final class EquipMenu extends SpriteLabel {
             nameW -= 80;
             advanceSlide(this.nameSlide, nameW);
         }
-        Fonts.body.drawString(g, a, this.selectedNameX + this.nameSlide.pos, textX + 41 + 90, 0);
+        Fonts.body.drawString(g, a, this.selectedNameX + this.nameSlide.pos, panelTop + 41 + 90, 0);
         final int descX = this.screenWidth / 2 - 4;
-        final int descY = textX + 59 + 90;
+        final int descY = panelTop + 59 + 90;
         int descW = Fonts.title.stringWidth(this.selectedName);
         if (descW > 85) {
             descW -= 80;
@@ -697,13 +697,13 @@ public final class EquipMenu extends SpriteLabel {
             // A release that moved less than 10 px vertically counts as a tap. Anything longer was
             // a drag and only scrolls.
             if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10) {
-                if (GameCanvas.isTouchInside(this.screenWidth / 2 - 78, textX + 102, 72, 67)) {
+                if (GameCanvas.isTouchInside(this.screenWidth / 2 - 78, panelTop + 102, 72, 67)) {
                     // The row comes from the scroll target plus the pointer's depth inside the
                     // grid, and the column from the pointer's x. For example, with rowHeight 20
                     // and 3 columns, a tap 45 px down at scroll 0 lands on row 2, so the index is
                     // 6 plus the column. The column term is held to the last column; the result is
                     // clamped below.
-                    final int index = (EquipMenu.scrollTarget + GameCanvas.touchY - textX - 105) / this.rowHeight * this.columnCount + Math.min((GameCanvas.touchX - rowCount - 6) / this.rowHeight, this.columnCount - 1);
+                    final int index = (EquipMenu.scrollTarget + GameCanvas.touchY - panelTop - 105) / this.rowHeight * this.columnCount + Math.min((GameCanvas.touchX - panelLeft - 6) / this.rowHeight, this.columnCount - 1);
                     // A second tap on the already selected cell runs the right-menu action. This
                     // check must stay before selectedIndex is reassigned.
                     if (index == this.selectedIndex) {

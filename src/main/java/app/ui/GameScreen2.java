@@ -82,8 +82,8 @@ public final class GameScreen2 extends SpriteLabel {
 
    public final void render(Painter painter) {
       super.render(painter);
-      int top = this.textX;
-      int left = this.rowCount;
+      int top = this.panelTop;
+      int left = this.panelLeft;
       grid.draw(left, top + 25, painter, collectValues());
       String separator = "";
       String info;
@@ -121,7 +121,7 @@ public final class GameScreen2 extends SpriteLabel {
          offset = 20;
       }
 
-      int moneyY = this.textX + 88 + offset;
+      int moneyY = this.panelTop + 88 + offset;
       DecoderState account = Config.account;
       String money = new StringBuffer(String.valueOf(account.limit)).append(Strings.primaryCurrency()).append("-").append(account.maximum).append(Strings.secondaryCurrency()).toString();
       Fonts.titleFont.drawString(painter, money, GameCanvas.width / 2, moneyY + 2, 3);
@@ -130,19 +130,19 @@ public final class GameScreen2 extends SpriteLabel {
       int boxY;
       int boxWidth;
       if(!GameCanvas.largeLayout) {
-         boxX = this.rowCount - 2;
-         boxY = this.textX + 105 + offset;
+         boxX = this.panelLeft - 2;
+         boxY = this.panelTop + 105 + offset;
          boxWidth = 124;
       } else {
-         boxX = this.rowCount - 2;
-         boxY = this.textX + 105 + offset;
+         boxX = this.panelLeft - 2;
+         boxY = this.panelTop + 105 + offset;
          boxWidth = 164;
       }
 
       painter.fillBoxScaled(boxX, boxY, boxWidth, 46, 6, 7);
-      int textLeft = this.rowCount + 5;
-      Fonts.textFont.drawString(painter, itemAt(grid.selectedIndex).label, textLeft, this.textX + 107 + offset, 0);
-      Fonts.textFont.drawString(painter, this.infoText, this.rowCount + 4, this.textX + 121 + offset, 0);
+      int textLeft = this.panelLeft + 5;
+      Fonts.textFont.drawString(painter, itemAt(grid.selectedIndex).label, textLeft, this.panelTop + 107 + offset, 0);
+      Fonts.textFont.drawString(painter, this.infoText, this.panelLeft + 4, this.panelTop + 121 + offset, 0);
       String owned;
       if(currentItem().subtype <= 0) {
          owned = "";
@@ -150,7 +150,7 @@ public final class GameScreen2 extends SpriteLabel {
          owned = new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ").append((int)currentItem().subtype).append(" ").append(Strings.quantityUnit()).toString();
       }
 
-      Fonts.textFont.drawString(painter, owned, this.rowCount + 4, this.textX + 135 + offset, 0);
+      Fonts.textFont.drawString(painter, owned, this.panelLeft + 4, this.panelTop + 135 + offset, 0);
       // quantity dialog for the selected item
       if(this.spinning && currentItem().type != 36 && currentItem().type != 37) {
          int dialogTop = GameCanvas.height - 80 >> 1;
@@ -191,17 +191,17 @@ public final class GameScreen2 extends SpriteLabel {
 
    public final void attach(Screen screen) {
       super.attach(screen);
-      // rowCount serves as the left edge and textX as the top edge. This centres the grid
+      // panelLeft serves as the left edge and panelTop as the top edge. This centres the grid
       // horizontally and places the top 80 pixels above the middle of the area over the command
       // bar.
-      this.rowCount = GameCanvas.width - grid.gridWidth >> 1;
-      this.textX = (GameCanvas.height - Screen.margin) / 2 - 80;
+      this.panelLeft = GameCanvas.width - grid.gridWidth >> 1;
+      this.panelTop = (GameCanvas.height - Screen.margin) / 2 - 80;
       if(!GameCanvas.largeLayout) {
-         this.textY = 157;
-         this.fontSize = 3;
+         this.panelHeight = 157;
+         this.panelColumns = 3;
       } else {
-         this.fontSize = 4;
-         this.textY = 177;
+         this.panelColumns = 4;
+         this.panelHeight = 177;
       }
 
       this.text = Strings.screenTitle();
@@ -280,9 +280,9 @@ public final class GameScreen2 extends SpriteLabel {
       // The cast wraps, so a pendingCount above 127 turns negative and is then skipped by computeTotal.
       currentItem().pendingCount = (byte)(currentItem().pendingCount + quantity);
       (new StringBuffer("[lt] TONG TIEN= ")).append(total);
-      // fontSize is only set, to 3 or 4, in attach, so nothing is sent before the screen is
+      // panelColumns is only set, to 3 or 4, in attach, so nothing is sent before the screen is
       // attached. Pending counts are cleared before waiting for the reply.
-      if(total > 0 && this.fontSize > 0) {
+      if(total > 0 && this.panelColumns > 0) {
          PacketSender.getInstance().sendChat(action, index, quantity);
          resetTotals();
          GameCanvas.waitForResponse();

@@ -49,9 +49,9 @@ public final class InventoryScreen extends SpriteLabel
       this.amount = 1;
       this.savedScroll = 0;
       this.scrollSaved = false;
-      this.rowCount = (GameCanvas.width / 2 - 85);
-      this.textX = (GameCanvas.height - Screen.margin) / 2 - 85;
-      this.textY = 180;
+      this.panelLeft = (GameCanvas.width / 2 - 85);
+      this.panelTop = (GameCanvas.height - Screen.margin) / 2 - 85;
+      this.panelHeight = 180;
       // The cell size and column count are set only after this call; the 8 assigned above is
       // replaced on every path.
       updateLayout();
@@ -100,8 +100,8 @@ public final class InventoryScreen extends SpriteLabel
    {
       super.render(g);
       g.setColorRgb(3832504);
-      g.fillBoxScaled(GameCanvas.width / 2 - 85, this.textX + 23, 170, 115, 6, 6);
-      int top = this.textX + 29;
+      g.fillBoxScaled(GameCanvas.width / 2 - 85, this.panelTop + 23, 170, 115, 6, 6);
+      int top = this.panelTop + 29;
       int left = GameCanvas.width / 2 - 78;
       g.clipRect(left - 2, top - 2, 170, 105);
       g.translate(0, -scrollPos);
@@ -152,8 +152,8 @@ public final class InventoryScreen extends SpriteLabel
       
       DecoderState state = GameData.decoderState;
       String rangeText = Strings.rangeLabel() + ": " + state.limit + Strings.rangeMinSuffix() + "-" + state.maximum + Strings.rangeMaxSuffix();
-      Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.textX + 160, 3);
-      Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.textX + 142, 3);
+      Fonts.regular.drawString(g, rangeText, GameCanvas.width / 2, this.panelTop + 160, 3);
+      Fonts.regular.drawString(g, this.selectedInfo, GameCanvas.width / 2, this.panelTop + 142, 3);
       if (this.detailMode)
       {
          int centerY = GameCanvas.height / 2;
@@ -286,18 +286,18 @@ public final class InventoryScreen extends SpriteLabel
          if (GameCanvas.touchReleased) {
             this.scrollSaved = false;
          }
-         if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.rowCount, this.textX, this.lineHeight, this.textY))
+         if (GameCanvas.touchReleased && GameCanvas.isTouchInside(this.panelLeft, this.panelTop, this.panelWidth, this.panelHeight))
          {
             int drag = GameCanvas.touchStartY - GameCanvas.touchY;
             // a short drag counts as a tap on a cell
             if (Math.abs(drag) < 10)
             {
                int tapped;
-               if (GameCanvas.isTouchInside(this.rowCount, this.textX + 20, 160, 80)) {
+               if (GameCanvas.isTouchInside(this.panelLeft, this.panelTop + 20, 160, 80)) {
                   // Row times columns plus column. With 40 px cells and 4 columns, a tap 50 px
                   // into the rows and 42 px across gives 1 * 4 + 1 = 5. Division truncates toward
                   // zero, so small negative offsets give row or column 0.
-                  tapped = (scrollTarget + GameCanvas.touchY - this.textX - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.rowCount - 8) / this.cellSize;
+                  tapped = (scrollTarget + GameCanvas.touchY - this.panelTop - 20) / this.cellSize * this.columns + (GameCanvas.touchX - this.panelLeft - 8) / this.cellSize;
                } else {
                   tapped = -1;
                }

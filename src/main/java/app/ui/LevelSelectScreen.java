@@ -40,10 +40,10 @@ public final class LevelSelectScreen extends SpriteLabel {
         super();
         this.tabLeft = new MenuItem(Strings.leftKeyText(), new ResetAction4(this));
         // Centres the 170 px wide panel: half the screen width minus 85.
-        this.rowCount = GameCanvas.width / 2 - 85;
-        this.textX = (GameCanvas.height - Screen.margin) / 2 - 85;
-        this.textY = 180;
-        this.fontSize = 4;
+        this.panelLeft = GameCanvas.width / 2 - 85;
+        this.panelTop = (GameCanvas.height - Screen.margin) / 2 - 85;
+        this.panelHeight = 180;
+        this.panelColumns = 4;
         this.text = Strings.titleText();
         this.updateLayout();
         int n = 20;
@@ -116,9 +116,9 @@ public final class LevelSelectScreen extends SpriteLabel {
     public final void render(final Painter painter) {
         super.render(painter);
         painter.setColorRgb(3832504);
-        painter.fillBoxScaled(this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6);
+        painter.fillBoxScaled(this.screenWidth / 2 - 85, this.panelTop + 23, 170, 78, 6, 6);
         final int selectedIndex = this.selectedIndex;
-        final int n = this.textX + 29;
+        final int n = this.panelTop + 29;
         final int n2 = this.screenWidth / 2 - 78;
         painter.setClip(n2 - 2, n - 2, 170, 72);
         // Content is drawn in unscrolled coordinates and shifted up by the eased scroll position
@@ -153,7 +153,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.setClip(0, 0, 1000, 1000);
         // Zeroes the vertical translation whatever its current value.
         painter.translate(0, -painter.getTranslateY());
-        final int n5 = this.textX + 103;
+        final int n5 = this.panelTop + 103;
         final int n6 = this.screenWidth / 2 - 85;
         final DecoderState playerRecord = GameSession.playerRecord;
         final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
@@ -174,7 +174,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.fillBoxScaled(n6, n5 + 14, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 34, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 54, 170, 16, 6, 6);
-        painter.setClip(n6, n5, 170, this.textY);
+        painter.setClip(n6, n5, 170, this.panelHeight);
         Fonts.titleFont.drawText(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
         Fonts.bodyFont.drawText(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
         Fonts.bodyFont.drawText(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
@@ -265,13 +265,13 @@ public final class LevelSelectScreen extends SpriteLabel {
             }
         }
         if (GameCanvas.touchReleased) {
-            final int textX = this.textX;
-            final int rowCount = this.rowCount;
+            final int panelTop = this.panelTop;
+            final int panelLeft = this.panelLeft;
             scrollSaved = false;
             int n2;
             // a short tap inside the grid selects the cell under the pointer
-            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(rowCount, textX + 20, 160, 80)) {
-                n2 = (scrollOffset + GameCanvas.touchY - textX - 20) / cellSize * columns + (GameCanvas.touchX - rowCount - 8) / cellSize;
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(panelLeft, panelTop + 20, 160, 80)) {
+                n2 = (scrollOffset + GameCanvas.touchY - panelTop - 20) / cellSize * columns + (GameCanvas.touchX - panelLeft - 8) / cellSize;
             }
             else {
                 n2 = -1;

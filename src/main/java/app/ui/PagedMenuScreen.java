@@ -32,10 +32,10 @@ public final class PagedMenuScreen extends SpriteLabel {
   private String sizeText;
 
   public PagedMenuScreen() {
-    this.rowCount = ( GameCanvas.width / 2 ) - 85;
-    this.textX = ( GameCanvas.height - Screen.margin ) / 2 - 85;
-    this.textY = 180;
-    this.fontSize = 4;
+    this.panelLeft = ( GameCanvas.width / 2 ) - 85;
+    this.panelTop = ( GameCanvas.height - Screen.margin ) / 2 - 85;
+    this.panelHeight = 180;
+    this.panelColumns = 4;
     this.text = Strings.defaultText();
     this.updateLayout();
 
@@ -112,9 +112,9 @@ public final class PagedMenuScreen extends SpriteLabel {
   public final void render( final Painter g ) {
     super.render( g );
     g.setColorRgb( 0x3A7AB8 );
-    g.fillBoxScaled( this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6 );
+    g.fillBoxScaled( this.screenWidth / 2 - 85, this.panelTop + 23, 170, 78, 6, 6 );
     int selected = this.selectedIndex;
-    int cellY = this.textX + 29;
+    int cellY = this.panelTop + 29;
     int gridX = this.screenWidth / 2 - 74 - 4;
     g.setClip( gridX - 2, cellY - 2, 170, 72 );
     g.translate( 0, -scrollPos );
@@ -165,7 +165,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     // Subtracts the current translation, so the origin comes back however far the grid was
     // shifted.
     g.translate( 0, -g.getTranslateY() );
-    int y = this.textX + 103;
+    int y = this.panelTop + 103;
     int x = this.screenWidth / 2 - 85;
     String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.suffixB() + "-" + Config.record.maximum + Strings.suffixA();
     int itemNameWidth = Fonts.body.measure( this.selectedLabel );
@@ -183,7 +183,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     g.fillBoxScaled( x, y + 54, 170, 16, 6, 6 );
     Fonts.heading.drawText( g, this.selectedSubtitle, x + 6, y + 15, 0 );
     Fonts.caption.drawText( g, this.statusLine, x + 6, y + 35, 0 );
-    g.setClip( x, y, 170, this.textY );
+    g.setClip( x, y, 170, this.panelHeight );
     Fonts.caption.drawText( g, this.selectedLabel, x + 6 + itemNameX, y + 55, 0 );
     this.drawFrame( g );
 
@@ -332,8 +332,8 @@ public final class PagedMenuScreen extends SpriteLabel {
       }
 
       if ( GameCanvas.touchReleased ) {
-        int i = this.textX;
-        int j = this.rowCount;
+        int i = this.panelTop;
+        int j = this.panelLeft;
         int k = -1;
 
         scrollSaved = false;

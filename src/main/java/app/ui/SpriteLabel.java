@@ -3,22 +3,22 @@ package app.ui;
 import app.monitor.Painter;
 
 /**
- * A screen shown as a titled box over the screen it was opened from. rowCount and textX are the
- * box's left and top edges, lineHeight and textY its width and height, fontSize its width in
+ * A screen shown as a titled box over the screen it was opened from. panelLeft and panelTop are the
+ * box's left and top edges, panelWidth and panelHeight its width and height, panelColumns its width in
  * 32-px columns and text its title. Setting closed returns to the parent screen.
  */
 public abstract class SpriteLabel extends Screen {
-    public int rowCount;
-    public int textX;
-    public int lineHeight;
-    public int textY;
-    public int fontSize = 4;
+    public int panelLeft;
+    public int panelTop;
+    public int panelWidth;
+    public int panelHeight;
+    public int panelColumns = 4;
     public String text = "";
     public boolean closed;
 
     /** Fits the box width to the column count, as drawTitledBox draws it. */
     public void updateLayout() {
-        lineHeight = fontSize * 32 + 56;
+        panelWidth = panelColumns * 32 + 56;
     }
 
     @Override
@@ -28,7 +28,7 @@ public abstract class SpriteLabel extends Screen {
         } else {
             Frame.drawBackground(g);
         }
-        Screen.drawTitledBox(g, textX, fontSize, textY, text);
+        Screen.drawTitledBox(g, panelTop, panelColumns, panelHeight, text);
     }
 
     /** Draws the soft keys over the box; subclasses call it last. */
