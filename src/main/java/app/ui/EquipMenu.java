@@ -10,7 +10,7 @@ import game.GameCanvas;
  * Equipment screen: the hero's five equip slots, the scrollable bag grid and
  * the stat comparison for the item under the cursor.
  */
-public final class EquipMenu extends SpriteLabel {
+public final class EquipMenu extends PanelScreen {
     public static Vector equipList = new Vector();
     private static int scrollTarget;
     private static int scrollOffset;

@@ -6,7 +6,7 @@ import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
 
-public final class GameScreen2 extends SpriteLabel {
+public final class GameScreen2 extends PanelScreen {
    private static ListPicker grid;
    private static Vector items;
    static int amount;

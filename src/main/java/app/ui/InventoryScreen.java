@@ -10,7 +10,7 @@ import app.monitor.Sprite;
  * Shows EquipMenu.equipList as a grid of `columns` cells per row, with a quantity panel in detail
  * mode. The scroll fields are static, so their state outlives any one instance.
  */
-public final class InventoryScreen extends SpriteLabel
+public final class InventoryScreen extends PanelScreen
 {
 
    public static InventoryScreen instance;

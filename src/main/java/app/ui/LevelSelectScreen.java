@@ -9,7 +9,7 @@ import java.util.Vector;
  * Level picker: shows the levels matching the player's row in a grid, with a price/status panel
  * below. Layout fields are static, so the last constructed instance sets them for all.
  */
-public final class LevelSelectScreen extends SpriteLabel {
+public final class LevelSelectScreen extends PanelScreen {
 
     public static LevelSelectScreen current;
     private static int pageCount;

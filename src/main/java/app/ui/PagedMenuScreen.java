@@ -6,7 +6,7 @@ import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
 
-public final class PagedMenuScreen extends SpriteLabel {
+public final class PagedMenuScreen extends PanelScreen {
   public static PagedMenuScreen instance;
 
   private static int pageCount, cellSize, cellOffsetX, cellOffsetY;

@@ -7,7 +7,7 @@ import app.monitor.Painter;
  * box's left and top edges, panelWidth and panelHeight its width and height, panelColumns its width in
  * 32-px columns and text its title. Setting closed returns to the parent screen.
  */
-public abstract class SpriteLabel extends Screen {
+public abstract class PanelScreen extends Screen {
     public int panelLeft;
     public int panelTop;
     public int panelWidth;
