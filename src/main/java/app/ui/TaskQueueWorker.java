@@ -3,11 +3,11 @@ package app.ui;
 import java.util.Vector;
 
 final class TaskQueueWorker implements Runnable {
-    private KeyedConnection scheduler;
+    private KeyedConnection connection;
     private final Vector queue;
 
     public TaskQueueWorker(KeyedConnection connection) {
-        this.scheduler = connection;
+        this.connection = connection;
         queue = new Vector();
     }
 
@@ -17,12 +17,12 @@ final class TaskQueueWorker implements Runnable {
             while (true) {
                 // Stops once the connection is no longer connecting; queued packets wait until
                 // longFrames is set.
-                if (!scheduler.connecting) break;
-                if (scheduler.longFrames) {
+                if (!connection.connecting) break;
+                if (connection.longFrames) {
                     while (queue.size() > 0) {
                         // The head leaves the queue only after dispatch returns, so an exception
                         // ends the worker with it queued.
-                        KeyedConnection.dispatch(scheduler, (PacketBuffer) queue.elementAt(0));
+                        KeyedConnection.dispatch(connection, (PacketBuffer) queue.elementAt(0));
                         queue.removeElementAt(0);
                     }
                 }
