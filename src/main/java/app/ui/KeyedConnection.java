@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 public final class KeyedConnection implements ActionCallback {
     private static KeyedConnection s_mine = new KeyedConnection();
     public static boolean verbose = false;
-    private final TaskQueueWorker sender = new TaskQueueWorker(this);
+    private final PacketQueueWorker sender = new PacketQueueWorker(this);
     private Thread connectThread;
     public boolean connecting;
     private SocketConnection listener;
@@ -63,7 +63,7 @@ public final class KeyedConnection implements ActionCallback {
         connection.sendMessage(pb);
     }
 
-    static TaskQueueWorker getSender(KeyedConnection connection) {
+    static PacketQueueWorker getSender(KeyedConnection connection) {
         return connection.sender;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import java.util.Vector;
 
-final class TaskQueueWorker implements Runnable {
+final class PacketQueueWorker implements Runnable {
     private KeyedConnection connection;
     private final Vector queue;
 
-    public TaskQueueWorker(KeyedConnection connection) {
+    public PacketQueueWorker(KeyedConnection connection) {
         this.connection = connection;
         queue = new Vector();
     }
