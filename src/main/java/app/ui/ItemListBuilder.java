@@ -21,7 +21,7 @@ final class ItemListBuilder implements Task {
             // Skips slots on the selected index and slots at -1. Every other slot becomes a menu
             // entry.
             if(index != Config.selected.currentIndex && index != -1) {
-                items.addElement(new MenuItem(slot.title, new SlotAction(this, slot)));
+                items.addElement(new MenuItem(slot.title, new KickTask(this, slot)));
             }
         }
 

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Kicks the player who holds the given lobby slot.
  */
-final class SlotAction implements Task {
+final class KickTask implements Task {
     private final DecoderState slot;
 
-    SlotAction(ItemListBuilder builder, DecoderState slot) {
+    KickTask(ItemListBuilder builder, DecoderState slot) {
         // The builder argument is not kept.
         this.slot = slot;
     }
