@@ -27,7 +27,7 @@ final class MainMenu implements Task {
 
 		// The ability points are spread over the stats this screen shows.
 		vector.addElement(new MenuItem(Strings.abilityLabel(), new AbilityOpener(this)));
-		vector.addElement(new MenuItem(Texts.bagText(), new StateDispatcher(this)));
+		vector.addElement(new MenuItem(Texts.bagText(), new BagOpener(this)));
 
 		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}

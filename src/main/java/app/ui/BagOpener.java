@@ -2,11 +2,11 @@ package app.ui;
 
 import app.messages.Messages;
 
-final class StateDispatcher implements Task
+final class BagOpener implements Task
 {
 	private MainMenu mainMenu;
 
-	StateDispatcher(MainMenu mainMenu)
+	BagOpener(MainMenu mainMenu)
 	{
 		this.mainMenu = mainMenu;
 	}
