@@ -155,7 +155,7 @@ public final class LobbyScreen extends Screen {
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
         this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
         this.settingsButton = new MenuItem(Texts.readyLabel(), new TimeoutTask(this));
-        this.helpButton = new MenuItem(Texts.startLabel(), new ScreenUpdater(this));
+        this.helpButton = new MenuItem(Texts.startLabel(), new StartGameTask(this));
         this.startButton = new MenuItem(Texts.refreshLabel(), new FlushTask2(this));
         this.readyButton = new MenuItem(Texts.okLabel(), new EventDispatcher(this));
         this.cancelButton = new MenuItem(Texts.mailLabel(), new TaskFlusher(this));

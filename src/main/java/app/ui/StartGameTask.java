@@ -3,10 +3,10 @@ package app.ui;
 import app.game2.Config;
 import game.GameCanvas;
 
-final class ScreenUpdater implements Task {
+final class StartGameTask implements Task {
     private LobbyScreen screen;
 
-    ScreenUpdater(LobbyScreen screen) {
+    StartGameTask(LobbyScreen screen) {
         this.screen = screen;
     }
 
