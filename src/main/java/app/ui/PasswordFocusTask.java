@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SessionState implements Task {
+final class PasswordFocusTask implements Task {
 
-    SessionState(FormValidator validator) {
+    PasswordFocusTask(FormValidator validator) {
         this.validator = validator;
     }
 
