@@ -5,7 +5,7 @@ import game.GameCanvas;
 /**
  * Focus ends on the input field, with the form's active item set to match.
  */
-final class TaskStarter implements Task {
+final class PasswordRetryTask implements Task {
    @Override
    public final void run() {
       GameCanvas.closePopup();
@@ -19,7 +19,7 @@ final class TaskStarter implements Task {
 
    private ConfirmAction2 menu;
 
-   TaskStarter(ConfirmAction2 menu) {
+   PasswordRetryTask(ConfirmAction2 menu) {
       this.menu = menu;
    }
 }
