@@ -49,7 +49,7 @@ public final class CardBoardScreen extends Screen {
 			slotOffsetsInit = new int[]{cardSlideAmount, categorySpacing, itemSpacing};
 		}
 
-		tabLeft = new MenuItem(Strings.selectLabel(), new TextSource(this));
+		tabLeft = new MenuItem(Strings.selectLabel(), new CardSelectTask(this));
 		tabRight = new MenuItem(Strings.backLabel(), new BackAction(this));
 		offsetX = GameCanvas.height - (Screen.margin + 5);
 		// Ceiling division, so 7 cells in 3 columns give 3 rows.

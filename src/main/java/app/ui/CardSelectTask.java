@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Task that, when run, asks the screen to select a card.
  */
-final class TextSource implements Task {
+final class CardSelectTask implements Task {
     private CardBoardScreen screen;
 
-    TextSource(CardBoardScreen screen) {
+    CardSelectTask(CardBoardScreen screen) {
         this.screen = screen;
     }
 
