@@ -34,7 +34,7 @@ public class ChatJob {
             carol.send(19, Mate.number(Session.player.currentIndex));
             Play.waitFor("the banner", () -> String.valueOf(Play.seen(GameCanvas.messages, "messages")).contains("carol: chao ca nha"));
             Play.waitFor("the mail", () -> !MenuScreen.instance.items.isEmpty());
-            // the room's menu opens the mail list (TaskFlusher)
+            // the room's menu opens the mail list (MailboxOpener)
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
             Play.press(KeyEvent.KEYCODE_F1);

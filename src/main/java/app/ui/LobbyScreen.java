@@ -158,7 +158,7 @@ public final class LobbyScreen extends Screen {
         this.helpButton = new MenuItem(Texts.startLabel(), new StartGameTask(this));
         this.startButton = new MenuItem(Texts.refreshLabel(), new FlushTask2(this));
         this.readyButton = new MenuItem(Texts.okLabel(), new EventDispatcher(this));
-        this.cancelButton = new MenuItem(Texts.mailLabel(), new TaskFlusher(this));
+        this.cancelButton = new MenuItem(Texts.mailLabel(), new MailboxOpener(this));
         this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));
         this.backButton = new MenuItem(Texts.itemsLabel(), new ItemSelectHandler(this));
         this.closeButton = new MenuItem(Texts.okLabel(), new StateCycler(this));

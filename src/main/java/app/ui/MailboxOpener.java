@@ -1,9 +1,9 @@
 package app.ui;
 
-final class TaskFlusher implements Task {
+final class MailboxOpener implements Task {
 	private LobbyScreen screen;
 
-	TaskFlusher(final LobbyScreen screen) {
+	MailboxOpener(final LobbyScreen screen) {
 		this.screen = screen;
 	}
 
