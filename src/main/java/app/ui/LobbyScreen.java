@@ -151,7 +151,7 @@ public final class LobbyScreen extends Screen {
         this.menuButton = new MenuItem("Menu", new ActionMenu(this));
         this.chatButton = new MenuItem("Chat", new ChatSendTask(this));
         this.mapButton = new MenuItem(Texts.mapLabel(), new ModeToggler(this));
-        this.rankButton = new MenuItem(Texts.inviteLabel(), new ShowTask(this));
+        this.rankButton = new MenuItem(Texts.inviteLabel(), new InviteListTask(this));
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
         this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
         this.settingsButton = new MenuItem(Texts.readyLabel(), new TimeoutTask(this));

@@ -2,9 +2,9 @@ package app.ui;
 
 import core.Screens;
 
-final class ShowTask implements Task {
+final class InviteListTask implements Task {
 
-   ShowTask(LobbyScreen screen) {
+   InviteListTask(LobbyScreen screen) {
    }
 
    @Override
