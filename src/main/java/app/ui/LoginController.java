@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * The login menu's sound item (LoginScreen.command). Its tasks switch the sound themselves
- * (SoundSettings mutes, SoundController plays), or only raise a flag that update() acts on at the
+ * (SoundOffTask mutes, SoundController plays), or only raise a flag that update() acts on at the
  * next frame: StateFlag asks for the sound back, OptionsScreen for the mute.
  */
 class LoginController {
@@ -20,8 +20,8 @@ class LoginController {
 
     LoginController(LoginScreen screen) {
         this.screen = screen;
-        screen.command = LoginScreen.volume > 0 ? new MenuItem(Strings.getCommandLabel(), new SoundSettings(this))
-                : new MenuItem(Strings.soundItemLabel(), new StateFlag(new SoundSettings(this)));
+        screen.command = LoginScreen.volume > 0 ? new MenuItem(Strings.getCommandLabel(), new SoundOffTask(this))
+                : new MenuItem(Strings.soundItemLabel(), new StateFlag(new SoundOffTask(this)));
     }
 
     /** Called every frame by the login screen. */
@@ -36,7 +36,7 @@ class LoginController {
         }
         if (pending.requested) {
             pending.requested = false;
-            new SoundSettings(this).run();
+            new SoundOffTask(this).run();
         }
     }
 }

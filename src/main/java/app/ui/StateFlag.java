@@ -1,16 +1,16 @@
 package app.ui;
 
 /**
- * Action that raises a flag reached through a {@link app.ui.SoundSettings}.
+ * Action that raises a flag reached through a {@link app.ui.SoundOffTask}.
  */
 final class StateFlag implements Action {
-    private SoundSettings settings;
+    private SoundOffTask settings;
 
     /**
      * Creates the action.
      * @param settings the target settings.
      */
-    StateFlag(SoundSettings settings) {
+    StateFlag(SoundOffTask settings) {
         this.settings = settings;
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class SoundSettings implements Task {
+final class SoundOffTask implements Task {
     final LoginController owner;
 
-    SoundSettings(LoginController owner) {
+    SoundOffTask(LoginController owner) {
         this.owner = owner;
     }
 
