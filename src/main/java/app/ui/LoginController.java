@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * The login menu's sound item (LoginScreen.command). Its tasks switch the sound themselves
- * (SoundOffTask mutes, SoundController plays), or only raise a flag that update() acts on at the
+ * (SoundOffTask mutes, SoundOnTask plays), or only raise a flag that update() acts on at the
  * next frame: StateFlag asks for the sound back, OptionsScreen for the mute.
  */
 class LoginController {
@@ -32,7 +32,7 @@ class LoginController {
         if (state.flagged) {
             state.flagged = false;
             LoginScreen.volume = volume;
-            new SoundController((LoginHost) this).run();
+            new SoundOnTask((LoginHost) this).run();
         }
         if (pending.requested) {
             pending.requested = false;

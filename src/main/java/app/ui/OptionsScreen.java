@@ -2,9 +2,9 @@ package app.ui;
 
 final class OptionsScreen implements Task
 {
-    private SoundController controller;
+    private SoundOnTask controller;
     
-    OptionsScreen(SoundController controller)
+    OptionsScreen(SoundOnTask controller)
     {
         this.controller = controller;
     }

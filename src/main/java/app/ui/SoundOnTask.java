@@ -2,8 +2,8 @@ package app.ui;
 
 import app.game2.SoundPlayer;
 
-final class SoundController implements Task {
-    SoundController(LoginHost host) {
+final class SoundOnTask implements Task {
+    SoundOnTask(LoginHost host) {
         this.owner = host;
     }
 
