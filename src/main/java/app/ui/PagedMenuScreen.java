@@ -55,7 +55,7 @@ public final class PagedMenuScreen extends PanelScreen {
   }
 
   private void buildActions() {
-    MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new StatusReporter(this) );
+    MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new PurchasePrompt(this) );
     MenuItem useBtn = new MenuItem(Strings.labelUse(), new PowerLabelUpdater(this) );
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 

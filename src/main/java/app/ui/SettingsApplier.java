@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class SettingsApplier implements Task {
-   private StatusReporter statusUpdater;
+   private PurchasePrompt statusUpdater;
    
-   SettingsApplier(StatusReporter statusReporter) {
+   SettingsApplier(PurchasePrompt statusReporter) {
       this.statusUpdater = statusReporter;
    }
    

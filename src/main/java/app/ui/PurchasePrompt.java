@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class StatusReporter implements Task
+final class PurchasePrompt implements Task
 {
  final PagedMenuScreen screen;
- StatusReporter( PagedMenuScreen screen )
+ PurchasePrompt( PagedMenuScreen screen )
  {
   this.screen=screen;
  }
