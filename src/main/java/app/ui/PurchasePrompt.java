@@ -19,6 +19,6 @@ final class PurchasePrompt implements Task
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX*screen.quantity);
   else
    builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX);
-  GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
+  GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new PurchaseSender(this));
  }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SettingsApplier implements Task {
+final class PurchaseSender implements Task {
    private PurchasePrompt statusUpdater;
    
-   SettingsApplier(PurchasePrompt statusReporter) {
+   PurchaseSender(PurchasePrompt statusReporter) {
       this.statusUpdater = statusReporter;
    }
    
