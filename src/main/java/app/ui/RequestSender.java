@@ -7,7 +7,7 @@ final class RequestSender implements Task {
    public final void run() {
       // Selection is read at run time, so later changes to it appear in the prompt.
       LevelSelectScreen screen = this.levelSelectScreen;
-      GameCanvas.showQuestion(Texts.requestPrefix() + screen.selected.label + Texts.requestSuffix(), new StatusReporter3(this));
+      GameCanvas.showQuestion(Texts.requestPrefix() + screen.selected.label + Texts.requestSuffix(), new PrimaryPurchaseSender(this));
    }
 
    final LevelSelectScreen levelSelectScreen;

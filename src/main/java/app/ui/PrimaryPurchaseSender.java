@@ -6,10 +6,10 @@ import game.GameCanvas;
  * Buys the item named in the confirm, paid with the primary currency; ListenerBinder's
  * MessageSender is the same request paid with the secondary one.
  */
-final class StatusReporter3 implements Task {
+final class PrimaryPurchaseSender implements Task {
     private final RequestSender sender;
 
-    StatusReporter3(RequestSender sender) {
+    PrimaryPurchaseSender(RequestSender sender) {
         this.sender = sender;
     }
 
