@@ -9,7 +9,7 @@ final class MenuInitializer implements Task {
         .choiceDialog
         .setup(
             Strings.shotPowerLabel(),
-            new ShotPowerSubmitter(this),
+            new ContributionSubmitter(this),
             new ClosePanel(this), 1);
     // The panel becomes current only after its shot power entry is added.
     GameCanvas.currentScene = GameCanvas.choiceDialog;

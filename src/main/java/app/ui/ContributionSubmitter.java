@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ShotPowerSubmitter implements Task {
+final class ContributionSubmitter implements Task {
     @Override
     public final void run() {
         if (GameCanvas.choiceDialog.screen.getText() != null
@@ -14,6 +14,6 @@ final class ShotPowerSubmitter implements Task {
         }
     }
 
-    ShotPowerSubmitter(MenuInitializer menuInitializer) {
+    ContributionSubmitter(MenuInitializer menuInitializer) {
     }
 }
