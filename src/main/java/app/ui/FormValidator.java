@@ -36,7 +36,7 @@ final class FormValidator implements Task {
             selectedIndex = screen.savedSlot;
             screen.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointSelector(this));
             screen.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(this));
-            screen.launchButton = new MenuItem(Strings.launchLabel(), new SettingsReset2(this));
+            screen.launchButton = new MenuItem(Strings.launchLabel(), new FormKeysRestorer(this));
         }
     }
 

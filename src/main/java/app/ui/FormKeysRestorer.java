@@ -1,8 +1,8 @@
 package app.ui;
 
-final class SettingsReset2 implements Task {
+final class FormKeysRestorer implements Task {
 
-    SettingsReset2(FormValidator formvalidator)
+    FormKeysRestorer(FormValidator formvalidator)
     {
         super();
         this.formValidator = formvalidator;
