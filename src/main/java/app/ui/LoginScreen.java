@@ -27,7 +27,7 @@ public final class LoginScreen extends Screen {
     public MenuItem command;
     LoginHost sound;
     public MenuItem current;
-    /** The middle key SessionHolder puts back; shown while current is unset. */
+    /** The middle key StartupKeysRestorer puts back; shown while current is unset. */
     public MenuItem tertiary;
     public MenuItem initial;
     public MenuItem primary;

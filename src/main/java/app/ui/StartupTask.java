@@ -9,7 +9,7 @@ final class StartupTask implements Runnable {
     private final FormValidator validator;
     /** The server picked in the list; flush() logs in on it. */
     final Choice selected;
-    /** The form's own soft keys, which SessionHolder puts back. */
+    /** The form's own soft keys, which StartupKeysRestorer puts back. */
     private final Saved saved;
 
     StartupTask(FormValidator validator) {
@@ -33,7 +33,7 @@ final class StartupTask implements Runnable {
         selected.index = s.savedSlot;
         s.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointLogTask(this));
         s.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(validator));
-        s.launchButton = new MenuItem(Strings.launchLabel(), new SessionHolder(this));
+        s.launchButton = new MenuItem(Strings.launchLabel(), new StartupKeysRestorer(this));
     }
 
     static LoginScreen initialize(StartupTask task) {

@@ -1,10 +1,10 @@
 package app.ui;
 
-final class SessionHolder implements Task{
+final class StartupKeysRestorer implements Task{
 
     private StartupTask task;
 
-    SessionHolder(StartupTask task){
+    StartupKeysRestorer(StartupTask task){
         this.task = task;
     }
 
