@@ -3,17 +3,17 @@ package app.ui;
 import game.GameCanvas;
 
 final class PurchaseSender implements Task {
-   private PurchasePrompt statusUpdater;
+   private PurchasePrompt prompt;
    
-   PurchaseSender(PurchasePrompt statusReporter) {
-      this.statusUpdater = statusReporter;
+   PurchaseSender(PurchasePrompt prompt) {
+      this.prompt = prompt;
    }
    
    @Override
    public final void run() {
       GameCanvas.showLoading(Strings.buyingText());
-      this.statusUpdater.screen.getSelectedItem().counter = 0;
+      this.prompt.screen.getSelectedItem().counter = 0;
       // Byte casts keep only the low eight bits, so an id or quantity outside -128..127 wraps around.
-      PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.statusUpdater.screen.getSelectedItem().itemId, (byte)this.statusUpdater.screen.quantity);
+      PacketSender.getInstance().sendConditionalTriple((byte)1, (byte)0, (byte)this.prompt.screen.getSelectedItem().itemId, (byte)this.prompt.screen.quantity);
    }
 }

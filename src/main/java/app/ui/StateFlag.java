@@ -4,14 +4,14 @@ package app.ui;
  * Action that raises a flag reached through a {@link app.ui.SoundOffTask}.
  */
 final class StateFlag implements Action {
-    private SoundOffTask settings;
+    private SoundOffTask task;
 
     /**
      * Creates the action.
-     * @param settings the target settings.
+     * @param task the task whose owner holds the flag.
      */
-    StateFlag(SoundOffTask settings) {
-        this.settings = settings;
+    StateFlag(SoundOffTask task) {
+        this.task = task;
     }
 
     /**
@@ -20,6 +20,6 @@ final class StateFlag implements Action {
     @Override
     public final void execute() {
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
-        settings.owner.state.flagged = true;
+        task.owner.state.flagged = true;
     }
 }
