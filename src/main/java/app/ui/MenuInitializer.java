@@ -8,7 +8,7 @@ final class MenuInitializer implements Task {
     GameCanvas
         .choiceDialog
         .setup(
-            Strings.shotPowerLabel(),
+            Strings.contributionPrompt(),
             new ContributionSubmitter(this),
             new ClosePanel(this), 1);
     // The panel becomes current only after its shot power entry is added.

@@ -233,7 +233,7 @@ public final class Strings {
     public static String timeLeftLabel() { return "Còn lại"; }
     public static String firstChoiceLabel() { return "Lưu lựa chọn"; }
     public static String secondChoiceLabel() { return "Tham gia"; }
-    public static String shotPowerLabel() { return "Nhập số lượng muốn góp"; }
+    public static String contributionPrompt() { return "Nhập số lượng muốn góp"; }
     public static String menuMessage() { return "Đang tải thông tin..."; }
     public static String itemAction3Text() { return "Thông tin"; }
     public static String itemAction4Text() { return "Thành viên"; }
