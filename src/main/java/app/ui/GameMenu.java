@@ -454,7 +454,7 @@ public final class GameMenu extends Screen
                                     }
                                     if (choice == GameMenu.menuTeamIndex) {
                                         this.paused = true;
-                                        GameCanvas.showQuestion(Strings.teamPromptText(), new ScreenLauncher(this));
+                                        GameCanvas.showQuestion(Strings.teamPromptText(), new TeamPageOpener(this));
                                         break handled;
                                     }
                                     if (choice == GameMenu.menuShopIndex) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.ClearCacheTask;
 
-final class ScreenLauncher implements Action {
+final class TeamPageOpener implements Action {
     private GameMenu menu;
 
     @Override
@@ -14,7 +14,7 @@ final class ScreenLauncher implements Action {
         GameMenu.sendCommand(menu, GameMenu.titleText);
     }
 
-    ScreenLauncher(GameMenu gamemenu) {
+    TeamPageOpener(GameMenu gamemenu) {
         menu = gamemenu;
     }
 }
