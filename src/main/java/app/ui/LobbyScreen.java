@@ -153,7 +153,7 @@ public final class LobbyScreen extends Screen {
         this.mapButton = new MenuItem(Texts.mapLabel(), new ModeToggler(this));
         this.rankButton = new MenuItem(Texts.inviteLabel(), new InviteListTask(this));
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
-        this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
+        this.exitButton = new MenuItem(Texts.exitLabel(), new LeaveRoomTask(this));
         this.settingsButton = new MenuItem(Texts.readyLabel(), new TimeoutTask(this));
         this.helpButton = new MenuItem(Texts.startLabel(), new StartGameTask(this));
         this.startButton = new MenuItem(Texts.refreshLabel(), new FlushTask2(this));

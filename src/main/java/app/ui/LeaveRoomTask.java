@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SelectionHandler
+final class LeaveRoomTask
         implements Task {
     private LobbyScreen lobby;
 
-    SelectionHandler(LobbyScreen lobbyScreen) {
+    LeaveRoomTask(LobbyScreen lobbyScreen) {
         this.lobby = lobbyScreen;
     }
 
