@@ -154,7 +154,7 @@ public final class LobbyScreen extends Screen {
         this.rankButton = new MenuItem(Texts.inviteLabel(), new InviteListTask(this));
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
         this.exitButton = new MenuItem(Texts.exitLabel(), new LeaveRoomTask(this));
-        this.settingsButton = new MenuItem(Texts.readyLabel(), new TimeoutTask(this));
+        this.settingsButton = new MenuItem(Texts.readyLabel(), new ReadyToggleTask(this));
         this.helpButton = new MenuItem(Texts.startLabel(), new StartGameTask(this));
         this.startButton = new MenuItem(Texts.refreshLabel(), new FlushTask2(this));
         this.readyButton = new MenuItem(Texts.okLabel(), new EventDispatcher(this));

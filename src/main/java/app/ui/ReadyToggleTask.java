@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class TimeoutTask implements Task {
+final class ReadyToggleTask implements Task {
 
   private LobbyScreen lobby;
 
-  TimeoutTask(LobbyScreen lobby) {
+  ReadyToggleTask(LobbyScreen lobby) {
     this.lobby = lobby;
   }
 
