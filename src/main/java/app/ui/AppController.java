@@ -330,7 +330,7 @@ public final class AppController
 
     @Override
     public final void compareValues(String title, String address) {
-        SessionTitle download = new SessionTitle(this, address);
+        DownloadTask download = new DownloadTask(this, address);
         GameCanvas.dialogs.addItem(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),

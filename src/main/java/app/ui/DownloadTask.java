@@ -2,12 +2,12 @@ package app.ui;
 
 import app.game2.Config;
 
-final class SessionTitle
+final class DownloadTask
   implements Task
 {
   private final String title;
 
-  SessionTitle(AppController paramAppController, String paramString)
+  DownloadTask(AppController paramAppController, String paramString)
   {
     this.title = paramString;
   }
