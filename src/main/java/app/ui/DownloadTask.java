@@ -7,9 +7,9 @@ final class DownloadTask
 {
   private final String title;
 
-  DownloadTask(AppController paramAppController, String paramString)
+  DownloadTask(AppController controller, String address)
   {
-    this.title = paramString;
+    this.title = address;
   }
 
   @Override
@@ -21,7 +21,7 @@ final class DownloadTask
       Config.writer.flush();
       return;
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
   }

@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class SettingsLoader
   implements Task
 {
-  SettingsLoader(PowerDialogOpener paramSettingsMenu)
+  SettingsLoader(PowerDialogOpener opener)
   {
   }
 
@@ -18,7 +18,7 @@ final class SettingsLoader
     {
       i = Integer.parseInt(GameCanvas.choiceDialog.screen.getText());
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     Player.speedScale = i;
