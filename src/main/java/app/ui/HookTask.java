@@ -7,7 +7,7 @@ final class HookTask implements Task {
    /**
     * The loader is not stored; running only closes the input dialog.
     */
-   HookTask(SettingsLoader loader) {
+   HookTask(ShotPowerLoader loader) {
    }
 
    @Override

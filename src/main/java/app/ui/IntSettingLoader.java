@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 final class IntSettingLoader implements Task {
 
-	IntSettingLoader(SettingsLoader option) {
+	IntSettingLoader(ShotPowerLoader option) {
 	}
 
 	@Override

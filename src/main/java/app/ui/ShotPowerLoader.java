@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SettingsLoader
+final class ShotPowerLoader
   implements Task
 {
-  SettingsLoader(PowerDialogOpener opener)
+  ShotPowerLoader(PowerDialogOpener opener)
   {
   }
 
