@@ -10,12 +10,12 @@ final class StartupKeysRestorer implements Task{
 
     @Override
     public final void run() {
-        // Switch to mode 2 and copy the values over from the task's settings
-        StartupTask.initialize(task).mode = 2;
-        // A null style throws here after mode is already 2, leaving primary, secondary and
+        // Switch to mode 2 and copy the values over from the task's saved keys
+        StartupTask.screen(task).mode = 2;
+        // A null primaryKey throws here after mode is already 2, leaving primary, secondary and
         // tertiary uncopied.
-        StartupTask.initialize(task).primary = StartupTask.settings(task).style.value;
-        StartupTask.initialize(task).secondary = StartupTask.settings(task).secondaryValue;
-        StartupTask.initialize(task).tertiary = StartupTask.settings(task).tertiaryValue;
+        StartupTask.screen(task).primary = StartupTask.savedKeys(task).primaryKey.value;
+        StartupTask.screen(task).secondary = StartupTask.savedKeys(task).secondaryKey;
+        StartupTask.screen(task).tertiary = StartupTask.savedKeys(task).tertiaryKey;
     }
 }

@@ -36,11 +36,11 @@ final class StartupTask implements Runnable {
         s.launchButton = new MenuItem(Strings.launchLabel(), new StartupKeysRestorer(this));
     }
 
-    static LoginScreen initialize(StartupTask task) {
+    static LoginScreen screen(StartupTask task) {
         return task.validator.screen;
     }
 
-    static Saved settings(StartupTask task) {
+    static Saved savedKeys(StartupTask task) {
         return task.saved;
     }
 
@@ -60,14 +60,14 @@ final class StartupTask implements Runnable {
 
     static final class Saved {
         /** The left key, kept in value. */
-        final Key style;
-        final MenuItem secondaryValue;
-        final MenuItem tertiaryValue;
+        final Key primaryKey;
+        final MenuItem secondaryKey;
+        final MenuItem tertiaryKey;
 
         Saved(MenuItem primary, MenuItem secondary, MenuItem tertiary) {
-            style = new Key(primary);
-            secondaryValue = secondary;
-            tertiaryValue = tertiary;
+            primaryKey = new Key(primary);
+            secondaryKey = secondary;
+            tertiaryKey = tertiary;
         }
     }
 
