@@ -164,23 +164,16 @@ public final class SettingsScreen extends Screen {
         }
 
         if (callOnChange) {
-            int value;
-            String key;
-
             switch (selectedRow) {
                 case 0:
                     SoundPlayer.setVolume(levels[0] * 10);
                     SoundLevel.setLevel(levels[0] * 10);
                     // Stored as tens, e.g. level 7 is saved as 70 and reset reads back 70 / 10 =
                     // 7.
-                    value = levels[0] * 10;
-                    key = "sound";
-                    GeoMath.saveByte(key, value);
+                    GeoMath.saveByte("sound", levels[0] * 10);
                     break;
                 case 1:
-                    value = levels[1];
-                    key = "vibrate";
-                    GeoMath.saveByte(key, value);
+                    GeoMath.saveByte("vibrate", levels[1]);
                     break;
                 default:
                     // Rows 2 and 3 share one save: both the graphic level and the draw flag are
