@@ -90,11 +90,11 @@ public final class ListMenuScreen2 extends Screen {
     public final void render(Painter painter) {
         // This resets the clip left by the previous frame before the background fills the whole
         // screen.
-        painter.setClip(0, 0, Viewport.current.width, Viewport.current.height);
+        painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         if (mode == 0) {
-            Fonts.titleFont.draw(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
+            Fonts.titleFont.draw(painter, Strings.listTitle(), GameCanvas.width / 2, 3, 3);
             painter.translate(0, itemHeight + 5);
             // Rows are laid out at fixed y values, and the whole list is shifted up by the scroll
             // offset. The clips below start at scrollOffset so that, in shifted coordinates, they
@@ -104,13 +104,13 @@ public final class ListMenuScreen2 extends Screen {
             for (int index = 0; index < entries.size(); index++, y += 50) {
                 // Each row re-opens the clip because the text clips further down narrow its left
                 // edge.
-                painter.setClip(0, scrollOffset, Viewport.current.width,
+                painter.setClip(0, scrollOffset, GameCanvas.width,
                         (GameCanvas.height - itemHeight * 2 - 5) + scrollOffset);
                 if (index == selectedIndex) {
                     painter.setColorRgb(16765440);
                     // This is one pixel shorter than the 50-pixel row pitch, which leaves a gap
                     // between highlighted rows.
-                    painter.fillRect(0, y, Viewport.current.width, 49);
+                    painter.fillRect(0, y, GameCanvas.width, 49);
                 }
                 RecordInfo entry = (RecordInfo) entries.elementAt(index);
                 Sprite icon = entry.kind;
@@ -123,11 +123,11 @@ public final class ListMenuScreen2 extends Screen {
                 // Only the selected row scrolls its text. The marquee runs only when the text is
                 // wider than the space left beside the icon and the trophy column.
                 if (index == selectedIndex) {
-                    int maxNameWidth = Viewport.current.width;
+                    int maxNameWidth = GameCanvas.width;
                     if (nameWidth > maxNameWidth - 30)
                         clampOffset(listOffsetA, nameWidth - (maxNameWidth - 30));
                     nameShift = listOffsetA.pos;
-                    int maxTitleWidth = Viewport.current.width;
+                    int maxTitleWidth = GameCanvas.width;
                     if (titleWidth > maxTitleWidth - 20)
                         clampOffset(listOffsetB, titleWidth - (maxTitleWidth - 20));
                     titleShift = listOffsetB.pos;
@@ -138,27 +138,27 @@ public final class ListMenuScreen2 extends Screen {
                 String name = entry.name;
                 String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
                 String titleText = Strings.titleLabel() + ": " + entry.title;
-                painter.setClip(20, scrollOffset, Viewport.current.width,
+                painter.setClip(20, scrollOffset, GameCanvas.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.mediumFont.draw(painter, name, nameShift + 20, y, 0);
-                painter.setClip(5, scrollOffset, Viewport.current.width,
+                painter.setClip(5, scrollOffset, GameCanvas.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.smallFont.draw(painter, levelText, 7, y + 34, 0);
-                painter.setClip(0, scrollOffset, Viewport.current.width,
+                painter.setClip(0, scrollOffset, GameCanvas.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.smallFont.draw(painter, titleText, titleShift + 7, y + 17, 0);
-                painter.drawTexture(cupIcon, Viewport.current.width - 25, y + 16, 0);
-                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), Viewport.current.width - 30, y + 17, 1);
+                painter.drawTexture(cupIcon, GameCanvas.width - 25, y + 16, 0);
+                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), GameCanvas.width - 30, y + 17, 1);
             }
         }
         if (mode == 1) {
             painter.translate(0, -scrollOffset);
             int nameWidth = Fonts.smallFont.width(detailEntry.name);
             int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
-            int maxNameWidth = Viewport.current.width;
+            int maxNameWidth = GameCanvas.width;
             if (nameWidth > maxNameWidth - 20)
                 clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
-            int maxLabelWidth = Viewport.current.width;
+            int maxLabelWidth = GameCanvas.width;
             if (labelWidth > maxLabelWidth - 20)
                 clampOffset(listOffsetC, labelWidth - (maxLabelWidth - 40));
             int nameShift = detailOffsetX.pos;
@@ -167,7 +167,7 @@ public final class ListMenuScreen2 extends Screen {
             String name;
             int nameX;
             int nameAnchor;
-            if (nameWidth > Viewport.current.width - 20) {
+            if (nameWidth > GameCanvas.width - 20) {
                 nameFont = Fonts.mediumFont;
                 name = detailEntry.name;
                 nameX = nameShift + 20;
@@ -175,7 +175,7 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 nameFont = Fonts.mediumFont;
                 name = detailEntry.name;
-                nameX = Viewport.current.width / 2 + 5;
+                nameX = GameCanvas.width / 2 + 5;
                 nameAnchor = 3;
             }
             nameFont.draw(painter, name, nameX, 15, nameAnchor);
@@ -183,7 +183,7 @@ public final class ListMenuScreen2 extends Screen {
             String labelText;
             int labelX;
             int labelAnchor;
-            if (labelWidth > Viewport.current.width - 20) {
+            if (labelWidth > GameCanvas.width - 20) {
                 labelFont = Fonts.mediumFont;
                 labelText = "( " + detailEntry.label + " )";
                 labelX = labelShift + 20;
@@ -191,7 +191,7 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 labelFont = Fonts.mediumFont;
                 labelText = "( " + detailEntry.label + " )";
-                labelX = Viewport.current.width / 2;
+                labelX = GameCanvas.width / 2;
                 labelAnchor = 3;
             }
             labelFont.draw(painter, labelText, labelX, 35, labelAnchor);
@@ -199,7 +199,7 @@ public final class ListMenuScreen2 extends Screen {
             int line;
             if (entry.kind != null) {
                 int mediumNameWidth = Fonts.mediumFont.width(entry.name);
-                int screenWidth = Viewport.current.width;
+                int screenWidth = GameCanvas.width;
                 if (nameWidth > screenWidth - 20) {
                     Sprite icon = detailEntry.kind;
                     // line is 0 on every path here. It is used as the anchor for the trophy and
@@ -213,32 +213,32 @@ public final class ListMenuScreen2 extends Screen {
             } else {
                 line = 0;
             }
-            painter.drawTexture(cupIcon, Viewport.current.width / 2 - 20, 55, line);
-            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
+            painter.drawTexture(cupIcon, GameCanvas.width / 2 - 20, 55, line);
+            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), GameCanvas.width / 2 + 2, 56, line);
             String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
             String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
             String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
             String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
-            Fonts.smallFont.draw(painter, sizeText, Viewport.current.width / 2, 75, 3);
-            Fonts.smallFont.draw(painter, rangeText, Viewport.current.width / 2, 90, 3);
-            Fonts.smallFont.draw(painter, levelText, Viewport.current.width / 2, 105, 3);
+            Fonts.smallFont.draw(painter, sizeText, GameCanvas.width / 2, 75, 3);
+            Fonts.smallFont.draw(painter, rangeText, GameCanvas.width / 2, 90, 3);
+            Fonts.smallFont.draw(painter, levelText, GameCanvas.width / 2, 105, 3);
             painter.setColorRgb(1521982);
-            painter.fillRect(Viewport.current.width / 2 - 54, 120, 110, 17);
+            painter.fillRect(GameCanvas.width / 2 - 54, 120, 110, 17);
             painter.setColorRgb(2378093);
-            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, 108, 15);
+            painter.fillRect(GameCanvas.width / 2 - 54 + 1, 121, 108, 15);
             // This maps flagsB as a percentage onto the 108-pixel inner bar. For example, 50 gives
             // 54 pixels.
             int progressWidth = detailEntry.flagsB * 108 / 100;
             painter.setColorRgb(16767817);
-            painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, progressWidth, 15);
-            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, Viewport.current.width / 2 - 54 + 55, 120, 2);
-            Fonts.smallFont.draw(painter, tagText, Viewport.current.width / 2, 140, 3);
+            painter.fillRect(GameCanvas.width / 2 - 54 + 1, 121, progressWidth, 15);
+            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, GameCanvas.width / 2 - 54 + 55, 120, 2);
+            Fonts.smallFont.draw(painter, tagText, GameCanvas.width / 2, 140, 3);
             String[] items = detailEntry.items;
             if (items.length == 0) {
                 String emptyText = Strings.noItemsText();
-                String[] lines = Fonts.smallFont.wrap(emptyText, Viewport.current.width - 50);
+                String[] lines = Fonts.smallFont.wrap(emptyText, GameCanvas.width - 50);
                 for (; line < lines.length; line++)
-                    Fonts.mediumFont.draw(painter, lines[line], Viewport.current.width / 2, line * 15 + 185, 3);
+                    Fonts.mediumFont.draw(painter, lines[line], GameCanvas.width / 2, line * 15 + 185, 3);
             } else {
                 int seconds;
                 int centerX;
@@ -255,12 +255,12 @@ public final class ListMenuScreen2 extends Screen {
                     }
                     Fonts itemFont = Fonts.mediumFont;
                     String itemText = detailEntry.items[line];
-                    centerX = Viewport.current.width / 2;
+                    centerX = GameCanvas.width / 2;
                     // Item rows are 30 pixels apart starting at y 165, which is the layout
                     // scrollLimit is computed from in attach.
                     int rowY = line * 30;
                     itemFont.draw(painter, itemText, centerX, rowY + 165, 3);
-                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], Viewport.current.width / 2, rowY + 180, 3);
+                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], GameCanvas.width / 2, rowY + 180, 3);
                 }
             }
         }
