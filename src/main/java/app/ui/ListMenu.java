@@ -76,7 +76,7 @@ public final class ListMenu
    	{									   
         Frame.drawBackground( g );
         
-        SpriteSheet.render( g );
+        AnimationSheet.drawFrame( g );
         
  		// Tiles the 32-pixel-wide background strip across the full width.
  		for ( int i = 0; i <= MainCanvas.width; i += 32 )
@@ -188,7 +188,7 @@ public final class ListMenu
     @Override
    	public final void paint()
    	{
-        SpriteSheet.update();
+        AnimationSheet.updateLimits();
         updateScroll();
 
         // Snaps the target when the view is close to an overscroll past either end.
