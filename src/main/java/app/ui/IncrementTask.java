@@ -11,7 +11,7 @@ final class IncrementTask implements Task{
     @Override
     public final void run() {
         // Saves the next index; the byte cast wraps 128 to -128.
-        Settings.run().saveIndex((byte) (menuBuilder.index + 1));
+        Settings.stored().saveIndex((byte) (menuBuilder.index + 1));
         GameCanvas.showMessage(Texts.indexSavedMessage());
     }
 }

@@ -9,7 +9,7 @@ final class NameApplier implements Task {
       // MenuScreen3.statusText.
       if (!GameCanvas.choiceDialog.screen.getText().equals("")) {
          String text = GameCanvas.choiceDialog.screen.getText();
-         Settings.run().saveStatusText(text);
+         Settings.stored().saveStatusText(text);
          MenuScreen3.statusText = text;
          GameCanvas.showMessage(Texts.statusTextSavedMessage());
       }

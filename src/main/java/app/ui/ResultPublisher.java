@@ -6,7 +6,7 @@ final class ResultPublisher implements Task {
    @Override
    public final void run() {
       // Publishes the input as is; empty text is not filtered here.
-      Settings.run().publishResult(GameCanvas.choiceDialog.screen.getText());
+      Settings.stored().publishResult(GameCanvas.choiceDialog.screen.getText());
       GameCanvas.showMessage(Texts.resultPublishedMessage());
    }
 

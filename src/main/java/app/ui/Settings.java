@@ -17,7 +17,7 @@ public final class Settings {
    private static final Settings stored = new Settings();
 
    /** The choices this device keeps: each save also writes the value to the store. */
-   public static Settings run() {
+   public static Settings stored() {
       return stored;
    }
 
