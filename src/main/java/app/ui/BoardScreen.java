@@ -184,7 +184,7 @@ public final class BoardScreen extends Screen{
 		} else {
 			tabRight = null;
 		}
-		tabMiddle = new MenuItem(Strings.getActionLabel(), new StateDumper(this));
+		tabMiddle = new MenuItem(Strings.getActionLabel(), new GiftBoxOpener(this));
 		if (!paused){
 			tabLeft = new MenuItem("Xong", new ResetAction3(this));
 		} else {

@@ -1,10 +1,10 @@
 package app.ui;
 
-final class StateDumper implements Task {
+final class GiftBoxOpener implements Task {
 
     private BoardScreen board;
 
-    StateDumper(BoardScreen board) {
+    GiftBoxOpener(BoardScreen board) {
         this.board = board;
     }
 
