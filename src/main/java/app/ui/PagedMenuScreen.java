@@ -75,7 +75,7 @@ public final class PagedMenuScreen extends PanelScreen {
       // These buttons are rebuilt only when an item is selected. With no selection, the previous
       // ones stay.
       this.tabRight = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
-      this.actionButton = new MenuItem(Strings.labelAction(), new StateResolver(this, menuBtn, useBtn, summaryBtn) );
+      this.actionButton = new MenuItem(Strings.labelAction(), new QuantityPopupOpener(this, menuBtn, useBtn, summaryBtn) );
       this.tabMiddle = getSelectedItem().used ? this.actionButton : null;
     }
   }

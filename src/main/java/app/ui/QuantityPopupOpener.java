@@ -1,12 +1,12 @@
 package app.ui;
 
-final class StateResolver implements Task {
+final class QuantityPopupOpener implements Task {
   private PagedMenuScreen screen;
   private final MenuItem bothSet;
   private final MenuItem firstOnly;
   private final MenuItem neither;
 
-  StateResolver(final PagedMenuScreen screen,
+  QuantityPopupOpener(final PagedMenuScreen screen,
                 final MenuItem bothSet,
                 final MenuItem firstOnly,
                 final MenuItem neither) {
