@@ -23,7 +23,7 @@ final class ChecksumVerifier implements Task {
 			}
 			if (l.currentSlots[i] != ss[i]) {
 				GameCanvas.showConfirm(Strings.confirmText(),
-						new FlushTask3(this), new SuccessHandler(this));
+						new FlushTask3(this), new DiscardEquipTask(this));
 				// The first mismatch skips open here.
 				return;
 			}

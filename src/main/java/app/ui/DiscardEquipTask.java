@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Leaves the equipment menu without saving: open() restores the snapshots and closes it.
  */
-final class SuccessHandler implements Task {
+final class DiscardEquipTask implements Task {
     private final ChecksumVerifier verifier;
 
-    SuccessHandler(ChecksumVerifier verifier) {
+    DiscardEquipTask(ChecksumVerifier verifier) {
         this.verifier = verifier;
     }
 
