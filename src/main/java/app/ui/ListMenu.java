@@ -21,7 +21,7 @@ public final class ListMenu
     {                        
         // Binds the three soft keys to their actions for this menu.
         tabLeft = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
-        tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new TaskWrapper( this ) );
+        tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new ListRebuildTask( this ) );
         tabRight = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class TaskWrapper implements Task {
+final class ListRebuildTask implements Task {
 	private ListMenu menu;
 
-	TaskWrapper(ListMenu menu) {
+	ListRebuildTask(ListMenu menu) {
 		this.menu = menu;
 	}
 
