@@ -24,7 +24,7 @@ public final class GameScreen2 extends PanelScreen {
 
    public GameScreen2() {
       this.tabLeft = new MenuItem(Strings.leftCommandText(), new Controller(this));
-      this.mainButton = new MenuItem(Strings.rightCommandText(), new ToggleTask(this));
+      this.mainButton = new MenuItem(Strings.rightCommandText(), new ShopCloseTask(this));
       this.tabRight = this.mainButton;
       new MenuItem(Strings.extraCommandText(), new NoOpTask(this));
    }

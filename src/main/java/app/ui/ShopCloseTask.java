@@ -1,10 +1,10 @@
 package app.ui;
 
-final class ToggleTask implements Task {
+final class ShopCloseTask implements Task {
 
     private GameScreen2 screen;
 
-    ToggleTask(GameScreen2 screen) {
+    ShopCloseTask(GameScreen2 screen) {
         this.screen = screen;
     }
 
