@@ -14,7 +14,7 @@ final class MenuLoader implements Task {
    public final void run() {
       Vector vector = new Vector();
       vector.addElement(this.screen.secondaryButton);
-      vector.addElement(new MenuItem(Strings.statusMenuLabel(), new TextUpdater(this)));
+      vector.addElement(new MenuItem(Strings.statusMenuLabel(), new ItemInfoTask(this)));
       // The header is added first, so it is element 0, ahead of the status item.
       GameCanvas.menuLayout.layoutItems(vector, 0);
    }

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class TextUpdater implements Task {
+final class ItemInfoTask implements Task {
     private MenuLoader menuLoader;
 
-    TextUpdater( MenuLoader menuLoader ){
+    ItemInfoTask( MenuLoader menuLoader ){
         this.menuLoader = menuLoader;
     }
     
