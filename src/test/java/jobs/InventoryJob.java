@@ -195,7 +195,7 @@ public class InventoryJob {
         pressUntil(KeyEvent.KEYCODE_DPAD_UP, () -> (Integer) Play.seen(AbilityPanel.instance, "selected") == 0);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.waitFor("the question", () -> Play.popup().contains(Strings.getText()));
+        Play.waitFor("the question", () -> Play.popup().contains(Strings.addPointsQuestion()));
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Đã cộng điểm");
         assertEquals(points - 1, Session.player.points);

@@ -28,8 +28,8 @@ public class ResultsJob {
         int[] room = RoomJob.hostARoom();
         // the room's menu: settings, the bet, 1000 xu
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.choose(Strings.startLabel());
-        Play.choose(Strings.bootstrapLabel());
+        Play.choose(Strings.setupLabel());
+        Play.choose(Strings.betLabel());
         Play.waitFor("the bet's box", () -> GameCanvas.currentScene == GameCanvas.choiceDialog);
         Phone.type("1000");
         Thread.sleep(300);

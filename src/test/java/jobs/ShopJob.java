@@ -126,7 +126,7 @@ public class ShopJob {
         int xu = Session.player.limit;
         // this phone has no middle key on the wheel: a finger held on it winds the spin up
         Phone.press(Play.MIDDLE_X, 1000, 2500);
-        slowly("the prize", () -> Play.popup().contains(Strings.rewardPrefix()) || Play.popup().contains(Strings.bonus()));
+        slowly("the prize", () -> Play.popup().contains(Strings.rewardPrefix()) || Play.popup().contains(Strings.betterLuckText()));
         Object prize = ((java.util.Vector) Play.seen(LuckyWheel.luckyWheelInstance, "v"))
                 .elementAt((Integer) Play.seen(LuckyWheel.luckyWheelInstance, "switchCase"));
         int won = (Byte) Play.seen(prize, "kind") == 1 ? (Integer) Play.seen(prize, "count") : 0;

@@ -34,7 +34,7 @@ final class ActionMenu implements Action {
 
         // Built on every call but added only for the host, so guests never see start or kick.
         MenuItem starter = new MenuItem(
-                Strings.startLabel(),
+                Strings.setupLabel(),
                 new MenuBuilder(this)
         );
 

@@ -23,7 +23,7 @@ final class ArgsCommand
             if (this.args[2].equals(this.args[1])) {
                 PacketSender.getInstance().sendTwoStrings(this.args[0], this.args[1]);
                 GameCanvas.closePopup();
-                GameCanvas.showMessage(Strings.savedMessage());
+                GameCanvas.showMessage(Strings.passwordChangeSentText());
             } else {
                 GameCanvas.showMessage(Strings.mismatchMessage());
             }

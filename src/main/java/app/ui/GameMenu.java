@@ -137,7 +137,7 @@ public final class GameMenu extends Screen
             GameMenu.menuShopIndex = 4;
             GameMenu.menuHelpIndex = 5;
             GameMenu.menuQuitIndex = 6;
-            GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.fightMenuLabel(), Strings.teamMenuLabel(), Strings.optionsMenuLabel(), Strings.shopMenuLabel(), Strings.helpMenuLabel(), Strings.quitMenuLabel(), "SPEED GAME" };
+            GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.infoMenuLabel(), Strings.teamMenuLabel(), Strings.topUpMenuLabel(), Strings.clanMenuLabel(), Strings.communityMenuLabel(), Strings.settingsMenuLabel(), "SPEED GAME" };
         }
         if (xx == 1) {
             GameMenu.menuFightIndex = 1;
@@ -146,14 +146,14 @@ public final class GameMenu extends Screen
             GameMenu.menuShopIndex = 4;
             GameMenu.menuHelpIndex = 5;
             GameMenu.menuQuitIndex = 6;
-            GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.fightMenuLabel(), "", Strings.optionsMenuLabel(), Strings.shopMenuLabel(), Strings.helpMenuLabel(), Strings.quitMenuLabel(), "SPEED GAME" };
+            GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.infoMenuLabel(), "", Strings.topUpMenuLabel(), Strings.clanMenuLabel(), Strings.communityMenuLabel(), Strings.settingsMenuLabel(), "SPEED GAME" };
         }
         // Submenu lists are stored at the row index of their top-level entry; slot 6 holds the
         // team-size choices opened from the first submenu.
-        GameMenu.menuItems[0] = new String[] { Strings.teamSizeMenuLabel(), Strings.roomListLabel(), Strings.roomScreenLabel(), Strings.quickPlayLabel(), Strings.challengeLabel(), Strings.trainingLabel(), Strings.extraScreenLabel(), Strings.wheelLabel(), Strings.giftBoxLabel() };
-        GameMenu.menuItems[GameMenu.menuHelpIndex] = new String[] { Strings.categoryMenuLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.clanLabel(), "B\u1ea2N TH\u00c2N", Strings.profileScreenLabel(), Strings.inputFormLabel() };
+        GameMenu.menuItems[0] = new String[] { Strings.matchTypeMenuLabel(), Strings.roomListLabel(), Strings.roomScreenLabel(), Strings.quickPlayLabel(), Strings.equipmentLabel(), Strings.trainingLabel(), Strings.extraScreenLabel(), Strings.wheelLabel(), Strings.giftBoxLabel() };
+        GameMenu.menuItems[GameMenu.menuHelpIndex] = new String[] { Strings.rankingLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.questsLabel(), "B\u1ea2N TH\u00c2N", Strings.achievementsLabel(), Strings.changePasswordLabel() };
         GameMenu.menuItems[6] = new String[] { Strings.teamSizeDefaultLabel(), Strings.teamSizeAutoLabel(), "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4", Strings.teamSizeCustomLabel() };
-        GameMenu.menuItems[GameMenu.menuFightIndex] = new String[] { Strings.guideLabel(), Strings.topListLabel(), Strings.statsLabel(), Strings.historyLabel() };
+        GameMenu.menuItems[GameMenu.menuFightIndex] = new String[] { Strings.characterLabel(), Strings.topListLabel(), Strings.itemsMenuLabel(), Strings.itemPacksLabel() };
         // slot 7 holds the ranking categories opened from the first row of the help submenu
         GameMenu.menuItems[7] = Strings.rankingCategoryLabels();
     }

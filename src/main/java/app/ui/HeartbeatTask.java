@@ -15,6 +15,6 @@ final class HeartbeatTask implements Task {
     public final void run() {
         // Posts selection, header kind and the entered text, then shows the message.
         PacketSender.getInstance().sendByteByteString(screen.score, header.kind, GameCanvas.choiceDialog.screen.getText());
-        GameCanvas.showMessage(Strings.message());
+        GameCanvas.showMessage(Strings.requestWaitText());
     }
 }

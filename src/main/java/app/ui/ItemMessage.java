@@ -30,7 +30,7 @@ public final class ItemMessage {
             this.message = Strings.rewardPrefix() + count + "XP.";
         }
         if (type == 3) {
-            this.message = Strings.bonus();
+            this.message = Strings.betterLuckText();
         }
     }
 }

@@ -74,7 +74,7 @@ public final class LevelListScreen extends Screen {
             }
             // posInfo starts with the price label already.
             Engine.textFont.drawString(g, posInfo, 5, drawY + 18, 0);
-            Engine.textFont.drawString(g, Strings.flagsLabel() + ": " + (int) level.flags + " " + Strings.flagsUnit(), 5, drawY + 34, 0);
+            Engine.textFont.drawString(g, Strings.requirementLabel() + ": " + (int) level.flags + " " + Strings.levelUnit(), 5, drawY + 34, 0);
             drawY += 50;
         }
         // Drawn last so the tabs sit above the list.

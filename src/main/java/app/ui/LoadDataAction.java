@@ -8,7 +8,7 @@ import game.GameCanvas;
 final class LoadDataAction implements Task {
     @Override
     public final void run() {
-        GameCanvas.choiceDialog.setup(Strings.loadDataLabel(), new ResultPublisher(this), new CancelAction(this), 0);
+        GameCanvas.choiceDialog.setup(Strings.saveContentLabel(), new ResultPublisher(this), new CancelAction(this), 0);
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 

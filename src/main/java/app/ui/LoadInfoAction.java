@@ -8,7 +8,7 @@ import game.GameCanvas;
 final class LoadInfoAction implements Task {
     @Override
     public final void run() {
-        GameCanvas.choiceDialog.setup(Strings.loadInfoLabel(), new NameApplier(this), new CancelAction(this), 0);
+        GameCanvas.choiceDialog.setup(Strings.changeStatusLabel(), new NameApplier(this), new CancelAction(this), 0);
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 

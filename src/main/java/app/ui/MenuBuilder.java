@@ -13,10 +13,10 @@ final class MenuBuilder implements Task {
     public final void run() {
         Vector v = new Vector();
         // Actions receive this builder rather than owner; owner stays reachable through the field.
-        v.addElement(new MenuItem(Strings.bootstrapLabel(), new Bootstrap(this)));
-        v.addElement(new MenuItem(Strings.loadInfoLabel(), new LoadInfoAction(this)));
-        v.addElement(new MenuItem(Strings.modeMenuLabel(), new ModeMenuBuilder(this)));
-        v.addElement(new MenuItem(Strings.loadDataLabel(), new LoadDataAction(this)));
+        v.addElement(new MenuItem(Strings.betLabel(), new Bootstrap(this)));
+        v.addElement(new MenuItem(Strings.changeStatusLabel(), new LoadInfoAction(this)));
+        v.addElement(new MenuItem(Strings.playerCountLabel(), new ModeMenuBuilder(this)));
+        v.addElement(new MenuItem(Strings.saveContentLabel(), new LoadDataAction(this)));
         // Item order here sets each entry's menu position.
         GameCanvas.menuLayout.layoutItems(v, 0);
     }

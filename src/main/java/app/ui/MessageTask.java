@@ -13,7 +13,7 @@ final class MessageTask implements Task {
 	@Override
 	public final void run() {
 		// Shows the message text with a callback bound to this task.
-		GameCanvas.showMessage(Strings.messageText(),
+		GameCanvas.showMessage(Strings.openingLinkText(),
 				new MessageCallback(this));
 	}
 }

@@ -19,11 +19,11 @@ final class ModeTask implements Task {
         if (mode == 0) {
             // Restricted screens offer no first menu option
             if (Config3.screen.restricted) {
-                GameCanvas.dialogs.addItem(Strings.menuTitle(), null, new MenuItem(Strings.hostLabel(), hostTask), new MenuItem(Strings.otherLabel(), new TaskRunner(this, key)));
+                GameCanvas.dialogs.addItem(Strings.menuTitle(), null, new MenuItem(Strings.openAndExitLabel(), hostTask), new MenuItem(Strings.openLabel(), new TaskRunner(this, key)));
             } else {
                 // The unlabelled second item runs the same host task as the host item.
                 GameCanvas.dialogs.addItem(Strings.menuTitle(),
-                        new MenuItem(Strings.hostLabel(), hostTask), new MenuItem("", hostTask), new MenuItem(Strings.otherLabel(), new QuietRunner(this, key)));
+                        new MenuItem(Strings.openAndExitLabel(), hostTask), new MenuItem("", hostTask), new MenuItem(Strings.openLabel(), new QuietRunner(this, key)));
             }
         } else {
             // Failures while selecting or redrawing are ignored; modes other than 0, 1 and 2 do

@@ -16,7 +16,7 @@ final class StartGameTask implements Task {
         if (LobbyScreen.getLevel(this.screen) > Config.player.limit) {
             GameCanvas.showAlert(Strings.limitWarningText());
         }
-        GameCanvas.showLoading(Strings.statusText());
+        GameCanvas.showLoading(Strings.pleaseWaitText());
         // The screen's id is selected before apply is called.
         PacketSender.getInstance()
                 .sendSelect(LobbyScreen.selectedMap);

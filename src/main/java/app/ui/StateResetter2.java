@@ -15,7 +15,7 @@ final class StateResetter2 implements Task {
     public final void run() {
         // After sending request type 2, the screen goes back to its first item and first page.
         PacketSender.getInstance().sendMixedRequest((byte) 2, null, (short) -1, (byte) -1);
-        GameCanvas.showLoading(Strings.stageName());
+        GameCanvas.showLoading(Strings.loadingEquipmentText());
         this.paket.selectedIndex = 0;
         this.paket.pageIndex = 0;
     }

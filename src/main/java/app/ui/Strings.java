@@ -9,34 +9,34 @@ public final class Strings {
     public static String mainMenuCommandLabel() { return "Menu"; }
     public static String selectCommandLabel() { return "Chọn"; }
     public static String playMenuLabel() { return "CHƠI"; }
-    public static String fightMenuLabel() { return "THÔNG TIN"; }
+    public static String infoMenuLabel() { return "THÔNG TIN"; }
     public static String teamMenuLabel() { return "ĐỘI NHÓM"; }
-    public static String optionsMenuLabel() { return "NẠP TIỀN"; }
-    public static String shopMenuLabel() { return "BANG HỘI"; }
-    public static String helpMenuLabel() { return "CỘNG ĐỒNG"; }
-    public static String quitMenuLabel() { return "CÀI ĐẶT"; }
-    public static String teamSizeMenuLabel() { return "KIỂU ĐẤU"; }
+    public static String topUpMenuLabel() { return "NẠP TIỀN"; }
+    public static String clanMenuLabel() { return "BANG HỘI"; }
+    public static String communityMenuLabel() { return "CỘNG ĐỒNG"; }
+    public static String settingsMenuLabel() { return "CÀI ĐẶT"; }
+    public static String matchTypeMenuLabel() { return "KIỂU ĐẤU"; }
     public static String roomListLabel() { return "KHU VỰC"; }
     public static String roomScreenLabel() { return "DANH SÁCH PHÒNG"; }
     public static String quickPlayLabel() { return "CHƠI NHANH"; }
-    public static String challengeLabel() { return "TRANG BỊ"; }
+    public static String equipmentLabel() { return "TRANG BỊ"; }
     public static String trainingLabel() { return "LUYỆN TẬP"; }
     public static String extraScreenLabel() { return "GAME KHÁC"; }
     public static String wheelLabel() { return "VÒNG QUAY"; }
     public static String giftBoxLabel() { return "HỘP QUÀ"; }
-    public static String categoryMenuLabel() { return "XẾP HẠNG"; }
+    public static String rankingLabel() { return "XẾP HẠNG"; }
     public static String profileLabel() { return "HỒ SƠ"; }
     public static String friendsLabel() { return "BẠN BÈ"; }
-    public static String clanLabel() { return "NHIỆM VỤ"; }
-    public static String profileScreenLabel() { return "THÀNH TÍCH"; }
-    public static String inputFormLabel() { return "ĐỔI MẬT KHẨU"; }
+    public static String questsLabel() { return "NHIỆM VỤ"; }
+    public static String achievementsLabel() { return "THÀNH TÍCH"; }
+    public static String changePasswordLabel() { return "ĐỔI MẬT KHẨU"; }
     public static String teamSizeDefaultLabel() { return "TẤT CẢ"; }
     public static String teamSizeAutoLabel() { return "CÒN CHỖ"; }
     public static String teamSizeCustomLabel() { return "ĐẤU TỰ DO"; }
-    public static String guideLabel() { return "CHỌN NHÂN VẬT"; }
+    public static String characterLabel() { return "CHỌN NHÂN VẬT"; }
     public static String topListLabel() { return "CAO THỦ"; }
-    public static String statsLabel() { return "VẬT PHẨM"; }
-    public static String historyLabel() { return "GÓI VẬT PHẨM"; }
+    public static String itemsMenuLabel() { return "VẬT PHẨM"; }
+    public static String itemPacksLabel() { return "GÓI VẬT PHẨM"; }
     public static String playerNameLabel() { return "Tên"; }
     public static String limitSuffix() { return "xu"; }
     public static String maximumSuffix() { return "lượng"; }
@@ -47,15 +47,15 @@ public final class Strings {
     public static String inputSecondFieldText() { return "Nhập lại mật khẩu mới"; }
 
     // login, account
-    public static String savedMessage() { return "Đã gửi yêu cầu đổi mật khẩu."; }
+    public static String passwordChangeSentText() { return "Đã gửi yêu cầu đổi mật khẩu."; }
     public static String mismatchMessage() { return "Mật khẩu nhập lại không khớp."; }
-    public static String emptyInputText() { return "Bạn chưa nhập mật khẩu cũ."; }
-    public static String missingKeyMessage() { return "Bạn chưa nhập mật khẩu mới."; }
+    public static String oldPasswordMissingText() { return "Bạn chưa nhập mật khẩu cũ."; }
+    public static String newPasswordMissingText() { return "Bạn chưa nhập mật khẩu mới."; }
     public static String connectingText() { return "Đang kết nối..."; }
     public static String mismatchText() { return "Mật khẩu nhập lại không đúng."; }
     public static String userNameRequired() { return "Vui lòng nhập tên đăng nhập."; }
     public static String passwordRequired() { return "Vui lòng nhập mật khẩu."; }
-    public static String confirmConnect() { return "Nhập lại mật khẩu:"; }
+    public static String retypePasswordPrompt() { return "Nhập lại mật khẩu:"; }
     public static String emptyUsernameMessage() { return "Tên đăng nhập không được để trống."; }
     public static String emptyPasswordMessage() { return "Mật khẩu không được để trống."; }
     public static String rememberLabel() { return "Chọn"; }
@@ -80,7 +80,7 @@ public final class Strings {
     public static String pendingNotice() { return "Đang xử lý, vui lòng chờ..."; }
 
     // room lobby
-    public static String startLabel() { return "Thiết lập"; }
+    public static String setupLabel() { return "Thiết lập"; }
     public static String rosterLabel() { return "Xem thông tin"; }
     public static String runLabel() { return "Đóng"; }
     public static String flushedText() { return "Đang cập nhật..."; }
@@ -89,14 +89,14 @@ public final class Strings {
     public static String suffix() { return " lần."; }
     public static String noItemText() { return "Ô này chưa có vật phẩm."; }
     public static String limitExceededText() { return "Mức cược tối đa là "; }
-    public static String bootstrapLabel() { return "Đặt cược"; }
-    public static String loadInfoLabel() { return "Đổi dòng trạng thái"; }
-    public static String modeMenuLabel() { return "Số người chơi"; }
-    public static String loadDataLabel() { return "Lưu nội dung"; }
-    public static String hostLabel() { return "Mở và thoát"; }
-    public static String otherLabel() { return "Mở"; }
+    public static String betLabel() { return "Đặt cược"; }
+    public static String changeStatusLabel() { return "Đổi dòng trạng thái"; }
+    public static String playerCountLabel() { return "Số người chơi"; }
+    public static String saveContentLabel() { return "Lưu nội dung"; }
+    public static String openAndExitLabel() { return "Mở và thoát"; }
+    public static String openLabel() { return "Mở"; }
     public static String limitWarningText() { return "Mức cược cao hơn số xu bạn có."; }
-    public static String statusText() { return "Vui lòng chờ..."; }
+    public static String pleaseWaitText() { return "Vui lòng chờ..."; }
     public static String cannotSelectMessage() { return "Bạn đang sẵn sàng, hãy hủy sẵn sàng trước khi rời phòng."; }
     public static String levelTooLowMessage() { return "Bạn không đủ xu cho mức cược của phòng này."; }
     public static String toggleMessage() { return "Đang đổi trạng thái..."; }
@@ -166,13 +166,13 @@ public final class Strings {
     public static String slotLabel() { return "cái"; }
     public static String costLabel() { return "Bạn có muốn mua với giá "; }
     public static String currencyName() { return "lượng"; }
-    public static String stageName() { return "Đang tải trang bị..."; }
+    public static String loadingEquipmentText() { return "Đang tải trang bị..."; }
     public static String totalLabel() { return "Bạn có muốn mua với giá "; }
     public static String currency() { return "xu"; }
 
     // lucky wheel
     public static String rewardPrefix() { return "Bạn nhận được "; }
-    public static String bonus() { return "Chúc bạn may mắn lần sau."; }
+    public static String betterLuckText() { return "Chúc bạn may mắn lần sau."; }
     public static String spinLabel() { return "Quay"; }
     public static String helpLabel() { return "Trở lại"; }
     public static String spinPriceLabel() { return "Giá quay"; }
@@ -254,10 +254,10 @@ public final class Strings {
     public static String positionLabel() { return "Giá"; }
     public static String offsetUnit() { return "xu"; }
     public static String lengthUnit() { return "lượng"; }
-    public static String flagsLabel() { return "Yêu cầu"; }
-    public static String flagsUnit() { return "cấp"; }
+    public static String requirementLabel() { return "Yêu cầu"; }
+    public static String levelUnit() { return "cấp"; }
     public static String entryPrefix() { return "Công thức"; }
-    public static String getText() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
+    public static String addPointsQuestion() { return "Bạn có muốn cộng điểm tiềm năng không?"; }
     public static String headerTitle() { return "CÔNG THỨC"; }
     public static String menuLabel() { return "Trở lại"; }
     public static String currentLabel() { return "xu"; }
@@ -305,7 +305,7 @@ public final class Strings {
     public static String doneMessage() { return "Hoàn tất."; }
     public static String confirmText() { return "Bạn có muốn lưu thay đổi trang bị không?"; }
     public static String screenTitle() { return "CỬA HÀNG"; }
-    public static String message() { return "Đã gửi yêu cầu, vui lòng chờ."; }
+    public static String requestWaitText() { return "Đã gửi yêu cầu, vui lòng chờ."; }
     public static String dialogText() { return "Vui lòng chờ..."; }
     public static String rangeLabel() { return "Tài sản"; }
     public static String unitSuffix() { return "xu"; }
@@ -318,7 +318,7 @@ public final class Strings {
     public static String emptyListLine2() { return "Chưa có mục nào"; }
     public static String emptyListLine3() { return "để hiển thị."; }
     public static String levelLabel() { return "Hiện có"; }
-    public static String messageText() { return "Đang mở liên kết..."; }
+    public static String openingLinkText() { return "Đang mở liên kết..."; }
 
     // arrays: SlotIcon.type indexes iconLabels (39 types), graphicLevel 0..2, list modes 1..4 ([0] is never read)
     /** The ranking's categories, in the order the server numbers them. */

@@ -11,6 +11,6 @@ final class SyncTask implements Task {
     public final void run() {
         // Closes any popup before the status text is shown.
         GameCanvas.closePopup();
-        GameCanvas.showLoading(Strings.statusText());
+        GameCanvas.showLoading(Strings.pleaseWaitText());
     }
 }

@@ -14,6 +14,6 @@ final class TaskDispatcher implements Task {
 		// Reads state.value when run, so changes made after construction still apply.
 		PacketSender.getInstance()
 				.sendIdInt(this.state.currentIndex);
-		GameCanvas.showMessage(Strings.message());
+		GameCanvas.showMessage(Strings.requestWaitText());
 	}
 }

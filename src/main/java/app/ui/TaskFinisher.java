@@ -8,7 +8,7 @@ import game.GameCanvas;
 final class TaskFinisher implements Task {
    @Override
    public final void run() {
-      GameCanvas.showMessage(Strings.messageText());
+      GameCanvas.showMessage(Strings.openingLinkText());
    }
 
    TaskFinisher(ListOptionsMenu owner) {
