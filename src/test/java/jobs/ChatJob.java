@@ -67,7 +67,7 @@ public class ChatJob {
             }
             FriendsJob.select(FriendsJob.row("carol"));
             Play.press(KeyEvent.KEYCODE_ENTER);
-            Play.choose(Strings.rightLabel());
+            Play.choose(Strings.chatLabel());
             assertTrue(carol.waitFor(14, Session.player.name + " muốn trò chuyện với bạn.").length() > 0);
             assertEquals(MenuScreen4.instance, GameCanvas.screen);
         }

@@ -70,7 +70,7 @@ public class FriendsJob {
             Play.choose(Texts.inviteLabel());
             Play.waitFor("the players to invite", () -> GameCanvas.screen == MenuScreen4.instance && MenuScreen4.instance.mode == 3
                     && row("carol") >= 0);
-            assertEquals(Strings.topMenuLabel(), MenuScreen4.instance.tabLeft.label);
+            assertEquals(Strings.inviteLabel(), MenuScreen4.instance.tabLeft.label);
             select(row("carol"));
             Play.press(KeyEvent.KEYCODE_F1);
             assertTrue(carol.waitFor(14, Session.player.name + " mời bạn vào").length() > 0);
@@ -99,7 +99,7 @@ public class FriendsJob {
     /** The friend list's menu, its search, a name and OK. */
     static void search(String name) throws Exception {
         Play.press(KeyEvent.KEYCODE_ENTER);
-        Play.choose(Strings.leftLabel());
+        Play.choose(Strings.findFriendLabel());
         Play.waitFor("the name box", () -> GameCanvas.currentScene == GameCanvas.choiceDialog);
         Phone.type(name);
         Thread.sleep(300);

@@ -118,7 +118,7 @@ public class InventoryJob {
         pressUntil(KeyEvent.KEYCODE_ENTER, () -> (Boolean) Play.seen(bag, "popupVisible"));
         pressUntil(KeyEvent.KEYCODE_DPAD_RIGHT, () -> (Integer) Play.seen(bag, "quantity") * item(DIAMOND).posX > xu);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.choose(Strings.labelItems());
+        Play.choose(Strings.primaryBuyLabel());
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Bạn không đủ xu.");
         assertEquals(xu, Session.player.limit);

@@ -117,7 +117,7 @@ public final class ListMenuScreen2 extends Screen {
                 if (icon != null)
                     painter.drawTexture(icon, 4, y + 1, 0);
                 int nameWidth = Fonts.smallFont.width(entry.name);
-                int titleWidth = Fonts.smallFont.width(Strings.titleLabel() + ": " + entry.title);
+                int titleWidth = Fonts.smallFont.width(Strings.mottoLabel() + ": " + entry.title);
                 int nameShift;
                 int titleShift;
                 // Only the selected row scrolls its text. The marquee runs only when the text is
@@ -137,7 +137,7 @@ public final class ListMenuScreen2 extends Screen {
                 }
                 String name = entry.name;
                 String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
-                String titleText = Strings.titleLabel() + ": " + entry.title;
+                String titleText = Strings.mottoLabel() + ": " + entry.title;
                 painter.setClip(20, scrollOffset, GameCanvas.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
                 Fonts.mediumFont.draw(painter, name, nameShift + 20, y, 0);

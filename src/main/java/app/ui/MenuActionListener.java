@@ -17,6 +17,6 @@ final class MenuActionListener implements Task
     // Sends the currentIndex of the selected DecoderState, not the menu position.
     int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selected)).currentIndex;
     PacketSender.getInstance().sendIntOnly(selected);
-    GameCanvas.showMessage(Strings.requestSentText());
+    GameCanvas.showMessage(Strings.chatInviteSentText());
   }
 }

@@ -23,8 +23,8 @@ final class MenuBuilder2
 		// The row the menu was opened on; IncrementTask saves it.
 		index = host.selectedIndex;
 		Vector vector = new Vector();
-		vector.addElement(new MenuItem(Strings.firstChoiceLabel(), new IncrementTask(this)));
-		vector.addElement(new MenuItem(Strings.secondChoiceLabel(), new SourceStarter(this)));
+		vector.addElement(new MenuItem(Strings.saveChoiceLabel(), new IncrementTask(this)));
+		vector.addElement(new MenuItem(Strings.joinLabel(), new SourceStarter(this)));
 		GameCanvas.menuLayout.layoutItems(vector, 0);
 	}
 

@@ -57,12 +57,12 @@ public final class MenuScreen4 extends Screen {
 	MenuItem bottomMenu;
 	
 	public MenuScreen4() {
-		leftButton = new MenuItem(Strings.leftLabel(), new Controller(this));
-		rightButton = new MenuItem(Strings.rightLabel(), new MenuActionListener(this));
-		playButton = new MenuItem(Strings.playLabel(), new Sequencer(this));
+		leftButton = new MenuItem(Strings.findFriendLabel(), new Controller(this));
+		rightButton = new MenuItem(Strings.chatLabel(), new MenuActionListener(this));
+		playButton = new MenuItem(Strings.refreshLabel(), new Sequencer(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
-		topMenu = new MenuItem(Strings.topMenuLabel(), new InviteListDispatcher(this));
-		bottomMenu = new MenuItem(Strings.bottomMenuLabel(), new ListItemClicker(this));
+		topMenu = new MenuItem(Strings.inviteLabel(), new InviteListDispatcher(this));
+		bottomMenu = new MenuItem(Strings.noteLabel(), new ListItemClicker(this));
 		modeNames = Strings.modeTitles();
 	}
 	

@@ -55,8 +55,8 @@ public final class PagedMenuScreen extends PanelScreen {
   }
 
   private void buildActions() {
-    MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new PurchasePrompt(this) );
-    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PowerLabelUpdater(this) );
+    MenuItem summaryBtn = new MenuItem( Strings.primaryBuyLabel(), new PurchasePrompt(this) );
+    MenuItem useBtn = new MenuItem(Strings.secondaryBuyLabel(), new PowerLabelUpdater(this) );
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 
     if ( this.selectedItem == null ) {
@@ -74,8 +74,8 @@ public final class PagedMenuScreen extends PanelScreen {
 
       // These buttons are rebuilt only when an item is selected. With no selection, the previous
       // ones stay.
-      this.tabRight = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
-      this.actionButton = new MenuItem(Strings.labelAction(), new QuantityPopupOpener(this, menuBtn, useBtn, summaryBtn) );
+      this.tabRight = new MenuItem( Strings.closeKeyLabel(), new FlagToggler(this) );
+      this.actionButton = new MenuItem(Strings.quantityKeyLabel(), new QuantityPopupOpener(this, menuBtn, useBtn, summaryBtn) );
       this.tabMiddle = getSelectedItem().used ? this.actionButton : null;
     }
   }
@@ -94,13 +94,13 @@ public final class PagedMenuScreen extends PanelScreen {
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
     // A position of -1 means that part is left out of the status line.
-    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
+    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.secondarySuffix();
     String str = ( this.selectedItem.posY == -1 ? "" : fallback );
-    String mapped = this.selectedItem.posX + Strings.suffixB();
+    String mapped = this.selectedItem.posX + Strings.primarySuffix();
     ItemData it = this.selectedItem;
     String combined = ( it.posX == -1 ? "" : mapped );
     this.sizeText = it.expiry > 0
-            ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
+            ? "(" + (int) this.selectedItem.expiry + Strings.daySuffix() + ")"
             : "";
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
     this.buildActions();
@@ -167,7 +167,7 @@ public final class PagedMenuScreen extends PanelScreen {
     g.translate( 0, -g.getTranslateY() );
     int y = this.panelTop + 103;
     int x = this.screenWidth / 2 - 85;
-    String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.suffixB() + "-" + Config.record.maximum + Strings.suffixA();
+    String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.primarySuffix() + "-" + Config.record.maximum + Strings.secondarySuffix();
     int itemNameWidth = Fonts.body.measure( this.selectedLabel );
 
     // Names too wide for the field scroll horizontally

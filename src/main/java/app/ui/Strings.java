@@ -155,13 +155,13 @@ public final class Strings {
     public static String statusMenuLabel() { return "Thông tin"; }
     public static String pendingMessage() { return "Đang gửi yêu cầu..."; }
     public static String defaultText() { return "VẬT PHẨM"; }
-    public static String labelItems() { return "Mua bằng xu"; }
-    public static String labelUse() { return "Mua bằng lượng"; }
-    public static String labelStatus() { return "Đóng"; }
-    public static String labelAction() { return "Số lượng"; }
-    public static String suffixA() { return "lượng"; }
-    public static String suffixB() { return "xu"; }
-    public static String suffixC() { return "ngày"; }
+    public static String primaryBuyLabel() { return "Mua bằng xu"; }
+    public static String secondaryBuyLabel() { return "Mua bằng lượng"; }
+    public static String closeKeyLabel() { return "Đóng"; }
+    public static String quantityKeyLabel() { return "Số lượng"; }
+    public static String secondarySuffix() { return "lượng"; }
+    public static String primarySuffix() { return "xu"; }
+    public static String daySuffix() { return "ngày"; }
     public static String prefixLabel() { return "Giá"; }
     public static String slotLabel() { return "cái"; }
     public static String costLabel() { return "Bạn có muốn mua với giá "; }
@@ -183,13 +183,13 @@ public final class Strings {
     // player lists
     public static String inviteResponseMessage() { return "Đã gửi lời mời."; }
     public static String waitMessage() { return "Vui lòng chờ giây lát."; }
-    public static String requestSentText() { return "Đã gửi lời mời trò chuyện."; }
-    public static String leftLabel() { return "Tìm bạn"; }
-    public static String rightLabel() { return "Trò chuyện"; }
-    public static String playLabel() { return "Làm mới"; }
-    public static String topMenuLabel() { return "Mời"; }
+    public static String chatInviteSentText() { return "Đã gửi lời mời trò chuyện."; }
+    public static String findFriendLabel() { return "Tìm bạn"; }
+    public static String chatLabel() { return "Trò chuyện"; }
+    public static String refreshLabel() { return "Làm mới"; }
+    public static String inviteLabel() { return "Mời"; }
     public static String searchPrompt() { return "Tên người chơi cần tìm:"; }
-    public static String bottomMenuLabel() { return "Ghi chú"; }
+    public static String noteLabel() { return "Ghi chú"; }
     public static String playerListTitle() { return "THÀNH VIÊN"; }
     public static String listHeader() { return "Tên / Cấp"; }
     public static String pageLoadingText() { return "Đang tải..."; }
@@ -225,14 +225,14 @@ public final class Strings {
 
     // list with details
     public static String prompt() { return "Nhập số xu muốn góp"; }
-    public static String titleLabel() { return "Khẩu hiệu"; }
+    public static String mottoLabel() { return "Khẩu hiệu"; }
     public static String sizeLabel() { return "Thành viên"; }
     public static String rangeStartSuffix() { return "xu"; }
     public static String rangeEndSuffix() { return "lượng"; }
     public static String tagLabel() { return "Ký hiệu"; }
     public static String timeLeftLabel() { return "Còn lại"; }
-    public static String firstChoiceLabel() { return "Lưu lựa chọn"; }
-    public static String secondChoiceLabel() { return "Tham gia"; }
+    public static String saveChoiceLabel() { return "Lưu lựa chọn"; }
+    public static String joinLabel() { return "Tham gia"; }
     public static String contributionPrompt() { return "Nhập số lượng muốn góp"; }
     public static String menuMessage() { return "Đang tải thông tin..."; }
     public static String itemAction3Text() { return "Thông tin"; }
