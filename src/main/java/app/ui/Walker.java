@@ -7,8 +7,8 @@ public class Walker {
    public static String[] titles;
    public boolean expired;
    public boolean checking;
-   private boolean blocked;
-   private int steps;
+   private boolean falling;
+   private int fallSpeed;
    public int type;
    public int posX;
    public int posY;
@@ -31,13 +31,13 @@ public class Walker {
 
         // starts falling unless ground lies beneath the 14-pixel-wide footprint
         if(this.checking) {
-           this.blocked = true;
+           this.falling = true;
 
            // Checks x from posX-7 to posX+6; any solid pixel cancels falling and resets speed.
            for(int i = 0; i < 14; ++i) {
               if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
-                 this.blocked = false;
-                 this.steps = 0;
+                 this.falling = false;
+                 this.fallSpeed = 0;
                  break;
               }
            }
@@ -46,16 +46,16 @@ public class Walker {
         }
 
         // falls with increasing speed until it lands
-        if(this.blocked) {
+        if(this.falling) {
            int startX = this.posX;
            int startY = this.posY;
            // Speed grows by one each frame: moves of 1, 2, 3 give posY +6 after three frames.
-           this.posY += ++this.steps;
+           this.posY += ++this.fallSpeed;
 
            for(int i = 0; i < 14; ++i) {
               if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
-                 this.blocked = false;
-                 this.steps = 0;
+                 this.falling = false;
+                 this.fallSpeed = 0;
                  // A fast fall can pass into ground; posY snaps back to the traced hit point when
                  // one exists.
                  int[] hit = ActionHandler2.traceLine(startX, startY, this.posX, this.posY);
