@@ -6,7 +6,7 @@ import game.GameCanvas;
 
 // Boxed, word-wrapped label that removes itself after a number of ticks.
 public final class WrappedLabel extends Registrant {
-    private static Sprite font = GameScreen.chatIcon;
+    private static Sprite chatIcon = GameScreen.chatIcon;
     private int anchorX;
     private int bottomY;
     private int left;
@@ -23,7 +23,7 @@ public final class WrappedLabel extends Registrant {
         int i = 0;
         canvas.setColorRgb(0);
         canvas.drawRect(this.left, this.top, this.width, this.height);
-        canvas.drawTexture(font, this.anchorX, this.bottomY, 0);
+        canvas.drawTexture(chatIcon, this.anchorX, this.bottomY, 0);
 
         // Text starts 2 px inside the box and each line advances 10 px.
         int y = this.top + 2;
