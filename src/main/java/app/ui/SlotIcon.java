@@ -52,25 +52,25 @@ public final class SlotIcon
 			g.fillRect(x, y, 16, 16);
 		}
 	}
-	public static void drawGrid(Painter g, int[] nums, int selectedI, int baseX, int baseY, boolean disableTextures, byte[] numbers)
+	public static void drawGrid(Painter g, int[] types, int selected, int baseX, int baseY, boolean wide, byte[] numbers)
 	{
-		byte labelExtra = (byte)(disableTextures ? 22 : 0);
+		byte extraGap = (byte)(wide ? 22 : 0);
 		int ix = 0;
 		int iy = 0;
-		for(int i = 0; i < nums.length; i++)
+		for(int i = 0; i < types.length; i++)
 		{
-			// Cell pitch is 18 px, or 40 with textures disabled. The grid wraps after columns
+			// Cell pitch is 18 px, or 40 when wide. The grid wraps after columns
 			// cells, so i 5 lands at column 1, row 1.
-			int x = baseX + (padding + 16 + labelExtra) * ix;
-			int y = baseY + (padding + 16 + labelExtra) * iy;
-			if(selectedI >= 0 && i == selectedI)
+			int x = baseX + (padding + 16 + extraGap) * ix;
+			int y = baseY + (padding + 16 + extraGap) * iy;
+			if(selected >= 0 && i == selected)
 			{
 				// Selection frame blinks between red and yellow
 				g.setColorRgb((GameCanvas.frameCounter % 5 <= 2) ? 0xFF0000 : 0xFFFF00);
 				// The fill reaches 1 px past each edge, which leaves a frame around the icon.
 				g.fillRect(x - padding / 2, y - padding / 2, 16 + padding, 16 + padding);
 			}
-			try { g.drawTextureRegion(sheet, 0, (nums[i] + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e)
+			try { g.drawTextureRegion(sheet, 0, (types[i] + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e)
 			{
 				g.fillRect(x, y, 16, 16);
 			}
@@ -84,12 +84,12 @@ public final class SlotIcon
 		// Numbers are drawn in a second pass so that no later icon covers them.
 		ix = 0;
 		iy = 0;
-		for(int i = 0; i < nums.length; i++)
+		for(int i = 0; i < types.length; i++)
 		{
-			int x = baseX + (padding + 16 + labelExtra) * ix;
-			int y = baseY + (padding + 16 + labelExtra) * iy;
+			int x = baseX + (padding + 16 + extraGap) * ix;
+			int y = baseY + (padding + 16 + extraGap) * iy;
 			// A number of 100 draws nothing. Any exception, such as numbers being shorter than
-			// nums, skips that label.
+			// types, skips that label.
 			try
 			{
 				byte number = numbers[i];
