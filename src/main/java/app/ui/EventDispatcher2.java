@@ -12,7 +12,7 @@ final class EventDispatcher2 implements Task {
 		// The model is read when the task runs, so current values are sent.
 		PacketSender connection = PacketSender.getInstance();
 		ListMenuScreen2 model = this.callbacks.screen;
-		// The member list's further pages ask for the same clan (Sequencer).
+		// The member list's further pages ask for the same clan (ListRefreshTask).
 		AppState.current.selection.value = model.detailEntry.extra;
 		connection.sendByteShort(model.sortMode, model.detailEntry.extra);
 	}

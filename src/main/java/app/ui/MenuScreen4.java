@@ -59,7 +59,7 @@ public final class MenuScreen4 extends Screen {
 	public MenuScreen4() {
 		leftButton = new MenuItem(Strings.findFriendLabel(), new Controller(this));
 		rightButton = new MenuItem(Strings.chatLabel(), new MenuActionListener(this));
-		playButton = new MenuItem(Strings.refreshLabel(), new Sequencer(this));
+		playButton = new MenuItem(Strings.refreshLabel(), new ListRefreshTask(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
 		topMenu = new MenuItem(Strings.inviteLabel(), new InviteListDispatcher(this));
 		bottomMenu = new MenuItem(Strings.noteLabel(), new ListItemClicker(this));

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Sequencer implements Task {
+final class ListRefreshTask implements Task {
     private MenuScreen4 screen;
 
-    Sequencer(MenuScreen4 s) {
+    ListRefreshTask(MenuScreen4 s) {
         screen = s;
     }
 
