@@ -36,7 +36,7 @@ public final class MenuScreen extends Screen {
 	
 	public MenuScreen() {
 		tabLeft = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
-		tabRight = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
+		tabRight = new MenuItem(Strings.secondCommandLabel(), new MailboxCloser(this));
 		tabMiddle = new MenuItem("Menu", new ListOptionsMenu(this));
 	}
 		

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class SessionCloser implements Task {
+final class MailboxCloser implements Task {
     private MenuScreen menu;
 
-    SessionCloser(MenuScreen e) {
+    MailboxCloser(MenuScreen e) {
         menu = e;
     }
 
