@@ -20,7 +20,7 @@ public final class ListMenu
     public ListMenu()
     {                        
         // Binds the three soft keys to their actions for this menu.
-        tabLeft = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
+        tabLeft = new MenuItem( Strings.primaryKeyLabel(), new AreaSelectTask( this ) );
         tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new ListRebuildTask( this ) );
         tabRight = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
     }

@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SequenceStepper implements Action {
+final class AreaSelectTask implements Action {
    private ListMenu menu;
 
 
-   SequenceStepper(ListMenu menu) {
+   AreaSelectTask(ListMenu menu) {
       this.menu = menu;
    }
 
