@@ -18,7 +18,7 @@ final class GiftCodeTask
     public final void run() {
         // Empty input only raises an alert and leaves values unchanged.
         if (GameCanvas.choiceDialog.screen.getText().equals("")) {
-            GameCanvas.showMessage(Strings.emptyInputMessage(), new StateResetter(this));
+            GameCanvas.showMessage(Strings.emptyInputMessage(), new DialogReopener(this));
         } else {
             // Writes into the caller's array, so the caller sees the entered text.
             this.values[0] = GameCanvas.choiceDialog.screen.getText();

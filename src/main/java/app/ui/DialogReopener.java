@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class StateResetter implements Task {
+final class DialogReopener implements Task {
     @Override
     public final void run() {
         GameCanvas.currentScene = GameCanvas.choiceDialog;
@@ -11,5 +11,5 @@ final class StateResetter implements Task {
     /**
      * The host argument is neither stored nor used.
      */
-    StateResetter(GiftCodeTask host) {}
+    DialogReopener(GiftCodeTask host) {}
 }
