@@ -13,7 +13,7 @@ final class CallbackLoader implements Task {
     public final void run() {
         // Nothing entered yet: show the prompt and continue with the state initializer
         if (GameCanvas.choiceDialog.screen.getText().equals("")) {
-            GameCanvas.showMessage(Strings.oldPasswordMissingText(), new StateInitializer(this));
+            GameCanvas.showMessage(Strings.oldPasswordMissingText(), new DialogReopener(this));
             return;
         }
         // The entered text goes into the shared result array before setup, so LoaderTask, which

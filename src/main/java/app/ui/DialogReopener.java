@@ -11,5 +11,5 @@ final class DialogReopener implements Task {
     /**
      * The host argument is neither stored nor used.
      */
-    DialogReopener(GiftCodeTask host) {}
+    DialogReopener(Object host) {}
 }

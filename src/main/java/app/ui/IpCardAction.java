@@ -24,7 +24,7 @@ final class IpCardAction implements Action
 		if (GameCanvas.choiceDialog.screen.getText().equals(""))
 		{
 			GameCanvas.showMessage(Strings.serialRequiredText(),
-					new StateResetter3(this));
+					new DialogReopener(this));
 		} else {
 			// Writes into the caller's array, which needs at least two elements; empty input shows
 			// a dialog and sends nothing.
