@@ -30,7 +30,7 @@ public final class MenuScreen2 extends Screen {
     public final void initMenu() {
         // Wraps to the display width less 30.
         fileNames = Engine.font.wrap(baseUrl, GameCanvas.width - 30);
-        this.tabRight = new MenuItem(Strings.backLabel(), new ShutdownHook(this));
+        this.tabRight = new MenuItem(Strings.backLabel(), new BackToGameMenu(this));
         this.tabMiddle = new MenuItem("Tải game", new RetryTask(this));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShutdownHook implements Action {
+final class BackToGameMenu implements Action {
 
 	@Override
 	public final void run() {
@@ -10,6 +10,6 @@ final class ShutdownHook implements Action {
 	/**
 	 * The hook argument is not kept; running only resets the menu.
 	 */
-	ShutdownHook(MenuScreen2 hook) {
+	BackToGameMenu(MenuScreen2 hook) {
 	}
 }
