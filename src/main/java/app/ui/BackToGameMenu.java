@@ -10,6 +10,6 @@ final class BackToGameMenu implements Action {
 	/**
 	 * The hook argument is not kept; running only resets the menu.
 	 */
-	BackToGameMenu(MenuScreen2 hook) {
+	BackToGameMenu(Object hook) {
 	}
 }

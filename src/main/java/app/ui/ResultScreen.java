@@ -22,7 +22,7 @@ public final class ResultScreen extends Screen {
     public Sprite icon;
 
     public ResultScreen() {
-        tabLeft = new MenuItem(Strings.menuLabel(), new ShutdownAction(this));
+        tabLeft = new MenuItem(Strings.menuLabel(), new BackToGameMenu(this));
     }
 
     @Override
