@@ -12,7 +12,7 @@ final class MainMenuBuilder implements Task {
         // Each toggle label's prefix is picked from the current flag, so labels reflect state only
         // when this list is rebuilt.
         items.addElement(new MenuItem(new StringBuilder().append(Player.hintsEnabled ? "T\u1eaeT" : "B\u1eacT").append(" V\u1ebc C\u0102N G\u00d3C").toString(), new ToggleFlagAction(this)));
-        items.addElement(new MenuItem(new StringBuilder().append(Player.gridVisible ? "T\u1eaeT" : "B\u1eacT").append(" V\u1ebc HP").toString(), new GridToggleAction(this)));
+        items.addElement(new MenuItem(new StringBuilder().append(Player.gridVisible ? "T\u1eaeT" : "B\u1eacT").append(" V\u1ebc HP").toString(), new HpToggleAction(this)));
         items.addElement(new MenuItem(new StringBuilder().append(Player.tooltipsEnabled ? "T\u1eaeT" : "B\u1eacT").append(" NH\u1eacN LOA L\u1edaN").toString(), new ToggleAction(this)));
         items.addElement(new MenuItem("C\u00c0I S\u1ed0 FRAME", new FrameLimitOption(this)));
         byte v = PlayerManager.players[GameScreen.activeSlot].animId;

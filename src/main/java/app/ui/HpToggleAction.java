@@ -1,6 +1,6 @@
 package app.ui;
 
-final class GridToggleAction implements Task {
+final class HpToggleAction implements Task {
     @Override
     public final void run() {
         Player.gridVisible = !Player.gridVisible;
@@ -8,5 +8,5 @@ final class GridToggleAction implements Task {
         Player.saveData();
     }
 
-    GridToggleAction(MainMenuBuilder owner) {}
+    HpToggleAction(MainMenuBuilder owner) {}
 }
