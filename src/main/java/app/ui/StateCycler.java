@@ -30,8 +30,7 @@ final class StateCycler implements Task
 				if (selected < 2)
 				{
 					++selected;
-					byte next = (byte) selected;
-					LobbyScreen.selectedMap = next;
+					LobbyScreen.selectedMap = (byte) selected;
 				}
 				else
 				{
