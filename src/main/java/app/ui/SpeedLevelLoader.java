@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.Config3;
 import game.GameCanvas;
 
-/* Settings loader class. */
+/* Stores the speed level typed into the Speed Game dialog. */
 
 public class SpeedLevelLoader implements Task {
 
