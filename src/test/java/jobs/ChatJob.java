@@ -34,11 +34,11 @@ public class ChatJob {
             carol.send(19, Mate.number(Session.player.currentIndex));
             Play.waitFor("the banner", () -> String.valueOf(Play.seen(GameCanvas.messages, "messages")).contains("carol: chao ca nha"));
             Play.waitFor("the mail", () -> !MenuScreen.instance.items.isEmpty());
-            // the room's menu opens the mail list (TaskFlusher)
+            // the room's menu opens the mail list (MailboxOpener)
             Play.menu(0, 3);
             Play.waitFor("the room", () -> GameCanvas.screen == LobbyScreen.instance && GameCanvas.currentScene == null);
             Play.press(KeyEvent.KEYCODE_F1);
-            Play.choose(Texts.cancelLabel());
+            Play.choose(Texts.mailLabel());
             Play.waitFor("the mail list", () -> GameCanvas.screen == MenuScreen.instance);
             assertEquals("carol", ((ScreenText) MenuScreen.instance.items.elementAt(0)).label);
             // the unread count starts again
@@ -67,7 +67,7 @@ public class ChatJob {
             }
             FriendsJob.select(FriendsJob.row("carol"));
             Play.press(KeyEvent.KEYCODE_ENTER);
-            Play.choose(Strings.rightLabel());
+            Play.choose(Strings.chatLabel());
             assertTrue(carol.waitFor(14, Session.player.name + " muốn trò chuyện với bạn.").length() > 0);
             assertEquals(MenuScreen4.instance, GameCanvas.screen);
         }

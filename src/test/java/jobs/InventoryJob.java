@@ -118,7 +118,7 @@ public class InventoryJob {
         pressUntil(KeyEvent.KEYCODE_ENTER, () -> (Boolean) Play.seen(bag, "popupVisible"));
         pressUntil(KeyEvent.KEYCODE_DPAD_RIGHT, () -> (Integer) Play.seen(bag, "quantity") * item(DIAMOND).posX > xu);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.choose(Strings.labelItems());
+        Play.choose(Strings.primaryBuyLabel());
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Bạn không đủ xu.");
         assertEquals(xu, Session.player.limit);
@@ -195,7 +195,7 @@ public class InventoryJob {
         pressUntil(KeyEvent.KEYCODE_DPAD_UP, () -> (Integer) Play.seen(AbilityPanel.instance, "selected") == 0);
         Play.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.waitFor("the question", () -> Play.popup().contains(Strings.getText()));
+        Play.waitFor("the question", () -> Play.popup().contains(Strings.addPointsQuestion()));
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Đã cộng điểm");
         assertEquals(points - 1, Session.player.points);

@@ -12,6 +12,6 @@ final class AbilityConfirm implements Action {
 	@Override
 	public final void run() {
 		// Both callbacks get the panel captured when this action was built.
-		GameCanvas.showConfirm(Strings.getText(), new BoardSetup(panel), new ContextTask(panel));
+		GameCanvas.showConfirm(Strings.addPointsQuestion(), new BoardSetup(panel), new ContextTask(panel));
 	}
 }

@@ -12,7 +12,7 @@ final class BattleMenuBuilder implements Task {
         // Each toggle label's prefix is picked from the current flag, so labels reflect state only
         // when this list is rebuilt.
         items.addElement(new MenuItem((Player.aimGuideVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc C\u0102N G\u00d3C", new ToggleFlagAction(this)));
-        items.addElement(new MenuItem((Player.hpTextVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc HP", new ToggleAction2(this)));
+        items.addElement(new MenuItem((Player.hpTextVisible ? "T\u1eaeT" : "B\u1eacT") + " V\u1ebc HP", new HpToggleAction(this)));
         items.addElement(new MenuItem((Player.loudspeakerEnabled ? "T\u1eaeT" : "B\u1eacT") + " NH\u1eacN LOA L\u1edaN", new ToggleAction(this)));
         items.addElement(new MenuItem("C\u00c0I S\u1ed0 FRAME", new FrameLimitOption(this)));
         byte v = PlayerManager.players[GameScreen.activeSlot].animId;

@@ -19,8 +19,8 @@ public final class ListMenu
     public ListMenu()
     {                        
         // Binds the three soft keys to their actions for this menu.
-        tabLeft = new MenuItem( Strings.primaryKeyLabel(), new SequenceStepper( this ) );
-        tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new TaskWrapper( this ) );
+        tabLeft = new MenuItem( Strings.primaryKeyLabel(), new AreaSelectTask( this ) );
+        tabMiddle = new MenuItem( Strings.secondaryKeyLabel(), new ListRebuildTask( this ) );
         tabRight = new MenuItem( Strings.tertiaryKeyLabel(), new SessionReset( this ) );
     }
 
@@ -75,7 +75,7 @@ public final class ListMenu
    	{									   
         Frame.drawBackground( g );
         
-        SpriteSheet.render( g );
+        AnimationSheet.drawFrame( g );
         
  		// Tiles the 32-pixel-wide background strip across the full width.
  		for ( int i = 0; i <= GameCanvas.width; i += 32 )
@@ -187,7 +187,7 @@ public final class ListMenu
     @Override
    	public final void paint()
    	{
-        SpriteSheet.update();
+        AnimationSheet.updateLimits();
         updateScroll();
 
         // Snaps the target when the view is close to an overscroll past either end.

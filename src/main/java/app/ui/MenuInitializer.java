@@ -8,8 +8,8 @@ final class MenuInitializer implements Task {
     GameCanvas
         .choiceDialog
         .setup(
-            Strings.shotPowerLabel(),
-            new ShotPowerSubmitter(this),
+            Strings.contributionPrompt(),
+            new ContributionSubmitter(this),
             new ClosePanel(this), 1);
     // The panel becomes current only after its shot power entry is added.
     GameCanvas.currentScene = GameCanvas.choiceDialog;

@@ -2,9 +2,9 @@ package app.ui;
 
 final class MuteRequest implements Task
 {
-    private SoundController controller;
+    private SoundOnTask controller;
     
-    MuteRequest(SoundController controller)
+    MuteRequest(SoundOnTask controller)
     {
         this.controller = controller;
     }

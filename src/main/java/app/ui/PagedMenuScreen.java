@@ -6,7 +6,7 @@ import app.monitor.Painter;
 import app.monitor.Sprite;
 import java.util.Vector;
 
-public final class PagedMenuScreen extends SpriteLabel {
+public final class PagedMenuScreen extends PanelScreen {
   public static PagedMenuScreen instance;
 
   private static int pageCount, cellSize, cellOffsetX, cellOffsetY;
@@ -32,10 +32,10 @@ public final class PagedMenuScreen extends SpriteLabel {
   private String sizeText;
 
   public PagedMenuScreen() {
-    this.rowCount = ( GameCanvas.width / 2 ) - 85;
-    this.textX = ( GameCanvas.height - Screen.margin ) / 2 - 85;
-    this.textY = 180;
-    this.fontSize = 4;
+    this.panelLeft = ( GameCanvas.width / 2 ) - 85;
+    this.panelTop = ( GameCanvas.height - Screen.margin ) / 2 - 85;
+    this.panelHeight = 180;
+    this.panelColumns = 4;
     this.text = Strings.defaultText();
     this.updateLayout();
 
@@ -55,8 +55,8 @@ public final class PagedMenuScreen extends SpriteLabel {
   }
 
   private void buildActions() {
-    MenuItem summaryBtn = new MenuItem( Strings.labelItems(), new StatusReporter(this) );
-    MenuItem useBtn = new MenuItem(Strings.labelUse(), new PurchasePrompt(this) );
+    MenuItem summaryBtn = new MenuItem( Strings.primaryBuyLabel(), new XuPurchasePrompt(this) );
+    MenuItem useBtn = new MenuItem(Strings.secondaryBuyLabel(), new LuongPurchasePrompt(this) );
     MenuItem menuBtn = new MenuItem( "Menu", new CommandMenu(this, summaryBtn, useBtn) );
 
     if ( this.selectedItem == null ) {
@@ -74,8 +74,8 @@ public final class PagedMenuScreen extends SpriteLabel {
 
       // These buttons are rebuilt only when an item is selected. With no selection, the previous
       // ones stay.
-      this.tabRight = new MenuItem( Strings.labelStatus(), new FlagToggler(this) );
-      this.actionButton = new MenuItem(Strings.labelAction(), new StateResolver(this, menuBtn, useBtn, summaryBtn) );
+      this.tabRight = new MenuItem( Strings.closeKeyLabel(), new FlagToggler(this) );
+      this.actionButton = new MenuItem(Strings.quantityKeyLabel(), new QuantityPopupOpener(this, menuBtn, useBtn, summaryBtn) );
       this.tabMiddle = getSelectedItem().used ? this.actionButton : null;
     }
   }
@@ -94,12 +94,12 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
     // A position of -1 means that part is left out of the status line.
-    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
+    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.secondarySuffix();
     String str = ( this.selectedItem.posY == -1 ? "" : fallback );
-    String mapped = this.selectedItem.posX + Strings.suffixB();
+    String mapped = this.selectedItem.posX + Strings.primarySuffix();
     String combined = ( this.selectedItem.posX == -1 ? "" : mapped );
     this.sizeText = this.selectedItem.expiry > 0
-            ? "(" + this.selectedItem.expiry + Strings.suffixC() + ")"
+            ? "(" + this.selectedItem.expiry + Strings.daySuffix() + ")"
             : "";
     this.statusLine = Strings.prefixLabel() + ": " + combined + str + this.sizeText;
     this.buildActions();
@@ -111,9 +111,9 @@ public final class PagedMenuScreen extends SpriteLabel {
   public final void render( final Painter g ) {
     super.render( g );
     g.setColorRgb( 0x3A7AB8 );
-    g.fillBoxScaled( this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6 );
+    g.fillBoxScaled( this.screenWidth / 2 - 85, this.panelTop + 23, 170, 78, 6, 6 );
     int selected = this.selectedIndex;
-    int cellY = this.textX + 29;
+    int cellY = this.panelTop + 29;
     int gridX = this.screenWidth / 2 - 74 - 4;
     g.setClip( gridX - 2, cellY - 2, 170, 72 );
     g.translate( 0, -scrollPos );
@@ -164,9 +164,9 @@ public final class PagedMenuScreen extends SpriteLabel {
     // Subtracts the current translation, so the origin comes back however far the grid was
     // shifted.
     g.translate( 0, -g.getTranslateY() );
-    int y = this.textX + 103;
+    int y = this.panelTop + 103;
     int x = this.screenWidth / 2 - 85;
-    String statusText = Strings.levelLabel() + ": " + Config.player.limit + Strings.suffixB() + "-" + Config.player.maximum + Strings.suffixA();
+    String statusText = Strings.levelLabel() + ": " + Config.player.limit + Strings.primarySuffix() + "-" + Config.player.maximum + Strings.secondarySuffix();
     int itemNameWidth = Fonts.body.measure( this.selectedLabel );
 
     // Names too wide for the field scroll horizontally
@@ -182,7 +182,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     g.fillBoxScaled( x, y + 54, 170, 16, 6, 6 );
     Fonts.heading.drawText( g, this.selectedSubtitle, x + 6, y + 15, 0 );
     Fonts.caption.drawText( g, this.statusLine, x + 6, y + 35, 0 );
-    g.setClip( x, y, 170, this.textY );
+    g.setClip( x, y, 170, this.panelHeight );
     Fonts.caption.drawText( g, this.selectedLabel, x + 6 + itemNameX, y + 55, 0 );
     this.drawFrame( g );
 
@@ -331,8 +331,8 @@ public final class PagedMenuScreen extends SpriteLabel {
       }
 
       if ( GameCanvas.touchReleased ) {
-        int i = this.textX;
-        int j = this.rowCount;
+        int i = this.panelTop;
+        int j = this.panelLeft;
         int k = -1;
 
         scrollSaved = false;

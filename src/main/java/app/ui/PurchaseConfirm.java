@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class PurchaseConfirm implements Task {
-    private PurchasePrompt source;
+    private LuongPurchasePrompt source;
 
-    PurchaseConfirm(PurchasePrompt source) {
+    PurchaseConfirm(LuongPurchasePrompt source) {
         this.source = source;
     }
 

@@ -37,13 +37,13 @@ public abstract class Screen {
             + 6;
 
     public static int margin = 20;
-    public int owner;
+    public int scrollY;
     public int targetY;
 
     /**
      * The pixel width of this sample string is used as the width of every soft key hit zone.
      */
-    private static int textKey = Fonts.normal.stringWidth("_TEXT__");
+    private static int softKeyWidth = Fonts.normal.stringWidth("_TEXT__");
 
     static {
         try {
@@ -117,19 +117,19 @@ public abstract class Screen {
 
     /** Tab 0 is the left soft key area, 1 the right one, anything else the middle one. */
     public static boolean isTabHit(byte tab) {
-        // Without pointer support no tab is ever hit. Each zone is textKey wide and margin tall,
+        // Without pointer support no tab is ever hit. Each zone is softKeyWidth wide and margin tall,
         // along the bottom edge.
         if (GameCanvas.largeLayout) {
             if (tab == 0){
-                if (GameCanvas.isTouchInside(0, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(0, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             } else if (tab == 1){
-                if (GameCanvas.isTouchInside(GameCanvas.width - textKey, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - softKeyWidth, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             } else {
-                // Subtraction binds tighter than the shift, so this is (width - textKey) / 2,
+                // Subtraction binds tighter than the shift, so this is (width - softKeyWidth) / 2,
                 // which centres the middle hit zone.
-                if (GameCanvas.isTouchInside(GameCanvas.width - textKey >> 1, GameCanvas.height - margin, textKey, margin))
+                if (GameCanvas.isTouchInside(GameCanvas.width - softKeyWidth >> 1, GameCanvas.height - margin, softKeyWidth, margin))
                     return true;
             }
         }
@@ -286,15 +286,15 @@ public abstract class Screen {
         return GameCanvas.screen == this;
     }
 
-    /** Eases owner toward targetY, carrying the fractional part in scrollRemainder. */
+    /** Eases scrollY toward targetY, carrying the fractional part in scrollRemainder. */
     public void updateScroll() {
-        if (owner != targetY) {
-            // Moves owner an eighth of four times the gap per call, keeping the low 3 bits. For
-            // example, owner 0, targetY 10 and scrollRemainder 0 give lastDelta 40, so owner
+        if (scrollY != targetY) {
+            // Moves scrollY an eighth of four times the gap per call, keeping the low 3 bits. For
+            // example, scrollY 0, targetY 10 and scrollRemainder 0 give lastDelta 40, so scrollY
             // becomes 5 and scrollRemainder 0.
-            lastDelta = (targetY - owner) << 2;
+            lastDelta = (targetY - scrollY) << 2;
             int sum = scrollRemainder + lastDelta;
-            owner += sum >> 3;
+            scrollY += sum >> 3;
             scrollRemainder = sum & 7;
         }
     }

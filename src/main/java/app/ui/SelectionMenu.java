@@ -49,21 +49,21 @@ public final class SelectionMenu extends Screen
       GameCanvas.height);
         Frame.drawBackground(graphics);
         AnimationSheet.drawFrame(graphics);
-        int height = 0;
+        int x = 0;
         do
         {
           // Tiles the background every 32 pixels until x passes the screen width.
-          if (height > GameCanvas.width)
+          if (x > GameCanvas.width)
           {
             break;
           }
 
           graphics.drawImage(LobbyScreen.background, 
-                                height, 
+                                x, 
                               GameCanvas.height - 62, 
                                 0);
 
-          height += 32;
+          x += 32;
         } while (true);
 
         graphics.translate(bounceOffset, 0);
@@ -83,25 +83,25 @@ public final class SelectionMenu extends Screen
         // Rows are drawn in list coordinates, so shifting by scrollOffset scrolls them inside the
         // clip.
         graphics.translate(0, -this.scrollOffset);
-        int controls=0;
+        int y=0;
 
         for (int n = 0; n < this.items.size(); ++n) {
           if (n == this.selectedIndex) {
             graphics.setColor(16765440);
-            graphics.fillRect(0, controls, GameCanvas.width, 20);
+            graphics.fillRect(0, y, GameCanvas.width, 20);
           }
-          KeyValuePair title = (KeyValuePair)this.items.elementAt(n);
-          graphics.drawImage(SelectionMenu.coinIcon, 10, controls + 2, 0);
+          KeyValuePair row = (KeyValuePair)this.items.elementAt(n);
+          graphics.drawImage(SelectionMenu.coinIcon, 10, y + 2, 0);
           Engine.itemFont.drawString(graphics, 
-                                    title.key, 
+                                    row.key, 
                                     40, 
-                                    controls + 2, 
+                                    y + 2, 
                                     0);
           // rows are taller on large screens
           if (!GameCanvas.largeLayout) {
-            controls += 20;
+            y += 20;
           } else {
-            controls += 30;
+            y += 30;
           }
         }
         super.render(graphics);
@@ -237,16 +237,15 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
       {
         // Takes the prefix up to and including the marker. For example, "x napthe:123" gives "x
         // napthe:", which is passed to Engine.replace with an empty replacement.
-        String phoneAndSeri = item.value.substring(
+        String code = item.value.substring(
                 0, 
                 item.value.substring(0, 
                                      item.value.indexOf("napthe:")).length() + 
                 "napthe:".length());
 
-        String phoneAndSeriTmp = Engine.replace(item.value, 
-                                              phoneAndSeri, 
+        code = Engine.replace(item.value, 
+                                              code, 
                                                                 "");
-        phoneAndSeri = phoneAndSeriTmp;
 
         String phone = Strings.phoneLabel();
 
@@ -257,7 +256,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
         String[] inputs = {phone + ":", name + ":"};
 
         GameCanvas.choiceDialog.setup(inputs[0], 
-                                                        new GiftCodeTask(this, texts, phoneAndSeri, inputs), 
+                                                        new GiftCodeTask(this, texts, code, inputs), 
                                                         new ActionHandler3(this), 
                                                         0);
 

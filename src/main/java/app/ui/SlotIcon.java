@@ -9,7 +9,7 @@ public final class SlotIcon
 	public static final String[] labels = Strings.iconLabels();
 	private static int padding = 2;
 	public static int columns = 4;
-	private static byte[] yOffsets = { 2, 2, 1, 1,
+	private static byte[] matchLimits = { 2, 2, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   -1, -1, -1, -1,
@@ -19,7 +19,7 @@ public final class SlotIcon
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1 };
-	private static byte[] xOffsets = { 1, 1, 1, 1,
+	private static byte[] buySteps = { 1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
@@ -33,13 +33,13 @@ public final class SlotIcon
 	private static Sprite sheet = GameScreen.cancelButton;
 	public byte type;
 	public byte subtype;
-	public byte stateA;
-	public byte stateB;
-	public int originX;
-	public int originY;
+	public byte slottedCount;
+	public byte pendingCount;
+	public int primaryPrice;
+	public int secondaryPrice;
 	public String label;
-	public byte xOffset;
-	public byte yOffset;
+	public byte buyStep;
+	public byte matchLimit;
 	public boolean highlighted;
 	public boolean special;
 	
@@ -52,25 +52,25 @@ public final class SlotIcon
 			g.fillRect(x, y, 16, 16);
 		}
 	}
-	public static void drawGrid(Painter g, int[] nums, int selectedI, int baseX, int baseY, boolean disableTextures, byte[] numbers)
+	public static void drawGrid(Painter g, int[] types, int selected, int baseX, int baseY, boolean wide, byte[] numbers)
 	{
-		byte labelExtra = (byte)(disableTextures ? 22 : 0);
+		byte extraGap = (byte)(wide ? 22 : 0);
 		int ix = 0;
 		int iy = 0;
-		for(int i = 0; i < nums.length; i++)
+		for(int i = 0; i < types.length; i++)
 		{
-			// Cell pitch is 18 px, or 40 with textures disabled. The grid wraps after columns
+			// Cell pitch is 18 px, or 40 when wide. The grid wraps after columns
 			// cells, so i 5 lands at column 1, row 1.
-			int x = baseX + (padding + 16 + labelExtra) * ix;
-			int y = baseY + (padding + 16 + labelExtra) * iy;
-			if(selectedI >= 0 && i == selectedI)
+			int x = baseX + (padding + 16 + extraGap) * ix;
+			int y = baseY + (padding + 16 + extraGap) * iy;
+			if(selected >= 0 && i == selected)
 			{
 				// Selection frame blinks between red and yellow
 				g.setColorRgb((GameCanvas.frameCounter % 5 <= 2) ? 0xFF0000 : 0xFFFF00);
 				// The fill reaches 1 px past each edge, which leaves a frame around the icon.
 				g.fillRect(x - padding / 2, y - padding / 2, 16 + padding, 16 + padding);
 			}
-			try { g.drawTextureRegion(sheet, 0, (nums[i] + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e)
+			try { g.drawTextureRegion(sheet, 0, (types[i] + 2) << 4, 16, 16, 0, x, y, 0); } catch (Exception e)
 			{
 				g.fillRect(x, y, 16, 16);
 			}
@@ -84,19 +84,17 @@ public final class SlotIcon
 		// Numbers are drawn in a second pass so that no later icon covers them.
 		ix = 0;
 		iy = 0;
-		for(int i = 0; i < nums.length; i++)
+		for(int i = 0; i < types.length; i++)
 		{
-			int x = baseX + (padding + 16 + labelExtra) * ix;
-			Screen screen = GameCanvas.screen;
-			GameScreen gameScreen = GameScreen.current;
-			int y = baseY + (padding + 16 + labelExtra) * iy;
+			int x = baseX + (padding + 16 + extraGap) * ix;
+			int y = baseY + (padding + 16 + extraGap) * iy;
 			// A number of 100 draws nothing. Any exception, such as numbers being shorter than
-			// nums, skips that label.
+			// types, skips that label.
 			try
 			{
 				byte number = numbers[i];
-				String halp = (number == (byte)100) ? "" : String.valueOf(number);
-				Engine.font.drawString(g, halp, x + 12, y + 12, 0);
+				String text = (number == 100) ? "" : String.valueOf(number);
+				Engine.font.drawString(g, text, x + 12, y + 12, 0);
 			} catch (Exception e) { }
 			ix++;
 			if(ix > columns - 1) 
@@ -107,19 +105,19 @@ public final class SlotIcon
 		}
 	}
 	
-	public SlotIcon(byte type, byte subtype, int x, int y)
+	public SlotIcon(byte type, byte subtype, int primaryPrice, int secondaryPrice)
 	{
 		this.type = type;
 		this.subtype = subtype;
-		this.stateA = 0;
-		this.stateB = 0;
-		this.originX = x;
-		this.originY = y;
+		this.slottedCount = 0;
+		this.pendingCount = 0;
+		this.primaryPrice = primaryPrice;
+		this.secondaryPrice = secondaryPrice;
 		// type indexes labels and both offset tables, so it must be below 39, the length of
-		// yOffsets.
+		// matchLimits.
 		label = labels[type];
-		xOffset = xOffsets[type];
-		yOffset = yOffsets[type];
+		buyStep = buySteps[type];
+		matchLimit = matchLimits[type];
 		highlighted = false;
 		// Types 0 and 1 force subtype 99 and return before the highlight switch.
 		if(type == 0 || type == 1) 

@@ -6,12 +6,12 @@ final class SmsSentNotice implements Action {
 
 	@Override
 	public final void run() {
-		// Strings.current() is read on every run, not captured once.
-		GameCanvas.showMessage(Strings.current());
+		// Strings.smsSentText() is read on every run, not captured once.
+		GameCanvas.showMessage(Strings.smsSentText());
 	}
 
 	// Built as the "sent" handler of an SMS by both owners; neither is kept.
-	SmsSentNotice(SmsSender2 sender) {}
+	SmsSentNotice(SmsSendAction sender) {}
 
 	SmsSentNotice(AppController controller) {}
 	

@@ -9,7 +9,7 @@ final class StartupTask implements Runnable {
     private final FormValidator validator;
     /** The server picked in the list; flush() logs in on it. */
     final Choice selected;
-    /** The form's own soft keys, which SessionHolder puts back. */
+    /** The form's own soft keys, which StartupKeysRestorer puts back. */
     private final Saved saved;
 
     StartupTask(FormValidator validator) {
@@ -33,14 +33,14 @@ final class StartupTask implements Runnable {
         selected.index = s.savedSlot;
         s.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointLogTask(this));
         s.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(validator));
-        s.launchButton = new MenuItem(Strings.launchLabel(), new SessionHolder(this));
+        s.launchButton = new MenuItem(Strings.launchLabel(), new StartupKeysRestorer(this));
     }
 
-    static LoginScreen initialize(StartupTask task) {
+    static LoginScreen screen(StartupTask task) {
         return task.validator.screen;
     }
 
-    static Saved settings(StartupTask task) {
+    static Saved savedKeys(StartupTask task) {
         return task.saved;
     }
 
@@ -60,14 +60,14 @@ final class StartupTask implements Runnable {
 
     static final class Saved {
         /** The left key, kept in value. */
-        final Key style;
-        final MenuItem secondaryValue;
-        final MenuItem tertiaryValue;
+        final Key primaryKey;
+        final MenuItem secondaryKey;
+        final MenuItem tertiaryKey;
 
         Saved(MenuItem primary, MenuItem secondary, MenuItem tertiary) {
-            style = new Key(primary);
-            secondaryValue = secondary;
-            tertiaryValue = tertiary;
+            primaryKey = new Key(primary);
+            secondaryKey = secondary;
+            tertiaryKey = tertiary;
         }
     }
 

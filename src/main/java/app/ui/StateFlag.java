@@ -1,17 +1,17 @@
 package app.ui;
 
 /**
- * Action that raises a flag reached through a {@link app.ui.SoundSettings}.
+ * Action that raises a flag reached through a {@link app.ui.SoundOffTask}.
  */
 final class StateFlag implements Action {
-    private SoundSettings settings;
+    private SoundOffTask task;
 
     /**
      * Creates the action.
-     * @param settings the target settings.
+     * @param task the task whose owner holds the flag.
      */
-    StateFlag(SoundSettings settings) {
-        this.settings = settings;
+    StateFlag(SoundOffTask task) {
+        this.task = task;
     }
 
     /**
@@ -19,8 +19,7 @@ final class StateFlag implements Action {
      */
     @Override
     public final void execute() {
-        SoundSettings s = settings;
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
-        s.owner.state.flagged = true;
+        task.owner.state.flagged = true;
     }
 }

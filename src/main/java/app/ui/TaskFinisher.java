@@ -8,9 +8,9 @@ import game.GameCanvas;
 final class TaskFinisher implements Task {
    @Override
    public final void run() {
-      GameCanvas.showMessage(Strings.messageText());
+      GameCanvas.showMessage(Strings.openingLinkText());
    }
 
-   TaskFinisher(SettingsMenu owner) {
+   TaskFinisher(ListOptionsMenu owner) {
    }
 }

@@ -6,7 +6,7 @@ import game.GameCanvas;
 
 // Boxed, word-wrapped label that removes itself after a number of ticks.
 public final class WrappedLabel extends Registrant {
-    private static Sprite font = GameScreen.chatIcon;
+    private static Sprite chatIcon = GameScreen.chatIcon;
     private int anchorX;
     private int bottomY;
     private int left;
@@ -23,16 +23,12 @@ public final class WrappedLabel extends Registrant {
         int i = 0;
         canvas.setColorRgb(0);
         canvas.drawRect(this.left, this.top, this.width, this.height);
-        canvas.drawTexture(font, this.anchorX, this.bottomY, 0);
+        canvas.drawTexture(chatIcon, this.anchorX, this.bottomY, 0);
 
         // Text starts 2 px inside the box and each line advances 10 px.
         int y = this.top + 2;
         while (i < this.lines.length) {
-            Fonts textFont = Fonts.regular;
-            String s = this.lines[i];
-            int c = this.left;
-            int h = this.width;
-            textFont.draw(canvas, s, (h / 2) + c, y, 2);
+            Fonts.regular.draw(canvas, this.lines[i], (this.width / 2) + this.left, y, 2);
             y += 10;
             i++;
         }

@@ -1,0 +1,15 @@
+package app.ui;
+
+final class BackToGameMenu implements Action {
+
+	@Override
+	public final void run() {
+		GameMenu.instance.reset();
+	}
+
+	/**
+	 * The hook argument is not kept; running only resets the menu.
+	 */
+	BackToGameMenu(Object hook) {
+	}
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Task that, when run, asks the screen to select a card.
+ */
+final class CardSelectTask implements Task {
+    private CardBoardScreen screen;
+
+    CardSelectTask(CardBoardScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void execute() {
+        this.screen.selectCard();
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import core.Session;
+
+final class SmsSendAction implements Action {
+    private final String body;
+    private final String number;
+
+    @Override
+    public final void execute() {
+        Session.send(body, "sms://" + number, new RefreshTicker(this), new SmsFailedTask(this));
+    }
+
+    SmsSendAction(GameMessageHandler gamemessagehandler, String text, String to) {
+        body = text;
+        number = to;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import game.GameCanvas;
+
+final class XuPurchasePrompt implements Task
+{
+ final PagedMenuScreen screen;
+ XuPurchasePrompt( PagedMenuScreen screen )
+ {
+  this.screen=screen;
+ }
+ @Override
+ public final void execute()
+ {
+  StringBuilder builder;
+  // Available items show price times quantity; otherwise the unit price alone is shown and
+  // quantity is ignored.
+  if(screen.getSelectedItem().stackable)
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX*screen.quantity);
+  else
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX);
+  GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new PurchaseSender(this));
+ }
+}
