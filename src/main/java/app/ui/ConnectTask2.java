@@ -30,8 +30,8 @@ final class ConnectTask2 implements Runnable {
 
         try {
             KeyedConnection.setConnection(this.connection, SocketConnectionFactory.create("socket://" + this.host + ":" + this.port));
-            KeyedConnection.setOutputStream(this.connection, KeyedConnection.getListener(this.connection).openDataOutput());
-            this.connection.input = KeyedConnection.getListener(this.connection).openDataInput();
+            KeyedConnection.setOutputStream(this.connection, KeyedConnection.getSocket(this.connection).openDataOutput());
+            this.connection.input = KeyedConnection.getSocket(this.connection).openDataInput();
             (new Thread(KeyedConnection.getSender(this.connection))).start();
             this.connection.readThread = new Thread(new FrameReceiver(this.connection));
             this.connection.readThread.start();

@@ -19,7 +19,7 @@ final class DelayedResetTask implements Runnable
   {
    // Close failures are ignored so the flags still get reset.
    try
-   { KeyedConnection.getListener(task.connection).close(); }
+   { KeyedConnection.getSocket(task.connection).close(); }
    catch( Exception e )
    { /*IGNORE*/ }
    KeyedConnection.verbose=true;

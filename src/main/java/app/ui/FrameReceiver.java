@@ -31,7 +31,7 @@ final class FrameReceiver implements Runnable {
 		}
 
 		// From here on, every command, length and payload byte is decoded before use.
-		connection.longFrames = true;
+		connection.encrypted = true;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ final class FrameReceiver implements Runnable {
 				}
 
 				byte command = connection.input.readByte();
-				if(connection.longFrames) {
-					command = KeyedConnection.decodeCommand(connection, command);
+				if(connection.encrypted) {
+					command = KeyedConnection.decodeByte(connection, command);
 				}
 
 				// command 90 carries a 4-byte length, all others a 2-byte length
@@ -77,13 +77,13 @@ final class FrameReceiver implements Runnable {
 					}
 
 					// The 5 counts the command byte and the 4-byte length.
-					connection.retryCount += length + 5;
+					connection.bytesReceived += length + 5;
 				} else {
-					if(connection.longFrames) {
+					if(connection.encrypted) {
 						byte high = connection.input.readByte();
 						byte low = connection.input.readByte();
 						// The high byte comes first, so 0x01 and 0x2C give 300.
-						length = (KeyedConnection.decodeCommand(connection, high) & 255) << 8 | KeyedConnection.decodeCommand(connection, low) & 255;
+						length = (KeyedConnection.decodeByte(connection, high) & 255) << 8 | KeyedConnection.decodeByte(connection, low) & 255;
 					} else {
 						length = connection.input.readUnsignedShort();
 					}
@@ -98,10 +98,10 @@ final class FrameReceiver implements Runnable {
 						}
 					}
 
-					connection.retryCount += offset + 5;
-					if(connection.longFrames) {
+					connection.bytesReceived += offset + 5;
+					if(connection.encrypted) {
 						for(int index = 0; index < length; ++index) {
-							data[index] = KeyedConnection.decodeCommand(connection, data[index]);
+							data[index] = KeyedConnection.decodeByte(connection, data[index]);
 						}
 					}
 				}
@@ -131,7 +131,7 @@ final class FrameReceiver implements Runnable {
 				handler.close();
 			}
 
-			if(KeyedConnection.getListener(connection) != null) {
+			if(KeyedConnection.getSocket(connection) != null) {
 				KeyedConnection.closeStreamsOf(connection);
 			}
 		}

@@ -5,12 +5,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 public final class KeyedConnection implements ActionCallback {
-    private static KeyedConnection s_mine = new KeyedConnection();
+    private static KeyedConnection instance = new KeyedConnection();
     public static boolean verbose = false;
     private final TaskQueueWorker sender = new TaskQueueWorker(this);
     private Thread connectThread;
     public boolean connecting;
-    private SocketConnection listener;
+    private SocketConnection socket;
     private DataOutputStream outputStream;
     public DataInputStream input;
     public byte[] key = null;
@@ -20,10 +20,10 @@ public final class KeyedConnection implements ActionCallback {
     public boolean stopped;
 
     private byte writeIndex;
-    boolean longFrames;
+    boolean encrypted;
     private int bytesSent;
     public Menu handler;
-    public int retryCount;
+    public int bytesReceived;
 
     private KeyedConnection() {
         // Every command the server sends goes to the message handler.
@@ -31,7 +31,7 @@ public final class KeyedConnection implements ActionCallback {
     }
 
     // XORs a received byte with the key, advancing the read position cyclically.
-    static byte decodeCommand(KeyedConnection connection, byte value) {
+    static byte decodeByte(KeyedConnection connection, byte value) {
         byte[] keyBytes = connection.key;
         byte index = connection.readIndex;
         connection.readIndex++;
@@ -43,12 +43,12 @@ public final class KeyedConnection implements ActionCallback {
         return value;
     }
 
-    static SocketConnection getListener(KeyedConnection connection) {
-        return connection.listener;
+    static SocketConnection getSocket(KeyedConnection connection) {
+        return connection.socket;
     }
 
     public static KeyedConnection getInstance() {
-        return s_mine;
+        return instance;
     }
 
     static void setOutputStream(KeyedConnection connection, DataOutputStream stream) {
@@ -56,7 +56,7 @@ public final class KeyedConnection implements ActionCallback {
     }
 
     static void setConnection(KeyedConnection connection, SocketConnection socket) {
-        connection.listener = socket;
+        connection.socket = socket;
     }
 
     static void dispatch(KeyedConnection connection, PacketBuffer pb) {
@@ -74,7 +74,7 @@ public final class KeyedConnection implements ActionCallback {
         try {
             DataOutputStream dataOut;
             byte command;
-            if (this.longFrames) {
+            if (this.encrypted) {
                 dataOut = this.outputStream;
                 command = this.xorWithKey(pb.command);
             } else {
@@ -86,14 +86,14 @@ public final class KeyedConnection implements ActionCallback {
             int index = 0;
             if (data != null) {
                 int length = data.length;
-                if (this.longFrames) {
+                if (this.encrypted) {
                     dataOut.writeByte(this.xorWithKey((byte)(length >> 8)));
                     dataOut.writeByte(this.xorWithKey((byte)length));
                 } else {
                     dataOut.writeShort(length);
                 }
 
-                if (this.longFrames) {
+                if (this.encrypted) {
                     for(; index < data.length; ++index) {
                         data[index] = this.xorWithKey(data[index]);
                     }
@@ -119,9 +119,9 @@ public final class KeyedConnection implements ActionCallback {
         try {
             this.connecting = false;
             this.stopped = false;
-            if (this.listener != null) {
-                this.listener.close();
-                this.listener = null;
+            if (this.socket != null) {
+                this.socket.close();
+                this.socket = null;
             }
 
             if (this.outputStream != null) {
@@ -146,14 +146,14 @@ public final class KeyedConnection implements ActionCallback {
     }
 
     // XORs an outgoing byte with the key, advancing the write position cyclically.
-    private byte xorWithKey(byte pb) {
-        pb = (byte)(pb & 255 ^ this.key[this.writeIndex] & 255);
+    private byte xorWithKey(byte value) {
+        value = (byte)(value & 255 ^ this.key[this.writeIndex] & 255);
         ++this.writeIndex;
         if (this.writeIndex >= this.key.length) {
             this.writeIndex = (byte)(this.writeIndex % this.key.length);
         }
 
-        return pb;
+        return value;
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class KeyedConnection implements ActionCallback {
 
     public final void connect(String host, int port) {
         if (!this.connecting && !this.stopped) {
-            this.longFrames = false;
-            this.listener = null;
+            this.encrypted = false;
+            this.socket = null;
             this.connectThread = new Thread(new ConnectTask2(this, host, port));
             this.connectThread.start();
         }

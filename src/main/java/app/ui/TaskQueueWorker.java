@@ -16,9 +16,9 @@ final class TaskQueueWorker implements Runnable {
         try {
             while (true) {
                 // Stops once the connection is no longer connecting; queued packets wait until
-                // longFrames is set.
+                // encrypted is set.
                 if (!scheduler.connecting) break;
-                if (scheduler.longFrames) {
+                if (scheduler.encrypted) {
                     while (queue.size() > 0) {
                         // The head leaves the queue only after dispatch returns, so an exception
                         // ends the worker with it queued.
