@@ -21,7 +21,7 @@ public final class GameMessageHandler implements Menu {
     /** The monitor this thread waits on while the canvas animates what a message started. */
     public static final Object lock = new Object();
     /** Set while this thread waits on a boss-mode crate or balloon, which then lands at once. */
-    public static boolean enabled;
+    public static boolean waitingForDrop;
 
     private final MessageHandler ui = AppController.getInstance();
 
@@ -783,15 +783,15 @@ public final class GameMessageHandler implements Menu {
         } else if (kind == 1 || kind == 2) {
             // In boss mode the crate or balloon lands at once and wakes this thread.
             synchronized (lock) {
-                enabled = LobbyScreen.mode == 7;
+                waitingForDrop = LobbyScreen.mode == 7;
                 if (kind == 1) {
                     GameEngine.startBonus(x, y);
                 } else {
                     GameEngine.addEnemy(x, y);
                 }
-                if (enabled) {
+                if (waitingForDrop) {
                     waitLock();
-                    enabled = false;
+                    waitingForDrop = false;
                 }
             }
         } else if (kind == 3) {

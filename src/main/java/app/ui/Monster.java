@@ -808,7 +808,7 @@ public final class Monster extends Player {
       case 23:
          // In mode 7 with the handler enabled, the crate is placed at posY at once with no reward.
          // The thread waiting on the lock is then woken.
-         if (LobbyScreen.mode == 7 && GameMessageHandler.enabled) {
+         if (LobbyScreen.mode == 7 && GameMessageHandler.waitingForDrop) {
             this.fallY = super.posY;
             this.dropDone = true;
             synchronized(GameMessageHandler.lock) {
@@ -839,7 +839,7 @@ public final class Monster extends Player {
          }
          break;
       case 24:
-         if (LobbyScreen.mode == 7 && GameMessageHandler.enabled) {
+         if (LobbyScreen.mode == 7 && GameMessageHandler.waitingForDrop) {
             this.riseY = super.posY;
             this.riseDone = true;
             synchronized(GameMessageHandler.lock) {
