@@ -62,7 +62,7 @@ public final class ActionHandler2 extends Bullet {
             new Effect(x, y, (byte) 1);
             CameraController.shakeMode = 1;
         }
-        GameScreen.menu2.removeBullet(this, hit, x, y, xs[last], ys[last], stage);
+        GameScreen.engine.removeBullet(this, hit, x, y, xs[last], ys[last], stage);
     }
 
     /** The first solid point on the line from (x0, y0) to (x1, y1) as {x, y}, or null. */

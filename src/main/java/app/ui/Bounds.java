@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * The battle map: its size, and the terrain, whose opaque pixels are solid ground. The terrain is
- * GameScreen.renderer, one piece laid over the whole map.
+ * GameScreen.terrain, one piece laid over the whole map.
  */
 public final class Bounds {
     public static int width;
@@ -27,7 +27,7 @@ public final class Bounds {
             if (!isCached(map)) {
                 cache.put(Integer.valueOf(map), terrain.pixels.clone());
             }
-            GameScreen.renderer = terrain;
+            GameScreen.terrain = terrain;
             width = terrain.width;
             height = terrain.height;
             maxX = terrain.offsetX + terrain.width;
@@ -37,7 +37,7 @@ public final class Bounds {
     }
 
     public static boolean isSolid(int x, int y) {
-        HoleEffect terrain = GameScreen.renderer;
+        HoleEffect terrain = GameScreen.terrain;
         x -= terrain.offsetX;
         y -= terrain.offsetY;
         return terrain.pixels != null && GeoMath.inRect(x, y, 0, 0, terrain.width, terrain.height)
@@ -45,7 +45,7 @@ public final class Bounds {
     }
 
     public static boolean isTerrainType(int x, int y, byte type) {
-        return GameScreen.renderer.spriteType == type && isSolid(x, y);
+        return GameScreen.terrain.spriteType == type && isSolid(x, y);
     }
 
     /**
@@ -53,8 +53,8 @@ public final class Bounds {
      * again once the volley is over.
      */
     static void carve(int x, int y, int kind) {
-        GameScreen.renderer.carve(x, y, kind);
-        GameScreen.renderer.apply();
+        GameScreen.terrain.carve(x, y, kind);
+        GameScreen.terrain.apply();
         for (int i = 0; i < PlayerManager.players.length; i++) {
             if (PlayerManager.players[i] != null) {
                 PlayerManager.players[i].crit = true;

@@ -30,7 +30,7 @@ public final class CardBoardScreen extends Screen {
 		// Leftover width is split evenly on both sides. At width 240 there are 2 columns and
 		// originX is 70.
 		originX = 40 + ((panelWidth - (columns * 90)) >> 1);
-		GameScreen.ai = new CameraController();
+		GameScreen.camera = new CameraController();
 		int i = 0;
 		while (i < slotCount) {
 			i++;

@@ -24,6 +24,6 @@ final class Dispatcher implements Task { final LevelListScreen screen; Dispatche
      * from its carved pixels.
      */
     static void refresh() {
-        GameScreen.renderer.rebuild();
+        GameScreen.terrain.rebuild();
     }
 }

@@ -473,7 +473,7 @@ public final class EquipMenu extends SpriteLabel {
                 item.draw(g, this.slotX[i] - 8, this.slotY[i] - 8);
             }
             else {
-                g.drawRegion(GameScreen.cancelButton, 0, 0, 16, 16, 0, this.slotX[i], this.slotY[i], 3);
+                g.drawRegion(GameScreen.itemIcons, 0, 0, 16, 16, 0, this.slotX[i], this.slotY[i], 3);
             }
         }
         final DecoderState st = Config.player;

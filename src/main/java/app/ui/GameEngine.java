@@ -235,7 +235,7 @@ public final class GameEngine {
         flyActive = true;
         scrollX = x - 400;
         scrollY = y - 320;
-        GameScreen.ai.setTargetPosition(x - 180, scrollY);
+        GameScreen.camera.setTargetPosition(x - 180, scrollY);
         GameScreen.debugOn = false;
     }
 
@@ -247,7 +247,7 @@ public final class GameEngine {
         bonusActive = true;
         bonusX = x;
         bonusY = y;
-        GameScreen.ai.setTargetPosition(x, y);
+        GameScreen.camera.setTargetPosition(x, y);
     }
 
     public static void requestSpecial() {
@@ -355,9 +355,9 @@ public final class GameEngine {
             final byte type = ((ActionHandler2) this.bullets.elementAt(0)).kind;
             if (type != 19 && type != 43) {
                 if (type == 29) {
-                    GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackD((ActionHandler2) this.bullets.elementAt(0));
                 } else {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
         }
@@ -586,7 +586,7 @@ public final class GameEngine {
                 // If the pattern added fewer bullets than objectIndex + 1, elementAt throws, and
                 // the catch below resets the ship.
                 if (this.shotType != 43) {
-                   GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(objectIndex));
+                   GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(objectIndex));
                 }
                 // burstCount includes the spawn just made, which is why the timed branch goes idle
                 // at 1 rather than 0.
@@ -603,7 +603,7 @@ public final class GameEngine {
                 GameEngine.scrollX += this.baseScroll;
                 if (!GameEngine.alerted && GameEngine.scrollX >= this.playerX - 165) {
                     this.spawnPattern((byte) 3);
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
                     GameEngine.alerted = true;
                 }
                 // The fly-by ends once the icon passes Bounds.maxX.
@@ -616,13 +616,13 @@ public final class GameEngine {
                 // Halfway through the 20-update bonus, the AI is moved to height 100 above the
                 // beam. At 20 the bonus pattern spawns.
                 if (this.bonusTimer == 10) {
-                    GameScreen.ai.setTargetPosition(GameEngine.bonusX, 100);
+                    GameScreen.camera.setTargetPosition(GameEngine.bonusX, 100);
                 }
                 if (this.bonusTimer == 20) {
                     this.bonusTimer = 0;
                     GameEngine.bonusActive = false;
                     this.spawnPattern((byte) 15);
-                    GameScreen.ai.followTrackC((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackC((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.enemies.size() != 0) {
@@ -636,14 +636,14 @@ public final class GameEngine {
             if (GameEngine.pendingAlert) {
                 GameEngine.pendingAlert = false;
                 this.spawnPattern((byte) 18);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingTarget) {
                 GameEngine.pendingTarget = false;
                 this.spawnPattern((byte) 20);
                 // A target at -500 or below on either axis spawns the bullet without AI tracking.
                 if (GameEngine.targetX > -500 && GameEngine.targetY > -500) {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(this.bullets.size() - 1));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(this.bullets.size() - 1));
                 }
             }
             if (GameEngine.pendingWave) {
@@ -653,18 +653,18 @@ public final class GameEngine {
                     this.waveTimer = 0;
                     GameEngine.pendingWave = false;
                     this.spawnPattern((byte) 24);
-                    GameScreen.ai.followTrackB((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackB((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.pendingSpecial) {
                 GameEngine.pendingSpecial = false;
                 this.spawnPattern((byte) 27);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingRespawn) {
                 GameEngine.pendingRespawn = false;
                 this.spawnPattern((byte) 29);
-                GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackD((ActionHandler2) this.bullets.elementAt(0));
             }
             // One pickup bursts every third clock phase. The flag clears only after the list is
             // empty.

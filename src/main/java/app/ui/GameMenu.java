@@ -114,7 +114,7 @@ public final class GameMenu extends Screen
         GameScreen.current.initialize(mode, xs, ys, ids, 0);
         GameScreen.current.reset();
         GameScreen.demoMode = true;
-        GameScreen.ai.setTargetIndex(0);
+        GameScreen.camera.setTargetIndex(0);
         PlayerManager.setNextPlayer((byte)0);
         final Player actor = PlayerManager.players[0];
         actor.active3 = false;

@@ -797,7 +797,7 @@ public final class GameMessageHandler implements Menu {
         } else if (kind == 3) {
             GameEngine.requestTarget(x, y);
         } else {
-            GameScreen.menu2.launchAt(x, y);
+            GameScreen.engine.launchAt(x, y);
         }
     }
 

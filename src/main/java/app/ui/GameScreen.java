@@ -14,33 +14,33 @@ import game.GameCanvas;
 public final class GameScreen extends Screen {
     // Images that other screens draw as well. They load before the parts below are built, since
     // GameEngine reads fighterIcon when its class initialises.
-    public static Sprite appIcon;
+    public static Sprite categoryIcons;
     public static Sprite arrowMenuIcon;
-    public static Sprite backButton;
-    public static Sprite nextButton;
-    public static Sprite cancelButton;
+    public static Sprite statusIcons;
+    public static Sprite separator;
+    public static Sprite itemIcons;
     public static Sprite chatIcon;
     public static Sprite fighterIcon;
     public static Sprite lockIcon;
     public static Sprite nameField;
     public static Sprite[] messageIcons = new Sprite[2];
     /** The wind arrow, in eight directions. */
-    public static RotatingSprite defaultPanel;
+    public static RotatingSprite windArrow;
 
     static {
         try {
-            appIcon = Sprite.load("/battle/category.png");
+            categoryIcons = Sprite.load("/battle/category.png");
             arrowMenuIcon = Sprite.load("/battle/arrow.png");
-            backButton = Sprite.load("/battle/status.png");
-            nextButton = Sprite.load("/battle/line.png");
-            cancelButton = Sprite.load("/battle/items.png");
+            statusIcons = Sprite.load("/battle/status.png");
+            separator = Sprite.load("/battle/line.png");
+            itemIcons = Sprite.load("/battle/items.png");
             chatIcon = Sprite.load("/battle/bubble.png");
             fighterIcon = Sprite.load("/battle/plane.png");
             lockIcon = Sprite.load("/battle/lock.png");
             nameField = Sprite.load("/battle/field.png");
             messageIcons[0] = Sprite.load("/battle/mail0.png");
             messageIcons[1] = Sprite.load("/battle/mail1.png");
-            defaultPanel = new RotatingSprite(Sprite.load("/battle/wind.png"), 8);
+            windArrow = new RotatingSprite(Sprite.load("/battle/wind.png"), 8);
         } catch (Exception e) {
         }
     }
@@ -72,14 +72,14 @@ public final class GameScreen extends Screen {
 
     // The parts a battle drives. Other screens touch some of them before any battle, so they
     // exist from the start.
-    public static CameraController ai = new CameraController();
+    public static CameraController camera = new CameraController();
     /** The turn countdown. */
     public static EventPump hud = new EventPump();
     public static EventQueue eventQueue = new EventQueue();
     public static TrailEffects trailEffects = new TrailEffects();
-    public static GameEngine menu2 = new GameEngine();
+    public static GameEngine engine = new GameEngine();
     /** The terrain. */
-    public static HoleEffect renderer = new HoleEffect();
+    public static HoleEffect terrain = new HoleEffect();
 
     public final PlayerManager playerManager = new PlayerManager();
     private boolean dirty;
@@ -107,7 +107,7 @@ public final class GameScreen extends Screen {
         this.playerManager.spawnPlayers(xs, ys, ids);
         hud.setState((byte) seconds);
         hud.reset();
-        menu2 = new GameEngine();
+        engine = new GameEngine();
         eventQueue = new EventQueue();
         trailEffects = new TrailEffects();
         entries.removeAllElements();
@@ -115,7 +115,7 @@ public final class GameScreen extends Screen {
         pending.removeAllElements();
         statusText = "";
         noticePending = false;
-        ai.setTargetIndex(activeSlot);
+        camera.setTargetIndex(activeSlot);
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class GameScreen extends Screen {
                 hud.dismiss();
             }
         }
-        ai.update();
-        menu2.update();
+        camera.update();
+        engine.update();
         for (int i = 0; i < PlayerManager.players.length; i++) {
             if (PlayerManager.players[i] != null) {
                 PlayerManager.players[i].update();
@@ -152,13 +152,13 @@ public final class GameScreen extends Screen {
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         // The world is drawn relative to the camera.
         CameraController.applyOffset(g);
-        renderer.draw(g);
+        terrain.draw(g);
         for (int i = 0; i < PlayerManager.players.length; i++) {
             if (PlayerManager.players[i] != null) {
                 PlayerManager.players[i].render(g);
             }
         }
-        menu2.draw(g);
+        engine.draw(g);
         eventQueue.deliverTo(g);
         trailEffects.draw(g);
         for (int i = 0; i < entries.size(); i++) {
@@ -178,7 +178,7 @@ public final class GameScreen extends Screen {
         if (frameCount != 0 || frameRate != 0) {
             int x = GameCanvas.width / 2;
             int frame = (GeoMath.heading(frameCount, frameRate) + 22) / 45 % 8;
-            defaultPanel.draw(frame, x, 14, 0, 3, g);
+            windArrow.draw(frame, x, 14, 0, 3, g);
             g.setColorRgb(0xFFFFFF);
             g.fillRect(x - 25, 28, Math.min(GeoMath.isqrt(frameCount * frameCount + frameRate * frameRate), 50), 3);
         }

@@ -11,7 +11,7 @@ public final class ItemMessage {
 
     /** One frame of the panel sprite the wheel draws its power bar with (frame 3 empty, 2 full). */
     public static void drawPrize(int frame, int x, int y, int transform, int anchor, Painter g) {
-        GameScreen.defaultPanel.draw(frame, x, y, transform, anchor, g);
+        GameScreen.windArrow.draw(frame, x, y, transform, anchor, g);
     }
 
     public ItemMessage(byte type, byte item, int count) {

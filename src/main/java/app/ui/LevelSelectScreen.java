@@ -29,7 +29,7 @@ public final class LevelSelectScreen extends SpriteLabel {
     ItemData selected;
     private int screenWidth = GameCanvas.width;
     private Vector filteredLevels = new Vector();
-    private int rowCount2 = GameScreen.cancelButton.getHeight() / 16;
+    private int rowCount2 = GameScreen.itemIcons.getHeight() / 16;
     private Cursor nameLabel = new Cursor(0, 1);
     private Cursor statusLabel = new Cursor(0, 1);
     private String title = "";

@@ -12,10 +12,10 @@ public final class ListMenu
     public static ListMenu instance;
     public static String[] headers;
                 
-    private static Sprite statusIcons = GameScreen.backButton;
-    private static Sprite separator = GameScreen.nextButton;
+    private static Sprite statusIcons = GameScreen.statusIcons;
+    private static Sprite separator = GameScreen.separator;
     
-    private static Sprite itemIcons = GameScreen.appIcon;
+    private static Sprite itemIcons = GameScreen.categoryIcons;
    
     public ListMenu()
     {                        

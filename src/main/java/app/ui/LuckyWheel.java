@@ -83,7 +83,7 @@ public final class LuckyWheel extends Screen {
     private int angle = 0;
     
 	private int switchCase = 0;
-	private RotatingSprite rMObject = GameScreen.defaultPanel;
+	private RotatingSprite rMObject = GameScreen.windArrow;
 	
 	private void awardPrize() {
 		if (pressed) {
@@ -160,7 +160,7 @@ public final class LuckyWheel extends Screen {
 			ItemMessage kjk= (ItemMessage) v.elementAt(i);
 			if (kjk.kind == 0) {
 				// This is parsed as (item + 2) << 4, selecting a 16 px row. Item 0 maps to y 32.
-				painter.drawTextureRegion(GameScreen.cancelButton, 0, (kjk.item + 2 << 4), 16, 16, 0, cx, cy, 3);
+				painter.drawTextureRegion(GameScreen.itemIcons, 0, (kjk.item + 2 << 4), 16, 16, 0, cx, cy, 3);
 				Engine.font.drawText(painter, String.valueOf( kjk.count), cx, cy + 10, 3);
 			}
 			

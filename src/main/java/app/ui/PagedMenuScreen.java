@@ -22,7 +22,7 @@ public final class PagedMenuScreen extends SpriteLabel {
   private static int columns = 8;
   private int screenWidth = GameCanvas.width;
   java.util.Vector visibleItems = new java.util.Vector();
-  private int itemCount = GameScreen.cancelButton.getHeight() / 16;
+  private int itemCount = GameScreen.itemIcons.getHeight() / 16;
   private Cursor scrollState = new Cursor( 0, 1 );
   boolean popupVisible;
   private String selectedLabel = "";

@@ -1192,7 +1192,7 @@ public class Player {
                                         new Effect(GeoMath.randomInt(this.posX - 10, this.posX + 10),
                                                 GeoMath.randomInt(this.posY - 20, this.posY + 2), (byte) 10);
                                     }
-                                    if (GameScreen.menu2.bulletCount == 0 && kind == GameScreen.activeSlot
+                                    if (GameScreen.engine.bulletCount == 0 && kind == GameScreen.activeSlot
                                             && GameCanvas.frameCounter % 2 == 0 && ++hitPoints == 2) {
                                         hitPoints = 0;
                                     }
@@ -1534,7 +1534,7 @@ public class Player {
         // Negative values already carry their minus sign, so 5 gives "exp: +5" and -3 gives "exp:
         // -3".
         expText = exp >= 0 ? ("exp: +" + exp) : ("exp: " + exp);
-        GameScreen.ai.setTargetPosition(posX, posY);
+        GameScreen.camera.setTargetPosition(posX, posY);
         GameScreen.waitForFrame();
     }
 
@@ -1696,7 +1696,7 @@ public class Player {
         floatShown = true;
         floatTimer = 35;
         expMessage = exp >= 0 ? (" +" + exp) : (" " + exp);
-        GameScreen.ai.setTargetPosition(posX, posY);
+        GameScreen.camera.setTargetPosition(posX, posY);
         GameScreen.waitForFrame();
     }
 
@@ -1760,7 +1760,7 @@ public class Player {
 		this.bulletKind = desc;
 		this.heading = fxType2;
 		pickFrame();
-		GameScreen.menu2.initLevel(type, id, desc, bombXs, bombYs, bombCount,
+		GameScreen.engine.initLevel(type, id, desc, bombXs, bombYs, bombCount,
 				isAttk,  bombXs2, bombYs2, bulletId);
 		state = 4;
 		if (desc == 35) {
@@ -1807,7 +1807,7 @@ public class Player {
 			// For example, hp 100 and nexHP 70 give "- 30". An equal value takes the else branch
 			// and shows "+ 0".
 			bannerText = "- " + (hp - nexHP);
-			GameScreen.ai.setTargetPosition(posX, posY);
+			GameScreen.camera.setTargetPosition(posX, posY);
 		} else {
 			bannerText = "+ " + (nexHP - hp);
 			dead = false;

@@ -64,7 +64,7 @@ public final class PlayerManager {
             GameScreen.hud.reset();
             // localSlot changes after the HUD refresh and before the AI is told of the new turn.
             PlayerManager.localSlot = slot;
-            GameScreen.ai.setTargetIndex(slot);
+            GameScreen.camera.setTargetIndex(slot);
         }
     }
     

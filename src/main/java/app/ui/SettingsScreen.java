@@ -191,7 +191,7 @@ public final class SettingsScreen extends Screen {
                     // Stored inverted: 0 means on, matching the == 0 test in reset.
                     GeoMath.saveByte("drawRGB", !this.drawRgb ? 1 : 0);
                     if (GameScreen.mode != 2) {
-                        GameScreen.renderer.apply();
+                        GameScreen.terrain.apply();
                     } else {
                         Dispatcher.refresh();
                     }

@@ -30,7 +30,7 @@ public final class SlotIcon
 									   1, 1, 1, 1,
 									   1, 1, 1, 1,
 									   1 };
-	private static Sprite sheet = GameScreen.cancelButton;
+	private static Sprite sheet = GameScreen.itemIcons;
 	public byte type;
 	public byte subtype;
 	public byte stateA;

@@ -12,6 +12,6 @@ final class StartupAction implements Task {
         // The started flag is set before the HUD starts and the view refreshes.
         controller.started = true;
         Game.hud.start();
-        GameScreen.ai.update();
+        GameScreen.camera.update();
     }
 }
