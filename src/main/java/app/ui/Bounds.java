@@ -45,7 +45,7 @@ public final class Bounds {
     }
 
     public static boolean isTerrainType(int x, int y, byte type) {
-        return GameScreen.terrain.spriteType == type && isSolid(x, y);
+        return GameScreen.terrain.type == type && isSolid(x, y);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class HoleEffect {
    private boolean dirty = false;
    public int offsetX;
    public int offsetY;
-   public int spriteType;
+   public int type;
    public boolean active;
    public static Sprite holeImage;
 
@@ -221,7 +221,7 @@ public final class HoleEffect {
       this.width = sheet.getWidth();
       this.height = this.image.getHeight();
       StringBuffer buffer;
-      if (!Bounds.isCached(this.spriteType)) {
+      if (!Bounds.isCached(this.type)) {
          this.pixels = new int[this.width * this.height];
          this.image.getRGB(this.pixels, 0, this.width, 0, 0, this.width, this.height);
          buffer = new StringBuffer("[t] TOI DAY 1 ID= ");
@@ -229,16 +229,16 @@ public final class HoleEffect {
          this.pixels = new int[this.width * this.height];
          // Copies into a fresh array so carving never alters the cached pixels. The cached array
          // must hold at least width*height entries.
-         System.arraycopy(Bounds.cachedPixels(this.spriteType), 0, this.pixels, 0, this.width * this.height);
+         System.arraycopy(Bounds.cachedPixels(this.type), 0, this.pixels, 0, this.width * this.height);
          buffer = new StringBuffer("[t] TOI DAY 2 ID= ");
       }
-      buffer.append(this.spriteType);
+      buffer.append(this.type);
    }
 
-   public HoleEffect(int spriteType, int offsetX, int offsetY, Sprite sheet, boolean active) {
+   public HoleEffect(int type, int offsetX, int offsetY, Sprite sheet, boolean active) {
       this.offsetX = offsetX;
       this.offsetY = offsetY;
-      this.spriteType = spriteType;
+      this.type = type;
       this.active = active;
       // With a null sheet, pixels and image stay null and draw shows nothing.
       if (sheet != null) {
