@@ -8,12 +8,12 @@ public final class GameMenu extends Screen
     public static GameMenu instance;
     /** Set once the soft keys are built. */
     private boolean commandsVisible;
-    private static byte menuFightIndex;
+    private static byte menuInfoIndex;
     public static byte menuTeamIndex;
-    private static byte menuOptionsIndex;
-    private static byte menuShopIndex;
-    private static byte menuHelpIndex;
-    private static byte menuQuitIndex;
+    private static byte menuPaymentIndex;
+    private static byte menuClanIndex;
+    private static byte menuCommunityIndex;
+    private static byte menuSettingsIndex;
     public static byte menuBackIndex;
     public static String eventTitle;
     public static String titleText;
@@ -30,14 +30,14 @@ public final class GameMenu extends Screen
     private int scrollLimit;
     private int menuBaseY;
     private int visibleItems;
-    private boolean scrollDirectionUp;
+    private boolean selecting;
     public boolean paused;
     private int scrollTarget;
     private int scrollPosition;
     private int scrollFraction;
     private int scrollDelta;
     private int scrollMaxY;
-    private int scrollVelocity;
+    private int clipHeight;
     private int menuWidth;
     private int selectedIndex = 0;
     private Cursor menuCursorAnim = new Cursor(0, 1);
@@ -45,8 +45,8 @@ public final class GameMenu extends Screen
     private boolean menuOpening = false;
     private int savedScroll = 0;
     private boolean scrollSaved = false;
-    private MenuItem menuUpButtonHandler;
-    private MenuItem menuDownButtonHandler;
+    private MenuItem backItem;
+    private MenuItem menuButton;
     private int itemSpacing;
 
     public GameMenu() {
@@ -56,11 +56,11 @@ public final class GameMenu extends Screen
         // still 0 here, so the scroll values are recomputed later by reset().
         this.setMenuLevel(0, 0);
         final DelegatingHandler selectHandler = new DelegatingHandler(this);
-        this.menuUpButtonHandler = new MenuItem(Strings.subMenuCommandLabel(), new ResetHandler(this));
-        this.menuDownButtonHandler = new MenuItem(Strings.mainMenuCommandLabel(), new ActionRegistrar(this));
+        this.backItem = new MenuItem(Strings.subMenuCommandLabel(), new ResetHandler(this));
+        this.menuButton = new MenuItem(Strings.mainMenuCommandLabel(), new ActionRegistrar(this));
         this.tabLeft = new MenuItem(Strings.selectCommandLabel(), selectHandler);
         this.tabMiddle = new MenuItem("", selectHandler);
-        this.tabRight = this.menuDownButtonHandler;
+        this.tabRight = this.menuButton;
         final DecoderState player = Config.client.player;
         player.buildTopTable();
         // Picks the same table variant that render chooses from rowFlags for the player's row.
@@ -129,32 +129,32 @@ public final class GameMenu extends Screen
      * 1 puts a blank back entry there. Any other value leaves menuLabels and the index fields
      * unchanged.
      */
-    public static void initMenuLabels(final int xx) {
-        if (xx == 0) {
-            GameMenu.menuFightIndex = 1;
+    public static void initMenuLabels(final int mode) {
+        if (mode == 0) {
+            GameMenu.menuInfoIndex = 1;
             GameMenu.menuTeamIndex = 2;
-            GameMenu.menuOptionsIndex = 3;
-            GameMenu.menuShopIndex = 4;
-            GameMenu.menuHelpIndex = 5;
-            GameMenu.menuQuitIndex = 6;
+            GameMenu.menuPaymentIndex = 3;
+            GameMenu.menuClanIndex = 4;
+            GameMenu.menuCommunityIndex = 5;
+            GameMenu.menuSettingsIndex = 6;
             GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.fightMenuLabel(), Strings.teamMenuLabel(), Strings.optionsMenuLabel(), Strings.shopMenuLabel(), Strings.helpMenuLabel(), Strings.quitMenuLabel(), "SPEED GAME" };
         }
-        if (xx == 1) {
-            GameMenu.menuFightIndex = 1;
+        if (mode == 1) {
+            GameMenu.menuInfoIndex = 1;
             GameMenu.menuBackIndex = 2;
-            GameMenu.menuOptionsIndex = 3;
-            GameMenu.menuShopIndex = 4;
-            GameMenu.menuHelpIndex = 5;
-            GameMenu.menuQuitIndex = 6;
+            GameMenu.menuPaymentIndex = 3;
+            GameMenu.menuClanIndex = 4;
+            GameMenu.menuCommunityIndex = 5;
+            GameMenu.menuSettingsIndex = 6;
             GameMenu.menuLabels = new String[] { Strings.playMenuLabel(), Strings.fightMenuLabel(), "", Strings.optionsMenuLabel(), Strings.shopMenuLabel(), Strings.helpMenuLabel(), Strings.quitMenuLabel(), "SPEED GAME" };
         }
         // Submenu lists are stored at the row index of their top-level entry; slot 6 holds the
         // team-size choices opened from the first submenu.
         GameMenu.menuItems[0] = new String[] { Strings.teamSizeMenuLabel(), Strings.roomListLabel(), Strings.roomScreenLabel(), Strings.quickPlayLabel(), Strings.challengeLabel(), Strings.trainingLabel(), Strings.extraScreenLabel(), Strings.wheelLabel(), Strings.giftBoxLabel() };
-        GameMenu.menuItems[GameMenu.menuHelpIndex] = new String[] { Strings.categoryMenuLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.clanLabel(), "B\u1ea2N TH\u00c2N", Strings.profileScreenLabel(), Strings.inputFormLabel() };
+        GameMenu.menuItems[GameMenu.menuCommunityIndex] = new String[] { Strings.categoryMenuLabel(), Strings.profileLabel(), Strings.friendsLabel(), Strings.clanLabel(), "B\u1ea2N TH\u00c2N", Strings.profileScreenLabel(), Strings.inputFormLabel() };
         GameMenu.menuItems[6] = new String[] { Strings.teamSizeDefaultLabel(), Strings.teamSizeAutoLabel(), "1 VS 1", "2 VS 2", "3 VS 3", "4 VS 4", Strings.teamSizeCustomLabel() };
-        GameMenu.menuItems[GameMenu.menuFightIndex] = new String[] { Strings.guideLabel(), Strings.topListLabel(), Strings.statsLabel(), Strings.historyLabel() };
-        // slot 7 holds the ranking categories opened from the first row of the help submenu
+        GameMenu.menuItems[GameMenu.menuInfoIndex] = new String[] { Strings.guideLabel(), Strings.topListLabel(), Strings.statsLabel(), Strings.historyLabel() };
+        // slot 7 holds the ranking categories opened from the first row of the community submenu
         GameMenu.menuItems[7] = Strings.rankingCategoryLabels();
     }
 
@@ -162,38 +162,38 @@ public final class GameMenu extends Screen
      * Level 2 touches neither selectedIndex, menuSubIndex nor tabRight. menuSubIndex therefore
      * still names the level-1 submenu, and render uses it to pick list 6 or 7.
      */
-    private void setMenuLevel(final int min, final int max) {
-        if (min == 0) {
+    private void setMenuLevel(final int level, final int index) {
+        if (level == 0) {
             GameMenu.itemWidths = new int[GameMenu.menuLabels.length];
         }
-        else if (min == 1) {
-            GameMenu.itemWidths = new int[GameMenu.menuItems[max].length];
+        else if (level == 1) {
+            GameMenu.itemWidths = new int[GameMenu.menuItems[index].length];
         }
-        else if (min == 2) {
-            GameMenu.itemWidths = new int[GameMenu.menuItems[max].length];
+        else if (level == 2) {
+            GameMenu.itemWidths = new int[GameMenu.menuItems[index].length];
         }
-        GameMenu.menuLevel = min;
+        GameMenu.menuLevel = level;
         int n = 0;
         while (n < GameMenu.itemWidths.length) {
             GameMenu.itemWidths[n] = Config.canvas.width >> 1;
             ++n;
         }
-        if (min == 0) {
-            this.selectedIndex = max;
-            this.clampScroll(max, GameMenu.itemWidths.length);
-            this.tabRight = this.menuDownButtonHandler;
+        if (level == 0) {
+            this.selectedIndex = index;
+            this.clampScroll(index, GameMenu.itemWidths.length);
+            this.tabRight = this.menuButton;
         }
-        else if (min == 1) {
-            GameMenu.menuSubIndex = max;
+        else if (level == 1) {
+            GameMenu.menuSubIndex = index;
             this.selectedIndex = 0;
             // Two rows beyond the item count are allowed as scroll room at level 1.
             this.clampScroll(0, GameMenu.itemWidths.length + 2);
-            this.tabRight = this.menuUpButtonHandler;
+            this.tabRight = this.backItem;
         }
-        final byte byte1 = (byte)(GameCanvas.largeLayout ? 5 : 0);
+        final byte rowOffset = (byte)(GameCanvas.largeLayout ? 5 : 0);
         // Content bottom minus the usable screen height. A negative result means everything fits,
         // and the drag clamp then pins scrolling at 0.
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - byte1);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - rowOffset);
     }
 
     /**
@@ -209,13 +209,13 @@ public final class GameMenu extends Screen
     }
 
     /**
-     * Aims to put row index in the middle of the visible clip, whose height is scrollVelocity. The
+     * Aims to put row index in the middle of the visible clip, whose height is clipHeight. The
      * upper clamp is applied before the lower one, so when count rows fit on screen the negative
      * maximum ends at 0. For example, spacing 20, index 5, clip 100, 7 rows, 5 visible: 100 - 50 =
      * 50, capped to 140 - 100 = 40.
      */
     private void clampScroll(final int index, final int count) {
-        this.scrollTarget = index * this.itemSpacing - this.scrollVelocity / 2;
+        this.scrollTarget = index * this.itemSpacing - this.clipHeight / 2;
         if (GameCanvas.largeLayout && index != 0) {
             this.scrollTarget += 10;
         }
@@ -313,18 +313,18 @@ public final class GameMenu extends Screen
         }
         this.menuWidth = 152;
         final int menuX = ((Config.canvas.width / 2) - (152 / 2));
-        // The clip height is scrollVelocity, so during the open and close animations rows are
+        // The clip height is clipHeight, so during the open and close animations rows are
         // revealed or hidden with the panel.
-        g.setClip(menuX + 5, this.menuBaseY, 152 - 10, this.scrollVelocity);
+        g.setClip(menuX + 5, this.menuBaseY, 152 - 10, this.clipHeight);
         g.translate(0, -this.scrollPosition);
         // Large canvases nudge every row and the highlight down 5 px, matching the same offset
         // used in scrollMaxY.
-        byte terrainMode = (byte) (GameCanvas.largeLayout ? 5 : 0);
+        byte rowOffset = (byte) (GameCanvas.largeLayout ? 5 : 0);
         if (!this.menuClosing) {
             g.setColor(3374591);
-            g.fillRect(menuX, menuBaseY + selectedIndex * itemSpacing + terrainMode, menuWidth, 22);
-            g.drawImage(GameScreen.arrowMenuIcon, menuX, menuBaseY + selectedIndex * itemSpacing + terrainMode, 0);
-            g.drawRegion(GameScreen.arrowMenuIcon, 0, 0, 14, 21, 3, menuX + menuWidth, menuBaseY + selectedIndex * itemSpacing + terrainMode, 24);
+            g.fillRect(menuX, menuBaseY + selectedIndex * itemSpacing + rowOffset, menuWidth, 22);
+            g.drawImage(GameScreen.arrowMenuIcon, menuX, menuBaseY + selectedIndex * itemSpacing + rowOffset, 0);
+            g.drawRegion(GameScreen.arrowMenuIcon, 0, 0, 14, 21, 3, menuX + menuWidth, menuBaseY + selectedIndex * itemSpacing + rowOffset, 24);
         }
         for (int i = 0; i < itemWidths.length; ++i) {
             if (menuLevel == 0) {
@@ -358,7 +358,7 @@ public final class GameMenu extends Screen
                     n2 = itemWidths[i];
                 }
                 final int n3 = n2;
-                final int n4 = menuBaseY + itemSpacing * i + terrainMode;
+                final int n4 = menuBaseY + itemSpacing * i + rowOffset;
                 int anchor;
                 if (a2 > 85) {
                     anchor = 0;
@@ -369,14 +369,14 @@ public final class GameMenu extends Screen
                 k.drawString(g, s2, n3, n4, anchor);
             }
             else if (menuLevel == 1) {
-                Engine.menuFont.drawString(g, menuItems[menuSubIndex][i], itemWidths[i], menuBaseY + itemSpacing * i + terrainMode, 2);
+                Engine.menuFont.drawString(g, menuItems[menuSubIndex][i], itemWidths[i], menuBaseY + itemSpacing * i + rowOffset, 2);
             }
             else if (GameMenu.menuLevel == 2) {
                 if (GameMenu.menuSubIndex == 0) {
-                    Engine.menuFont.drawString(g, menuItems[6][i], itemWidths[i], menuBaseY + itemSpacing * i + terrainMode, 2);
+                    Engine.menuFont.drawString(g, menuItems[6][i], itemWidths[i], menuBaseY + itemSpacing * i + rowOffset, 2);
                 }
-                if (GameMenu.menuSubIndex == GameMenu.menuHelpIndex) {
-                    Engine.menuFont.drawString(g, menuItems[7][i], itemWidths[i], menuBaseY + itemSpacing * i + terrainMode, 2);
+                if (GameMenu.menuSubIndex == GameMenu.menuCommunityIndex) {
+                    Engine.menuFont.drawString(g, menuItems[7][i], itemWidths[i], menuBaseY + itemSpacing * i + rowOffset, 2);
                 }
             }
         }
@@ -402,13 +402,13 @@ public final class GameMenu extends Screen
             }
             final int min = this.visibleItems * this.itemSpacing;
             this.scrollOffset += this.scrollLimit / 4;
-            this.scrollVelocity = this.scrollOffset - 30;
-            if (this.scrollVelocity > min) {
-                this.scrollVelocity = min;
+            this.clipHeight = this.scrollOffset - 30;
+            if (this.clipHeight > min) {
+                this.clipHeight = min;
             }
             if (this.scrollOffset > this.scrollLimit) {
                 this.scrollOffset = this.scrollLimit;
-                this.scrollVelocity = min;
+                this.clipHeight = min;
                 this.menuOpening = false;
             }
         }
@@ -417,30 +417,30 @@ public final class GameMenu extends Screen
         // under that.
         if (this.menuClosing) {
             this.scrollOffset -= this.scrollLimit / 4;
-            this.scrollVelocity = this.scrollOffset - 30;
-            if (this.scrollVelocity < 40) {
-                this.scrollVelocity = 0;
+            this.clipHeight = this.scrollOffset - 30;
+            if (this.clipHeight < 40) {
+                this.clipHeight = 0;
             }
             if (this.scrollOffset < 38) {
                 this.scrollOffset = 38;
-                this.scrollVelocity = 0;
+                this.clipHeight = 0;
                 // Labels steer the dispatch. "break request" and falling out of a switch with a
                 // plain break reach the showLoading or showWaiting calls. "break handled" skips
                 // every loading indicator and goes straight to relayout.
                 handled: {
-                    if (this.scrollDirectionUp) {
+                    if (this.selecting) {
                         // debug trace whose result is never used
                         new StringBuffer("[hq] currMenu= ").append(GameMenu.menuLevel).append(" select= ").append(this.selectedIndex);
                         request: {
                             if (GameMenu.menuLevel == 0) {
                                 final int choice = this.selectedIndex;
-                                // Row 0, the fight entry and the help entry all fall through to
+                                // Row 0, the info entry and the community entry all fall through to
                                 // open their submenu at level 1.
-                                if (choice == 0 || choice == GameMenu.menuFightIndex) {
+                                if (choice == 0 || choice == GameMenu.menuInfoIndex) {
                                     this.paused = false;
                                 }
                                 else {
-                                    if (choice == GameMenu.menuOptionsIndex) {
+                                    if (choice == GameMenu.menuPaymentIndex) {
                                         this.paused = true;
                                         PacketSender.getInstance().sendOptionalName((byte)0, "");
                                         break request;
@@ -457,7 +457,7 @@ public final class GameMenu extends Screen
                                         GameCanvas.showQuestion(Strings.teamPromptText(), new ScreenLauncher(this));
                                         break handled;
                                     }
-                                    if (choice == GameMenu.menuShopIndex) {
+                                    if (choice == GameMenu.menuClanIndex) {
                                         this.paused = true;
                                         final DecoderState player = Config.client.player;
                                         if (player.index > 0) {
@@ -468,8 +468,8 @@ public final class GameMenu extends Screen
                                         GameCanvas.showMessage(Strings.shopPromptText(), new TaskReleaser(this));
                                         break handled;
                                     }
-                                    if (choice != GameMenu.menuHelpIndex) {
-                                        if (choice == GameMenu.menuQuitIndex) {
+                                    if (choice != GameMenu.menuCommunityIndex) {
+                                        if (choice == GameMenu.menuSettingsIndex) {
                                             this.paused = true;
                                             if (SettingsScreen.instance == null) {
                                                 SettingsScreen.instance = new SettingsScreen();
@@ -540,7 +540,7 @@ public final class GameMenu extends Screen
                                             break handled;
                                     }
                                 }
-                                else if (subIndex == GameMenu.menuHelpIndex) {
+                                else if (subIndex == GameMenu.menuCommunityIndex) {
                                     this.paused = true;
                                     switch (this.selectedIndex) {
                                         case 0:
@@ -579,7 +579,7 @@ public final class GameMenu extends Screen
                                     }
                                 }
                                 else {
-                                    if (GameMenu.menuLevel != GameMenu.menuFightIndex) {
+                                    if (GameMenu.menuLevel != GameMenu.menuInfoIndex) {
                                         break handled;
                                     }
                                     this.paused = true;
@@ -620,7 +620,7 @@ public final class GameMenu extends Screen
                             this.paused = true;
                             final int subIndex = GameMenu.menuSubIndex;
                             if (subIndex != 0) {
-                                if (subIndex == GameMenu.menuHelpIndex) {
+                                if (subIndex == GameMenu.menuCommunityIndex) {
                                     PacketSender.getInstance().requestItemList((byte)this.selectedIndex, 0);
                                 }
                                 break handled;
@@ -664,11 +664,11 @@ public final class GameMenu extends Screen
     public final void handleInput() {
         if (!this.menuOpening && !this.menuClosing) {
             int touchedIndex = 0;
-            boolean b;
+            boolean keyMoved;
             if (GameCanvas.keyHit[2]) {
                 final boolean b2 = true;
                 GameCanvas.keyHit[2] = false;
-                b = b2;
+                keyMoved = b2;
                 int selectedIndex = this.selectedIndex;
                 // Moving up from the first row wraps to the last; the next branch wraps down from
                 // the last row to 0.
@@ -679,14 +679,14 @@ public final class GameMenu extends Screen
             }
             else if (GameCanvas.keyHit[8]) {
                 GameCanvas.keyHit[8] = false;
-                b = true;
+                keyMoved = true;
                 int selectedIndex2;
                 if ((selectedIndex2 = this.selectedIndex + 1) > GameMenu.itemWidths.length - 1) {
                     selectedIndex2 = 0;
                 }
                 this.selectedIndex = selectedIndex2;
             } else {
-                b = false;
+                keyMoved = false;
             }
             if (GameCanvas.touchPressed) {
                 // The scroll position is captured once at drag start, so the target follows total
@@ -728,7 +728,7 @@ public final class GameMenu extends Screen
             }
             // Only key moves recentre the list; taps and drags leave scrollTarget as the user set
             // it.
-            if (b) {
+            if (keyMoved) {
                 this.clampScroll(this.selectedIndex, GameMenu.itemWidths.length);
             }
             super.handleInput();
@@ -762,18 +762,18 @@ public final class GameMenu extends Screen
         this.paused = false;
         this.menuOpening = true;
         this.scrollOffset = 50;
-        byte terrainMode = (byte) (GameCanvas.largeLayout ? 5 : 0);
-        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - terrainMode);
+        byte rowOffset = (byte) (GameCanvas.largeLayout ? 5 : 0);
+        this.scrollMaxY = this.menuBaseY + GameMenu.itemWidths.length * this.itemSpacing - (Config.canvas.height - Screen.margin - 30 - rowOffset);
     }
 
     /**
      * This only starts the closing animation. paint performs the selection or the step back once
      * the panel has collapsed; true selects, false goes back a level.
      */
-    public final void openMenu(final boolean scrollDirectionUp) {
+    public final void openMenu(final boolean selecting) {
         this.paused = false;
         this.menuClosing = true;
-        this.scrollDirectionUp = scrollDirectionUp;
+        this.selecting = selecting;
     }
 
     protected final void openDefaultMenu() {
@@ -805,7 +805,7 @@ public final class GameMenu extends Screen
     static {
         GameMenu.eventTitle = "S\u1ef0 KI\u1ec6N";
         // Eight lists: slot 6 holds the team-size choices, and slot 7 is the list drawn at level 2
-        // under the help submenu.
+        // under the community submenu.
         GameMenu.menuItems = new String[8][];
     }
 
