@@ -666,9 +666,8 @@ public final class GameMenu extends Screen
             int touchedIndex = 0;
             boolean keyMoved;
             if (GameCanvas.keyHit[2]) {
-                final boolean b2 = true;
                 GameCanvas.keyHit[2] = false;
-                keyMoved = b2;
+                keyMoved = true;
                 int selectedIndex = this.selectedIndex;
                 // Moving up from the first row wraps to the last; the next branch wraps down from
                 // the last row to 0.
