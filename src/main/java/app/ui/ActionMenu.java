@@ -29,7 +29,7 @@ final class ActionMenu implements Action {
 
         if (hostFlag) {
             vector.addElement(LobbyScreen.getMapButton(lobby));
-            vector.addElement(LobbyScreen.getStartButton(lobby));
+            vector.addElement(LobbyScreen.getRefreshButton(lobby));
         }
 
         // Built on every call but added only for the host, so guests never see start or kick.
@@ -49,7 +49,7 @@ final class ActionMenu implements Action {
         boolean isHost   = (myId == trueId);
 
         if (!isMyTurn || isHost) {
-            vector.addElement(LobbyScreen.getCancelButton(lobby));
+            vector.addElement(LobbyScreen.getMailButton(lobby));
         }
 
         if (myId == trueId) {
@@ -91,7 +91,7 @@ final class ActionMenu implements Action {
 
         // These three items are always present and always last.
         vector.addElement(LobbyScreen.getShopButton(lobby));
-        vector.addElement(LobbyScreen.getRankButton(lobby));
+        vector.addElement(LobbyScreen.getInviteButton(lobby));
         vector.addElement(LobbyScreen.getExitButton(lobby));
 
         GameCanvas.menuLayout.layoutItems(vector, 0);

@@ -97,16 +97,16 @@ public final class LobbyScreen extends Screen {
     private MenuItem menuButton;
     private MenuItem chatButton;
     private MenuItem mapButton;
-    private MenuItem rankButton;
+    private MenuItem inviteButton;
     private MenuItem shopButton;
     private MenuItem exitButton;
-    private MenuItem settingsButton;
-    private MenuItem helpButton;
-    private MenuItem startButton;
     private MenuItem readyButton;
-    private MenuItem cancelButton;
+    private MenuItem startButton;
+    private MenuItem refreshButton;
+    private MenuItem okButton;
+    private MenuItem mailButton;
     private MenuItem kickButton;
-    private MenuItem backButton;
+    private MenuItem itemsButton;
     private MenuItem closeButton;
 
     public LobbyScreen() {
@@ -151,20 +151,20 @@ public final class LobbyScreen extends Screen {
         this.menuButton = new MenuItem("Menu", new ActionMenu(this));
         this.chatButton = new MenuItem("Chat", new ChatSendTask(this));
         this.mapButton = new MenuItem(Texts.mapLabel(), new ModeToggler(this));
-        this.rankButton = new MenuItem(Texts.rankLabel(), new ShowTask(this));
+        this.inviteButton = new MenuItem(Texts.rankLabel(), new ShowTask(this));
         this.shopButton = new MenuItem(Texts.shopLabel(), new LobbyShopAction(this));
         this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
-        this.settingsButton = new MenuItem(Texts.settingsLabel(), new TimeoutTask(this));
-        this.helpButton = new MenuItem(Texts.helpLabel(), new ScreenUpdater(this));
-        this.startButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
-        this.readyButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
-        this.cancelButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
+        this.readyButton = new MenuItem(Texts.settingsLabel(), new TimeoutTask(this));
+        this.startButton = new MenuItem(Texts.helpLabel(), new ScreenUpdater(this));
+        this.refreshButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
+        this.okButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
+        this.mailButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
         this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));
-        this.backButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
+        this.itemsButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
         this.closeButton = new MenuItem(Texts.readyLabel(), new StateCycler(this));
         // These are only initial values; tick reassigns all three commands every frame.
         this.tabLeft = this.menuButton;
-        this.tabRight = this.startButton;
+        this.tabRight = this.refreshButton;
     }
 
     static void setMenuOpen(LobbyScreen lobbyScreen, boolean open) {
@@ -203,8 +203,8 @@ public final class LobbyScreen extends Screen {
         return lobbyScreen.countdown;
     }
 
-    static MenuItem getRankButton(LobbyScreen lobbyScreen) {
-        return lobbyScreen.rankButton;
+    static MenuItem getInviteButton(LobbyScreen lobbyScreen) {
+        return lobbyScreen.inviteButton;
     }
 
     static int getMyId(LobbyScreen lobbyScreen) {
@@ -235,8 +235,8 @@ public final class LobbyScreen extends Screen {
         return lobbyScreen.flashTimer;
     }
 
-    static MenuItem getCancelButton(LobbyScreen lobbyScreen) {
-        return lobbyScreen.cancelButton;
+    static MenuItem getMailButton(LobbyScreen lobbyScreen) {
+        return lobbyScreen.mailButton;
     }
 
     static MenuItem getMapButton(LobbyScreen lobbyScreen) {
@@ -247,8 +247,8 @@ public final class LobbyScreen extends Screen {
         return lobbyScreen.kickButton;
     }
 
-    static MenuItem getStartButton(LobbyScreen lobbyScreen) {
-        return lobbyScreen.startButton;
+    static MenuItem getRefreshButton(LobbyScreen lobbyScreen) {
+        return lobbyScreen.refreshButton;
     }
 
     /**
@@ -821,23 +821,23 @@ public final class LobbyScreen extends Screen {
 
         if (connection.getText().equals("")) {
             this.tabLeft = this.menuButton;
-            this.tabRight = this.startButton;
-            // A matching myId means this player is the host, who gets help instead of settings on
+            this.tabRight = this.refreshButton;
+            // A matching myId means this player is the host, who gets start instead of ready on
             // the right.
             if (this.myId == GameConfig.player.currentIndex) {
-                this.tabRight = this.helpButton;
-                this.helpButton.label = Texts.helpLabel();
+                this.tabRight = this.startButton;
+                this.startButton.label = Texts.helpLabel();
             } else {
-                this.tabRight = mode != 7 ? this.settingsButton : this.helpButton;
-                this.settingsButton.label = Texts.settingsLabel();
+                this.tabRight = mode != 7 ? this.readyButton : this.startButton;
+                this.readyButton.label = Texts.settingsLabel();
 
                 for (int i = 0; i < this.slots.size(); ++i) {
                     final DecoderState p = (DecoderState) this.slots.elementAt(i);
                     if (p.currentIndex == GameConfig.player.currentIndex
                             && p.enabled) {
-                        this.settingsButton.label = Texts.cancelReadyLabel();
+                        this.readyButton.label = Texts.cancelReadyLabel();
                         if (this.cooldown == 0) {
-                            this.tabMiddle = this.settingsButton;
+                            this.tabMiddle = this.readyButton;
                         } else {
                             this.tabMiddle = null;
                         }
@@ -852,7 +852,7 @@ public final class LobbyScreen extends Screen {
                     && ((DecoderState) this.slots.elementAt(this.myIndex)).enabled) {
                 this.tabMiddle = null;
             } else {
-                this.tabMiddle = this.backButton;
+                this.tabMiddle = this.itemsButton;
             }
 
             // An open overlay removes both side commands and puts close on the right. The
@@ -867,8 +867,8 @@ public final class LobbyScreen extends Screen {
             }
 
             if (this.confirmed) {
-                this.tabMiddle = this.backButton;
-                this.tabRight = this.readyButton;
+                this.tabMiddle = this.itemsButton;
+                this.tabRight = this.okButton;
                 this.tabLeft = null;
             }
         } else {
@@ -920,7 +920,7 @@ public final class LobbyScreen extends Screen {
                 int panelIndex = ((GameCanvas.touchY - (this.panelY - 10)) / 40 << 2)
                         + (GameCanvas.touchX - (this.panelX - 10)) / 40;
                 // A first tap only moves the cursor. A second tap on the same cell runs the centre
-                // command, which tick sets to backButton while confirmed is true.
+                // command, which tick sets to itemsButton while confirmed is true.
                 if (this.cursor != panelIndex) {
                     this.cursor = panelIndex;
                 } else {
