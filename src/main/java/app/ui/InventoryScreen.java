@@ -25,7 +25,7 @@ public final class InventoryScreen extends SpriteLabel
    private String selectedInfo;
    private static int scrollTarget;
    private static int scrollPos;
-   private static int scrollRemainder2;
+   private static int scrollRemainder;
    private static int scrollDelta;
    private static int maxScroll;
    boolean detailMode;
@@ -197,9 +197,9 @@ public final class InventoryScreen extends SpriteLabel
             // each frame moves about a quarter of the gap. From 0 towards 100: +25 (remainder 0),
             // then 300 >> 4 = +18 with remainder 12.
             int delta = scrollDelta = scrollTarget - scrollPos << 2;
-            int sum = scrollRemainder2 + delta;
+            int sum = scrollRemainder + delta;
             scrollPos += (sum >> 4);
-            scrollRemainder2 = (sum & 0xF);
+            scrollRemainder = (sum & 0xF);
          }
          if (scrollPos > limit) {
             scrollPos = limit;
@@ -428,7 +428,7 @@ public final class InventoryScreen extends SpriteLabel
       GameCanvas.showConfirm(message, new ExitAction(this), new ResetAction2(this));
    }
    
-   public final void reset2()
+   public final void clearQuantities()
    {
       // Clears every item's quantity choice, not just the selected one.
       for (int i = 0; i < this.items.size(); i++)

@@ -12,13 +12,13 @@ import java.util.Vector;
 public final class LevelSelectScreen extends SpriteLabel {
 
     public static LevelSelectScreen current;
-    private static int pageCount;
+    private static int gridRows;
     private static int cellSize;
     public static int gridOffsetX;
     public static int gridOffsetY;
     public static int scrollOffset;
     private static int scrollPosition;
-    private static int scrollRemainder5;
+    private static int scrollRemainder;
     private static int scrollDelta;
     private static int maxScroll;
     private static Vector allLevels = new Vector();
@@ -29,7 +29,7 @@ public final class LevelSelectScreen extends SpriteLabel {
     ItemData selected;
     private int screenWidth = GameCanvas.width;
     private Vector filteredLevels = new Vector();
-    private int rowCount2 = GameScreen.itemIcons.getHeight() / 16;
+    private int itemCount = GameScreen.itemIcons.getHeight() / 16;
     private Cursor nameLabel = new Cursor(0, 1);
     private Cursor statusLabel = new Cursor(0, 1);
     private String title = "";
@@ -197,9 +197,9 @@ public final class LevelSelectScreen extends SpriteLabel {
             // Moves a quarter of the gap per frame, keeping the low 4 bits as carry. A gap of 40
             // gives 160, so it steps 10 px with remainder 0.
             scrollDelta = scrollOffset - scrollPosition << 2;
-            final int n = scrollDelta + scrollRemainder5;
+            final int n = scrollDelta + scrollRemainder;
             scrollPosition += n >> 4;
-            scrollRemainder5 = (n & 0xF);
+            scrollRemainder = (n & 0xF);
         }
         // The lower clamp runs last. A negative maxScroll, with content shorter than the window,
         // therefore leaves the position at 0.
@@ -219,13 +219,13 @@ public final class LevelSelectScreen extends SpriteLabel {
             // Horizontal keys wrap around the list. Vertical keys jump a full row and clamp at the
             // ends.
             if (--this.selectedIndex < 0) {
-                this.selectedIndex = this.rowCount2 - 1;
+                this.selectedIndex = this.itemCount - 1;
             }
             this.refreshSelection();
         }
         if (GameCanvas.keyHit[6]) {
             GameCanvas.keyHit[6] = false;
-            if (++this.selectedIndex > this.rowCount2 - 1) {
+            if (++this.selectedIndex > this.itemCount - 1) {
                 this.selectedIndex = 0;
             }
             this.refreshSelection();
@@ -233,8 +233,8 @@ public final class LevelSelectScreen extends SpriteLabel {
         if (GameCanvas.keyHit[8]) {
             GameCanvas.keyHit[8] = false;
             this.selectedIndex += columns;
-            if (this.selectedIndex > this.rowCount2 - 1) {
-                this.selectedIndex = this.rowCount2 - 1;
+            if (this.selectedIndex > this.itemCount - 1) {
+                this.selectedIndex = this.itemCount - 1;
             }
             this.refreshSelection();
         }
@@ -247,7 +247,7 @@ public final class LevelSelectScreen extends SpriteLabel {
             this.refreshSelection();
         }
         if (GameCanvas.touchPressed) {
-            final int n = pageCount;
+            final int n = gridRows;
             // Latches the scroll at drag start, so the target follows total vertical pointer displacement
             // since the press.
             if (!scrollSaved) {
@@ -258,7 +258,7 @@ public final class LevelSelectScreen extends SpriteLabel {
             if (scrollOffset < 0) {
                 scrollOffset = 0;
             }
-            // Limits the drag target to (pageCount - 1) * 40. paint() clamps the position further
+            // Limits the drag target to (gridRows - 1) * 40. paint() clamps the position further
             // to maxScroll.
             if (scrollOffset > n * 40 - 40) {
                 scrollOffset = n * 40 - 40;
@@ -315,14 +315,14 @@ public final class LevelSelectScreen extends SpriteLabel {
             }
         }
         // Navigation bounds follow the filtered count.
-        this.rowCount2 = this.filteredLevels.size();
+        this.itemCount = this.filteredLevels.size();
         // Row count, rounded up: 17 items over 8 columns gives 3.
-        pageCount = this.filteredLevels.size() / columns;
+        gridRows = this.filteredLevels.size() / columns;
         if (this.filteredLevels.size() % columns != 0) {
-            ++pageCount;
+            ++gridRows;
         }
         // 20 items in the large layout gives 5 rows * 40 - 70 = 130.
-        maxScroll = pageCount * cellSize - 70 * 1;
+        maxScroll = gridRows * cellSize - 70 * 1;
         // Throws if no level matches the player's row.
         this.selected = (ItemData) this.filteredLevels.elementAt(this.selectedIndex);
         this.title = this.selected.describeExtraBonuses();

@@ -20,7 +20,7 @@ public final class ListMenuScreen2 extends Screen {
     private int scrollOffset;
 
 
-    private int scrollRemainder3;
+    private int scrollRemainder;
 
 
     private int scrollDelta;
@@ -447,11 +447,11 @@ public final class ListMenuScreen2 extends Screen {
             // a gap of 3, the delta is 12, which is carried until a later frame pushes the sum
             // past 15.
             scrollDelta = targetScroll - scrollOffset << 2;
-            scrollRemainder3 += scrollDelta;
+            scrollRemainder += scrollDelta;
             // The arithmetic shift rounds toward minus infinity, so upward moves finish one pixel
             // sooner. A gap of -3 moves -1 at once and leaves 4 in the carry.
-            scrollOffset += scrollRemainder3 >> 4;
-            scrollRemainder3 = scrollRemainder3 & 0xF;
+            scrollOffset += scrollRemainder >> 4;
+            scrollRemainder = scrollRemainder & 0xF;
         }
     }
 
