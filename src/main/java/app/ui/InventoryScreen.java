@@ -17,7 +17,7 @@ public final class InventoryScreen extends SpriteLabel
    int pageIndex;
    Vector items;
    private int itemCount;
-   private int pageCount;
+   private int gridRows;
    private int columns;
    public int selectedIndex;
    private ItemData selectedItem;
@@ -32,7 +32,7 @@ public final class InventoryScreen extends SpriteLabel
    private MenuItem menuButton;
    MenuItem secondaryButton;
    boolean requestPending;
-   private MenuItem backButton;
+   private MenuItem selectButton;
    private Cursor cursor;
    int amount;
    private int savedScroll;
@@ -67,7 +67,7 @@ public final class InventoryScreen extends SpriteLabel
          this.columns = 6;
          this.cellSize = 28;
       }
-      this.backButton = new MenuItem(Strings.selectLabel(), new PendingFlusher(this));
+      this.selectButton = new MenuItem(Strings.selectLabel(), new PendingFlusher(this));
    }
    
    private void initLayout()
@@ -80,11 +80,11 @@ public final class InventoryScreen extends SpriteLabel
       }
       this.items = EquipMenu.equipList;
       // Ceiling division: 13 items in 6 columns gives 2, plus 1 for the remainder, so 3 rows.
-      this.pageCount = (this.items.size() / this.columns);
+      this.gridRows = (this.items.size() / this.columns);
       if (this.items.size() % this.columns != 0) {
-         this.pageCount += 1;
+         this.gridRows += 1;
       }
-      this.tabLeft = this.backButton;
+      this.tabLeft = this.selectButton;
       
       this.menuButton = new MenuItem("Menu", new MenuLoader(this));
       this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
@@ -188,7 +188,7 @@ public final class InventoryScreen extends SpriteLabel
       {
          // For example, 4 rows of 28 px gives a limit of 2. A short list gives a negative limit,
          // which the lower clamp below resets to 0, so that clamp must come last.
-         int limit = this.pageCount * this.cellSize - 110;
+         int limit = this.gridRows * this.cellSize - 110;
          maxScroll = limit;
          // ease the scroll position towards its target in 1/16 steps
          if (scrollPos != scrollTarget)
@@ -279,8 +279,8 @@ public final class InventoryScreen extends SpriteLabel
                scrollTarget = 0;
             }
             // This clamps with a fixed 40 px row, e.g. 3 rows gives 80.
-            if (scrollTarget > this.pageCount * 40 - 40) {
-               scrollTarget = (this.pageCount * 40 - 40);
+            if (scrollTarget > this.gridRows * 40 - 40) {
+               scrollTarget = (this.gridRows * 40 - 40);
             }
          }
          if (GameCanvas.touchReleased) {
