@@ -296,13 +296,13 @@ public final class GameEngine {
      * The current player position is saved as the spawn point that shot type 19 returns to after
      * each removal. Type 43 switches update() to position-triggered firing.
      */
-    public final void initLevel(final byte b, final byte stage, final byte shotType, final short[][] offsetsX, final short[][] offsetsY, final byte burst, final byte speed, final short[][] extraX, final short[][] extraY, final int bulletId) {
+    public final void initLevel(final byte difficulty, final byte stage, final byte shotType, final short[][] offsetsX, final short[][] offsetsY, final byte burst, final byte speed, final short[][] extraX, final short[][] extraY, final int bulletId) {
         this.shotType = shotType;
         this.offsetsX = offsetsX;
         this.offsetsY = offsetsY;
         this.extraX = extraX;
         this.extraY = extraY;
-        this.difficulty = b;
+        this.difficulty = difficulty;
         this.stage = stage;
         this.bulletId = bulletId;
         this.burst = burst;
@@ -341,11 +341,11 @@ public final class GameEngine {
         }
     }
 
-    public final void removeBullet(final ActionHandler2 actionHandler2, final boolean b, final int n, final int n2, final int n3, final int n4,final byte pl) {
-        this.bullets.removeElement(actionHandler2);
+    public final void removeBullet(final ActionHandler2 bullet, final boolean hit, final int x, final int y, final int lastX, final int lastY,final byte slot) {
+        this.bullets.removeElement(bullet);
         // Removing a kind 45 bullet resets the ship at once and skips retargeting, hit recording
         // and the volley-end check.
-        if (actionHandler2.kind==45) {
+        if (bullet.kind==45) {
         	resetShip();
         }
         else {
@@ -361,18 +361,18 @@ public final class GameEngine {
                 }
             }
         }
-        if (!ActionHandler2.isSpecialTile(actionHandler2.kind) || this.shotType == 14)
+        if (!ActionHandler2.isSpecialTile(bullet.kind) || this.shotType == 14)
         {
             // Each removal that counts as a hit fills slot boomCount-1 of the four shot arrays.
             // Only maxBullets (20) slots exist, and update() resets boomCount to 0 before each new
             // volley.
             final int i = ++this.boomCount - 1;
-            // When b is false the slot is still used, but filled with -1 in every coordinate.
-            if (b) {
-                GameEngine.shotX[i] = n;
-                GameEngine.shotY[i] = n2;
-                GameEngine.shotLastX[i] = n3;
-                GameEngine.shotLastY[i] = n4;
+            // When hit is false the slot is still used, but filled with -1 in every coordinate.
+            if (hit) {
+                GameEngine.shotX[i] = x;
+                GameEngine.shotY[i] = y;
+                GameEngine.shotLastX[i] = lastX;
+                GameEngine.shotLastY[i] = lastY;
             } else {
                 GameEngine.shotX[i] = -1;
                 GameEngine.shotY[i] = -1;
@@ -382,10 +382,10 @@ public final class GameEngine {
         }
         // For special tiles a hit moves the player to the hit point. A miss sets bulletCount to 1
         // so the decrement below brings it to 0 and ends the volley.
-        if (ActionHandler2.isSpecialTile(actionHandler2.kind)) {
-            if (b) {
-                this.playerX = n;
-                this.playerY = n2;
+        if (ActionHandler2.isSpecialTile(bullet.kind)) {
+            if (hit) {
+                this.playerX = x;
+                this.playerY = y;
             } else {
                 this.bulletCount = 1;
             }
@@ -399,23 +399,23 @@ public final class GameEngine {
         // The volley ends only when no bullets and no shots are left. Only the active slot sets
         // gameOver, but every slot resets and records the volley.
         if (this.bulletCount <= 0 && this.burst <= 0) {
-            if(pl==GameScreen.activeSlot)this.gameOver = true;
+            if(slot==GameScreen.activeSlot)this.gameOver = true;
             this.resetShip();
             PacketSender.getInstance().sendRemoveBullets((byte) this.boomCount, GameEngine.shotLastX, GameEngine.shotLastY);
         }
-		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( n ).append( " Y= " ).append( n2 ).append( " lastX= " ).append( n3 ).append( " lastY= " ).append( n4 ) ;
+		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( x ).append( " Y= " ).append( y ).append( " lastX= " ).append( lastX ).append( " lastY= " ).append( lastY ) ;
         }
     }
 
-    public final void requestAlert(final int n, final int n2) {
+    public final void requestAlert(final int x, final int y) {
         GameEngine.pendingAlert = true;
-		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - n, this.playerY - n2 ) ) ;
+		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - x, this.playerY - y ) ) ;
     }
 
-    public final void launchAt(final int playerX, final int n) {
-        this.playerX = playerX;
-        // The player is placed 500 above n before the kind 12 pattern is spawned.
-        this.playerY = n - 500;
+    public final void launchAt(final int x, final int y) {
+        this.playerX = x;
+        // The player is placed 500 above y before the kind 12 pattern is spawned.
+        this.playerY = y - 500;
         this.spawnPattern((byte) 12);
     }
 
