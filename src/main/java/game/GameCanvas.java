@@ -255,7 +255,7 @@ public class GameCanvas extends GameBase {
 
     public static void showConfirm(String text, Task accept, Task reject) {
         // The middle command also runs accept, with an empty label.
-        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept), new MenuItem(Texts.backText(), reject));
+        dialogs.show(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept), new MenuItem(Texts.backText(), reject));
         currentScene = dialogs;
     }
 
@@ -502,7 +502,7 @@ public class GameCanvas extends GameBase {
     }
 
     public static void showQuestion(String text, Task accept) {
-        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
+        dialogs.show(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
          new MenuItem(Texts.backText(), new ClearCacheTask()));
         currentScene = dialogs;
     }

@@ -17,7 +17,7 @@ final class ActionRegistrar implements Task
 		    GameMenu menu = this.gameMenu;
             Runner runner = new Runner(menu);
             // Both first items share one Runner instance; the middle item has an empty label.
-            GameCanvas.dialogs.addItem(Strings.menuTitle(), new MenuItem(Strings.runLabel(), runner), new MenuItem("", runner), new MenuItem(Strings.startLabel(), new StartTask2(menu)));
+            GameCanvas.dialogs.show(Strings.menuTitle(), new MenuItem(Strings.runLabel(), runner), new MenuItem("", runner), new MenuItem(Strings.startLabel(), new StartTask2(menu)));
             // The screen becomes current after its menu is set up.
             GameCanvas.currentScene = GameCanvas.dialogs;
 		}

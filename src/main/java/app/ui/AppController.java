@@ -331,7 +331,7 @@ public final class AppController
     @Override
     public final void compareValues(String title, String address) {
         SessionTitle download = new SessionTitle(this, address);
-        GameCanvas.dialogs.addItem(title,
+        GameCanvas.dialogs.show(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),
                 new MenuItem(Strings.closeLabel(), new Dispatcher5(this)));
@@ -379,7 +379,7 @@ public final class AppController
         LobbyScreen.instance.clearSlot(tag);
         if (LobbyScreen.mode != 7) {
             if (tag == Session.player.currentIndex) {
-                GameCanvas.dialogs.addItem(msg, null,
+                GameCanvas.dialogs.show(msg, null,
                         new MenuItem("OK", new ExitActionHandler(this)),
                         null);
 
@@ -427,7 +427,7 @@ public final class AppController
         }
         ModeTask confirm = new ModeTask(this, show, addr);
 
-        GameCanvas.dialogs.addItem(body,
+        GameCanvas.dialogs.show(body,
                 new MenuItem("OK", confirm),
                 new MenuItem("", confirm),
                 new MenuItem(Strings.cancelLabel(), new CancelAction(this)));

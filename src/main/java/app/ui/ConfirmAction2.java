@@ -22,7 +22,7 @@ final class ConfirmAction2 implements Task {
             // case-sensitive.
             PacketSender.getInstance().sendCredentials(screen.userBox.getText().toLowerCase(), screen.passBox.getText().toLowerCase());
         } else {
-            GameCanvas.dialogs.addItem(Strings.mismatchText(), null, new MenuItem("OK", new TaskStarter(this)), null);
+            GameCanvas.dialogs.show(Strings.mismatchText(), null, new MenuItem("OK", new TaskStarter(this)), null);
             GameCanvas.currentScene = GameCanvas.dialogs;
         }
     }

@@ -31,7 +31,7 @@ final class ConnectAction implements Task
 
         SoftKeyScreen nextScene;
         if (password.equals("")) {
-            GameCanvas.dialogs.addItem(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
+            GameCanvas.dialogs.show(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
             nextScene = GameCanvas.dialogs;
         } else {
             GameCanvas.choiceDialog.setup(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);

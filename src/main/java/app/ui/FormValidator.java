@@ -17,7 +17,7 @@ final class FormValidator implements Task {
         if (u.equals("")) {
             GameCanvas.showMessage(Strings.emptyUsernameMessage());
         } else if (p.equals("")) {
-            GameCanvas.dialogs.addItem(Strings.emptyPasswordMessage(), null, new MenuItem("OK",new SessionState(this)), null);
+            GameCanvas.dialogs.show(Strings.emptyPasswordMessage(), null, new MenuItem("OK",new SessionState(this)), null);
             // Records the password dialog as the current one.
             GameCanvas.currentScene = GameCanvas.dialogs;
         } else {

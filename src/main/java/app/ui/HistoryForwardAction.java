@@ -24,7 +24,7 @@ final class HistoryForwardAction implements Task
             // One selector task backs both the select item and the blank item.
             Task dialog = new MenuItemSelector(this);
             // Fill the options menu for the selected entry and make it the current screen
-            GameCanvas.dialogs.addItem(text.value,
+            GameCanvas.dialogs.show(text.value,
                                                     new MenuItem(Strings.menuSelectText(),dialog),
                                                     new MenuItem("",dialog),
                                                     new MenuItem(Strings.menuActionText(), new RunnableTask(this))

@@ -34,17 +34,12 @@ public final class ItemListView extends SoftKeyScreen {
         super.render(painter);
     }
 
-    public final void addItem(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
+    public final void show(String title, MenuItem start, MenuItem left, MenuItem right) {
         if (!SmsSender.getInstance().handleLoginPage(title)) {
             items = Fonts.standard.wrapText(title, GameCanvas.width - 50);
-            this.startPart = ti1;
-            this.leftPart = title2;
-            this.rightPart = ti3;
+            this.startPart = start;
+            this.leftPart = left;
+            this.rightPart = right;
         }
-    }
-
-    /** GameCanvas's name for addItem. */
-    public final void show(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
-        addItem(title, ti1, title2, ti3);
     }
 }

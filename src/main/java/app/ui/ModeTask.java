@@ -19,10 +19,10 @@ final class ModeTask implements Task {
         if (mode == 0) {
             // Restricted screens offer no first menu option
             if (Config3.screen.restricted) {
-                GameCanvas.dialogs.addItem(Strings.menuTitle(), null, new MenuItem(Strings.hostLabel(), hostTask), new MenuItem(Strings.otherLabel(), new TaskRunner(this, key)));
+                GameCanvas.dialogs.show(Strings.menuTitle(), null, new MenuItem(Strings.hostLabel(), hostTask), new MenuItem(Strings.otherLabel(), new TaskRunner(this, key)));
             } else {
                 // The unlabelled second item runs the same host task as the host item.
-                GameCanvas.dialogs.addItem(Strings.menuTitle(),
+                GameCanvas.dialogs.show(Strings.menuTitle(),
                         new MenuItem(Strings.hostLabel(), hostTask), new MenuItem("", hostTask), new MenuItem(Strings.otherLabel(), new QuietRunner(this, key)));
             }
         } else {

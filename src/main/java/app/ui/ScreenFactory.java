@@ -7,7 +7,7 @@ import game.SoftKeyScreen;
 final class ScreenFactory {
     /** The waiting popup a request shows until its answer arrives. */
     static SoftKeyScreen create() {
-        GameCanvas.dialogs.addItem(Strings.loadingText(), null, null, null);
+        GameCanvas.dialogs.show(Strings.loadingText(), null, null, null);
         return GameCanvas.dialogs;
     }
 
