@@ -6,13 +6,10 @@ import java.util.Vector;
 final class ListMenuScreen implements Task
 {
 	final MenuScreen6 screen;
-	/** The same screen, as ValueApplier names it. */
-	final MenuScreen6 parentScreen;
 	
 	ListMenuScreen(MenuScreen6 screen2)
 	{
 		screen = screen2;
-		parentScreen = screen2;
 	}
 	@Override
 	public final void run()

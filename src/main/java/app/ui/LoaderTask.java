@@ -5,14 +5,11 @@ import game.GameCanvas;
 final class LoaderTask implements Task {
 
   final CallbackLoader loader;
-  /** The chain's first step again, as EventRunner names it. */
-  final CallbackLoader parent;
   private final String[] results;
   private final String[] options;
 
   LoaderTask(CallbackLoader loader, String[] results, String[] options) {
     this.loader = loader;
-    this.parent = loader;
     this.results = results;
     this.options = options;
   }

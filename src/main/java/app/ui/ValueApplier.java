@@ -11,7 +11,7 @@ final class ValueApplier implements Task {
 
 	@Override
 	public final void run() {
-		MenuScreen6 target = this.screen.parentScreen;
+		MenuScreen6 target = this.screen.screen;
 		target.selectedIndex = this.value;
 		// Commands are rebuilt after the index changes so they match the new selection.
 		target.rebuildCommands();
