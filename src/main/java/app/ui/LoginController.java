@@ -32,7 +32,7 @@ class LoginController {
         if (state.flagged) {
             state.flagged = false;
             LoginScreen.volume = volume;
-            new SoundController((LoginHost) this).run();
+            new SoundController(this).run();
         }
         if (pending.requested) {
             pending.requested = false;

@@ -25,7 +25,7 @@ public final class LoginScreen extends Screen {
     public boolean updated = true;
     /** The sound item of the menu; its owner switches it. */
     public MenuItem command;
-    LoginHost sound;
+    LoginController sound;
     public MenuItem current;
     /** The middle key SessionHolder puts back; shown while current is unset. */
     public MenuItem tertiary;
@@ -41,7 +41,7 @@ public final class LoginScreen extends Screen {
 
     public LoginScreen() {
         volume = (byte) Math.max(0, GeoMath.loadFirstByte("sound"));
-        sound = new LoginHost(this);
+        sound = new LoginController(this);
         userBox.setText(GeoMath.loadString("caroun"));
         passBox.setText(GeoMath.loadString("caropass"));
         layoutBox(userBox, GameCanvas.halfHeight - 40);

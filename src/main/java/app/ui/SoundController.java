@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.SoundPlayer;
 
 final class SoundController implements Task {
-    SoundController(LoginHost host) {
+    SoundController(LoginController host) {
         this.owner = host;
     }
 
@@ -27,5 +27,5 @@ final class SoundController implements Task {
         this.owner.screen.refresh();
     }
 
-    final LoginHost owner;
+    final LoginController owner;
 }

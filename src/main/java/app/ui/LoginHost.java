@@ -1,8 +1,0 @@
-package app.ui;
-
-/** The login menu's sound item, as SoundController names it; LoginScreen builds this one. */
-final class LoginHost extends LoginController {
-    LoginHost(LoginScreen screen) {
-        super(screen);
-    }
-}
