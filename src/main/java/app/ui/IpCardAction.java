@@ -30,11 +30,8 @@ final class IpCardAction implements Action
 			// a dialog and sends nothing.
 			parts[1] = GameCanvas.choiceDialog.screen.getText();
 			(new StringBuffer("[ip] String card= ")).append(card);
-			PacketSender packetsender = PacketSender.getInstance();
-			String s = card;
-			String as[] = parts;
 			// Sends the card first, then the two array entries.
-			packetsender.sendThreeStrings(s, as[0], as[1]);
+			PacketSender.getInstance().sendThreeStrings(card, parts[0], parts[1]);
 			GameCanvas.showMessage(Strings.w3());
 		}
 	}

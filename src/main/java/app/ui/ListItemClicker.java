@@ -19,9 +19,8 @@ final class ListItemClicker implements Task {
             if (GameCanvas.delayTicks > 0) {
                 GameCanvas.showMessage(Strings.waitMessage());
             } else {
-                MenuScreen4 current = screen;
                 // The selected item must be a DecoderState; its level ends the prompt.
-                DecoderState entry = (DecoderState) current.items.elementAt(current.selected);
+                DecoderState entry = (DecoderState) menu.items.elementAt(menu.selected);
                 GameCanvas.choiceDialog.setup(Strings.inputPrompt() + entry.level + ":",
                         new SelectionTask(this),
                         new TaskRunner2(this),
