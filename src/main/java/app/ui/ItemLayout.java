@@ -18,8 +18,8 @@ public final class ItemLayout {
         this.maxWidth = 0;
         this.height = 0;
         for (int i = 0; i < items.size(); ++i) {
-            MenuItem f = (MenuItem) items.elementAt(i);
-            int width = Fonts.menuFont.stringWidth(f.label);
+            MenuItem item = (MenuItem) items.elementAt(i);
+            int width = Fonts.menuFont.stringWidth(item.label);
             if (width > this.maxWidth) {
                 this.maxWidth = width;
             }
@@ -31,10 +31,10 @@ public final class ItemLayout {
         }
         // Block height: one row per item plus 4; e.g. three items in the large layout give 3*30+4 =
         // 94.
-        int contentWidth = this.height += 4;
+        int contentHeight = this.height += 4;
         int screenHeight = GameCanvas.height;
         // Centre the item block vertically on the screen
-        this.y = screenHeight - contentWidth >> 1;
+        this.y = screenHeight - contentHeight >> 1;
         this.animY = (screenHeight - 24);
         this.visible = true;
         this.selected = 0;

@@ -7,7 +7,7 @@ final class LimitApplier implements Task
 {
 	private Bootstrap bootstrap;
 	
-	LimitApplier(final Bootstrap dummy) { this.bootstrap = dummy; }
+	LimitApplier(final Bootstrap bootstrap) { this.bootstrap = bootstrap; }
 	
 	@Override
 	public final void run()

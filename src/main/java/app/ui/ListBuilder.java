@@ -7,22 +7,22 @@ import game.GameCanvas;
 final class ListBuilder
   implements Task
 {
-  private final MenuItem label;
-  private final MenuItem header;
+  private final MenuItem primary;
+  private final MenuItem secondary;
 
-  ListBuilder(LevelSelectScreen paramLevelSelectScreen, MenuItem paramMenuItem1, MenuItem paramMenuItem2)
+  ListBuilder(LevelSelectScreen screen, MenuItem primary, MenuItem secondary)
   {
-    this.label = paramMenuItem1;
-    this.header = paramMenuItem2;
+    this.primary = primary;
+    this.secondary = secondary;
   }
 
   @Override
   public final void execute()
   {
-    // Label and header are handed over together as one Vector, label first.
-    Vector localVector = new Vector();
-    localVector.addElement(this.label);
-    localVector.addElement(this.header);
-    GameCanvas.menuLayout.layoutItems(localVector, 0);
+    // The two items are handed over together as one Vector, primary first.
+    Vector items = new Vector();
+    items.addElement(this.primary);
+    items.addElement(this.secondary);
+    GameCanvas.menuLayout.layoutItems(items, 0);
   }
 }
