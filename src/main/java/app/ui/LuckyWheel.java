@@ -17,7 +17,7 @@ public final class LuckyWheel extends Screen {
 	private int[] targetAngles = {239,203,167,131,95,59,23,0,311,275};
 	private int[] segmentColors = {16315529,9621318,504643,701933,27571,16315529,9621318,504643,701933,27571};
 	
-	private int hackCounter;
+	private int slowdownTicks;
 	
 	private int targetStart;
 	private int targetEnd;
@@ -83,7 +83,7 @@ public final class LuckyWheel extends Screen {
     private int angle = 0;
     
 	private int switchCase = 0;
-	private RotatingSprite rMObject = GameScreen.windArrow;
+	private RotatingSprite powerBar = GameScreen.windArrow;
 	
 	private void awardPrize() {
 		if (pressed) {
@@ -157,20 +157,20 @@ public final class LuckyWheel extends Screen {
 			int cy = wheelY + wheelW /2 + idVy- Engine.font.getHeight() /2;
 			
 		if (v.size() != 0) {
-			ItemMessage kjk= (ItemMessage) v.elementAt(i);
-			if (kjk.kind == 0) {
+			ItemMessage prize= (ItemMessage) v.elementAt(i);
+			if (prize.kind == 0) {
 				// This is parsed as (item + 2) << 4, selecting a 16 px row. Item 0 maps to y 32.
-				painter.drawTextureRegion(GameScreen.itemIcons, 0, (kjk.item + 2 << 4), 16, 16, 0, cx, cy, 3);
-				Engine.font.drawText(painter, String.valueOf( kjk.count), cx, cy + 10, 3);
+				painter.drawTextureRegion(GameScreen.itemIcons, 0, (prize.item + 2 << 4), 16, 16, 0, cx, cy, 3);
+				Engine.font.drawText(painter, String.valueOf( prize.count), cx, cy + 10, 3);
 			}
 			
-			if (kjk.kind == 1) {
+			if (prize.kind == 1) {
 				//coin
-				Engine.font.drawText(painter, kjk.count + Strings.coinsText()  , cx, cy, 3);
+				Engine.font.drawText(painter, prize.count + Strings.coinsText()  , cx, cy, 3);
 			}
 			
-			if (kjk.kind == 2) {
-				Engine.font.drawText(painter, kjk.count + "XP"  , cx, cy, 3);
+			if (prize.kind == 2) {
+				Engine.font.drawText(painter, prize.count + "XP"  , cx, cy, 3);
 			}
 			
 		}
@@ -282,10 +282,10 @@ public final class LuckyWheel extends Screen {
 				
 				angle = angle + step;
 				 
-				// hackCounter is left at 0 after each drop, so the next spin starts a full 15-tick
+				// slowdownTicks is left at 0 after each drop, so the next spin starts a full 15-tick
 				// cycle.
-				if (++hackCounter == 15) {
-					hackCounter = 0;
+				if (++slowdownTicks == 15) {
+					slowdownTicks = 0;
 					speed = step - 1;
 				}
 			} else {
