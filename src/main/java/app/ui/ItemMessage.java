@@ -1,18 +1,11 @@
 package app.ui;
 
-import app.monitor.Painter;
-
 public final class ItemMessage {
 
     byte kind;
     byte item;
     int count;
     public String message;
-
-    /** One frame of the panel sprite the wheel draws its power bar with (frame 3 empty, 2 full). */
-    public static void drawPrize(int frame, int x, int y, int transform, int anchor, Painter g) {
-        GameScreen.windArrow.draw(frame, x, y, transform, anchor, g);
-    }
 
     public ItemMessage(byte type, byte item, int count) {
         this.kind = type;

@@ -199,13 +199,13 @@ public final class LuckyWheel extends Screen {
 			idX = 35;
 		}
 		
-		ItemMessage.drawPrize(3, idX, idY, 0, 3, painter);
+		powerBar.draw(3, idX, idY, 0, 3, painter);
 	
 		// power bar, clipped to the current power
         painter.setClip(idX -27 , idY  -3 - 7, power* 54 / 200 , 80);
 		
 		// With power clamped to 0..200, the clip is 0..54 px wide. Power 100 reveals 27 px.
-		ItemMessage.drawPrize(2, idX, idY, 0, 3, painter);
+		powerBar.draw(2, idX, idY, 0, 3, painter);
 
 		//TRA CLIP
 		painter.setClip(0, 0    , 1000  , 1000);
