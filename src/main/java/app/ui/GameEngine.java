@@ -590,7 +590,7 @@ public final class GameEngine {
                 }
                 // burstCount includes the spawn just made, which is why the timed branch goes idle
                 // at 1 rather than 0.
-                this.burstCount = (int) this.bulletCount;
+                this.burstCount = this.bulletCount;
                 this.shotDelay = this.shotInterval;
                 --this.burst;
                 ++this.cycle;

@@ -89,7 +89,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         final ItemData selected = (ItemData) this.filteredLevels.elementAt(this.selectedIndex);
         this.selected = selected;
         this.title = selected.describeExtraBonuses();
-        this.levelDetail = this.selected.text + " (lvl " + (int) this.selected.rarity + ")";
+        this.levelDetail = this.selected.text + " (lvl " + this.selected.rarity + ")";
         // The "-" joins the two prices only when posX is present: posX 100, posY 5 reads
         // "100<primary>-5<secondary>".
         final String append = new StringBuilder().append((this.selected.posX == -1) ? "" : "-").append(this.selected.posY).append(Strings.secondaryCurrency()).toString();
@@ -104,7 +104,7 @@ public final class LevelSelectScreen extends SpriteLabel {
         String s2 = "";
         // A negative expiry omits the duration part.
         if (this.selected.expiry >= 0) {
-            s2 = "(" + (int) this.selected.expiry + Strings.durationSuffix() + ")";
+            s2 = "(" + this.selected.expiry + Strings.durationSuffix() + ")";
         }
         this.levelStatus = Strings.priceLabel() + ": " + string + s + s2;
         this.chooseMenu();
@@ -329,6 +329,6 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.levelDetail = this.selected.text;
         // Initial status shows only the primary price and expiry. refreshSelection rebuilds it
         // with both prices.
-        this.levelStatus = "Giá: " + this.selected.posX + Strings.primaryCurrency() + "(" + (int) this.selected.expiry + "ngày)";
+        this.levelStatus = "Giá: " + this.selected.posX + Strings.primaryCurrency() + "(" + this.selected.expiry + "ngày)";
     }
 }

@@ -297,7 +297,7 @@ public final class LuckyWheel extends Screen {
 					idV2 = 4;
 				}
 				
-				if (GameCanvas.frameCounter % (byte)idV2 == 0) {
+				if (GameCanvas.frameCounter % idV2 == 0) {
 					displayDelay++;
 					angle++;
 			
