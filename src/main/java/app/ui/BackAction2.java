@@ -4,8 +4,8 @@ final class BackAction2 implements Action {
 
     @Override
     public final void execute() {
-        // Music enabled returns to the list screen, otherwise to the game menu.
-        if (!ListMenuScreen2.musicEnabled) {
+        // With fromClanList set it returns to the list screen, otherwise to the game menu.
+        if (!ListMenuScreen2.fromClanList) {
             GameMenu.instance.reset();
         } else {
             ListMenuScreen2.instance.reset();

@@ -462,7 +462,7 @@ public final class GameMenu extends Screen
                                         final DecoderState player = Config.client.player;
                                         if (player.index > 0) {
                                             PacketSender.getInstance().sendZeroInt(player.index);
-                                            ListMenuScreen2.sfxEnabled = true;
+                                            ListMenuScreen2.fromMenu = true;
                                             break handled;
                                         }
                                         GameCanvas.showMessage(Strings.shopPromptText(), new TaskReleaser(this));
@@ -551,7 +551,7 @@ public final class GameMenu extends Screen
                                             PacketSender.getInstance().sendClose();
                                             break request;
                                         case 2:
-                                            ListMenuScreen2.sfxEnabled = false;
+                                            ListMenuScreen2.fromMenu = false;
                                             Config.canvas.showLoading(Strings.loadingText());
                                             PacketSender.getInstance().sendSimpleByte((byte)0);
                                             break handled;

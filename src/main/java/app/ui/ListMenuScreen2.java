@@ -62,9 +62,9 @@ public final class ListMenuScreen2 extends Screen {
     public static ListMenuScreen2 instance;
     public static ListMenuScreen2 detailInstance;
 
-    public static boolean sfxEnabled;
+    public static boolean fromMenu;
 
-    public static boolean musicEnabled;
+    public static boolean fromClanList;
 
     public byte sortMode;
 

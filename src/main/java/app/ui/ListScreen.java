@@ -20,12 +20,12 @@ public final class ListScreen extends Screen {
 
     /**
      * Shows the rows; back returns to the screen that was showing, or to the main menu when the
-     * clan list's exit (MenuOpener, which clears musicEnabled as BackAction2 reads it) asked for them.
+     * clan list's exit (MenuOpener, which clears fromClanList as BackAction2 reads it) asked for them.
      */
     @Override
     public void reset() {
         if (GameCanvas.screen != this) {
-            parent = GameCanvas.screen == ListMenuScreen2.instance && !ListMenuScreen2.musicEnabled ? GameMenu.instance : GameCanvas.screen;
+            parent = GameCanvas.screen == ListMenuScreen2.instance && !ListMenuScreen2.fromClanList ? GameMenu.instance : GameCanvas.screen;
         }
         super.reset();
     }

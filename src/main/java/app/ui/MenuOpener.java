@@ -7,16 +7,16 @@ final class MenuOpener implements Task {
 
     @Override
     public final void run() {
-        new StringBuffer("[dp] isFrommenu= ").append(ListMenuScreen2.sfxEnabled);
-        // Only when sfxEnabled is set does it show the message, request player info and clear
-        // musicEnabled. Otherwise the game menu is reset.
-        if (ListMenuScreen2.sfxEnabled) {
+        new StringBuffer("[dp] isFrommenu= ").append(ListMenuScreen2.fromMenu);
+        // Only when fromMenu is set does it show the message, request player info and clear
+        // fromClanList. Otherwise the game menu is reset.
+        if (ListMenuScreen2.fromMenu) {
 
             String str = Strings.menuMessage();
 
             GameCanvas.showLoading(str);
             PacketSender.getInstance().sendIdInt(App.game.player.currentIndex);
-            ListMenuScreen2.musicEnabled = false;
+            ListMenuScreen2.fromClanList = false;
         } else {
             GameMenu.instance.reset();
         }

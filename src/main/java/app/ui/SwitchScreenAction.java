@@ -16,7 +16,7 @@ final class SwitchScreenAction implements Task {
 		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
 		sender.sendShort(((RecordInfo) listScreen.entries.elementAt(listScreen.selectedIndex)).extra);
 		GameCanvas.showLoading(Texts.waitText());
-		ListMenuScreen2.musicEnabled = true;
+		ListMenuScreen2.fromClanList = true;
 		return;
 	}
 }
