@@ -23,7 +23,7 @@ public final class GameMenu extends Screen
     public static boolean startRequested;
     public static String[] menuLabels;
     private static int[] itemWidths;
-    public static boolean soundEnabled;
+    public static boolean trainingRequested;
     public static String[][] menuItems;
     private int menuTop;
     private int scrollOffset;
@@ -515,7 +515,7 @@ public final class GameMenu extends Screen
                                             break handled;
                                         case 5:
                                             GameScreen.demoMode = true;
-                                            GameMenu.soundEnabled = true;
+                                            GameMenu.trainingRequested = true;
                                             PacketSender.getInstance().sendSync();
                                             break;
                                         case 6:
