@@ -46,6 +46,6 @@ final class Controller implements Task {
 
     /** Buys quantity of the item at index, paid in currency (0 xu, 1 luong). */
     final void send(byte currency, byte index, byte quantity) {
-        shop.bet(currency, index, quantity);
+        shop.buy(currency, index, quantity);
     }
 }

@@ -270,9 +270,9 @@ public final class GameScreen2 extends SpriteLabel {
     * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not
     * the whole total. On failure it returns before stateB or spinning change, so the dialog stays open.
     */
-   public final void bet(byte action, byte index, byte quantity) {
+   public final void buy(byte currency, byte index, byte quantity) {
       computeTotal(index, quantity);
-      if(action == 0 ? itemAt(index).originX * quantity > Config.account.limit : itemAt(index).originY * quantity > Config.account.maximum) {
+      if(currency == 0 ? itemAt(index).originX * quantity > Config.account.limit : itemAt(index).originY * quantity > Config.account.maximum) {
          GameCanvas.showMessage(Strings.notEnoughMoneyText());
          return;
       }
@@ -283,7 +283,7 @@ public final class GameScreen2 extends SpriteLabel {
       // fontSize is only set, to 3 or 4, in attach, so nothing is sent before the screen is
       // attached. Pending counts are cleared before waiting for the reply.
       if(total > 0 && this.fontSize > 0) {
-         PacketSender.getInstance().sendChat(action, index, quantity);
+         PacketSender.getInstance().sendChat(currency, index, quantity);
          resetTotals();
          GameCanvas.waitForResponse();
       }

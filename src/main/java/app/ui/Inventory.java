@@ -20,7 +20,7 @@ final class Inventory {
         return GameScreen2.collectValues();
     }
 
-    static int[] copyOf(int[] slots) {
+    static int[] markSlots(int[] slots) {
         return GameScreen2.markSlots(slots);
     }
 }

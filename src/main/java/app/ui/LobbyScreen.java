@@ -893,7 +893,7 @@ public final class LobbyScreen extends Screen {
     @Override
     public final void reset() {
         super.reset();
-        this.slotStates = Inventory.copyOf(this.slotStates);
+        this.slotStates = Inventory.markSlots(this.slotStates);
         Player.paused = false;
         if (GameCanvas.currentScene != null) {
             GameCanvas.closePopup();
