@@ -100,10 +100,10 @@ public class InventoryJob {
         select(COPPER);
         // sold for xu only: the left key asks at once
         Play.press(KeyEvent.KEYCODE_F1);
-        Play.waitFor("the price", () -> Play.popup().contains(item(COPPER).posX + " xu"));
+        Play.waitFor("the price", () -> Play.popup().contains(item(COPPER).priceXu + " xu"));
         Play.press(KeyEvent.KEYCODE_F1);
         answer("Đã mua 1 Đồng.");
-        assertEquals(xu - item(COPPER).posX, Session.player.limit);
+        assertEquals(xu - item(COPPER).priceXu, Session.player.limit);
         assertSame(bag, bag());
         assertEquals(copper + 1, item(COPPER).stackCount);
     }
@@ -116,7 +116,7 @@ public class InventoryJob {
         select(DIAMOND);
         // Sử dụng opens the quantity box; right raises it past what the player can pay
         pressUntil(KeyEvent.KEYCODE_ENTER, () -> (Boolean) Play.seen(bag, "popupVisible"));
-        pressUntil(KeyEvent.KEYCODE_DPAD_RIGHT, () -> (Integer) Play.seen(bag, "quantity") * item(DIAMOND).posX > xu);
+        pressUntil(KeyEvent.KEYCODE_DPAD_RIGHT, () -> (Integer) Play.seen(bag, "quantity") * item(DIAMOND).priceXu > xu);
         Play.press(KeyEvent.KEYCODE_F1);
         Play.choose(Strings.labelItems());
         Play.press(KeyEvent.KEYCODE_F1);

@@ -938,8 +938,8 @@ public final class GameMessageHandler implements Menu {
         for (int i = in.readUnsignedByte(); i > 0; i--) {
             ItemData item = readItem(in);
             item.text = in.readUTF();
-            item.posX = in.readInt();
-            item.posY = in.readInt();
+            item.priceXu = in.readInt();
+            item.priceLuong = in.readInt();
             item.expiry = in.readByte();
             item.used = in.readBoolean();
             // Icons not loaded yet arrive as material icons (126).

@@ -80,7 +80,7 @@ public final class ItemData {
     public int counter;
     public byte useDays;
     public String text;
-    public int posX, posY;
+    public int priceXu, priceLuong;
 
     /** Render item at fixed size. */
     public final void draw(Painter g, int x, int y) {

@@ -33,8 +33,8 @@ public final class ItemRenderer {
             item.spriteOffX = source.spriteOffX;
             item.spriteOffY = source.spriteOffY;
             item.rarity = source.rarity;
-            item.posX = source.posX;
-            item.posY = source.posY;
+            item.priceXu = source.priceXu;
+            item.priceLuong = source.priceLuong;
             item.width = source.width;
             item.level = source.level;
             item.counter = source.counter;

@@ -72,11 +72,11 @@ public final class LevelSelectScreen extends SpriteLabel {
         final MenuItem menuItem2 = new MenuItem(Strings.secondaryOptionText(), new ListenerBinder(this));
         final MenuItem menuItem3 = new MenuItem("Menu", new ListBuilder(this, menuItem, menuItem2));
         if (this.selected != null) {
-            if (this.selected.posY != -1 && this.selected.posX != -1) {
+            if (this.selected.priceLuong != -1 && this.selected.priceXu != -1) {
                 this.tabMiddle = menuItem3;
                 return;
             }
-            if (this.selected.posX == -1 && this.selected.posY != -1) {
+            if (this.selected.priceXu == -1 && this.selected.priceLuong != -1) {
                 this.tabMiddle = menuItem2;
                 return;
             }
@@ -92,13 +92,13 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.levelDetail = this.selected.text + " (lvl " + this.selected.rarity + ")";
         // The "-" joins the two prices only when posX is present: posX 100, posY 5 reads
         // "100<primary>-5<secondary>".
-        final String append = new StringBuilder().append((this.selected.posX == -1) ? "" : "-").append(this.selected.posY).append(Strings.secondaryCurrency()).toString();
+        final String append = new StringBuilder().append((this.selected.priceXu == -1) ? "" : "-").append(this.selected.priceLuong).append(Strings.secondaryCurrency()).toString();
         String s = "";
-        if (this.selected.posY != -1) {
+        if (this.selected.priceLuong != -1) {
             s = append;
         }
-        String string = this.selected.posX + Strings.primaryCurrency();
-        if (this.selected.posX == -1) {
+        String string = this.selected.priceXu + Strings.primaryCurrency();
+        if (this.selected.priceXu == -1) {
             string = "";
         }
         String s2 = "";
@@ -329,6 +329,6 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.levelDetail = this.selected.text;
         // Initial status shows only the primary price and expiry. refreshSelection rebuilds it
         // with both prices.
-        this.levelStatus = "Giá: " + this.selected.posX + Strings.primaryCurrency() + "(" + this.selected.expiry + "ngày)";
+        this.levelStatus = "Giá: " + this.selected.priceXu + Strings.primaryCurrency() + "(" + this.selected.expiry + "ngày)";
     }
 }

@@ -13,6 +13,6 @@ final class ListenerBinder implements Action {
    @Override
    public final void run() {
       // The price is read when run, so the prompt reflects the current selection.
-      GameCanvas.showQuestion(Strings.promptText() + this.screen.selected.posX + Strings.coin(), new MessageSender(this));
+      GameCanvas.showQuestion(Strings.promptText() + this.screen.selected.priceXu + Strings.coin(), new MessageSender(this));
    }
 }

@@ -63,10 +63,10 @@ public final class PagedMenuScreen extends SpriteLabel {
       this.tabLeft = summaryBtn;
     } else {
       ItemData i = this.selectedItem;
-      if ( i.posY != -1 && i.posX != -1 ) {
+      if ( i.priceLuong != -1 && i.priceXu != -1 ) {
         this.tabLeft = menuBtn;
       }
-      else if ( i.posX == -1 && i.posY != -1 ) {
+      else if ( i.priceXu == -1 && i.priceLuong != -1 ) {
         this.tabLeft = useBtn;
       } else {
         this.tabLeft = summaryBtn;
@@ -94,11 +94,11 @@ public final class PagedMenuScreen extends SpriteLabel {
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
     // A position of -1 means that part is left out of the status line.
-    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.suffixA();
-    String str = ( this.selectedItem.posY == -1 ? "" : fallback );
-    String mapped = this.selectedItem.posX + Strings.suffixB();
+    String fallback = ( this.selectedItem.priceXu == -1 ? "" : "-" ) + this.selectedItem.priceLuong + Strings.suffixA();
+    String str = ( this.selectedItem.priceLuong == -1 ? "" : fallback );
+    String mapped = this.selectedItem.priceXu + Strings.suffixB();
     ItemData it = this.selectedItem;
-    String combined = ( it.posX == -1 ? "" : mapped );
+    String combined = ( it.priceXu == -1 ? "" : mapped );
     this.sizeText = it.expiry > 0
             ? "(" + (int) this.selectedItem.expiry + Strings.suffixC() + ")"
             : "";

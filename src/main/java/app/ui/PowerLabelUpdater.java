@@ -11,8 +11,8 @@ final class PowerLabelUpdater implements Task {
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
         GameCanvas.showQuestion(String.valueOf(this.screen.selectedItem.stackable ?
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY * this.screen.quantity)) :
-                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.posY))) + " " +
+                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.priceLuong * this.screen.quantity)) :
+                String.valueOf(new StringBuilder(String.valueOf(Strings.costLabel())).append(this.screen.selectedItem.priceLuong))) + " " +
                 Strings.currencyName(), new PacketSender2(this));
     }
 

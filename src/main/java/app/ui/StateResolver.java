@@ -29,12 +29,12 @@ final class StateResolver implements Task {
       ++i;
     }
     ItemData item = this.screen.selectedItem;
-    int posY = item.posY;
+    int posY = item.priceLuong;
     // choose the menu according to which of the item's coordinates are set
-    if ((posY != -1) && (item.posX != -1)) {
+    if ((posY != -1) && (item.priceXu != -1)) {
       this.screen.tabLeft = bothSet;
     } else {
-      if ((item.posX == -1) && (posY != -1)) {
+      if ((item.priceXu == -1) && (posY != -1)) {
         this.screen.tabLeft = firstOnly;
       } else {
         // Also reached when posY is -1, whatever posX holds.

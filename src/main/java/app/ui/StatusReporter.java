@@ -16,9 +16,9 @@ final class StatusReporter implements Task
   // Available items show price times quantity; otherwise the unit price alone is shown and
   // quantity is ignored.
   if(screen.getSelectedItem().stackable)
-   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX*screen.quantity);
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.priceXu*screen.quantity);
   else
-   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.posX);
+   builder=new StringBuilder().append(Strings.totalLabel()).append(screen.selectedItem.priceXu);
   GameCanvas.showQuestion( builder.append(" ").append(Strings.currency()).toString(), new SettingsApplier(this));
  }
 }
