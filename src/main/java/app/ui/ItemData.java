@@ -42,7 +42,7 @@ public final class ItemData {
     /**
      * Row of the item's icon in the cursor sheet.
      */
-    public short width;
+    public short iconRow;
     public byte level;
     /**
      * Computed stat bonuses: flat value plus a percentage of the player's base stats.
@@ -92,7 +92,7 @@ public final class ItemData {
             }
             if (!inBag) {
                 // vẽ icon 16x16 từ bảng con trỏ
-                g.drawTextureRegion(img, 0,img.getWidth()* width ,
+                g.drawTextureRegion(img, 0,img.getWidth()* iconRow ,
                         16, 16, 0, x, y, 0);
             } else {
                 // render icon
@@ -143,7 +143,7 @@ public final class ItemData {
             spriteOffX[i] = oxs[i];
             spriteOffY[i] = oys[i];
         }
-        width = w;
+        iconRow = w;
         level = lvl;
     }
 
@@ -252,7 +252,7 @@ public final class ItemData {
     /** Copy data from another item. */
     public final void copyFrom(ItemData item)
     {
-        width     = item.width;
+        iconRow   = item.iconRow;
         type = item.type;
         category = item.category;
         itemId = item.itemId;

@@ -35,7 +35,7 @@ public final class ItemRenderer {
             item.rarity = source.rarity;
             item.priceXu = source.priceXu;
             item.priceLuong = source.priceLuong;
-            item.width = source.width;
+            item.iconRow = source.iconRow;
             item.level = source.level;
             item.counter = source.counter;
             return item;
