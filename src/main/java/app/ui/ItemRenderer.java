@@ -47,15 +47,15 @@ public final class ItemRenderer {
      * Draw order sets layering: slots 0 and 4, then the frame from the sheet, then slots 1 to 3 on
      * top.
      */
-    public final void drawPanes(Painter canvas, int x, int itemOffset, int y, int scrollY) {
+    public final void drawPanes(Painter canvas, int transform, int frame, int x, int y) {
         try {
             ItemData slot0 = this.slots[0];
             if (slot0 != null) {
-                slot0.drawSprite(canvas, x, itemOffset, y, scrollY);
+                slot0.drawSprite(canvas, transform, frame, x, y);
             }
             ItemData slot4 = this.slots[4];
             if (slot4 != null) {
-                slot4.drawSprite(canvas, x, itemOffset, y, scrollY);
+                slot4.drawSprite(canvas, transform, frame, x, y);
             }
             // Slot 0's type is the bundle id that findItem stored, and it picks the sheet; if slot
             // 0 is null this throws, and the catch ends drawing before slots 1 to 3.
@@ -63,20 +63,20 @@ public final class ItemRenderer {
             int sheetWidth = sheet.getWidth();
             // the sheet holds ten frames stacked vertically
             int frameHeight = sheet.getHeight() / 10;
-            // itemOffset picks the frame, so it must be 0 to 9; e.g. a 200-pixel sheet gives
+            // frame picks the frame, so it must be 0 to 9; e.g. a 200-pixel sheet gives
             // 20-pixel frames, and offset 3 reads from y=60.
-            canvas.drawTextureRegion(sheet, 0, itemOffset * frameHeight, sheetWidth, frameHeight, x, y, scrollY, 33);
+            canvas.drawTextureRegion(sheet, 0, frame * frameHeight, sheetWidth, frameHeight, transform, x, y, 33);
             ItemData slot1 = this.slots[1];
             if (slot1 != null) {
-                slot1.drawSprite(canvas, x, itemOffset, y, scrollY);
+                slot1.drawSprite(canvas, transform, frame, x, y);
             }
             ItemData slot2 = this.slots[2];
             if (slot2 != null) {
-                slot2.drawSprite(canvas, x, itemOffset, y, scrollY);
+                slot2.drawSprite(canvas, transform, frame, x, y);
             }
             ItemData slot3 = this.slots[3];
             if (slot3 != null) {
-                slot3.drawSprite(canvas, x, itemOffset, y, scrollY);
+                slot3.drawSprite(canvas, transform, frame, x, y);
             }
         } catch (Exception e) {
         }
