@@ -15,8 +15,8 @@ public final class LevelListScreen extends Screen {
     private int scrollVelocity;
     private int maxScroll;
     private int selectedIndex;
-    private int anamCapacity = 0;
-    private boolean anamDirty = false;
+    private int savedScroll = 0;
+    private boolean scrollSaved = false;
     public static LevelListScreen instance;
 
     private void buildButtons() {
@@ -132,11 +132,11 @@ public final class LevelListScreen extends Screen {
         if (GameCanvas.touchPressed) {
             // Saves the scroll at drag start once. Release clears the flag so the next drag starts
             // fresh.
-            if (!this.anamDirty) {
-                this.anamCapacity = this.scroll;
-                this.anamDirty = true;
+            if (!this.scrollSaved) {
+                this.savedScroll = this.scroll;
+                this.scrollSaved = true;
             }
-            this.targetScroll = this.anamCapacity + GameCanvas.touchStartY - GameCanvas.touchY;
+            this.targetScroll = this.savedScroll + GameCanvas.touchStartY - GameCanvas.touchY;
             if (this.targetScroll > this.maxScroll) {
                 this.targetScroll = this.maxScroll;
             }
@@ -145,7 +145,7 @@ public final class LevelListScreen extends Screen {
             }
         }
         if (GameCanvas.touchReleased) {
-            this.anamDirty = false;
+            this.scrollSaved = false;
             int delta = GameCanvas.touchStartY - GameCanvas.touchY;
             if (GameCanvas.isTouchInside(0, 0, GameCanvas.width, GameCanvas.height - Screen.margin)
                     && Math.abs(delta) < 10) {
