@@ -20,10 +20,10 @@ public final class ListPicker {
     private boolean offsetSaved = false;
     private int spacing;
     private int halfSpacing;
-    private int pointerY;
+    private int gridY;
     public int gridWidth;
     private int columns;
-    private int pointerX;
+    private int gridX;
     private static int scrollDelta;
     private static int scrollFraction;
     private int rows;
@@ -64,8 +64,8 @@ public final class ListPicker {
     }
 
     public final void draw(int x, int y, Painter painter, int[] counts) {
-        this.pointerX = x;
-        this.pointerY = y;
+        this.gridX = x;
+        this.gridY = y;
         if (this.visible) {
             painter.setClip(x - 2, y - 2, this.gridWidth + 4, this.gridHeight + 18);
             painter.setColorRgb(4156571);
@@ -200,10 +200,10 @@ public final class ListPicker {
         // A release close to the press point counts as a tap on a cell
         if (GameCanvas.touchReleased) {
             this.offsetSaved = false;
-            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.pointerX, this.pointerY, this.gridWidth, this.gridHeight)) {
-                localY = GameCanvas.touchY + scrollTarget - this.pointerY;
+            if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(this.gridX, this.gridY, this.gridWidth, this.gridHeight)) {
+                localY = GameCanvas.touchY + scrollTarget - this.gridY;
                 int rowY = localY - this.halfSpacing;
-                int columnX = GameCanvas.touchX - this.pointerX - this.halfSpacing;
+                int columnX = GameCanvas.touchX - this.gridX - this.halfSpacing;
                 // With step 41 and half spacing 2, a tap at local (45, 86) gives row 2 and column
                 // 1.
                 int tappedIndex = rowY / cellStep * this.columns + columnX / cellStep;
