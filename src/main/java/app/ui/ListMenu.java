@@ -85,11 +85,11 @@ public final class ListMenu
  				 MainCanvas.height - 62, 
                  0 );
 
-        int listMenuItemBgWidth = MainCanvas.height - 15 - Screen.itemHeight;
+        int clipHeight = MainCanvas.height - 15 - Screen.itemHeight;
  
  		g.setClip( 0, 0, 
                 MainCanvas.width, 
-                listMenuItemBgWidth + 
+                clipHeight + 
                   ( MainCanvas.width >= 150 ? 0 : 10 ) );
         
         if( GameCanvas.largeLayout )
@@ -97,7 +97,7 @@ public final class ListMenu
 
         g.translate( 0, -displayPos );
         
-        byte itemWidth = (byte)( !GameCanvas.largeLayout ? 0 : 10 );
+        byte highlightPad = (byte)( !GameCanvas.largeLayout ? 0 : 10 );
         
          // Draw the Text Options
   		int itemPos = 0;
@@ -112,10 +112,10 @@ public final class ListMenu
                 g.setColor( 16767817 );
                 
 				g.fillRect(1,
-					  itemPos + 3 - itemWidth,
+					  itemPos + 3 - highlightPad,
 					  MainCanvas.width - 
 						2, 
-					  Screen.itemHeight + ( itemWidth << 1 ) );
+					  Screen.itemHeight + ( highlightPad << 1 ) );
             }
             
             // A value of -1 marks a category header row
@@ -235,7 +235,7 @@ public final class ListMenu
                 selectedIndex = items.size() - 1;
 		}
         
-        final int listMenuItemBgWidth = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
+        final int clipHeight = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
 		  
         if ( GameCanvas.touchPressed )
 		{	
@@ -267,7 +267,7 @@ public final class ListMenu
                int sel = ( scrollPos + 
                            GameCanvas.touchY -
                            5 ) 
-                              / listMenuItemBgWidth;
+                              / clipHeight;
         
         	   // Tapping the already selected row runs the primary action, or the secondary one
         	   // when there is no primary.
@@ -295,7 +295,7 @@ public final class ListMenu
         {
         	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
         	// first or last row the view jumps instead of easing.
-        	scrollPos = selectedIndex * listMenuItemBgWidth -
+        	scrollPos = selectedIndex * clipHeight -
 			         ( MainCanvas.height -
 			            35 - Screen.itemHeight ) / 2;
         			
