@@ -164,7 +164,7 @@ public final class ListMenu
                else 
                {
                   font = Fonts.normal;    
-                  gen = Strings.itemPrefix() + " " + (int) mi.value; 
+                  gen = Strings.itemPrefix() + " " + mi.value; 
                }
                
 		      font.drawString( g,
