@@ -78,16 +78,14 @@ public final class GeoMath {
      * |target| passes moveLimit, and 1 flips once target passes 5.
      */
     public static Cursor updateDirection(Cursor cursor, int moveLimit) {
-        Cursor cursor2 = cursor;
-        int moveLimit2 = moveLimit;
-        cursor2.pos += cursor2.vel;
-        if (cursor2.vel == -1 && Math.abs(cursor2.pos) > moveLimit2) {
-            cursor2.vel = -cursor2.vel;
+        cursor.pos += cursor.vel;
+        if (cursor.vel == -1 && Math.abs(cursor.pos) > moveLimit) {
+            cursor.vel = -cursor.vel;
         }
-        if (cursor2.vel == 1 && cursor2.pos > 5) {
-            cursor2.vel = -cursor2.vel;
+        if (cursor.vel == 1 && cursor.pos > 5) {
+            cursor.vel = -cursor.vel;
         }
-        return cursor2;
+        return cursor;
     }
 
     public static void deleteFiles() {
