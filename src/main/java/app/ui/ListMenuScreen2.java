@@ -38,13 +38,13 @@ public final class ListMenuScreen2 extends Screen {
     public RecordInfo detailEntry;
 
 
-    private Cursor detailOffsetX = new Cursor(0, 1);
+    private Cursor detailNameMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetA = new Cursor(0, 1);
+    private Cursor nameMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetB = new Cursor(0, 1);
+    private Cursor titleMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetC = new Cursor(0, 1);
+    private Cursor detailLabelMarquee = new Cursor(0, 1);
 
 
     private int savedScroll = 0;
@@ -125,12 +125,12 @@ public final class ListMenuScreen2 extends Screen {
                 if (index == selectedIndex) {
                     int maxNameWidth = Viewport.current.width;
                     if (nameWidth > maxNameWidth - 30)
-                        clampOffset(listOffsetA, nameWidth - (maxNameWidth - 30));
-                    nameShift = listOffsetA.pos;
+                        clampOffset(nameMarquee, nameWidth - (maxNameWidth - 30));
+                    nameShift = nameMarquee.pos;
                     int maxTitleWidth = Viewport.current.width;
                     if (titleWidth > maxTitleWidth - 20)
-                        clampOffset(listOffsetB, titleWidth - (maxTitleWidth - 20));
-                    titleShift = listOffsetB.pos;
+                        clampOffset(titleMarquee, titleWidth - (maxTitleWidth - 20));
+                    titleShift = titleMarquee.pos;
                 } else {
                     nameShift = 0;
                     titleShift = 0;
@@ -157,12 +157,12 @@ public final class ListMenuScreen2 extends Screen {
             int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
             int maxNameWidth = Viewport.current.width;
             if (nameWidth > maxNameWidth - 20)
-                clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
+                clampOffset(detailNameMarquee, nameWidth - (maxNameWidth - 40));
             int maxLabelWidth = Viewport.current.width;
             if (labelWidth > maxLabelWidth - 20)
-                clampOffset(listOffsetC, labelWidth - (maxLabelWidth - 40));
-            int nameShift = detailOffsetX.pos;
-            int labelShift = listOffsetC.pos;
+                clampOffset(detailLabelMarquee, labelWidth - (maxLabelWidth - 40));
+            int nameShift = detailNameMarquee.pos;
+            int labelShift = detailLabelMarquee.pos;
             Fonts nameFont;
             String name;
             int nameX;
@@ -355,8 +355,8 @@ public final class ListMenuScreen2 extends Screen {
                 if (selectedIndex == entries.size())
                     selectedIndex = 0;
                 // The marquee restarts so the newly selected row begins unshifted.
-                listOffsetA.pos = 0;
-                listOffsetB.pos = 0;
+                nameMarquee.pos = 0;
+                titleMarquee.pos = 0;
                 moved = true;
             } else if (GameCanvas.keyHit[2]) {
                 GameCanvas.keyHit[2] = false;
@@ -364,8 +364,8 @@ public final class ListMenuScreen2 extends Screen {
                 selectedIndex--;
                 if (selectedIndex < 0)
                     selectedIndex = entries.size() - 1;
-                listOffsetA.pos = 0;
-                listOffsetB.pos = 0;
+                nameMarquee.pos = 0;
+                titleMarquee.pos = 0;
                 moved = true;
             }
             if (moved) {
