@@ -33,7 +33,7 @@ public final class CarouselMenu extends Screen {
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
     public static int[] extraScores = new int[10];
-    /** The second price, as the buy check (LimitChecker) reads it. */
+    /** The second price, as the buy check (LuongBuyer) reads it. */
     public static final int[] requiredPoints = extraScores;
     private static Sprite font = GameScreen.lockIcon;
 
@@ -249,7 +249,7 @@ public final class CarouselMenu extends Screen {
         // LockedAction.
         if (slotLocked[selectedIndex] == 0) {
             item = new MenuItem(Strings.viewLabel(), new TaskScheduler(this));
-            MenuItem joinItem = new MenuItem(Strings.joinLabel(), new InviteSender(this));
+            MenuItem joinItem = new MenuItem(Strings.joinLabel(), new LuongBuyPrompt(this));
             MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ItemListMenu(this, item, joinItem));
             if (extraScores[selectedIndex] != -1) {
                 this.tabLeft = choiceItem;

@@ -20,9 +20,9 @@ final class ListDispatcher implements Task {
         RecordHeader o = (RecordHeader) p.items.elementAt(p.selectedIndex);
         p.setStatus(o.kind, o.label);
         if (o.enabled) {
-            // Enabled entries only open the prompt; HeartbeatTask and Exiter handle the two
+            // Enabled entries only open the prompt; RoomPasswordSender and Exiter handle the two
             // answers.
-            GameCanvas.choiceDialog.setup(Strings.confirmPrompt() + ":", new HeartbeatTask(p, o), new Exiter(p), 0);
+            GameCanvas.choiceDialog.setup(Strings.confirmPrompt() + ":", new RoomPasswordSender(p, o), new Exiter(p), 0);
             // Switch screens so the dialog takes over the display.
             GameCanvas.currentScene = GameCanvas.choiceDialog;
             return;

@@ -12,7 +12,7 @@ final class TaskScheduler implements Task {
          Strings.limitPrefix()
             + Config3.data.config.limit
             + Strings.limitSuffix(),
-         new LimitCheckTask(this)
+         new XuBuyer(this)
       );
    }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class HeartbeatTask implements Task {
+final class RoomPasswordSender implements Task {
     private MenuScreen3 screen;
     private final RecordHeader header;
 
-    HeartbeatTask(MenuScreen3 screen, RecordHeader header) {
+    RoomPasswordSender(MenuScreen3 screen, RecordHeader header) {
         this.screen = screen;
         this.header = header;
     }

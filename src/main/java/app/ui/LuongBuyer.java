@@ -2,8 +2,8 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class LimitChecker implements Action {
-    LimitChecker(InviteSender inviteSender) {
+final class LuongBuyer implements Action {
+    LuongBuyer(LuongBuyPrompt prompt) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.game2.Config3;
 import app.game2.Config;
 import game.GameCanvas;
 
-final class LimitCheckTask implements Task {
+final class XuBuyer implements Task {
     @Override
     public final void run() {
         // Buys only when the player's xu reach the selected character's price; ties count as
@@ -17,5 +17,5 @@ final class LimitCheckTask implements Task {
         }
     }
 
-    LimitCheckTask(TaskScheduler scheduler) {}
+    XuBuyer(TaskScheduler scheduler) {}
 }
