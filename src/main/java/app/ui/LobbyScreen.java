@@ -159,7 +159,7 @@ public final class LobbyScreen extends Screen {
         this.refreshButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
         this.okButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
         this.mailButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
-        this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));
+        this.kickButton = new MenuItem(Texts.kickLabel(), new KickListBuilder(this));
         this.itemsButton = new MenuItem(Texts.backLabel(), new ItemSelectHandler(this));
         this.closeButton = new MenuItem(Texts.readyLabel(), new StateCycler(this));
         // These are only initial values; tick reassigns all three commands every frame.

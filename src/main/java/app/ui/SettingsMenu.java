@@ -26,7 +26,7 @@ final class SettingsMenu implements Action
 		Vector vector = new Vector();
 
 		vector.addElement(new MenuItem(Strings.s3(),
-				new ListLayout(this)));
+				new EntryRemover(this)));
 		vector.addElement(new MenuItem(Strings.I0(),
 				new LogClearAction(this)));
 		vector.addElement(new MenuItem(Strings.H0(),

@@ -6,7 +6,7 @@ package app.ui;
 final class SlotAction implements Task {
     private final DecoderState slot;
 
-    SlotAction(ItemListBuilder builder, DecoderState slot) {
+    SlotAction(KickListBuilder builder, DecoderState slot) {
         // The builder argument is not kept.
         this.slot = slot;
     }

@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListLayout implements Task {
+final class EntryRemover implements Task {
 
-    ListLayout(SettingsMenu settingsmenu)
+    EntryRemover(SettingsMenu settingsmenu)
     {
         super();
         settingsMenu = settingsmenu;

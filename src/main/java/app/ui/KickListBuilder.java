@@ -4,10 +4,10 @@ import app.game2.Config;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ItemListBuilder implements Task {
+final class KickListBuilder implements Task {
     private LobbyScreen screen;
 
-    ItemListBuilder(LobbyScreen screen) {
+    KickListBuilder(LobbyScreen screen) {
         this.screen = screen;
     }
 
