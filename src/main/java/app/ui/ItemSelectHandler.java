@@ -7,22 +7,22 @@ import game.GameCanvas;
  * applied.
  */
 final class ItemSelectHandler implements Task {
-    private LobbyScreen screenRef;
+    private LobbyScreen lobby;
 
     ItemSelectHandler(LobbyScreen lobbyScreen) {
-        this.screenRef = lobbyScreen;
+        this.lobby = lobbyScreen;
     }
 
     @Override
     public final void run() {
-        StringBuffer reliabilityLog = new StringBuffer();
-        reliabilityLog.append("[jm] TOI DAY item select= ");
-        reliabilityLog.append(screenRef.slotStates[LobbyScreen.getCursor(screenRef)]);
+        StringBuffer selectLog = new StringBuffer();
+        selectLog.append("[jm] TOI DAY item select= ");
+        selectLog.append(lobby.slotStates[LobbyScreen.getCursor(lobby)]);
         String message;
 
         // -1 means the slot has no item; only that case shows the no-item message.
-        if (screenRef.slotStates[LobbyScreen.getCursor(screenRef)] != -1) {
-            GameScreen2.countSelections(screenRef.slotStates);
+        if (lobby.slotStates[LobbyScreen.getCursor(lobby)] != -1) {
+            GameScreen2.countSelections(lobby.slotStates);
             SlotIcon currentIcon = GameScreen2.itemAt(LobbyScreen.listPicker.selectedIndex);
             StringBuffer typeLog = new StringBuffer();
             typeLog.append("[jm] curr Type= ");
@@ -31,8 +31,8 @@ final class ItemSelectHandler implements Task {
             typeLog.append(currentIcon.highlighted);
 
             // A closed menu or a highlighted icon just opens the menu and shows no message.
-            if (!LobbyScreen.isMenuOpen(screenRef) || currentIcon.highlighted) {
-                LobbyScreen.setMenuOpen(screenRef, true);
+            if (!LobbyScreen.isMenuOpen(lobby) || currentIcon.highlighted) {
+                LobbyScreen.setMenuOpen(lobby, true);
                 return;
             }
             // Special icons pass this check even with a count of zero or below.
@@ -42,11 +42,11 @@ final class ItemSelectHandler implements Task {
                 // Applies only while stateA is below yOffset: stores the subtype in the slot and
                 // closes the menu without a message.
                 if (currentIcon.stateA < currentIcon.yOffset) {
-                    screenRef.slotStates[LobbyScreen.getCursor(screenRef)] = currentIcon.subtype;
+                    lobby.slotStates[LobbyScreen.getCursor(lobby)] = currentIcon.subtype;
                     StringBuffer itemLog = new StringBuffer();
                     itemLog.append("[jm] item curr= ");
-                    itemLog.append(screenRef.slotStates[LobbyScreen.getCursor(screenRef)]);
-                    LobbyScreen.setMenuOpen(screenRef, false);
+                    itemLog.append(lobby.slotStates[LobbyScreen.getCursor(lobby)]);
+                    LobbyScreen.setMenuOpen(lobby, false);
                     return;
                 }
                 // The (int) cast drops any fraction, so 3.7 shows as 3.
