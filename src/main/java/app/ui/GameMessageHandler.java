@@ -589,7 +589,7 @@ public final class GameMessageHandler implements Menu {
         icon.key = id;
         icon.kind = readImage(in);
         // Kept, so sendTarget answers the next request for it at once.
-        LruCache.registry.put(icon);
+        AvatarCache.registry.put(icon);
         AppController.setItemListener(id, icon.kind);
     }
 

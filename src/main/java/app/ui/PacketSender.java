@@ -856,8 +856,8 @@ public final class PacketSender {
             return;
         }
         // Already known locally: hand it over instead of asking the server
-        if (LruCache.registry.contains(itemId)) {
-            AppController.setItemListener(itemId, LruCache.registry.find(itemId));
+        if (AvatarCache.registry.contains(itemId)) {
+            AppController.setItemListener(itemId, AvatarCache.registry.find(itemId));
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 115);

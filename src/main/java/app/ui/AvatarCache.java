@@ -3,9 +3,9 @@ package app.ui;
 import app.monitor.Sprite;
 import java.util.Vector;
 
-public final class LruCache {
+public final class AvatarCache {
     // Icons already received, so sendTarget can answer them without asking the server again.
-    public static final LruCache registry = new LruCache();
+    public static final AvatarCache registry = new AvatarCache();
 
     private Vector entries = new Vector();
 
