@@ -1,10 +1,9 @@
 package app.ui;
 
-/** The login options' text and the battle's turn clock, under the names the older tasks read. */
+/** The login options' text, under the name the older tasks read. */
 final class Game {
     /** What the login menu's options command puts back in its field. */
     static final Options settings = new Options();
-    static final EventPump hud = GameScreen.hud;
 
     static final class Options {
         final KeyValuePair current = new KeyValuePair();

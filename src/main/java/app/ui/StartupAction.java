@@ -11,7 +11,7 @@ final class StartupAction implements Task {
     public final void run() {
         // The started flag is set before the HUD starts and the view refreshes.
         controller.started = true;
-        Game.hud.start();
+        GameScreen.hud.start();
         GameScreen.camera.update();
     }
 }
