@@ -147,7 +147,7 @@ public final class GameScreen2 extends SpriteLabel {
       if(currentItem().subtype <= 0) {
          owned = "";
       } else {
-         owned = new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ").append((int)currentItem().subtype).append(" ").append(Strings.quantityUnit()).toString();
+         owned = new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ").append(currentItem().subtype).append(" ").append(Strings.quantityUnit()).toString();
       }
 
       Fonts.textFont.drawString(painter, owned, this.rowCount + 4, this.textX + 135 + offset, 0);

@@ -64,7 +64,7 @@ public final class LevelListScreen extends Screen {
             }
             Span level = (Span) this.levels.elementAt(i);
             String title = level.label;
-            Engine.headingFont.drawString(g, "Level: " + (int) level.mode + ": " + title, 5, drawY, 0);
+            Engine.headingFont.drawString(g, "Level: " + level.mode + ": " + title, 5, drawY, 0);
             String posInfo = Strings.positionLabel() + ": ";
             if (level.offset != -1 && level.length != -1) {
                 posInfo = posInfo + level.offset + Strings.offsetUnit() + " - " + level.length + " " + Strings.lengthUnit();
@@ -74,7 +74,7 @@ public final class LevelListScreen extends Screen {
             }
             // posInfo starts with the price label already.
             Engine.textFont.drawString(g, posInfo, 5, drawY + 18, 0);
-            Engine.textFont.drawString(g, Strings.flagsLabel() + ": " + (int) level.flags + " " + Strings.flagsUnit(), 5, drawY + 34, 0);
+            Engine.textFont.drawString(g, Strings.flagsLabel() + ": " + level.flags + " " + Strings.flagsUnit(), 5, drawY + 34, 0);
             drawY += 50;
         }
         // Drawn last so the tabs sit above the list.

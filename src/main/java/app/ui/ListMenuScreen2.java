@@ -136,7 +136,7 @@ public final class ListMenuScreen2 extends Screen {
                     titleShift = 0;
                 }
                 String name = entry.name;
-                String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
+                String levelText = "Level: " + entry.flagsA + "+" + entry.flagsB + "%";
                 String titleText = Strings.titleLabel() + ": " + entry.title;
                 painter.setClip(20, scrollOffset, Viewport.current.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
@@ -217,7 +217,7 @@ public final class ListMenuScreen2 extends Screen {
             Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
             String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
             String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
-            String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
+            String levelText = "Level: " + detailEntry.flagsA + "+" + detailEntry.flagsB + "%";
             String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
             Fonts.smallFont.draw(painter, sizeText, Viewport.current.width / 2, 75, 3);
             Fonts.smallFont.draw(painter, rangeText, Viewport.current.width / 2, 90, 3);
