@@ -328,9 +328,9 @@ public final class GameMenu extends Screen
         }
         for (int i = 0; i < itemWidths.length; ++i) {
             if (menuLevel == 0) {
-                final String s = menuLabels[i];
-                final int a2 = Engine.boldFont.stringWidth(s);
-                if (a2 > 85) {
+                final String label = menuLabels[i];
+                final int labelWidth = Engine.boldFont.stringWidth(label);
+                if (labelWidth > 85) {
                     // long labels scroll back and forth
                     final Cursor menuCursorAnim = this.menuCursorAnim;
                     final int pos = menuCursorAnim.pos;
@@ -338,35 +338,35 @@ public final class GameMenu extends Screen
                     final int offset = menuCursorAnim.pos = pos + speed;
                     // Panning reverses past the overflow on the left and past 5 on the right. For
                     // example, a label 120 wide overflows by 35, so pos swings between -36 and 6.
-                    if (speed == -1 && Math.abs(offset) > a2 - 85) {
+                    if (speed == -1 && Math.abs(offset) > labelWidth - 85) {
                         menuCursorAnim.vel = -menuCursorAnim.vel;
                     }
                     if (this.menuCursorAnim.vel == 1 && this.menuCursorAnim.pos > 5) {
                         menuCursorAnim.vel = -menuCursorAnim.vel;
                     }
                 }
-                final int pos2 = this.menuCursorAnim.pos;
+                final int pan = this.menuCursorAnim.pos;
                 final Fonts k = Engine.menuFont;
                 final String s2 = menuLabels[i];
-                int n2;
+                int labelX;
                 // Short labels use the centre x held in itemWidths with anchor 2. Long labels
                 // start at the panel's left edge plus the pan offset, with anchor 0.
-                if (a2 > 85) {
-                    n2 = menuX + 8 + pos2;
+                if (labelWidth > 85) {
+                    labelX = menuX + 8 + pan;
                 }
                 else {
-                    n2 = itemWidths[i];
+                    labelX = itemWidths[i];
                 }
-                final int n3 = n2;
-                final int n4 = menuBaseY + itemSpacing * i + rowOffset;
+                final int n3 = labelX;
+                final int labelY = menuBaseY + itemSpacing * i + rowOffset;
                 int anchor;
-                if (a2 > 85) {
+                if (labelWidth > 85) {
                     anchor = 0;
                 }
                 else {
                     anchor = 2;
                 }
-                k.drawString(g, s2, n3, n4, anchor);
+                k.drawString(g, s2, n3, labelY, anchor);
             }
             else if (menuLevel == 1) {
                 Engine.menuFont.drawString(g, menuItems[menuSubIndex][i], itemWidths[i], menuBaseY + itemSpacing * i + rowOffset, 2);
