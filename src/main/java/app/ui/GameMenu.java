@@ -346,8 +346,6 @@ public final class GameMenu extends Screen
                     }
                 }
                 final int pan = this.menuCursorAnim.pos;
-                final Fonts k = Engine.menuFont;
-                final String s2 = menuLabels[i];
                 int labelX;
                 // Short labels use the centre x held in itemWidths with anchor 2. Long labels
                 // start at the panel's left edge plus the pan offset, with anchor 0.
@@ -357,7 +355,6 @@ public final class GameMenu extends Screen
                 else {
                     labelX = itemWidths[i];
                 }
-                final int n3 = labelX;
                 final int labelY = menuBaseY + itemSpacing * i + rowOffset;
                 int anchor;
                 if (labelWidth > 85) {
@@ -366,7 +363,7 @@ public final class GameMenu extends Screen
                 else {
                     anchor = 2;
                 }
-                k.drawString(g, s2, n3, labelY, anchor);
+                Engine.menuFont.drawString(g, label, labelX, labelY, anchor);
             }
             else if (menuLevel == 1) {
                 Engine.menuFont.drawString(g, menuItems[menuSubIndex][i], itemWidths[i], menuBaseY + itemSpacing * i + rowOffset, 2);
