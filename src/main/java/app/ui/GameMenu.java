@@ -279,33 +279,33 @@ public final class GameMenu extends Screen
         Screen.drawTitledBox(g, this.menuTop, 3, this.scrollOffset, null);
         Engine.tinyFont.drawString(g, "2.3.0", Config.canvas.width - 2, 2, 1);
         if (GameMenu.menuLevel == 1 || GameMenu.menuLevel == 2) {
-            int w;
-            int z;
+            int top;
+            int centerX;
             if (!GameCanvas.largeLayout) {
-                w = Config.canvas.height / 2 - 80;
-                z = Config.canvas.width >> 1;
+                top = Config.canvas.height / 2 - 80;
+                centerX = Config.canvas.width >> 1;
             }
             else {
-                z = Config.canvas.width >> 1;
-                w = 10;
+                centerX = Config.canvas.width >> 1;
+                top = 10;
             }
             if (GameMenu.menuSubIndex == 0 && Config.canvas.width >= 200) {
                 final int level = Config.client.player.level;
-                final int byte1 = z - 60;
-                LobbyScreen.drawIcon(g, level, byte1, w + 5, 17);
-                final DecoderState e = Config.client.player;
+                final int iconX = centerX - 60;
+                LobbyScreen.drawIcon(g, level, iconX, top + 5, 17);
+                final DecoderState player = Config.client.player;
                 final boolean[] rowFlags = Config.client.rowFlags;
-                final byte h = e.row;
-                final ItemRenderer table = rowFlags[h] ? e.bottomTable : e.topTable;
+                final byte row = player.row;
+                final ItemRenderer table = rowFlags[row] ? player.bottomTable : player.topTable;
                 // Alternates frames 4 and 5 over a five-tick cycle: three ticks on 4, two on 5.
                 final boolean flag = GameCanvas.frameCounter % 5 <= 2;
-                Player.drawItem(g, h, flag ? 4 : 5, byte1, w + 40, 0, table);
-                final int n = z - 30;
-                Engine.smallFont.drawString(g, Strings.playerNameLabel() + ": " + Config.client.player.name, n - 10, w - 20, 0);
-                g.drawImage(Screen.cupIcon, n - 10, w - 2, 0);
-                Engine.smallFont.drawString(g, String.valueOf(e.gap), n + 10, w, 0);
-                Engine.smallFont.drawString(g, "Level: " + Config.client.player.score, n - 10, w + 14, 0);
-                Engine.smallFont.drawString(g, Config.client.player.limit + Strings.limitSuffix() + " - " + Config.client.player.maximum + " " + Strings.maximumSuffix(), n - 10, w + 28, 0);
+                Player.drawItem(g, row, flag ? 4 : 5, iconX, top + 40, 0, table);
+                final int textX = centerX - 30;
+                Engine.smallFont.drawString(g, Strings.playerNameLabel() + ": " + Config.client.player.name, textX - 10, top - 20, 0);
+                g.drawImage(Screen.cupIcon, textX - 10, top - 2, 0);
+                Engine.smallFont.drawString(g, String.valueOf(player.gap), textX + 10, top, 0);
+                Engine.smallFont.drawString(g, "Level: " + Config.client.player.score, textX - 10, top + 14, 0);
+                Engine.smallFont.drawString(g, Config.client.player.limit + Strings.limitSuffix() + " - " + Config.client.player.maximum + " " + Strings.maximumSuffix(), textX - 10, top + 28, 0);
             }
             if (!GameCanvas.largeLayout) {
                 Engine.menuFont.drawString(g, GameMenu.menuLabels[GameMenu.menuSubIndex], Config.canvas.width >> 1, 5, 2);
