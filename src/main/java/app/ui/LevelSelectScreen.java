@@ -92,21 +92,21 @@ public final class LevelSelectScreen extends SpriteLabel {
         this.levelDetail = this.selected.text + " (lvl " + this.selected.rarity + ")";
         // The "-" joins the two prices only when posX is present: posX 100, posY 5 reads
         // "100<primary>-5<secondary>".
-        final String append = new StringBuilder().append((this.selected.priceXu == -1) ? "" : "-").append(this.selected.priceLuong).append(Strings.secondaryCurrency()).toString();
-        String s = "";
+        final String luongText = new StringBuilder().append((this.selected.priceXu == -1) ? "" : "-").append(this.selected.priceLuong).append(Strings.secondaryCurrency()).toString();
+        String luongPart = "";
         if (this.selected.priceLuong != -1) {
-            s = append;
+            luongPart = luongText;
         }
-        String string = this.selected.priceXu + Strings.primaryCurrency();
+        String xuText = this.selected.priceXu + Strings.primaryCurrency();
         if (this.selected.priceXu == -1) {
-            string = "";
+            xuText = "";
         }
-        String s2 = "";
+        String expiryText = "";
         // A negative expiry omits the duration part.
         if (this.selected.expiry >= 0) {
-            s2 = "(" + this.selected.expiry + Strings.durationSuffix() + ")";
+            expiryText = "(" + this.selected.expiry + Strings.durationSuffix() + ")";
         }
-        this.levelStatus = Strings.priceLabel() + ": " + string + s + s2;
+        this.levelStatus = Strings.priceLabel() + ": " + xuText + luongPart + expiryText;
         this.chooseMenu();
         // A newly selected title starts unscrolled.
         this.nameLabel.pos = 0;
@@ -118,25 +118,25 @@ public final class LevelSelectScreen extends SpriteLabel {
         painter.setColorRgb(3832504);
         painter.fillBoxScaled(this.screenWidth / 2 - 85, this.textX + 23, 170, 78, 6, 6);
         final int selectedIndex = this.selectedIndex;
-        final int n = this.textX + 29;
-        final int n2 = this.screenWidth / 2 - 78;
-        painter.setClip(n2 - 2, n - 2, 170, 72);
+        final int gridTop = this.textX + 29;
+        final int gridLeft = this.screenWidth / 2 - 78;
+        painter.setClip(gridLeft - 2, gridTop - 2, 170, 72);
         // Content is drawn in unscrolled coordinates and shifted up by the eased scroll position
         // inside the clip.
         painter.translate(0, -scrollPosition);
         painter.setColorRgb(16767817);
-        int n3 = 0;
-        int n4 = 0;
+        int column = 0;
+        int row = 0;
         for (int i = 0; i < this.filteredLevels.size(); ++i) {
             final ItemData itemData = (ItemData) this.filteredLevels.elementAt(i);
-            final int x = n2 + n3 * cellSize + gridOffsetX;
-            final int y = n + n4 * cellSize + gridOffsetY;
+            final int x = gridLeft + column * cellSize + gridOffsetX;
+            final int y = gridTop + row * cellSize + gridOffsetY;
             if (i == selectedIndex) {
                 painter.fillRect(x - (GameCanvas.largeLayout ? 12 : 2), y - (GameCanvas.largeLayout ? 12 : 2), GameCanvas.largeLayout ? 40 : 20, GameCanvas.largeLayout ? 40 : 20);
                 if (!GameCanvas.largeLayout) {
-                    // Keeps the selected row one row below the grid top. Row 3 gives y = n + 60,
+                    // Keeps the selected row one row below the grid top. Row 3 gives y = gridTop + 60,
                     // so the target is 40.
-                    scrollOffset = y - (n + 20);
+                    scrollOffset = y - (gridTop + 20);
                 }
             }
             if (itemData.stackable) {
@@ -144,40 +144,40 @@ public final class LevelSelectScreen extends SpriteLabel {
                 painter.fillRect(x, y, 16, 16);
             }
             itemData.draw(painter, x, y);
-            ++n3;
-            if (n3 == columns) {
-                ++n4;
-                n3 = 0;
+            ++column;
+            if (column == columns) {
+                ++row;
+                column = 0;
             }
         }
         painter.setClip(0, 0, 1000, 1000);
         // Zeroes the vertical translation whatever its current value.
         painter.translate(0, -painter.getTranslateY());
-        final int n5 = this.textX + 103;
-        final int n6 = this.screenWidth / 2 - 85;
+        final int panelTop = this.textX + 103;
+        final int panelLeft = this.screenWidth / 2 - 85;
         final DecoderState playerRecord = GameSession.playerRecord;
-        final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
-        int stringWidth = Fonts.smallFont.stringWidth(this.title);
-        int stringWidth2 = Fonts.smallFont.stringWidth(this.levelStatus);
+        final String balance = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
+        int titleWidth = Fonts.smallFont.stringWidth(this.title);
+        int statusWidth = Fonts.smallFont.stringWidth(this.levelStatus);
         // Only text wider than 155 px advances its cursor. The cursor's pos then shifts
         // the drawn X.
-        if (stringWidth > 155) {
-            GeoMath.updateDirection(this.nameLabel, stringWidth - 150);
+        if (titleWidth > 155) {
+            GeoMath.updateDirection(this.nameLabel, titleWidth - 150);
         }
-        if (stringWidth2 > 155) {
-            GeoMath.updateDirection(this.statusLabel, stringWidth2 - 150);
+        if (statusWidth > 155) {
+            GeoMath.updateDirection(this.statusLabel, statusWidth - 150);
         }
-        final int labelOffset = this.nameLabel.pos;
-        final int labelOffset2 = this.statusLabel.pos;
-        Fonts.smallFont.drawText(painter, string, this.screenWidth / 2, n5 - 1, 3);
+        final int titleShift = this.nameLabel.pos;
+        final int statusShift = this.statusLabel.pos;
+        Fonts.smallFont.drawText(painter, balance, this.screenWidth / 2, panelTop - 1, 3);
         painter.setColorRgb(2378093);
-        painter.fillBoxScaled(n6, n5 + 14, 170, 16, 6, 6);
-        painter.fillBoxScaled(n6, n5 + 34, 170, 16, 6, 6);
-        painter.fillBoxScaled(n6, n5 + 54, 170, 16, 6, 6);
-        painter.setClip(n6, n5, 170, this.textY);
-        Fonts.titleFont.drawText(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
-        Fonts.bodyFont.drawText(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
-        Fonts.bodyFont.drawText(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
+        painter.fillBoxScaled(panelLeft, panelTop + 14, 170, 16, 6, 6);
+        painter.fillBoxScaled(panelLeft, panelTop + 34, 170, 16, 6, 6);
+        painter.fillBoxScaled(panelLeft, panelTop + 54, 170, 16, 6, 6);
+        painter.setClip(panelLeft, panelTop, 170, this.textY);
+        Fonts.titleFont.drawText(painter, this.levelDetail, panelLeft + 6, panelTop + 15, 0);
+        Fonts.bodyFont.drawText(painter, this.levelStatus, panelLeft + 6 + statusShift, panelTop + 35, 0);
+        Fonts.bodyFont.drawText(painter, this.title, panelLeft + 6 + titleShift, panelTop + 55, 0);
         this.drawFrame(painter);
     }
 
@@ -268,23 +268,23 @@ public final class LevelSelectScreen extends SpriteLabel {
             final int textX = this.textX;
             final int rowCount = this.rowCount;
             scrollSaved = false;
-            int n2;
+            int tapped;
             // a short tap inside the grid selects the cell under the pointer
             if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(rowCount, textX + 20, 160, 80)) {
-                n2 = (scrollOffset + GameCanvas.touchY - textX - 20) / cellSize * columns + (GameCanvas.touchX - rowCount - 8) / cellSize;
+                tapped = (scrollOffset + GameCanvas.touchY - textX - 20) / cellSize * columns + (GameCanvas.touchX - rowCount - 8) / cellSize;
             }
             else {
-                n2 = -1;
+                tapped = -1;
             }
             // -1 means no cell was hit; selection and menu stay unchanged.
-            if (n2 == -1) {
+            if (tapped == -1) {
                 return;
             }
             // Tapping the already selected cell runs its menu action.
-            if (n2 == this.selectedIndex && this.tabMiddle != null) {
+            if (tapped == this.selectedIndex && this.tabMiddle != null) {
                 this.tabMiddle.action.run();
             }
-            this.selectedIndex = n2;
+            this.selectedIndex = tapped;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
