@@ -247,7 +247,6 @@ public final class LevelSelectScreen extends SpriteLabel {
             this.refreshSelection();
         }
         if (GameCanvas.touchPressed) {
-            final int n = gridRows;
             // Latches the scroll at drag start, so the target follows total vertical pointer displacement
             // since the press.
             if (!scrollSaved) {
@@ -260,8 +259,8 @@ public final class LevelSelectScreen extends SpriteLabel {
             }
             // Limits the drag target to (gridRows - 1) * 40. paint() clamps the position further
             // to maxScroll.
-            if (scrollOffset > n * 40 - 40) {
-                scrollOffset = n * 40 - 40;
+            if (scrollOffset > gridRows * 40 - 40) {
+                scrollOffset = gridRows * 40 - 40;
             }
         }
         if (GameCanvas.touchReleased) {
