@@ -219,9 +219,9 @@ public final class GameMenu extends Screen
         if (GameCanvas.largeLayout && index != 0) {
             this.scrollTarget += 10;
         }
-        final int n3 = this.visibleItems * this.itemSpacing;
-        if (this.scrollTarget > count * this.itemSpacing - n3) {
-            this.scrollTarget = count * this.itemSpacing - n3;
+        final int visibleHeight = this.visibleItems * this.itemSpacing;
+        if (this.scrollTarget > count * this.itemSpacing - visibleHeight) {
+            this.scrollTarget = count * this.itemSpacing - visibleHeight;
         }
         if (this.scrollTarget < 0) {
             this.scrollTarget = 0;
