@@ -672,11 +672,11 @@ public final class GameEngine {
                 if (GameEngine.pickups.size() != 0) {
                     final Pickup obj = (Pickup) GameEngine.pickups.elementAt(0);
                     GameScreen.eventQueue.add(obj.left, obj.top, obj.x, obj.y, 1);
-                    final int a = obj.x + GeoMath.randomInt(-35, 35);
-                    final int i = obj.y + GeoMath.randomInt(-10, 10);
+                    final int burstX = obj.x + GeoMath.randomInt(-35, 35);
+                    final int burstY = obj.y + GeoMath.randomInt(-10, 10);
                     new Effect(obj.x, obj.y, (byte) 9);
-                    new Effect(a, i, (byte) 9);
-                    new Effect(a + GeoMath.randomInt(-30, 30), i + GeoMath.randomInt(-10, 10), (byte) 9);
+                    new Effect(burstX, burstY, (byte) 9);
+                    new Effect(burstX + GeoMath.randomInt(-30, 30), burstY + GeoMath.randomInt(-10, 10), (byte) 9);
                     GameEngine.pickups.removeElement(obj);
                 } else {
                     GameEngine.rewardPending = false;
