@@ -15,6 +15,6 @@ final class DelegatingHandler implements Task
     @Override
     public final void run() 
     {
-        menu.performAction();
+        menu.openDefaultMenu();
     }
 }

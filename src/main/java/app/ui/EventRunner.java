@@ -9,7 +9,7 @@ final class EventRunner implements Task {
 
    @Override
    public final void run() {
-      this.loader.loader.resources.load();
+      this.loader.loader.resources.close();
       // Runs only after load returns; if load throws, finish is skipped.
       LoadState.tracker.finish();
    }

@@ -776,19 +776,9 @@ public final class GameMenu extends Screen
         this.openMenu(true);
     }
 
-    /** The select keys' name for openDefaultMenu. */
-    final void performAction() {
-        this.openDefaultMenu();
-    }
-
     /** Ends the pause a prompt put the menu in, so it takes the keys again. */
     final void close() {
         this.paused = false;
-    }
-
-    /** The input prompts' name for close. */
-    final void load() {
-        this.close();
     }
 
     public final void showSettings() {
