@@ -69,7 +69,7 @@ public final class ListMenuScreen2 extends Screen {
     public byte sortMode;
 
     // Steps a marquee offset, reversing direction once it passes its bounds.
-    private static Cursor clampOffset(Cursor marker, int limit) {
+    private static Cursor stepMarquee(Cursor marker, int limit) {
         int pos = marker.pos;
         int vel = marker.vel;
         int newPos = marker.pos = pos + vel;
@@ -125,11 +125,11 @@ public final class ListMenuScreen2 extends Screen {
                 if (index == selectedIndex) {
                     int maxNameWidth = Viewport.current.width;
                     if (nameWidth > maxNameWidth - 30)
-                        clampOffset(nameMarquee, nameWidth - (maxNameWidth - 30));
+                        stepMarquee(nameMarquee, nameWidth - (maxNameWidth - 30));
                     nameShift = nameMarquee.pos;
                     int maxTitleWidth = Viewport.current.width;
                     if (titleWidth > maxTitleWidth - 20)
-                        clampOffset(titleMarquee, titleWidth - (maxTitleWidth - 20));
+                        stepMarquee(titleMarquee, titleWidth - (maxTitleWidth - 20));
                     titleShift = titleMarquee.pos;
                 } else {
                     nameShift = 0;
@@ -157,10 +157,10 @@ public final class ListMenuScreen2 extends Screen {
             int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
             int maxNameWidth = Viewport.current.width;
             if (nameWidth > maxNameWidth - 20)
-                clampOffset(detailNameMarquee, nameWidth - (maxNameWidth - 40));
+                stepMarquee(detailNameMarquee, nameWidth - (maxNameWidth - 40));
             int maxLabelWidth = Viewport.current.width;
             if (labelWidth > maxLabelWidth - 20)
-                clampOffset(detailLabelMarquee, labelWidth - (maxLabelWidth - 40));
+                stepMarquee(detailLabelMarquee, labelWidth - (maxLabelWidth - 40));
             int nameShift = detailNameMarquee.pos;
             int labelShift = detailLabelMarquee.pos;
             Fonts nameFont;
