@@ -12,23 +12,22 @@ final class ListDispatcher implements Task {
 
     @Override
     public final void run() {
-        MenuScreen3 p = this.screen;
         // An empty list has no selected entry, so stop here rather than index into it.
-        if (p.items == null || p.items.size() == 0) {
+        if (screen.items == null || screen.items.size() == 0) {
             return;
         }
-        RecordHeader o = (RecordHeader) p.items.elementAt(p.selectedIndex);
-        p.setStatus(o.kind, o.label);
-        if (o.enabled) {
+        RecordHeader room = (RecordHeader) screen.items.elementAt(screen.selectedIndex);
+        screen.setStatus(room.kind, room.label);
+        if (room.enabled) {
             // Enabled entries only open the prompt; RoomPasswordSender and Exiter handle the two
             // answers.
-            GameCanvas.choiceDialog.setup(Strings.confirmPrompt() + ":", new RoomPasswordSender(p, o), new Exiter(p), 0);
+            GameCanvas.choiceDialog.setup(Strings.confirmPrompt() + ":", new RoomPasswordSender(screen, room), new Exiter(screen), 0);
             // Switch screens so the dialog takes over the display.
             GameCanvas.currentScene = GameCanvas.choiceDialog;
             return;
         }
-        LobbyScreen.stage = p.score;
-        PacketSender.getInstance().sendByteByteString(p.score, o.flags, "");
+        LobbyScreen.stage = screen.score;
+        PacketSender.getInstance().sendByteByteString(screen.score, room.flags, "");
         GameCanvas.showMessage(Strings.sentNotice());
     }
 }
