@@ -130,14 +130,14 @@ public final class LuckyWheel extends Screen {
 			painter.drawTextureRegion(wheelBackground, 0, 0, 90, 90, 7, wheelX + 90 - 5, wheelY + 90 - 5, 0);
 			
 			if (accelerating || decelerating) {
-				int idV2 = speed;
-				if (idV2 < 10) {
-					idV2++;
+				int crawlPeriod = speed;
+				if (crawlPeriod < 10) {
+					crawlPeriod++;
 				} else  {
-					idV2 = 15;
+					crawlPeriod = 15;
 				}
 				
-				if (idV <= 0 && idV + idV2 >= 0) {
+				if (idV <= 0 && idV + crawlPeriod >= 0) {
 					pointerHit = true;
 				}
 			}
@@ -289,15 +289,15 @@ public final class LuckyWheel extends Screen {
 					speed = step - 1;
 				}
 			} else {
-				int idV2 = 2;
+				int crawlPeriod = 2;
 				// Thirty one-degree steps follow, the first 15 every 2 ticks and the rest every 4.
 				// Together with 2850 this makes 2880 = 8 full turns, so the wheel stops at its
 				// deceleration start angle.
 				if (displayDelay >= 15) {
-					idV2 = 4;
+					crawlPeriod = 4;
 				}
 				
-				if (GameCanvas.frameCounter % idV2 == 0) {
+				if (GameCanvas.frameCounter % crawlPeriod == 0) {
 					displayDelay++;
 					angle++;
 			
@@ -408,11 +408,11 @@ public final class LuckyWheel extends Screen {
 	}
 
 	/**
-	 * rm must hold at least ten ItemMessage entries, since render reads indices 0..9, and index
+	 * prizes must hold at least ten ItemMessage entries, since render reads indices 0..9, and index
 	 * must be 0..9 to fit targetAngles.
 	 */
-	public final void startSpin(Vector rm, int index) {
-		this.v = rm;
+	public final void startSpin(Vector prizes, int index) {
+		this.v = prizes;
 		this.switchCase = index;
 		tabMiddle = null;
 		tabRight = null;
