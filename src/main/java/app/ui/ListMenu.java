@@ -204,12 +204,12 @@ public final class ListMenu
    	{
         super.handleInput();
 
-        boolean bp = false;
+        boolean keyMoved = false;
 
         if( GameCanvas.keyHit[8] && items.size() > 0 )
 		{
 			GameCanvas.keyHit[8] = false;
-            bp = true;
+            keyMoved = true;
 			// Wrapping goes to 1, not 0, because row 0 is a header; a header reached by stepping
 			// is skipped once.
 			if ( ++selectedIndex >= items.size() ) 
@@ -221,7 +221,7 @@ public final class ListMenu
 		}
 		else if( GameCanvas.keyHit[2] && items.size() > 0 )
 		{
-			bp = true;
+			keyMoved = true;
 			GameCanvas.keyHit[2] = false;
 			
             // Moving up past the top wraps to the last row.
@@ -235,7 +235,7 @@ public final class ListMenu
                 selectedIndex = items.size() - 1;
 		}
         
-        final int clipHeight = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
+        final int rowHeight = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
 		  
         if ( GameCanvas.touchPressed )
 		{	
@@ -264,21 +264,21 @@ public final class ListMenu
             {            
                // Maps the pointer's content y to a row using one fixed row height for every row,
                // headers included.
-               int sel = ( scrollPos + 
+               int tapped = ( scrollPos + 
                            GameCanvas.touchY -
                            5 ) 
-                              / clipHeight;
+                              / rowHeight;
         
         	   // Tapping the already selected row runs the primary action, or the secondary one
         	   // when there is no primary.
-        	   if ( sel == selectedIndex )
+        	   if ( tapped == selectedIndex )
                   if( tabLeft != null )    
          			 tabLeft.action.run();
                   else 
                      if( tabMiddle != null )
                         tabMiddle.action.run();
 
-      		    selectedIndex = sel;
+      		    selectedIndex = tapped;
         
         	    if( selectedIndex < 0 ) 
                     selectedIndex = 0;
@@ -291,11 +291,11 @@ public final class ListMenu
          }
       }
 
-        if( bp )
+        if( keyMoved )
         {
         	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
         	// first or last row the view jumps instead of easing.
-        	scrollPos = selectedIndex * clipHeight -
+        	scrollPos = selectedIndex * rowHeight -
 			         ( MainCanvas.height -
 			            35 - Screen.itemHeight ) / 2;
         			
@@ -335,7 +335,7 @@ public final class ListMenu
 		// Sorts the caller's vector in place; grouping by category depends on this order.
 		sortByCategory( list, 0, list.size() - 1 );
 
-		byte val = -1;
+		byte category = -1;
         int index;
         Cursor2 current;
 
@@ -346,18 +346,18 @@ public final class ListMenu
 			// The left operand reads the previous category before the assignment, so a header row
 			// is added whenever the category rises. Starting at -1 gives the first category a
 			// header too.
-			if( val < ( val = current.category ) )
+			if( category < ( category = current.category ) )
 			{                                
-				items.addElement( new Cursor2( val ) );
+				items.addElement( new Cursor2( category ) );
 			}	
             
             // Walks back through the current category only, stopping at its header (value -1), to
             // find where current fits by ascending value.
             for( index = items.size() - 1; index > 0; --index )
             {
-                byte env = ( ( Cursor2 )items.elementAt( index ) ).value;
+                byte rowValue = ( ( Cursor2 )items.elementAt( index ) ).value;
                 
-                if( env == -1 || env <= current.value ) break;
+                if( rowValue == -1 || rowValue <= current.value ) break;
             }
          
             items.insertElementAt( current, index + 1 );
