@@ -64,11 +64,11 @@ public final class ListMenu
         MainCanvas.showMessage( Strings.rebuildMessage() );
     }
     
-    private static void swap(Vector list, int idex1, int idex2 )
+    private static void swap(Vector list, int first, int second )
     {
-        Object sw = list.elementAt(idex2); 
-        list.setElementAt(list.elementAt(idex1), idex2); 
-        list.setElementAt( sw, idex1 );
+        Object held = list.elementAt(second); 
+        list.setElementAt(list.elementAt(first), second); 
+        list.setElementAt( held, first );
     }
     
     @Override
