@@ -324,9 +324,9 @@ public final class ListMenu
         }
    	}
 
-    public final void setItemLabel( int value, String label )
+    public final void setItemLabel( int index, String label )
     {
-        ( ( Cursor2 )items.elementAt( value ) ).label = label;
+        ( ( Cursor2 )items.elementAt( index ) ).label = label;
     }
    	
    	public final void setItems( Vector list )
