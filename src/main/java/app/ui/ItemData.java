@@ -147,8 +147,8 @@ public final class ItemData {
         level = lvl;
     }
 
-    /** Render a single sprite part; f is 0 for normal and 2 for mirrored placement. */
-    public final void drawSprite(Painter g, int f, int i, int x, int y) {
+    /** Render a single sprite part; transform is 0 for normal and 2 for mirrored placement. */
+    public final void drawSprite(Painter g, int transform, int part, int x, int y) {
         byte type = ItemData.this.type;
         int w = 0;
         int h = 0;
@@ -171,28 +171,28 @@ public final class ItemData {
             h = 32;
         }
 
-        // Parts past index 5 and any f other than 0 or 2 draw nothing.
-        if (i < 6) {
-            if (f == 0) {
+        // Parts past index 5 and any transform other than 0 or 2 draw nothing.
+        if (part < 6) {
+            if (transform == 0) {
                 g.drawTextureRegion(ItemRenderer.frameSetA[type],
-                                spriteIds[i],
-                                spriteX[i],
-                                spriteW[i],
-                                spriteH[i],
-                                f, x - (w >> 1) + spriteOffX[i] +18
-                                , y - h + spriteOffY[i] + 40,
+                                spriteIds[part],
+                                spriteX[part],
+                                spriteW[part],
+                                spriteH[part],
+                                transform, x - (w >> 1) + spriteOffX[part] +18
+                                , y - h + spriteOffY[part] + 40,
                                 0);
             }
             // Mirroring flips the anchor around x. With w=24 and offX=2 at x=100, the normal part
             // lands at 108 and the mirrored part at 92.
-            if (f == 2) {
+            if (transform == 2) {
                 g.drawTextureRegion(ItemRenderer.frameSetA[ItemData.this.type],
-                                spriteIds[i],
-                                spriteX[i],
-                                spriteW[i],
-                                spriteH[i],
-                                f,
-                                x + (w >> 1) - (spriteOffX[i] + 18), y - h + spriteOffY[i] + 40,
+                                spriteIds[part],
+                                spriteX[part],
+                                spriteW[part],
+                                spriteH[part],
+                                transform,
+                                x + (w >> 1) - (spriteOffX[part] + 18), y - h + spriteOffY[part] + 40,
                                 24);
             }
         }
