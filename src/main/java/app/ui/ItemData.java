@@ -313,27 +313,27 @@ public final class ItemData {
         if (bonusFlat[0] != 0)
         {
             result = Strings.firstStatName() +
-                    " +" + (int)bonusFlat[0] + ".";
+                    " +" + bonusFlat[0] + ".";
         }
         if (bonusFlat[1] != 0)
         {
             result = result + " " + Strings.secondStatName() +
-                    " +" + (int)bonusFlat[1] + ".";
+                    " +" + bonusFlat[1] + ".";
         }
         if (bonusFlat[2] != 0)
         {
             result = result + " " + Strings.thirdStatName() +
-                    " +" + (int)bonusFlat[2] + ".";
+                    " +" + bonusFlat[2] + ".";
         }
         if (bonusFlat[3] != 0)
         {
             result = result + " " + Strings.fourthStatName() +
-                    " +" + (int)bonusFlat[3] + ".";
+                    " +" + bonusFlat[3] + ".";
         }
         if (bonusFlat[4] != 0)
         {
             result = result + " " + Strings.fifthStatName() +
-                    " +" + (int)bonusFlat[4] + ".";
+                    " +" + bonusFlat[4] + ".";
         }
         // Percentages are listed only when mode is zero. Otherwise the special text replaces all
         // of them.
@@ -342,22 +342,22 @@ public final class ItemData {
             if (bonusPercent[0] != 0)
             {
                 result = result + " " + Strings.firstStatName() +
-                        " +" + (int)bonusPercent[0] + "%.";
+                        " +" + bonusPercent[0] + "%.";
             }
             if (bonusPercent[1] != 0)
             {
                 result = result + " " + Strings.secondStatName() +
-                        " +" + (int)bonusPercent[1] + "%.";
+                        " +" + bonusPercent[1] + "%.";
             }
             if (bonusPercent[2] != 0)
             {
                 result = result + " " + Strings.thirdStatName() +
-                        " +" + (int)bonusPercent[2] + "%.";
+                        " +" + bonusPercent[2] + "%.";
             }
             if (bonusPercent[3] != 0)
             {
                 result = result + " " + Strings.fourthStatName() +
-                        " +" + (int)bonusPercent[3] + "%.";
+                        " +" + bonusPercent[3] + "%.";
             }
             if (bonusPercent[4] != 0) {
                 result = result + " " + Strings.fifthStatName() +
@@ -391,52 +391,52 @@ public final class ItemData {
         if (extraFlat[0] != 0)
         {
             v = Strings.firstStatName() +
-                    " +" + (int)extraFlat[0] + " ";
+                    " +" + extraFlat[0] + " ";
         }
         if (extraFlat[1] != 0)
         {
             v = v + " " + Strings.secondStatName() +
-                    " +" + (int)extraFlat[1] + " ";
+                    " +" + extraFlat[1] + " ";
         }
         if (extraFlat[2] != 0)
         {
             v = v + " " + Strings.thirdStatName() +
-                    " +" + (int)extraFlat[2] + " ";
+                    " +" + extraFlat[2] + " ";
         }
         if (extraFlat[3] != 0)
         {
             v = v + " " + Strings.fourthStatName() +
-                    " +" + (int)extraFlat[3] + " ";
+                    " +" + extraFlat[3] + " ";
         }
         if (extraFlat[4] != 0)
         {
             v = v + " " + Strings.fifthStatName() +
-                    " +" + (int)extraFlat[4] + " ";
+                    " +" + extraFlat[4] + " ";
         }
         if (extraPercent[0] != 0)
         {
             v = v + " " + Strings.firstStatName() +
-                    " +" + (int)extraPercent[0] + "% ";
+                    " +" + extraPercent[0] + "% ";
         }
         if (extraPercent[1] != 0)
         {
             v = v + " " + Strings.secondStatName() +
-                    " +" + (int)extraPercent[1] + "% ";
+                    " +" + extraPercent[1] + "% ";
         }
         if (extraPercent[2] != 0)
         {
             v = v + " " + Strings.thirdStatName() +
-                    " +" + (int)extraPercent[2] + "% ";
+                    " +" + extraPercent[2] + "% ";
         }
         if (extraPercent[3] != 0)
         {
             v = v + " " + Strings.fourthStatName() +
-                    " +" + (int)extraPercent[3] + "% ";
+                    " +" + extraPercent[3] + "% ";
         }
         if (extraPercent[4] != 0)
         {
             v = v + " " + Strings.fifthStatName() +
-                    " +" + (int)extraPercent[4] + "%";
+                    " +" + extraPercent[4] + "%";
         }
         return v;
     }
