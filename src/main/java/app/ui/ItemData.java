@@ -286,8 +286,8 @@ public final class ItemData {
     /** Store extra bonuses from alternating flat and percentage values. */
     public final void setExtraBonuses(byte[] deltaList)
     {
-        int fa = 0;
-        int fb = 0;
+        int flatIdx = 0;
+        int percentIdx = 0;
 
         // Always reads exactly 10 entries. A shorter array throws, and entries past 10 are
         // ignored.
@@ -295,11 +295,11 @@ public final class ItemData {
         {
             if (i % 2 == 0)
             {
-                extraFlat[fa++] = deltaList[i];
+                extraFlat[flatIdx++] = deltaList[i];
             }
             else
             {
-                extraPercent[fb++] = deltaList[i];
+                extraPercent[percentIdx++] = deltaList[i];
             }
         }
     }
