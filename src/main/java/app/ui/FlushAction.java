@@ -12,7 +12,7 @@ final class FlushAction implements Task
  /**
   * The view argument is ignored; cancelling only closes the input dialog.
   */
- FlushAction( Initializer view )
+ FlushAction( XuContributionPrompt view )
  {
  }
 }

@@ -24,7 +24,7 @@ final class MenuScreen5 implements Task {
 		// extra entries only when the session matches the current one
 		if (screen.detailEntry.extra == Config.current.id) {
 			
-			v.addElement(new MenuItem(Strings.initializerText(), new Initializer(this)));
+			v.addElement(new MenuItem(Strings.initializerText(), new XuContributionPrompt(this)));
 			v.addElement(new MenuItem(Strings.menuInitializerText(), new MenuInitializer(this)));
 		}
 		GameCanvas.menuLayout.layoutItems(v, 0);

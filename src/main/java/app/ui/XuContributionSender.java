@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class HighScoreSubmitter implements Task {
+final class XuContributionSender implements Task {
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ final class HighScoreSubmitter implements Task {
         }
     }
 
-    HighScoreSubmitter(Initializer dialog) {
+    XuContributionSender(XuContributionPrompt dialog) {
     }
 
 }

@@ -2,15 +2,15 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Initializer
+final class XuContributionPrompt
 implements Task {
     @Override
 	public final void run() {
-        GameCanvas.choiceDialog.setup(Strings.prompt(), new HighScoreSubmitter(this), new FlushAction(this), 1);
+        GameCanvas.choiceDialog.setup(Strings.prompt(), new XuContributionSender(this), new FlushAction(this), 1);
         // Made current only after show has received both actions and the prompt.
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 
-    Initializer(MenuScreen5 callbacks) {
+    XuContributionPrompt(MenuScreen5 callbacks) {
     }
 }

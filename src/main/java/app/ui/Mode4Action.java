@@ -1,6 +1,6 @@
 package app.ui;
 
-final class IdleTask2 implements Task {
+final class Mode4Action implements Task {
     @Override
     public void execute() {
         // The constructor argument is unused, so every run sets the same HUD mode.
@@ -8,6 +8,6 @@ final class IdleTask2 implements Task {
                 .sendByteValue(8);
     }
 
-    IdleTask2(ModeMenuBuilder menu) {
+    Mode4Action(ModeMenuBuilder menu) {
     }
 }
