@@ -3,7 +3,7 @@ package app.ui;
 final class Mode4Action implements Task {
     @Override
     public void execute() {
-        // The constructor argument is unused, so every run sets the same HUD mode.
+        // The constructor argument is unused, so every run asks for the same mode, 8 (4 vs 4).
         PacketSender.getInstance()
                 .sendByteValue(8);
     }
