@@ -19,7 +19,7 @@ public final class ConnectionHolder {
     private int ticks;
 
     public ConnectionHolder() {
-        command = new MenuItem("Xóa", new InviteCloser(this));
+        command = new MenuItem("Xóa", new BackspaceTask(this));
     }
 
     public String getText() {
