@@ -14,9 +14,9 @@ final class MenuBuilder implements Task {
         Vector v = new Vector();
         // Actions receive this builder rather than owner; owner stays reachable through the field.
         v.addElement(new MenuItem(Strings.bootstrapLabel(), new Bootstrap(this)));
-        v.addElement(new MenuItem(Strings.loadInfoLabel(), new LoadInfoAction(this)));
+        v.addElement(new MenuItem(Strings.loadInfoLabel(), new StatusLinePrompt(this)));
         v.addElement(new MenuItem(Strings.modeMenuLabel(), new ModeMenuBuilder(this)));
-        v.addElement(new MenuItem(Strings.loadDataLabel(), new LoadDataAction(this)));
+        v.addElement(new MenuItem(Strings.loadDataLabel(), new SaveContentPrompt(this)));
         // Item order here sets each entry's menu position.
         GameCanvas.menuLayout.layoutItems(v, 0);
     }

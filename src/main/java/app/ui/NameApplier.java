@@ -16,5 +16,5 @@ final class NameApplier implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   NameApplier(LoadInfoAction prompt) {}
+   NameApplier(StatusLinePrompt prompt) {}
 }

@@ -11,5 +11,5 @@ final class ResultPublisher implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   ResultPublisher(LoadDataAction prompt) {}
+   ResultPublisher(SaveContentPrompt prompt) {}
 }

@@ -5,7 +5,7 @@ import game.GameCanvas;
 /**
  * Asks the host for the text that ResultPublisher publishes.
  */
-final class LoadDataAction implements Task {
+final class SaveContentPrompt implements Task {
     @Override
     public final void run() {
         GameCanvas.choiceDialog.setup(Strings.loadDataLabel(), new ResultPublisher(this), new CancelAction(this), 0);
@@ -15,5 +15,5 @@ final class LoadDataAction implements Task {
     /**
      * The builder argument is not kept.
      */
-    LoadDataAction(MenuBuilder builder) {}
+    SaveContentPrompt(MenuBuilder builder) {}
 }

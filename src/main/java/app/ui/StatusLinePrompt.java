@@ -5,7 +5,7 @@ import game.GameCanvas;
 /**
  * Asks the host for the room's status text; NameApplier saves and shows it.
  */
-final class LoadInfoAction implements Task {
+final class StatusLinePrompt implements Task {
     @Override
     public final void run() {
         GameCanvas.choiceDialog.setup(Strings.loadInfoLabel(), new NameApplier(this), new CancelAction(this), 0);
@@ -15,5 +15,5 @@ final class LoadInfoAction implements Task {
     /**
      * The builder argument is not kept.
      */
-    LoadInfoAction(MenuBuilder builder) {}
+    StatusLinePrompt(MenuBuilder builder) {}
 }
