@@ -40,7 +40,7 @@ final class ActionMenu implements Action {
 
         MenuItem kickCmd = new MenuItem(
                 "Kick..",
-                new ItemListCommand(this)
+                new KickListCommand(this)
         );
 
         // The host always gets the slot action item; other players get it only while their own

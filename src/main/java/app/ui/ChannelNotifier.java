@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 
 final class ChannelNotifier implements Action {
-	ChannelNotifier(ItemListCommand command, DecoderState state) {
+	ChannelNotifier(KickListCommand command, DecoderState state) {
 		// The command argument is not kept.
 		this.state = state;
 	}

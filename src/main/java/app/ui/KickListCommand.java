@@ -4,7 +4,7 @@ import app.game2.Config3;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ItemListCommand implements Task {
+final class KickListCommand implements Task {
    @Override
    public final void run() {
       Vector items = new Vector();
@@ -25,7 +25,7 @@ final class ItemListCommand implements Task {
 
    private ActionMenu menu;
 
-   ItemListCommand(ActionMenu menu) {
+   KickListCommand(ActionMenu menu) {
       this.menu = menu;
    }
 }
