@@ -250,7 +250,7 @@ public final class CarouselMenu extends Screen {
         if (slotLocked[selectedIndex] == 0) {
             item = new MenuItem(Strings.viewLabel(), new TaskScheduler(this));
             MenuItem joinItem = new MenuItem(Strings.joinLabel(), new LuongBuyPrompt(this));
-            MenuItem choiceItem = new MenuItem(Strings.backLabel(), new ItemListMenu(this, item, joinItem));
+            MenuItem choiceItem = new MenuItem(Strings.backLabel(), new BuyChoiceMenu(this, item, joinItem));
             if (extraScores[selectedIndex] != -1) {
                 this.tabLeft = choiceItem;
                 return;
