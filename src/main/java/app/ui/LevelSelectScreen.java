@@ -69,7 +69,7 @@ public final class LevelSelectScreen extends SpriteLabel {
      */
     private void chooseMenu() {
         final MenuItem menuItem = new MenuItem(Strings.primaryOptionText(), new RequestSender(this));
-        final MenuItem menuItem2 = new MenuItem(Strings.secondaryOptionText(), new ListenerBinder(this));
+        final MenuItem menuItem2 = new MenuItem(Strings.secondaryOptionText(), new EquipLuongBuyPrompt(this));
         final MenuItem menuItem3 = new MenuItem("Menu", new EquipBuyChoiceMenu(this, menuItem, menuItem2));
         if (this.selected != null) {
             if (this.selected.priceLuong != -1 && this.selected.priceXu != -1) {

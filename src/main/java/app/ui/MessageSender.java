@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 
 final class MessageSender implements Action {
-	MessageSender(ListenerBinder binder) {
+	MessageSender(EquipLuongBuyPrompt binder) {
 		this.listener = binder;
 	}
 
@@ -14,5 +14,5 @@ final class MessageSender implements Action {
 		PacketSender.getInstance().sendMixedRequest((byte) 0, null, (short) this.listener.screen.selected.itemId, (byte) 1);
 	}
 
-	private ListenerBinder listener;
+	private EquipLuongBuyPrompt listener;
 }

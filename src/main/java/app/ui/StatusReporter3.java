@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 
 /**
- * Buys the item named in the confirm, paid with the primary currency; ListenerBinder's
+ * Buys the item named in the confirm, paid with the primary currency; EquipLuongBuyPrompt's
  * MessageSender is the same request paid with the secondary one.
  */
 final class StatusReporter3 implements Task {

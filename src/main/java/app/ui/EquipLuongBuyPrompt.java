@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListenerBinder implements Action {
+final class EquipLuongBuyPrompt implements Action {
    final LevelSelectScreen screen;
 
 
-   ListenerBinder(LevelSelectScreen screen) {
+   EquipLuongBuyPrompt(LevelSelectScreen screen) {
       this.screen = screen;
    }
 
