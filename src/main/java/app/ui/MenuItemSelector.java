@@ -9,7 +9,7 @@ import game.GameCanvas;
 final class MenuItemSelector implements Task {
     final MenuScreen screen;
 
-    MenuItemSelector(HistoryForwardAction action) {
+    MenuItemSelector(MailViewAction action) {
         this.screen = action.screen;
     }
 

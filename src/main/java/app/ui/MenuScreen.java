@@ -35,7 +35,7 @@ public final class MenuScreen extends Screen {
 	/* Main constructor. */
 	
 	public MenuScreen() {
-		tabLeft = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
+		tabLeft = new MenuItem(Strings.firstCommandLabel(), new MailViewAction(this));
 		tabRight = new MenuItem(Strings.secondCommandLabel(), new SessionCloser(this));
 		tabMiddle = new MenuItem("Menu", new SettingsMenu(this));
 	}

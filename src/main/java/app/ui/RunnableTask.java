@@ -14,6 +14,6 @@ final class RunnableTask implements Task {
     /**
      * The action argument is not stored.
      */
-    RunnableTask(HistoryForwardAction f) {
+    RunnableTask(MailViewAction f) {
     }
 }

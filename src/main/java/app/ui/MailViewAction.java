@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class HistoryForwardAction implements Task
+final class MailViewAction implements Task
 {
     final MenuScreen screen;
 
-    HistoryForwardAction(MenuScreen screen)
+    MailViewAction(MenuScreen screen)
     {
         this.screen = screen;
     }
