@@ -35,7 +35,7 @@ public final class QuestListScreen extends Screen {
     private void refreshButtons() {
         // The history button exists only while the selected item is enabled
         this.tabLeft = this.getSelectedItem().enabled
-                ? new MenuItem(Strings.historyLabel(), new HistoryDialogAction(this)) : null;
+                ? new MenuItem(Strings.historyLabel(), new QuestClaimAction(this)) : null;
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class HistoryDialogAction implements Task
+final class QuestClaimAction implements Task
 {
     private QuestListScreen screen;
 
-    HistoryDialogAction( QuestListScreen screen )
+    QuestClaimAction( QuestListScreen screen )
     {
         this.screen = screen;
     }
