@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 /**
  * Asks for the text of the selected message row; SelectionCommitter stores it. Like
- * ListItemClicker, it only shows a wait message while the cooldown runs.
+ * NotePrompt, it only shows a wait message while the cooldown runs.
  */
 final class MenuItemSelector implements Task {
     final MenuScreen screen;

@@ -62,7 +62,7 @@ public final class MenuScreen4 extends Screen {
 		playButton = new MenuItem(Strings.playLabel(), new Sequencer(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
 		topMenu = new MenuItem(Strings.topMenuLabel(), new InviteListDispatcher(this));
-		bottomMenu = new MenuItem(Strings.bottomMenuLabel(), new ListItemClicker(this));
+		bottomMenu = new MenuItem(Strings.bottomMenuLabel(), new NotePrompt(this));
 		modeNames = Strings.modeTitles();
 	}
 	

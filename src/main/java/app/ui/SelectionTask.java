@@ -4,12 +4,12 @@ import game.GameCanvas;
 
 /**
  * Confirms the text typed for a list entry, as SelectionCommitter does for a message row: stores
- * it under the entry's name and starts the cooldown that ListItemClicker waits out.
+ * it under the entry's name and starts the cooldown that NotePrompt waits out.
  */
 final class SelectionTask implements Task {
-    private final ListItemClicker clicker;
+    private final NotePrompt clicker;
 
-    SelectionTask(ListItemClicker clicker) {
+    SelectionTask(NotePrompt clicker) {
         this.clicker = clicker;
     }
 

@@ -11,5 +11,5 @@ final class TaskRunner2 implements Task {
 		GameCanvas.closePopup();
 	}
 
-	TaskRunner2(ListItemClicker clicker) {}
+	TaskRunner2(NotePrompt clicker) {}
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListItemClicker implements Task {
+final class NotePrompt implements Task {
     final MenuScreen4 screen;
 
-    ListItemClicker(MenuScreen4 menu) {
+    NotePrompt(MenuScreen4 menu) {
         screen = menu;
     }
 
