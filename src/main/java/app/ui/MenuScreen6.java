@@ -163,7 +163,7 @@ public final class MenuScreen6 extends Screen {
 
    public final void rebuildCommands() {
       this.tabRight = new MenuItem(Strings.primaryLabel(), new SceneWrapper(this));
-      this.tabLeft = new MenuItem("Menu", new ListMenuScreen(this));
+      this.tabLeft = new MenuItem("Menu", new RecipeMenu(this));
       // The middle tab exists only while the selected entry is active.
       this.tabMiddle = ((ScanState)this.entries.elementAt(this.selectedIndex)).active?new MenuItem(Strings.secondaryLabel(), new Dispatcher2(this)):null;
    }

@@ -1,10 +1,10 @@
 package app.ui;
 
 final class ValueApplier implements Task {
-	private ListMenuScreen screen;
+	private RecipeMenu screen;
 	private final int value;
 
-	ValueApplier(ListMenuScreen screen, int value) {
+	ValueApplier(RecipeMenu screen, int value) {
 		this.screen = screen;
 		this.value = value;
 	}

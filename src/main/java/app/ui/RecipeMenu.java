@@ -3,11 +3,11 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ListMenuScreen implements Task
+final class RecipeMenu implements Task
 {
 	final MenuScreen6 screen;
 	
-	ListMenuScreen(MenuScreen6 screen2)
+	RecipeMenu(MenuScreen6 screen2)
 	{
 		screen = screen2;
 	}
