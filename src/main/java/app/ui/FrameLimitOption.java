@@ -6,7 +6,7 @@ final class FrameLimitOption implements Action {
 
 	@Override
 	public final void run() {
-		GameCanvas.choiceDialog.setup("Số frame max(-1 để vẽ full map)", new ShortSettingLoader(this), new IdleTask(this), 1);
+		GameCanvas.choiceDialog.setup("Số frame max(-1 để vẽ full map)", new ShortSettingLoader(this), new FrameLimitCancel(this), 1);
 		// Prefills the field with the current limit before the options view is shown.
 		GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.bestScore));
 		GameCanvas.currentScene = GameCanvas.choiceDialog;

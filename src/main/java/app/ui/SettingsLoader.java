@@ -26,7 +26,7 @@ final class SettingsLoader
     // Only animation ids 6 and 8 open the follow-up dialog; others just refresh.
     if ((b == 6) || (b == 8))
     {
-      GameCanvas.choiceDialog.setup("L\u1ef1c b\u1eafn 2", new IntSettingLoader(this), new HookTask(this), 1);
+      GameCanvas.choiceDialog.setup("L\u1ef1c b\u1eafn 2", new SecondPowerSetter(this), new SecondPowerCancel(this), 1);
       GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.currentLevel));
       GameCanvas.currentScene = GameCanvas.choiceDialog;
       return;

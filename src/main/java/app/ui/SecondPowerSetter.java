@@ -2,23 +2,23 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class IntSettingLoader implements Task {
+final class SecondPowerSetter implements Task {
 
-	IntSettingLoader(SettingsLoader option) {
+	SecondPowerSetter(SettingsLoader option) {
 	}
 
 	@Override
 public final void run() {
 		// Unparsable or out-of-range input keeps 30; unlike best score, nothing is saved here.
-		int currentLevel = 30;
+		int power = 30;
 		try {
-			currentLevel = Integer
+			power = Integer
 					.parseInt(GameCanvas.choiceDialog.screen.getText());
 		} catch (Exception e) {
 			// invalid input keeps the default
 		}
 
-		Player.currentLevel = currentLevel;
+		Player.currentLevel = power;
 
 		GameCanvas.closePopup();
 	}

@@ -5,13 +5,13 @@ import game.GameCanvas;
 /**
  * Task that only closes the open popup and holds no state.
  */
-final class IdleTask implements Task {
+final class FrameLimitCancel implements Task {
 
   @Override
   public final void run() {
     GameCanvas.closePopup();
   }
 
-  IdleTask(FrameLimitOption option) {
+  FrameLimitCancel(FrameLimitOption option) {
   }
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class HookTask implements Task {
+final class SecondPowerCancel implements Task {
 
    /**
     * The loader is not stored; running only closes the input dialog.
     */
-   HookTask(SettingsLoader loader) {
+   SecondPowerCancel(SettingsLoader loader) {
    }
 
    @Override
