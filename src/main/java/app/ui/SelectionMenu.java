@@ -36,7 +36,7 @@ public final class SelectionMenu extends Screen
 
   public SelectionMenu()
   {
-    InviteTask selectTask = new InviteTask(this);
+    OptionOpener selectTask = new OptionOpener(this);
     tabLeft = new MenuItem(Strings.selectLabel(), selectTask);
     tabMiddle = new MenuItem("", selectTask);
     tabRight = new MenuItem(Strings.backLabel(), new BackTask(this));

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Task that defers to the menu's own selection handling when run.
  */
-final class InviteTask implements Task {
+final class OptionOpener implements Task {
 
   @Override
   final public void run() {
@@ -12,7 +12,7 @@ final class InviteTask implements Task {
 
   private SelectionMenu menu;
 
-  InviteTask(SelectionMenu menu) {
+  OptionOpener(SelectionMenu menu) {
     this.menu = menu;
   }
 }
