@@ -302,7 +302,7 @@ public class GameCanvas extends GameBase {
                     new StringBuffer("[coreLG/a] dataLent= ").append(data.length);
                     // Groups are emptied first. setGroups is reached only after every group is
                     // parsed, so an IOException partway leaves the empty vector.
-                    ItemRenderer.glasses = new Vector();
+                    ItemRenderer.equipGroups = new Vector();
                     Vector groups = new Vector();
                     equipGroupCount = in.readByte();
                     new StringBuffer("[coreLG/a] NBIG IMAGE======== ").append(equipGroupCount);
@@ -368,7 +368,7 @@ public class GameCanvas extends GameBase {
                         groups.addElement(icons);
                     }
 
-                    ItemRenderer.setGlasses(groups);
+                    ItemRenderer.setEquipGroups(groups);
                     short iconLength = in.readShort();
                     new StringBuffer("[coreLG/a] Lent Icon= ").append(iconLength);
                     byte[] equipBytes = new byte[iconLength];

@@ -420,7 +420,7 @@ public final class EquipMenu extends SpriteLabel {
         // percentage. For flat 4, base 11 and percent 5 this gives 110, and with baseValue 80 it
         // gives 88.
         this.statValues[1] = (tA[1] + st.baseStats[1]) / 3 + 100 + tB[1];
-        this.statValues[1] = ItemRenderer.findGlass(st.row).count * this.statValues[1] / 100;
+        this.statValues[1] = ItemRenderer.findEquipGroup(st.row).count * this.statValues[1] / 100;
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
         this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;

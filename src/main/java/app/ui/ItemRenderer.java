@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class ItemRenderer {
     public static Sprite[] frameSetA = new Sprite[10];
     public static Sprite[] frameSetB = new Sprite[10];
-    public static Vector glasses;
+    public static Vector equipGroups;
     public ItemData[] slots;
 
     /**
@@ -96,7 +96,7 @@ public final class ItemRenderer {
     }
 
     public static ItemData findItem(byte bundleId, byte listId, short itemId) {
-        MessageBundle bundle = findGlass(bundleId);
+        MessageBundle bundle = findEquipGroup(bundleId);
         if (bundle == null) {
             return null;
         }
@@ -117,11 +117,11 @@ public final class ItemRenderer {
     }
 
     /**
-     * setGlasses must run first; null entries are skipped and the first match wins.
+     * setEquipGroups must run first; null entries are skipped and the first match wins.
      */
-    public static MessageBundle findGlass(byte id) {
-        for (int i = 0; i < glasses.size(); i++) {
-            MessageBundle bundle = (MessageBundle) glasses.elementAt(i);
+    public static MessageBundle findEquipGroup(byte id) {
+        for (int i = 0; i < equipGroups.size(); i++) {
+            MessageBundle bundle = (MessageBundle) equipGroups.elementAt(i);
             if (bundle != null && bundle.kind == id) {
                 return bundle;
             }
@@ -129,8 +129,8 @@ public final class ItemRenderer {
         return null;
     }
 
-    public static void setGlasses(Vector glasses) {
-        ItemRenderer.glasses = glasses;
-        new StringBuffer("[c] GLASS SIZE= ").append(ItemRenderer.glasses.size());
+    public static void setEquipGroups(Vector equipGroups) {
+        ItemRenderer.equipGroups = equipGroups;
+        new StringBuffer("[c] GLASS SIZE= ").append(ItemRenderer.equipGroups.size());
     }
 }
