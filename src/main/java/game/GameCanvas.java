@@ -255,7 +255,7 @@ public class GameCanvas extends GameBase {
 
     public static void showConfirm(String text, Task accept, Task reject) {
         // The middle command also runs accept, with an empty label.
-        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept), new MenuItem(Texts.backText(), reject));
+        dialogs.show(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept), new MenuItem(Texts.backText(), reject));
         currentScene = dialogs;
     }
 
@@ -301,7 +301,7 @@ public class GameCanvas extends GameBase {
                 try {
                     // Groups are emptied first. setGroups is reached only after every group is
                     // parsed, so an IOException partway leaves the empty vector.
-                    ItemRenderer.glasses = new Vector();
+                    ItemRenderer.equipGroups = new Vector();
                     Vector groups = new Vector();
                     equipGroupCount = in.readByte();
 
@@ -366,7 +366,7 @@ public class GameCanvas extends GameBase {
                         groups.addElement(equipGroup);
                     }
 
-                    ItemRenderer.setGlasses(groups);
+                    ItemRenderer.setEquipGroups(groups);
                     short iconLength = in.readShort();
                     byte[] equipBytes = new byte[iconLength];
                     in.read(equipBytes, 0, iconLength);
@@ -488,7 +488,7 @@ public class GameCanvas extends GameBase {
     }
 
     public static void showQuestion(String text, Task accept) {
-        dialogs.addItem(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
+        dialogs.show(text, new MenuItem(Texts.okText(), accept), new MenuItem("", accept),
          new MenuItem(Texts.backText(), new ClosePopupTask()));
         currentScene = dialogs;
     }

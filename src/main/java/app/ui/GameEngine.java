@@ -235,7 +235,7 @@ public final class GameEngine {
         flyActive = true;
         scrollX = x - 400;
         scrollY = y - 320;
-        GameScreen.ai.setTargetPosition(x - 180, scrollY);
+        GameScreen.camera.setTargetPosition(x - 180, scrollY);
         GameScreen.debugOn = false;
     }
 
@@ -247,7 +247,7 @@ public final class GameEngine {
         bonusActive = true;
         bonusX = x;
         bonusY = y;
-        GameScreen.ai.setTargetPosition(x, y);
+        GameScreen.camera.setTargetPosition(x, y);
     }
 
     public static void requestSpecial() {
@@ -296,13 +296,13 @@ public final class GameEngine {
      * The current player position is saved as the spawn point that shot type 19 returns to after
      * each removal. Type 43 switches update() to position-triggered firing.
      */
-    public final void initLevel(final byte b, final byte stage, final byte shotType, final short[][] offsetsX, final short[][] offsetsY, final byte burst, final byte speed, final short[][] extraX, final short[][] extraY, final int bulletId) {
+    public final void initLevel(final byte difficulty, final byte stage, final byte shotType, final short[][] offsetsX, final short[][] offsetsY, final byte burst, final byte speed, final short[][] extraX, final short[][] extraY, final int bulletId) {
         this.shotType = shotType;
         this.offsetsX = offsetsX;
         this.offsetsY = offsetsY;
         this.extraX = extraX;
         this.extraY = extraY;
-        this.difficulty = b;
+        this.difficulty = difficulty;
         this.stage = stage;
         this.bulletId = bulletId;
         this.burst = burst;
@@ -341,11 +341,11 @@ public final class GameEngine {
         }
     }
 
-    public final void removeBullet(final ActionHandler2 actionHandler2, final boolean b, final int n, final int n2, final int n3, final int n4,final byte pl) {
-        this.bullets.removeElement(actionHandler2);
+    public final void removeBullet(final ActionHandler2 bullet, final boolean hit, final int x, final int y, final int lastX, final int lastY,final byte slot) {
+        this.bullets.removeElement(bullet);
         // Removing a kind 45 bullet resets the ship at once and skips retargeting, hit recording
         // and the volley-end check.
-        if (actionHandler2.kind==45) {
+        if (bullet.kind==45) {
         	resetShip();
         }
         else {
@@ -355,24 +355,24 @@ public final class GameEngine {
             final byte type = ((ActionHandler2) this.bullets.elementAt(0)).kind;
             if (type != 19 && type != 43) {
                 if (type == 29) {
-                    GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackD((ActionHandler2) this.bullets.elementAt(0));
                 } else {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
         }
-        if (!ActionHandler2.isSpecialTile(actionHandler2.kind) || this.shotType == 14)
+        if (!ActionHandler2.isSpecialTile(bullet.kind) || this.shotType == 14)
         {
             // Each removal that counts as a hit fills slot boomCount-1 of the four shot arrays.
             // Only maxBullets (20) slots exist, and update() resets boomCount to 0 before each new
             // volley.
             final int i = ++this.boomCount - 1;
-            // When b is false the slot is still used, but filled with -1 in every coordinate.
-            if (b) {
-                GameEngine.shotX[i] = n;
-                GameEngine.shotY[i] = n2;
-                GameEngine.shotLastX[i] = n3;
-                GameEngine.shotLastY[i] = n4;
+            // When hit is false the slot is still used, but filled with -1 in every coordinate.
+            if (hit) {
+                GameEngine.shotX[i] = x;
+                GameEngine.shotY[i] = y;
+                GameEngine.shotLastX[i] = lastX;
+                GameEngine.shotLastY[i] = lastY;
             } else {
                 GameEngine.shotX[i] = -1;
                 GameEngine.shotY[i] = -1;
@@ -382,10 +382,10 @@ public final class GameEngine {
         }
         // For special tiles a hit moves the player to the hit point. A miss sets bulletCount to 1
         // so the decrement below brings it to 0 and ends the volley.
-        if (ActionHandler2.isSpecialTile(actionHandler2.kind)) {
-            if (b) {
-                this.playerX = n;
-                this.playerY = n2;
+        if (ActionHandler2.isSpecialTile(bullet.kind)) {
+            if (hit) {
+                this.playerX = x;
+                this.playerY = y;
             } else {
                 this.bulletCount = 1;
             }
@@ -399,23 +399,23 @@ public final class GameEngine {
         // The volley ends only when no bullets and no shots are left. Only the active slot sets
         // gameOver, but every slot resets and records the volley.
         if (this.bulletCount <= 0 && this.burst <= 0) {
-            if(pl==GameScreen.activeSlot)this.gameOver = true;
+            if(slot==GameScreen.activeSlot)this.gameOver = true;
             this.resetShip();
             PacketSender.getInstance().sendRemoveBullets((byte) this.boomCount, GameEngine.shotLastX, GameEngine.shotLastY);
         }
-		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( n ).append( " Y= " ).append( n2 ).append( " lastX= " ).append( n3 ).append( " lastY= " ).append( n4 ) ;
+		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( x ).append( " Y= " ).append( y ).append( " lastX= " ).append( lastX ).append( " lastY= " ).append( lastY ) ;
         }
     }
 
-    public final void requestAlert(final int n, final int n2) {
+    public final void requestAlert(final int x, final int y) {
         GameEngine.pendingAlert = true;
-		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - n, this.playerY - n2 ) ) ;
+		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - x, this.playerY - y ) ) ;
     }
 
-    public final void launchAt(final int playerX, final int n) {
-        this.playerX = playerX;
-        // The player is placed 500 above n before the kind 12 pattern is spawned.
-        this.playerY = n - 500;
+    public final void launchAt(final int x, final int y) {
+        this.playerX = x;
+        // The player is placed 500 above y before the kind 12 pattern is spawned.
+        this.playerY = y - 500;
         this.spawnPattern((byte) 12);
     }
 
@@ -586,11 +586,11 @@ public final class GameEngine {
                 // If the pattern added fewer bullets than objectIndex + 1, elementAt throws, and
                 // the catch below resets the ship.
                 if (this.shotType != 43) {
-                   GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(objectIndex));
+                   GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(objectIndex));
                 }
                 // burstCount includes the spawn just made, which is why the timed branch goes idle
                 // at 1 rather than 0.
-                this.burstCount = (int) this.bulletCount;
+                this.burstCount = this.bulletCount;
                 this.shotDelay = this.shotInterval;
                 --this.burst;
                 ++this.cycle;
@@ -603,7 +603,7 @@ public final class GameEngine {
                 GameEngine.scrollX += this.baseScroll;
                 if (!GameEngine.alerted && GameEngine.scrollX >= this.playerX - 165) {
                     this.spawnPattern((byte) 3);
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
                     GameEngine.alerted = true;
                 }
                 // The fly-by ends once the icon passes Bounds.maxX.
@@ -616,13 +616,13 @@ public final class GameEngine {
                 // Halfway through the 20-update bonus, the AI is moved to height 100 above the
                 // beam. At 20 the bonus pattern spawns.
                 if (this.bonusTimer == 10) {
-                    GameScreen.ai.setTargetPosition(GameEngine.bonusX, 100);
+                    GameScreen.camera.setTargetPosition(GameEngine.bonusX, 100);
                 }
                 if (this.bonusTimer == 20) {
                     this.bonusTimer = 0;
                     GameEngine.bonusActive = false;
                     this.spawnPattern((byte) 15);
-                    GameScreen.ai.followTrackC((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackC((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.enemies.size() != 0) {
@@ -636,14 +636,14 @@ public final class GameEngine {
             if (GameEngine.pendingAlert) {
                 GameEngine.pendingAlert = false;
                 this.spawnPattern((byte) 18);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingTarget) {
                 GameEngine.pendingTarget = false;
                 this.spawnPattern((byte) 20);
                 // A target at -500 or below on either axis spawns the bullet without AI tracking.
                 if (GameEngine.targetX > -500 && GameEngine.targetY > -500) {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(this.bullets.size() - 1));
+                    GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(this.bullets.size() - 1));
                 }
             }
             if (GameEngine.pendingWave) {
@@ -653,18 +653,18 @@ public final class GameEngine {
                     this.waveTimer = 0;
                     GameEngine.pendingWave = false;
                     this.spawnPattern((byte) 24);
-                    GameScreen.ai.followTrackB((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.camera.followTrackB((ActionHandler2) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.pendingSpecial) {
                 GameEngine.pendingSpecial = false;
                 this.spawnPattern((byte) 27);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackA((ActionHandler2) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingRespawn) {
                 GameEngine.pendingRespawn = false;
                 this.spawnPattern((byte) 29);
-                GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.camera.followTrackD((ActionHandler2) this.bullets.elementAt(0));
             }
             // One pickup bursts every third clock phase. The flag clears only after the list is
             // empty.
@@ -672,11 +672,11 @@ public final class GameEngine {
                 if (GameEngine.pickups.size() != 0) {
                     final Pickup obj = (Pickup) GameEngine.pickups.elementAt(0);
                     GameScreen.eventQueue.add(obj.left, obj.top, obj.x, obj.y, 1);
-                    final int a = obj.x + GeoMath.randomInt(-35, 35);
-                    final int i = obj.y + GeoMath.randomInt(-10, 10);
+                    final int burstX = obj.x + GeoMath.randomInt(-35, 35);
+                    final int burstY = obj.y + GeoMath.randomInt(-10, 10);
                     new Effect(obj.x, obj.y, (byte) 9);
-                    new Effect(a, i, (byte) 9);
-                    new Effect(a + GeoMath.randomInt(-30, 30), i + GeoMath.randomInt(-10, 10), (byte) 9);
+                    new Effect(burstX, burstY, (byte) 9);
+                    new Effect(burstX + GeoMath.randomInt(-30, 30), burstY + GeoMath.randomInt(-10, 10), (byte) 9);
                     GameEngine.pickups.removeElement(obj);
                 } else {
                     GameEngine.rewardPending = false;

@@ -21,7 +21,7 @@ public final class GameMessageHandler implements ConnectionListener {
     /** The monitor this thread waits on while the canvas animates what a message started. */
     public static final Object lock = new Object();
     /** Set while this thread waits on a boss-mode crate or balloon, which then lands at once. */
-    public static boolean enabled;
+    public static boolean waitingForDrop;
 
     private final MessageHandler ui = AppController.getInstance();
 
@@ -589,7 +589,7 @@ public final class GameMessageHandler implements ConnectionListener {
         icon.key = id;
         icon.icon = readImage(in);
         // Kept, so sendTarget answers the next request for it at once.
-        LruCache.registry.put(icon);
+        AvatarCache.registry.put(icon);
         AppController.setItemListener(id, icon.icon);
     }
 
@@ -783,21 +783,21 @@ public final class GameMessageHandler implements ConnectionListener {
         } else if (kind == 1 || kind == 2) {
             // In boss mode the crate or balloon lands at once and wakes this thread.
             synchronized (lock) {
-                enabled = LobbyScreen.mode == 7;
+                waitingForDrop = LobbyScreen.mode == 7;
                 if (kind == 1) {
                     GameEngine.startBonus(x, y);
                 } else {
                     GameEngine.addEnemy(x, y);
                 }
-                if (enabled) {
+                if (waitingForDrop) {
                     waitLock();
-                    enabled = false;
+                    waitingForDrop = false;
                 }
             }
         } else if (kind == 3) {
             GameEngine.requestTarget(x, y);
         } else {
-            GameScreen.menu2.launchAt(x, y);
+            GameScreen.engine.launchAt(x, y);
         }
     }
 
@@ -938,8 +938,8 @@ public final class GameMessageHandler implements ConnectionListener {
         for (int i = in.readUnsignedByte(); i > 0; i--) {
             ItemData item = readItem(in);
             item.text = in.readUTF();
-            item.posX = in.readInt();
-            item.posY = in.readInt();
+            item.priceXu = in.readInt();
+            item.priceLuong = in.readInt();
             item.expiry = in.readByte();
             item.used = in.readBoolean();
             // Icons not loaded yet arrive as material icons (126).

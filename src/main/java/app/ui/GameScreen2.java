@@ -147,7 +147,7 @@ public final class GameScreen2 extends PanelScreen {
       if(currentItem().subtype <= 0) {
          owned = "";
       } else {
-         owned = new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ").append((int)currentItem().subtype).append(" ").append(Strings.quantityUnit()).toString();
+         owned = new StringBuffer(String.valueOf(Strings.ownedLabel())).append(": ").append(currentItem().subtype).append(" ").append(Strings.quantityUnit()).toString();
       }
 
       Fonts.textFont.drawString(painter, owned, this.panelLeft + 4, this.panelTop + 135 + offset, 0);
@@ -270,9 +270,9 @@ public final class GameScreen2 extends PanelScreen {
     * The affordability check covers only this purchase, in the currency chosen (0 xu, 1 luong), not
     * the whole total. On failure it returns before pendingCount or spinning change, so the dialog stays open.
     */
-   public final void bet(byte action, byte index, byte quantity) {
+   public final void buy(byte currency, byte index, byte quantity) {
       computeTotal(index, quantity);
-      if(action == 0 ? itemAt(index).primaryPrice * quantity > Config.player.limit : itemAt(index).secondaryPrice * quantity > Config.player.maximum) {
+      if(currency == 0 ? itemAt(index).primaryPrice * quantity > Config.player.limit : itemAt(index).secondaryPrice * quantity > Config.player.maximum) {
          GameCanvas.showMessage(Strings.notEnoughMoneyText());
          return;
       }
@@ -283,7 +283,7 @@ public final class GameScreen2 extends PanelScreen {
       // panelColumns is only set, to 3 or 4, in attach, so nothing is sent before the screen is
       // attached. Pending counts are cleared before waiting for the reply.
       if(total > 0 && this.panelColumns > 0) {
-         PacketSender.getInstance().sendChat(action, index, quantity);
+         PacketSender.getInstance().sendChat(currency, index, quantity);
          resetTotals();
          GameCanvas.waitForResponse();
       }

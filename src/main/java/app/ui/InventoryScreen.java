@@ -17,7 +17,7 @@ public final class InventoryScreen extends PanelScreen
    int pageIndex;
    Vector items;
    private int itemCount;
-   private int pageCount;
+   private int gridRows;
    private int columns;
    public int selectedIndex;
    private ItemData selectedItem;
@@ -25,14 +25,14 @@ public final class InventoryScreen extends PanelScreen
    private String selectedInfo;
    private static int scrollTarget;
    private static int scrollPos;
-   private static int scrollRemainder2;
+   private static int scrollRemainder;
    private static int scrollDelta;
    private static int maxScroll;
    boolean detailMode;
    private MenuItem menuButton;
    MenuItem secondaryButton;
    boolean requestPending;
-   private MenuItem backButton;
+   private MenuItem selectButton;
    private Cursor cursor;
    int amount;
    private int savedScroll;
@@ -67,7 +67,7 @@ public final class InventoryScreen extends PanelScreen
          this.columns = 6;
          this.cellSize = 28;
       }
-      this.backButton = new MenuItem(Strings.selectLabel(), new InventorySelectAction(this));
+      this.selectButton = new MenuItem(Strings.selectLabel(), new InventorySelectAction(this));
    }
    
    private void initLayout()
@@ -80,11 +80,11 @@ public final class InventoryScreen extends PanelScreen
       }
       this.items = EquipMenu.equipList;
       // Ceiling division: 13 items in 6 columns gives 2, plus 1 for the remainder, so 3 rows.
-      this.pageCount = (this.items.size() / this.columns);
+      this.gridRows = (this.items.size() / this.columns);
       if (this.items.size() % this.columns != 0) {
-         this.pageCount += 1;
+         this.gridRows += 1;
       }
-      this.tabLeft = this.backButton;
+      this.tabLeft = this.selectButton;
       
       this.menuButton = new MenuItem("Menu", new InventoryMenuBuilder(this));
       this.secondaryButton = new MenuItem(Strings.secondaryLabel(), new SecondaryHandler(this));
@@ -188,7 +188,7 @@ public final class InventoryScreen extends PanelScreen
       {
          // For example, 4 rows of 28 px gives a limit of 2. A short list gives a negative limit,
          // which the lower clamp below resets to 0, so that clamp must come last.
-         int limit = this.pageCount * this.cellSize - 110;
+         int limit = this.gridRows * this.cellSize - 110;
          maxScroll = limit;
          // ease the scroll position towards its target in 1/16 steps
          if (scrollPos != scrollTarget)
@@ -197,9 +197,9 @@ public final class InventoryScreen extends PanelScreen
             // each frame moves about a quarter of the gap. From 0 towards 100: +25 (remainder 0),
             // then 300 >> 4 = +18 with remainder 12.
             int delta = scrollDelta = scrollTarget - scrollPos << 2;
-            int sum = scrollRemainder2 + delta;
+            int sum = scrollRemainder + delta;
             scrollPos += (sum >> 4);
-            scrollRemainder2 = (sum & 0xF);
+            scrollRemainder = (sum & 0xF);
          }
          if (scrollPos > limit) {
             scrollPos = limit;
@@ -279,8 +279,8 @@ public final class InventoryScreen extends PanelScreen
                scrollTarget = 0;
             }
             // This clamps with a fixed 40 px row, e.g. 3 rows gives 80.
-            if (scrollTarget > this.pageCount * 40 - 40) {
-               scrollTarget = (this.pageCount * 40 - 40);
+            if (scrollTarget > this.gridRows * 40 - 40) {
+               scrollTarget = (this.gridRows * 40 - 40);
             }
          }
          if (GameCanvas.touchReleased) {
@@ -428,7 +428,7 @@ public final class InventoryScreen extends PanelScreen
       GameCanvas.showConfirm(message, new ExitAction(this), new ResetAction2(this));
    }
    
-   public final void reset2()
+   public final void clearQuantities()
    {
       // Clears every item's quantity choice, not just the selected one.
       for (int i = 0; i < this.items.size(); i++)

@@ -42,7 +42,7 @@ public final class ItemData {
     /**
      * Row of the item's icon in the cursor sheet.
      */
-    public short width;
+    public short iconRow;
     public byte level;
     /**
      * Computed stat bonuses: flat value plus a percentage of the player's base stats.
@@ -80,7 +80,7 @@ public final class ItemData {
     public int counter;
     public byte useDays;
     public String text;
-    public int posX, posY;
+    public int priceXu, priceLuong;
 
     /** Render item at fixed size. */
     public final void draw(Painter g, int x, int y) {
@@ -92,7 +92,7 @@ public final class ItemData {
             }
             if (!inBag) {
                 // vẽ icon 16x16 từ bảng con trỏ
-                g.drawTextureRegion(img, 0,img.getWidth()* width ,
+                g.drawTextureRegion(img, 0,img.getWidth()* iconRow ,
                         16, 16, 0, x, y, 0);
             } else {
                 // render icon
@@ -143,12 +143,12 @@ public final class ItemData {
             spriteOffX[i] = oxs[i];
             spriteOffY[i] = oys[i];
         }
-        width = w;
+        iconRow = w;
         level = lvl;
     }
 
-    /** Render a single sprite part; f is 0 for normal and 2 for mirrored placement. */
-    public final void drawSprite(Painter g, int f, int i, int x, int y) {
+    /** Render a single sprite part; transform is 0 for normal and 2 for mirrored placement. */
+    public final void drawSprite(Painter g, int transform, int part, int x, int y) {
         byte type = ItemData.this.type;
         int w = 0;
         int h = 0;
@@ -171,28 +171,28 @@ public final class ItemData {
             h = 32;
         }
 
-        // Parts past index 5 and any f other than 0 or 2 draw nothing.
-        if (i < 6) {
-            if (f == 0) {
+        // Parts past index 5 and any transform other than 0 or 2 draw nothing.
+        if (part < 6) {
+            if (transform == 0) {
                 g.drawTextureRegion(ItemRenderer.frameSetA[type],
-                                spriteIds[i],
-                                spriteX[i],
-                                spriteW[i],
-                                spriteH[i],
-                                f, x - (w >> 1) + spriteOffX[i] +18
-                                , y - h + spriteOffY[i] + 40,
+                                spriteIds[part],
+                                spriteX[part],
+                                spriteW[part],
+                                spriteH[part],
+                                transform, x - (w >> 1) + spriteOffX[part] +18
+                                , y - h + spriteOffY[part] + 40,
                                 0);
             }
             // Mirroring flips the anchor around x. With w=24 and offX=2 at x=100, the normal part
             // lands at 108 and the mirrored part at 92.
-            if (f == 2) {
+            if (transform == 2) {
                 g.drawTextureRegion(ItemRenderer.frameSetA[ItemData.this.type],
-                                spriteIds[i],
-                                spriteX[i],
-                                spriteW[i],
-                                spriteH[i],
-                                f,
-                                x + (w >> 1) - (spriteOffX[i] + 18), y - h + spriteOffY[i] + 40,
+                                spriteIds[part],
+                                spriteX[part],
+                                spriteW[part],
+                                spriteH[part],
+                                transform,
+                                x + (w >> 1) - (spriteOffX[part] + 18), y - h + spriteOffY[part] + 40,
                                 24);
             }
         }
@@ -252,7 +252,7 @@ public final class ItemData {
     /** Copy data from another item. */
     public final void copyFrom(ItemData item)
     {
-        width     = item.width;
+        iconRow   = item.iconRow;
         type = item.type;
         category = item.category;
         itemId = item.itemId;
@@ -286,8 +286,8 @@ public final class ItemData {
     /** Store extra bonuses from alternating flat and percentage values. */
     public final void setExtraBonuses(byte[] deltaList)
     {
-        int fa = 0;
-        int fb = 0;
+        int flatIdx = 0;
+        int percentIdx = 0;
 
         // Always reads exactly 10 entries. A shorter array throws, and entries past 10 are
         // ignored.
@@ -295,11 +295,11 @@ public final class ItemData {
         {
             if (i % 2 == 0)
             {
-                extraFlat[fa++] = deltaList[i];
+                extraFlat[flatIdx++] = deltaList[i];
             }
             else
             {
-                extraPercent[fb++] = deltaList[i];
+                extraPercent[percentIdx++] = deltaList[i];
             }
         }
     }
@@ -313,27 +313,27 @@ public final class ItemData {
         if (bonusFlat[0] != 0)
         {
             result = Strings.firstStatName() +
-                    " +" + (int)bonusFlat[0] + ".";
+                    " +" + bonusFlat[0] + ".";
         }
         if (bonusFlat[1] != 0)
         {
             result = result + " " + Strings.secondStatName() +
-                    " +" + (int)bonusFlat[1] + ".";
+                    " +" + bonusFlat[1] + ".";
         }
         if (bonusFlat[2] != 0)
         {
             result = result + " " + Strings.thirdStatName() +
-                    " +" + (int)bonusFlat[2] + ".";
+                    " +" + bonusFlat[2] + ".";
         }
         if (bonusFlat[3] != 0)
         {
             result = result + " " + Strings.fourthStatName() +
-                    " +" + (int)bonusFlat[3] + ".";
+                    " +" + bonusFlat[3] + ".";
         }
         if (bonusFlat[4] != 0)
         {
             result = result + " " + Strings.fifthStatName() +
-                    " +" + (int)bonusFlat[4] + ".";
+                    " +" + bonusFlat[4] + ".";
         }
         // Percentages are listed only when mode is zero. Otherwise the special text replaces all
         // of them.
@@ -342,22 +342,22 @@ public final class ItemData {
             if (bonusPercent[0] != 0)
             {
                 result = result + " " + Strings.firstStatName() +
-                        " +" + (int)bonusPercent[0] + "%.";
+                        " +" + bonusPercent[0] + "%.";
             }
             if (bonusPercent[1] != 0)
             {
                 result = result + " " + Strings.secondStatName() +
-                        " +" + (int)bonusPercent[1] + "%.";
+                        " +" + bonusPercent[1] + "%.";
             }
             if (bonusPercent[2] != 0)
             {
                 result = result + " " + Strings.thirdStatName() +
-                        " +" + (int)bonusPercent[2] + "%.";
+                        " +" + bonusPercent[2] + "%.";
             }
             if (bonusPercent[3] != 0)
             {
                 result = result + " " + Strings.fourthStatName() +
-                        " +" + (int)bonusPercent[3] + "%.";
+                        " +" + bonusPercent[3] + "%.";
             }
             if (bonusPercent[4] != 0) {
                 result = result + " " + Strings.fifthStatName() +
@@ -391,52 +391,52 @@ public final class ItemData {
         if (extraFlat[0] != 0)
         {
             v = Strings.firstStatName() +
-                    " +" + (int)extraFlat[0] + " ";
+                    " +" + extraFlat[0] + " ";
         }
         if (extraFlat[1] != 0)
         {
             v = v + " " + Strings.secondStatName() +
-                    " +" + (int)extraFlat[1] + " ";
+                    " +" + extraFlat[1] + " ";
         }
         if (extraFlat[2] != 0)
         {
             v = v + " " + Strings.thirdStatName() +
-                    " +" + (int)extraFlat[2] + " ";
+                    " +" + extraFlat[2] + " ";
         }
         if (extraFlat[3] != 0)
         {
             v = v + " " + Strings.fourthStatName() +
-                    " +" + (int)extraFlat[3] + " ";
+                    " +" + extraFlat[3] + " ";
         }
         if (extraFlat[4] != 0)
         {
             v = v + " " + Strings.fifthStatName() +
-                    " +" + (int)extraFlat[4] + " ";
+                    " +" + extraFlat[4] + " ";
         }
         if (extraPercent[0] != 0)
         {
             v = v + " " + Strings.firstStatName() +
-                    " +" + (int)extraPercent[0] + "% ";
+                    " +" + extraPercent[0] + "% ";
         }
         if (extraPercent[1] != 0)
         {
             v = v + " " + Strings.secondStatName() +
-                    " +" + (int)extraPercent[1] + "% ";
+                    " +" + extraPercent[1] + "% ";
         }
         if (extraPercent[2] != 0)
         {
             v = v + " " + Strings.thirdStatName() +
-                    " +" + (int)extraPercent[2] + "% ";
+                    " +" + extraPercent[2] + "% ";
         }
         if (extraPercent[3] != 0)
         {
             v = v + " " + Strings.fourthStatName() +
-                    " +" + (int)extraPercent[3] + "% ";
+                    " +" + extraPercent[3] + "% ";
         }
         if (extraPercent[4] != 0)
         {
             v = v + " " + Strings.fifthStatName() +
-                    " +" + (int)extraPercent[4] + "%";
+                    " +" + extraPercent[4] + "%";
         }
         return v;
     }

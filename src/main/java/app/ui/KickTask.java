@@ -6,7 +6,7 @@ package app.ui;
 final class KickTask implements Task {
     private final DecoderState slot;
 
-    KickTask(ItemListBuilder builder, DecoderState slot) {
+    KickTask(KickListBuilder builder, DecoderState slot) {
         // The builder argument is not kept.
         this.slot = slot;
     }

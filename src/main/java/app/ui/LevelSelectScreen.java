@@ -12,13 +12,13 @@ import java.util.Vector;
 public final class LevelSelectScreen extends PanelScreen {
 
     public static LevelSelectScreen current;
-    private static int pageCount;
+    private static int gridRows;
     private static int cellSize;
     public static int gridOffsetX;
     public static int gridOffsetY;
     public static int scrollOffset;
     private static int scrollPosition;
-    private static int scrollRemainder5;
+    private static int scrollRemainder;
     private static int scrollDelta;
     private static int maxScroll;
     private static Vector allLevels = new Vector();
@@ -29,7 +29,7 @@ public final class LevelSelectScreen extends PanelScreen {
     ItemData selected;
     private int screenWidth = GameCanvas.width;
     private Vector filteredLevels = new Vector();
-    private int rowCount2 = GameScreen.cancelButton.getHeight() / 16;
+    private int itemCount = GameScreen.itemIcons.getHeight() / 16;
     private Cursor nameLabel = new Cursor(0, 1);
     private Cursor statusLabel = new Cursor(0, 1);
     private String title = "";
@@ -69,14 +69,14 @@ public final class LevelSelectScreen extends PanelScreen {
      */
     private void chooseMenu() {
         final MenuItem menuItem = new MenuItem(Strings.primaryOptionText(), new RequestSender(this));
-        final MenuItem menuItem2 = new MenuItem(Strings.secondaryOptionText(), new ListenerBinder(this));
-        final MenuItem menuItem3 = new MenuItem("Menu", new ListBuilder(this, menuItem, menuItem2));
+        final MenuItem menuItem2 = new MenuItem(Strings.secondaryOptionText(), new EquipLuongBuyPrompt(this));
+        final MenuItem menuItem3 = new MenuItem("Menu", new EquipBuyChoiceMenu(this, menuItem, menuItem2));
         if (this.selected != null) {
-            if (this.selected.posY != -1 && this.selected.posX != -1) {
+            if (this.selected.priceLuong != -1 && this.selected.priceXu != -1) {
                 this.tabMiddle = menuItem3;
                 return;
             }
-            if (this.selected.posX == -1 && this.selected.posY != -1) {
+            if (this.selected.priceXu == -1 && this.selected.priceLuong != -1) {
                 this.tabMiddle = menuItem2;
                 return;
             }
@@ -89,24 +89,24 @@ public final class LevelSelectScreen extends PanelScreen {
         final ItemData selected = (ItemData) this.filteredLevels.elementAt(this.selectedIndex);
         this.selected = selected;
         this.title = selected.describeExtraBonuses();
-        this.levelDetail = this.selected.text + " (lvl " + (int) this.selected.rarity + ")";
+        this.levelDetail = this.selected.text + " (lvl " + this.selected.rarity + ")";
         // The "-" joins the two prices only when posX is present: posX 100, posY 5 reads
         // "100<primary>-5<secondary>".
-        final String append = new StringBuilder().append((this.selected.posX == -1) ? "" : "-").append(this.selected.posY).append(Strings.secondaryCurrency()).toString();
-        String s = "";
-        if (this.selected.posY != -1) {
-            s = append;
+        final String luongText = new StringBuilder().append((this.selected.priceXu == -1) ? "" : "-").append(this.selected.priceLuong).append(Strings.secondaryCurrency()).toString();
+        String luongPart = "";
+        if (this.selected.priceLuong != -1) {
+            luongPart = luongText;
         }
-        String string = this.selected.posX + Strings.primaryCurrency();
-        if (this.selected.posX == -1) {
-            string = "";
+        String xuText = this.selected.priceXu + Strings.primaryCurrency();
+        if (this.selected.priceXu == -1) {
+            xuText = "";
         }
-        String s2 = "";
+        String expiryText = "";
         // A negative expiry omits the duration part.
         if (this.selected.expiry >= 0) {
-            s2 = "(" + (int) this.selected.expiry + Strings.durationSuffix() + ")";
+            expiryText = "(" + this.selected.expiry + Strings.durationSuffix() + ")";
         }
-        this.levelStatus = Strings.priceLabel() + ": " + string + s + s2;
+        this.levelStatus = Strings.priceLabel() + ": " + xuText + luongPart + expiryText;
         this.chooseMenu();
         // A newly selected title starts unscrolled.
         this.nameLabel.pos = 0;
@@ -118,25 +118,25 @@ public final class LevelSelectScreen extends PanelScreen {
         painter.setColorRgb(3832504);
         painter.fillBoxScaled(this.screenWidth / 2 - 85, this.panelTop + 23, 170, 78, 6, 6);
         final int selectedIndex = this.selectedIndex;
-        final int n = this.panelTop + 29;
-        final int n2 = this.screenWidth / 2 - 78;
-        painter.setClip(n2 - 2, n - 2, 170, 72);
+        final int gridTop = this.panelTop + 29;
+        final int gridLeft = this.screenWidth / 2 - 78;
+        painter.setClip(gridLeft - 2, gridTop - 2, 170, 72);
         // Content is drawn in unscrolled coordinates and shifted up by the eased scroll position
         // inside the clip.
         painter.translate(0, -scrollPosition);
         painter.setColorRgb(16767817);
-        int n3 = 0;
-        int n4 = 0;
+        int column = 0;
+        int row = 0;
         for (int i = 0; i < this.filteredLevels.size(); ++i) {
             final ItemData itemData = (ItemData) this.filteredLevels.elementAt(i);
-            final int x = n2 + n3 * cellSize + gridOffsetX;
-            final int y = n + n4 * cellSize + gridOffsetY;
+            final int x = gridLeft + column * cellSize + gridOffsetX;
+            final int y = gridTop + row * cellSize + gridOffsetY;
             if (i == selectedIndex) {
                 painter.fillRect(x - (GameCanvas.largeLayout ? 12 : 2), y - (GameCanvas.largeLayout ? 12 : 2), GameCanvas.largeLayout ? 40 : 20, GameCanvas.largeLayout ? 40 : 20);
                 if (!GameCanvas.largeLayout) {
-                    // Keeps the selected row one row below the grid top. Row 3 gives y = n + 60,
+                    // Keeps the selected row one row below the grid top. Row 3 gives y = gridTop + 60,
                     // so the target is 40.
-                    scrollOffset = y - (n + 20);
+                    scrollOffset = y - (gridTop + 20);
                 }
             }
             if (itemData.stackable) {
@@ -144,40 +144,40 @@ public final class LevelSelectScreen extends PanelScreen {
                 painter.fillRect(x, y, 16, 16);
             }
             itemData.draw(painter, x, y);
-            ++n3;
-            if (n3 == columns) {
-                ++n4;
-                n3 = 0;
+            ++column;
+            if (column == columns) {
+                ++row;
+                column = 0;
             }
         }
         painter.setClip(0, 0, 1000, 1000);
         // Zeroes the vertical translation whatever its current value.
         painter.translate(0, -painter.getTranslateY());
-        final int n5 = this.panelTop + 103;
-        final int n6 = this.screenWidth / 2 - 85;
+        final int detailTop = this.panelTop + 103;
+        final int detailLeft = this.screenWidth / 2 - 85;
         final DecoderState playerRecord = Session.player;
-        final String string = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
-        int stringWidth = Fonts.smallFont.stringWidth(this.title);
-        int stringWidth2 = Fonts.smallFont.stringWidth(this.levelStatus);
+        final String balance = Strings.balanceLabel() + ": " + playerRecord.level + Strings.primaryCurrency() + "-" + playerRecord.maximum + Strings.secondaryCurrency();
+        int titleWidth = Fonts.smallFont.stringWidth(this.title);
+        int statusWidth = Fonts.smallFont.stringWidth(this.levelStatus);
         // Only text wider than 155 px advances its cursor. The cursor's pos then shifts
         // the drawn X.
-        if (stringWidth > 155) {
-            GeoMath.updateDirection(this.nameLabel, stringWidth - 150);
+        if (titleWidth > 155) {
+            GeoMath.updateDirection(this.nameLabel, titleWidth - 150);
         }
-        if (stringWidth2 > 155) {
-            GeoMath.updateDirection(this.statusLabel, stringWidth2 - 150);
+        if (statusWidth > 155) {
+            GeoMath.updateDirection(this.statusLabel, statusWidth - 150);
         }
-        final int labelOffset = this.nameLabel.pos;
-        final int labelOffset2 = this.statusLabel.pos;
-        Fonts.smallFont.drawText(painter, string, this.screenWidth / 2, n5 - 1, 3);
+        final int titleShift = this.nameLabel.pos;
+        final int statusShift = this.statusLabel.pos;
+        Fonts.smallFont.drawText(painter, balance, this.screenWidth / 2, detailTop - 1, 3);
         painter.setColorRgb(2378093);
-        painter.fillBoxScaled(n6, n5 + 14, 170, 16, 6, 6);
-        painter.fillBoxScaled(n6, n5 + 34, 170, 16, 6, 6);
-        painter.fillBoxScaled(n6, n5 + 54, 170, 16, 6, 6);
-        painter.setClip(n6, n5, 170, this.panelHeight);
-        Fonts.titleFont.drawText(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
-        Fonts.bodyFont.drawText(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
-        Fonts.bodyFont.drawText(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
+        painter.fillBoxScaled(detailLeft, detailTop + 14, 170, 16, 6, 6);
+        painter.fillBoxScaled(detailLeft, detailTop + 34, 170, 16, 6, 6);
+        painter.fillBoxScaled(detailLeft, detailTop + 54, 170, 16, 6, 6);
+        painter.setClip(detailLeft, detailTop, 170, this.panelHeight);
+        Fonts.titleFont.drawText(painter, this.levelDetail, detailLeft + 6, detailTop + 15, 0);
+        Fonts.bodyFont.drawText(painter, this.levelStatus, detailLeft + 6 + statusShift, detailTop + 35, 0);
+        Fonts.bodyFont.drawText(painter, this.title, detailLeft + 6 + titleShift, detailTop + 55, 0);
         this.drawFrame(painter);
     }
 
@@ -197,9 +197,9 @@ public final class LevelSelectScreen extends PanelScreen {
             // Moves a quarter of the gap per frame, keeping the low 4 bits as carry. A gap of 40
             // gives 160, so it steps 10 px with remainder 0.
             scrollDelta = scrollOffset - scrollPosition << 2;
-            final int n = scrollDelta + scrollRemainder5;
+            final int n = scrollDelta + scrollRemainder;
             scrollPosition += n >> 4;
-            scrollRemainder5 = (n & 0xF);
+            scrollRemainder = (n & 0xF);
         }
         // The lower clamp runs last. A negative maxScroll, with content shorter than the window,
         // therefore leaves the position at 0.
@@ -219,13 +219,13 @@ public final class LevelSelectScreen extends PanelScreen {
             // Horizontal keys wrap around the list. Vertical keys jump a full row and clamp at the
             // ends.
             if (--this.selectedIndex < 0) {
-                this.selectedIndex = this.rowCount2 - 1;
+                this.selectedIndex = this.itemCount - 1;
             }
             this.refreshSelection();
         }
         if (GameCanvas.keyHit[6]) {
             GameCanvas.keyHit[6] = false;
-            if (++this.selectedIndex > this.rowCount2 - 1) {
+            if (++this.selectedIndex > this.itemCount - 1) {
                 this.selectedIndex = 0;
             }
             this.refreshSelection();
@@ -233,8 +233,8 @@ public final class LevelSelectScreen extends PanelScreen {
         if (GameCanvas.keyHit[8]) {
             GameCanvas.keyHit[8] = false;
             this.selectedIndex += columns;
-            if (this.selectedIndex > this.rowCount2 - 1) {
-                this.selectedIndex = this.rowCount2 - 1;
+            if (this.selectedIndex > this.itemCount - 1) {
+                this.selectedIndex = this.itemCount - 1;
             }
             this.refreshSelection();
         }
@@ -247,7 +247,6 @@ public final class LevelSelectScreen extends PanelScreen {
             this.refreshSelection();
         }
         if (GameCanvas.touchPressed) {
-            final int n = pageCount;
             // Latches the scroll at drag start, so the target follows total vertical pointer displacement
             // since the press.
             if (!scrollSaved) {
@@ -258,33 +257,33 @@ public final class LevelSelectScreen extends PanelScreen {
             if (scrollOffset < 0) {
                 scrollOffset = 0;
             }
-            // Limits the drag target to (pageCount - 1) * 40. paint() clamps the position further
+            // Limits the drag target to (gridRows - 1) * 40. paint() clamps the position further
             // to maxScroll.
-            if (scrollOffset > n * 40 - 40) {
-                scrollOffset = n * 40 - 40;
+            if (scrollOffset > gridRows * 40 - 40) {
+                scrollOffset = gridRows * 40 - 40;
             }
         }
         if (GameCanvas.touchReleased) {
             final int panelTop = this.panelTop;
             final int panelLeft = this.panelLeft;
             scrollSaved = false;
-            int n2;
+            int tapped;
             // a short tap inside the grid selects the cell under the pointer
             if (Math.abs(GameCanvas.touchStartY - GameCanvas.touchY) < 10 && GameCanvas.isTouchInside(panelLeft, panelTop + 20, 160, 80)) {
-                n2 = (scrollOffset + GameCanvas.touchY - panelTop - 20) / cellSize * columns + (GameCanvas.touchX - panelLeft - 8) / cellSize;
+                tapped = (scrollOffset + GameCanvas.touchY - panelTop - 20) / cellSize * columns + (GameCanvas.touchX - panelLeft - 8) / cellSize;
             }
             else {
-                n2 = -1;
+                tapped = -1;
             }
             // -1 means no cell was hit; selection and menu stay unchanged.
-            if (n2 == -1) {
+            if (tapped == -1) {
                 return;
             }
             // Tapping the already selected cell runs its menu action.
-            if (n2 == this.selectedIndex && this.tabMiddle != null) {
+            if (tapped == this.selectedIndex && this.tabMiddle != null) {
                 this.tabMiddle.action.run();
             }
-            this.selectedIndex = n2;
+            this.selectedIndex = tapped;
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 0;
             }
@@ -315,20 +314,20 @@ public final class LevelSelectScreen extends PanelScreen {
             }
         }
         // Navigation bounds follow the filtered count.
-        this.rowCount2 = this.filteredLevels.size();
+        this.itemCount = this.filteredLevels.size();
         // Row count, rounded up: 17 items over 8 columns gives 3.
-        pageCount = this.filteredLevels.size() / columns;
+        gridRows = this.filteredLevels.size() / columns;
         if (this.filteredLevels.size() % columns != 0) {
-            ++pageCount;
+            ++gridRows;
         }
         // 20 items in the large layout gives 5 rows * 40 - 70 = 130.
-        maxScroll = pageCount * cellSize - 70 * 1;
+        maxScroll = gridRows * cellSize - 70 * 1;
         // Throws if no level matches the player's row.
         this.selected = (ItemData) this.filteredLevels.elementAt(this.selectedIndex);
         this.title = this.selected.describeExtraBonuses();
         this.levelDetail = this.selected.text;
         // Initial status shows only the primary price and expiry. refreshSelection rebuilds it
         // with both prices.
-        this.levelStatus = "Giá: " + this.selected.posX + Strings.primaryCurrency() + "(" + (int) this.selected.expiry + "ngày)";
+        this.levelStatus = "Giá: " + this.selected.priceXu + Strings.primaryCurrency() + "(" + this.selected.expiry + "ngày)";
     }
 }

@@ -11,10 +11,10 @@ public final class ListMenu
     public static ListMenu instance;
     public static String[] headers;
                 
-    private static Sprite statusIcons = GameScreen.backButton;
-    private static Sprite separator = GameScreen.nextButton;
+    private static Sprite statusIcons = GameScreen.statusIcons;
+    private static Sprite separator = GameScreen.separator;
     
-    private static Sprite itemIcons = GameScreen.appIcon;
+    private static Sprite itemIcons = GameScreen.categoryIcons;
    
     public ListMenu()
     {                        
@@ -63,11 +63,11 @@ public final class ListMenu
         GameCanvas.showMessage( Strings.rebuildMessage() );
     }
     
-    private static void swap(Vector list, int idex1, int idex2 )
+    private static void swap(Vector list, int first, int second )
     {
-        Object sw = list.elementAt(idex2); 
-        list.setElementAt(list.elementAt(idex1), idex2); 
-        list.setElementAt( sw, idex1 );
+        Object held = list.elementAt(second); 
+        list.setElementAt(list.elementAt(first), second); 
+        list.setElementAt( held, first );
     }
     
     @Override
@@ -84,11 +84,11 @@ public final class ListMenu
  				 GameCanvas.height - 62, 
                  0 );
 
-        int listMenuItemBgWidth = GameCanvas.height - 15 - Screen.itemHeight;
+        int clipHeight = GameCanvas.height - 15 - Screen.itemHeight;
  
  		g.setClip( 0, 0, 
                 GameCanvas.width, 
-                listMenuItemBgWidth + 
+                clipHeight + 
                   ( GameCanvas.width >= 150 ? 0 : 10 ) );
         
         if( GameCanvas.largeLayout )
@@ -96,7 +96,7 @@ public final class ListMenu
 
         g.translate( 0, -displayPos );
         
-        byte itemWidth = (byte)( !GameCanvas.largeLayout ? 0 : 10 );
+        byte highlightPad = (byte)( !GameCanvas.largeLayout ? 0 : 10 );
         
          // Draw the Text Options
   		int itemPos = 0;
@@ -111,10 +111,10 @@ public final class ListMenu
                 g.setColor( 16767817 );
                 
 				g.fillRect(1,
-					  itemPos + 3 - itemWidth,
+					  itemPos + 3 - highlightPad,
 					  GameCanvas.width - 
 						2, 
-					  Screen.itemHeight + ( itemWidth << 1 ) );
+					  Screen.itemHeight + ( highlightPad << 1 ) );
             }
             
             // A value of -1 marks a category header row
@@ -163,7 +163,7 @@ public final class ListMenu
                else 
                {
                   font = Fonts.normal;    
-                  gen = Strings.itemPrefix() + " " + (int) mi.value; 
+                  gen = Strings.itemPrefix() + " " + mi.value; 
                }
                
 		      font.drawString( g,
@@ -203,12 +203,12 @@ public final class ListMenu
    	{
         super.handleInput();
 
-        boolean bp = false;
+        boolean keyMoved = false;
 
         if( GameCanvas.keyHit[8] && items.size() > 0 )
 		{
 			GameCanvas.keyHit[8] = false;
-            bp = true;
+            keyMoved = true;
 			// Wrapping goes to 1, not 0, because row 0 is a header; a header reached by stepping
 			// is skipped once.
 			if ( ++selectedIndex >= items.size() ) 
@@ -220,7 +220,7 @@ public final class ListMenu
 		}
 		else if( GameCanvas.keyHit[2] && items.size() > 0 )
 		{
-			bp = true;
+			keyMoved = true;
 			GameCanvas.keyHit[2] = false;
 			
             // Moving up past the top wraps to the last row.
@@ -234,7 +234,7 @@ public final class ListMenu
                 selectedIndex = items.size() - 1;
 		}
         
-        final int listMenuItemBgWidth = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
+        final int rowHeight = GameCanvas.largeLayout ? 40 : Screen.itemHeight;
 		  
         if ( GameCanvas.touchPressed )
 		{	
@@ -263,21 +263,21 @@ public final class ListMenu
             {            
                // Maps the pointer's content y to a row using one fixed row height for every row,
                // headers included.
-               int sel = ( scrollPos + 
+               int tapped = ( scrollPos + 
                            GameCanvas.touchY -
                            5 ) 
-                              / listMenuItemBgWidth;
+                              / rowHeight;
         
         	   // Tapping the already selected row runs the primary action, or the secondary one
         	   // when there is no primary.
-        	   if ( sel == selectedIndex )
+        	   if ( tapped == selectedIndex )
                   if( tabLeft != null )    
          			 tabLeft.action.run();
                   else 
                      if( tabMiddle != null )
                         tabMiddle.action.run();
 
-      		    selectedIndex = sel;
+      		    selectedIndex = tapped;
         
         	    if( selectedIndex < 0 ) 
                     selectedIndex = 0;
@@ -290,11 +290,11 @@ public final class ListMenu
          }
       }
 
-        if( bp )
+        if( keyMoved )
         {
         	// Tries to centre the selected row on screen, then clamps to the scroll range; at the
         	// first or last row the view jumps instead of easing.
-        	scrollPos = selectedIndex * listMenuItemBgWidth -
+        	scrollPos = selectedIndex * rowHeight -
 			         ( GameCanvas.height -
 			            35 - Screen.itemHeight ) / 2;
         			
@@ -323,9 +323,9 @@ public final class ListMenu
         }
    	}
 
-    public final void setItemLabel( int value, String label )
+    public final void setItemLabel( int index, String label )
     {
-        ( ( Cursor2 )items.elementAt( value ) ).label = label;
+        ( ( Cursor2 )items.elementAt( index ) ).label = label;
     }
    	
    	public final void setItems( Vector list )
@@ -334,7 +334,7 @@ public final class ListMenu
 		// Sorts the caller's vector in place; grouping by category depends on this order.
 		sortByCategory( list, 0, list.size() - 1 );
 
-		byte val = -1;
+		byte category = -1;
         int index;
         Cursor2 current;
 
@@ -345,18 +345,18 @@ public final class ListMenu
 			// The left operand reads the previous category before the assignment, so a header row
 			// is added whenever the category rises. Starting at -1 gives the first category a
 			// header too.
-			if( val < ( val = current.category ) )
+			if( category < ( category = current.category ) )
 			{                                
-				items.addElement( new Cursor2( val ) );
+				items.addElement( new Cursor2( category ) );
 			}	
             
             // Walks back through the current category only, stopping at its header (value -1), to
             // find where current fits by ascending value.
             for( index = items.size() - 1; index > 0; --index )
             {
-                byte env = ( ( Cursor2 )items.elementAt( index ) ).value;
+                byte rowValue = ( ( Cursor2 )items.elementAt( index ) ).value;
                 
-                if( env == -1 || env <= current.value ) break;
+                if( rowValue == -1 || rowValue <= current.value ) break;
             }
          
             items.insertElementAt( current, index + 1 );

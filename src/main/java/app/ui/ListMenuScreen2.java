@@ -20,7 +20,7 @@ public final class ListMenuScreen2 extends Screen {
     private int scrollOffset;
 
 
-    private int scrollRemainder3;
+    private int scrollRemainder;
 
 
     private int scrollDelta;
@@ -38,13 +38,13 @@ public final class ListMenuScreen2 extends Screen {
     public RecordInfo detailEntry;
 
 
-    private Cursor detailOffsetX = new Cursor(0, 1);
+    private Cursor detailNameMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetA = new Cursor(0, 1);
+    private Cursor nameMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetB = new Cursor(0, 1);
+    private Cursor titleMarquee = new Cursor(0, 1);
 
-    private Cursor listOffsetC = new Cursor(0, 1);
+    private Cursor detailLabelMarquee = new Cursor(0, 1);
 
 
     private int savedScroll = 0;
@@ -62,14 +62,14 @@ public final class ListMenuScreen2 extends Screen {
     public static ListMenuScreen2 instance;
     public static ListMenuScreen2 detailInstance;
 
-    public static boolean sfxEnabled;
+    public static boolean fromMenu;
 
-    public static boolean musicEnabled;
+    public static boolean fromClanList;
 
     public byte sortMode;
 
     // Steps a marquee offset, reversing direction once it passes its bounds.
-    private static Cursor clampOffset(Cursor marker, int limit) {
+    private static Cursor stepMarquee(Cursor marker, int limit) {
         int pos = marker.pos;
         int vel = marker.vel;
         int newPos = marker.pos = pos + vel;
@@ -125,18 +125,18 @@ public final class ListMenuScreen2 extends Screen {
                 if (index == selectedIndex) {
                     int maxNameWidth = GameCanvas.width;
                     if (nameWidth > maxNameWidth - 30)
-                        clampOffset(listOffsetA, nameWidth - (maxNameWidth - 30));
-                    nameShift = listOffsetA.pos;
+                        stepMarquee(nameMarquee, nameWidth - (maxNameWidth - 30));
+                    nameShift = nameMarquee.pos;
                     int maxTitleWidth = GameCanvas.width;
                     if (titleWidth > maxTitleWidth - 20)
-                        clampOffset(listOffsetB, titleWidth - (maxTitleWidth - 20));
-                    titleShift = listOffsetB.pos;
+                        stepMarquee(titleMarquee, titleWidth - (maxTitleWidth - 20));
+                    titleShift = titleMarquee.pos;
                 } else {
                     nameShift = 0;
                     titleShift = 0;
                 }
                 String name = entry.name;
-                String levelText = "Level: " + (int) entry.flagsA + "+" + (int) entry.flagsB + "%";
+                String levelText = "Level: " + entry.flagsA + "+" + entry.flagsB + "%";
                 String titleText = Strings.mottoLabel() + ": " + entry.title;
                 painter.setClip(20, scrollOffset, GameCanvas.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
@@ -157,12 +157,12 @@ public final class ListMenuScreen2 extends Screen {
             int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
             int maxNameWidth = GameCanvas.width;
             if (nameWidth > maxNameWidth - 20)
-                clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
+                stepMarquee(detailNameMarquee, nameWidth - (maxNameWidth - 40));
             int maxLabelWidth = GameCanvas.width;
             if (labelWidth > maxLabelWidth - 20)
-                clampOffset(listOffsetC, labelWidth - (maxLabelWidth - 40));
-            int nameShift = detailOffsetX.pos;
-            int labelShift = listOffsetC.pos;
+                stepMarquee(detailLabelMarquee, labelWidth - (maxLabelWidth - 40));
+            int nameShift = detailNameMarquee.pos;
+            int labelShift = detailLabelMarquee.pos;
             Fonts nameFont;
             String name;
             int nameX;
@@ -217,7 +217,7 @@ public final class ListMenuScreen2 extends Screen {
             Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), GameCanvas.width / 2 + 2, 56, line);
             String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
             String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
-            String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
+            String levelText = "Level: " + detailEntry.flagsA + "+" + detailEntry.flagsB + "%";
             String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
             Fonts.smallFont.draw(painter, sizeText, GameCanvas.width / 2, 75, 3);
             Fonts.smallFont.draw(painter, rangeText, GameCanvas.width / 2, 90, 3);
@@ -355,8 +355,8 @@ public final class ListMenuScreen2 extends Screen {
                 if (selectedIndex == entries.size())
                     selectedIndex = 0;
                 // The marquee restarts so the newly selected row begins unshifted.
-                listOffsetA.pos = 0;
-                listOffsetB.pos = 0;
+                nameMarquee.pos = 0;
+                titleMarquee.pos = 0;
                 moved = true;
             } else if (GameCanvas.keyHit[2]) {
                 GameCanvas.keyHit[2] = false;
@@ -364,8 +364,8 @@ public final class ListMenuScreen2 extends Screen {
                 selectedIndex--;
                 if (selectedIndex < 0)
                     selectedIndex = entries.size() - 1;
-                listOffsetA.pos = 0;
-                listOffsetB.pos = 0;
+                nameMarquee.pos = 0;
+                titleMarquee.pos = 0;
                 moved = true;
             }
             if (moved) {
@@ -447,11 +447,11 @@ public final class ListMenuScreen2 extends Screen {
             // a gap of 3, the delta is 12, which is carried until a later frame pushes the sum
             // past 15.
             scrollDelta = targetScroll - scrollOffset << 2;
-            scrollRemainder3 += scrollDelta;
+            scrollRemainder += scrollDelta;
             // The arithmetic shift rounds toward minus infinity, so upward moves finish one pixel
             // sooner. A gap of -3 moves -1 at once and leaves 4 in the carry.
-            scrollOffset += scrollRemainder3 >> 4;
-            scrollRemainder3 = scrollRemainder3 & 0xF;
+            scrollOffset += scrollRemainder >> 4;
+            scrollRemainder = scrollRemainder & 0xF;
         }
     }
 

@@ -23,7 +23,7 @@ final class ListOptionsMenu implements Action
 		Vector vector = new Vector();
 
 		vector.addElement(new MenuItem(Strings.deleteLabel(),
-				new ListLayout(this)));
+				new EntryRemover(this)));
 		vector.addElement(new MenuItem(Strings.deleteAllLabel(),
 				new LogClearAction(this)));
 		vector.addElement(new MenuItem(Strings.viewLabel(),

@@ -32,7 +32,7 @@ class LoginController {
         if (state.flagged) {
             state.flagged = false;
             LoginScreen.volume = volume;
-            new SoundOnTask((LoginHost) this).run();
+            new SoundOnTask(this).run();
         }
         if (pending.requested) {
             pending.requested = false;

@@ -17,7 +17,7 @@ public final class LuckyWheel extends Screen {
 	private int[] targetAngles = {239,203,167,131,95,59,23,0,311,275};
 	private int[] segmentColors = {16315529,9621318,504643,701933,27571,16315529,9621318,504643,701933,27571};
 	
-	private int hackCounter;
+	private int slowdownTicks;
 	
 	private int targetStart;
 	private int targetEnd;
@@ -83,7 +83,7 @@ public final class LuckyWheel extends Screen {
     private int angle = 0;
     
 	private int switchCase = 0;
-	private RotatingSprite rMObject = GameScreen.defaultPanel;
+	private RotatingSprite powerBar = GameScreen.windArrow;
 	
 	private void awardPrize() {
 		if (pressed) {
@@ -130,14 +130,14 @@ public final class LuckyWheel extends Screen {
 			painter.drawTextureRegion(wheelBackground, 0, 0, 90, 90, 7, wheelX + 90 - 5, wheelY + 90 - 5, 0);
 			
 			if (accelerating || decelerating) {
-				int idV2 = speed;
-				if (idV2 < 10) {
-					idV2++;
+				int crawlPeriod = speed;
+				if (crawlPeriod < 10) {
+					crawlPeriod++;
 				} else  {
-					idV2 = 15;
+					crawlPeriod = 15;
 				}
 				
-				if (idV <= 0 && idV + idV2 >= 0) {
+				if (idV <= 0 && idV + crawlPeriod >= 0) {
 					pointerHit = true;
 				}
 			}
@@ -157,20 +157,20 @@ public final class LuckyWheel extends Screen {
 			int cy = wheelY + wheelW /2 + idVy- Engine.font.getHeight() /2;
 			
 		if (v.size() != 0) {
-			ItemMessage kjk= (ItemMessage) v.elementAt(i);
-			if (kjk.kind == 0) {
+			ItemMessage prize= (ItemMessage) v.elementAt(i);
+			if (prize.kind == 0) {
 				// This is parsed as (item + 2) << 4, selecting a 16 px row. Item 0 maps to y 32.
-				painter.drawTextureRegion(GameScreen.cancelButton, 0, (kjk.item + 2 << 4), 16, 16, 0, cx, cy, 3);
-				Engine.font.drawText(painter, String.valueOf( kjk.count), cx, cy + 10, 3);
+				painter.drawTextureRegion(GameScreen.itemIcons, 0, (prize.item + 2 << 4), 16, 16, 0, cx, cy, 3);
+				Engine.font.drawText(painter, String.valueOf( prize.count), cx, cy + 10, 3);
 			}
 			
-			if (kjk.kind == 1) {
+			if (prize.kind == 1) {
 				//coin
-				Engine.font.drawText(painter, kjk.count + Strings.coinsText()  , cx, cy, 3);
+				Engine.font.drawText(painter, prize.count + Strings.coinsText()  , cx, cy, 3);
 			}
 			
-			if (kjk.kind == 2) {
-				Engine.font.drawText(painter, kjk.count + "XP"  , cx, cy, 3);
+			if (prize.kind == 2) {
+				Engine.font.drawText(painter, prize.count + "XP"  , cx, cy, 3);
 			}
 			
 		}
@@ -199,13 +199,13 @@ public final class LuckyWheel extends Screen {
 			idX = 35;
 		}
 		
-		ItemMessage.drawPrize(3, idX, idY, 0, 3, painter);
+		powerBar.draw(3, idX, idY, 0, 3, painter);
 	
 		// power bar, clipped to the current power
         painter.setClip(idX -27 , idY  -3 - 7, power* 54 / 200 , 80);
 		
 		// With power clamped to 0..200, the clip is 0..54 px wide. Power 100 reveals 27 px.
-		ItemMessage.drawPrize(2, idX, idY, 0, 3, painter);
+		powerBar.draw(2, idX, idY, 0, 3, painter);
 
 		//TRA CLIP
 		painter.setClip(0, 0    , 1000  , 1000);
@@ -282,22 +282,22 @@ public final class LuckyWheel extends Screen {
 				
 				angle = angle + step;
 				 
-				// hackCounter is left at 0 after each drop, so the next spin starts a full 15-tick
+				// slowdownTicks is left at 0 after each drop, so the next spin starts a full 15-tick
 				// cycle.
-				if (++hackCounter == 15) {
-					hackCounter = 0;
+				if (++slowdownTicks == 15) {
+					slowdownTicks = 0;
 					speed = step - 1;
 				}
 			} else {
-				int idV2 = 2;
+				int crawlPeriod = 2;
 				// Thirty one-degree steps follow, the first 15 every 2 ticks and the rest every 4.
 				// Together with 2850 this makes 2880 = 8 full turns, so the wheel stops at its
 				// deceleration start angle.
 				if (displayDelay >= 15) {
-					idV2 = 4;
+					crawlPeriod = 4;
 				}
 				
-				if (GameCanvas.frameCounter % (byte)idV2 == 0) {
+				if (GameCanvas.frameCounter % crawlPeriod == 0) {
 					displayDelay++;
 					angle++;
 			
@@ -408,11 +408,11 @@ public final class LuckyWheel extends Screen {
 	}
 
 	/**
-	 * rm must hold at least ten ItemMessage entries, since render reads indices 0..9, and index
+	 * prizes must hold at least ten ItemMessage entries, since render reads indices 0..9, and index
 	 * must be 0..9 to fit targetAngles.
 	 */
-	public final void startSpin(Vector rm, int index) {
-		this.v = rm;
+	public final void startSpin(Vector prizes, int index) {
+		this.v = prizes;
 		this.switchCase = index;
 		tabMiddle = null;
 		tabRight = null;

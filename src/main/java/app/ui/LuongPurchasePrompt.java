@@ -11,8 +11,8 @@ final class LuongPurchasePrompt implements Task {
     public final void run() {
         // The cost counts the quantity only where the current tab uses it
         GameCanvas.showQuestion((this.screen.selectedItem.stackable ?
-                Strings.costLabel() + this.screen.selectedItem.posY * this.screen.quantity :
-                Strings.costLabel() + this.screen.selectedItem.posY) + " " +
+                Strings.costLabel() + this.screen.selectedItem.priceLuong * this.screen.quantity :
+                Strings.costLabel() + this.screen.selectedItem.priceLuong) + " " +
                 Strings.currencyName(), new PurchaseConfirm(this));
     }
 

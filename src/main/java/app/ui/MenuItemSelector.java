@@ -4,12 +4,12 @@ import game.GameCanvas;
 
 /**
  * Asks for the text of the selected message row; SelectionCommitter stores it. Like
- * ListItemClicker, it only shows a wait message while the cooldown runs.
+ * NotePrompt, it only shows a wait message while the cooldown runs.
  */
 final class MenuItemSelector implements Task {
     final MenuScreen screen;
 
-    MenuItemSelector(HistoryForwardAction action) {
+    MenuItemSelector(MailViewAction action) {
         this.screen = action.screen;
     }
 

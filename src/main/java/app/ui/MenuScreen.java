@@ -34,7 +34,7 @@ public final class MenuScreen extends Screen {
 	/* Main constructor. */
 	
 	public MenuScreen() {
-		tabLeft = new MenuItem(Strings.firstCommandLabel(), new HistoryForwardAction(this));
+		tabLeft = new MenuItem(Strings.firstCommandLabel(), new MailViewAction(this));
 		tabRight = new MenuItem(Strings.secondCommandLabel(), new MailboxCloser(this));
 		tabMiddle = new MenuItem("Menu", new ListOptionsMenu(this));
 	}

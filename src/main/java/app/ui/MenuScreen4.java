@@ -61,7 +61,7 @@ public final class MenuScreen4 extends Screen {
 		playButton = new MenuItem(Strings.refreshLabel(), new ListRefreshTask(this));
 		backButton = new MenuItem(Strings.backLabel(), new TaskProcessor(this));
 		topMenu = new MenuItem(Strings.inviteLabel(), new InviteListDispatcher(this));
-		bottomMenu = new MenuItem(Strings.noteLabel(), new ListItemClicker(this));
+		bottomMenu = new MenuItem(Strings.noteLabel(), new NotePrompt(this));
 		modeNames = Strings.modeTitles();
 	}
 	

@@ -22,7 +22,7 @@ public final class PagedMenuScreen extends PanelScreen {
   private static int columns = 8;
   private int screenWidth = GameCanvas.width;
   java.util.Vector visibleItems = new java.util.Vector();
-  private int itemCount = GameScreen.cancelButton.getHeight() / 16;
+  private int itemCount = GameScreen.itemIcons.getHeight() / 16;
   private Cursor scrollState = new Cursor( 0, 1 );
   boolean popupVisible;
   private String selectedLabel = "";
@@ -63,10 +63,10 @@ public final class PagedMenuScreen extends PanelScreen {
       this.tabLeft = summaryBtn;
     } else {
       ItemData i = this.selectedItem;
-      if ( i.posY != -1 && i.posX != -1 ) {
+      if ( i.priceLuong != -1 && i.priceXu != -1 ) {
         this.tabLeft = menuBtn;
       }
-      else if ( i.posX == -1 && i.posY != -1 ) {
+      else if ( i.priceXu == -1 && i.priceLuong != -1 ) {
         this.tabLeft = useBtn;
       } else {
         this.tabLeft = summaryBtn;
@@ -94,10 +94,10 @@ public final class PagedMenuScreen extends PanelScreen {
     this.selectedLabel = this.selectedItem.label;
     this.selectedSubtitle = this.selectedItem.text;
     // A position of -1 means that part is left out of the status line.
-    String fallback = ( this.selectedItem.posX == -1 ? "" : "-" ) + this.selectedItem.posY + Strings.secondarySuffix();
-    String str = ( this.selectedItem.posY == -1 ? "" : fallback );
-    String mapped = this.selectedItem.posX + Strings.primarySuffix();
-    String combined = ( this.selectedItem.posX == -1 ? "" : mapped );
+    String fallback = ( this.selectedItem.priceXu == -1 ? "" : "-" ) + this.selectedItem.priceLuong + Strings.secondarySuffix();
+    String str = ( this.selectedItem.priceLuong == -1 ? "" : fallback );
+    String mapped = this.selectedItem.priceXu + Strings.primarySuffix();
+    String combined = ( this.selectedItem.priceXu == -1 ? "" : mapped );
     this.sizeText = this.selectedItem.expiry > 0
             ? "(" + this.selectedItem.expiry + Strings.daySuffix() + ")"
             : "";

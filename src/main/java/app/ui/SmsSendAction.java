@@ -8,7 +8,7 @@ final class SmsSendAction implements Action {
 
     @Override
     public final void execute() {
-        Session.send(body, "sms://" + number, new RefreshTicker(this), new SmsFailedTask(this));
+        Session.send(body, "sms://" + number, new SmsSentNotice(this), new SmsFailedTask(this));
     }
 
     SmsSendAction(GameMessageHandler gamemessagehandler, String text, String to) {

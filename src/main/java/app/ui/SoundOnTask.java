@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.SoundPlayer;
 
 final class SoundOnTask implements Task {
-    SoundOnTask(LoginHost host) {
+    SoundOnTask(LoginController host) {
         this.owner = host;
     }
 
@@ -27,5 +27,5 @@ final class SoundOnTask implements Task {
         this.owner.screen.refresh();
     }
 
-    final LoginHost owner;
+    final LoginController owner;
 }

@@ -16,5 +16,5 @@ final class StatusTextSaver implements Task {
    }
 
    // The creating prompt is passed in but not kept.
-   StatusTextSaver(LoadInfoAction prompt) {}
+   StatusTextSaver(StatusLinePrompt prompt) {}
 }

@@ -14,7 +14,7 @@ final class SwitchScreenAction implements Task {
 		// Entries must hold RecordInfo and selectedIndex must be in range, or this throws.
 		PacketSender.getInstance().sendShort(((RecordInfo) screen.entries.elementAt(screen.selectedIndex)).extra);
 		GameCanvas.showLoading(Texts.waitText());
-		ListMenuScreen2.musicEnabled = true;
+		ListMenuScreen2.fromClanList = true;
 		return;
 	}
 }

@@ -3,16 +3,13 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ListMenuScreen implements Task
+final class RecipeMenu implements Task
 {
 	final MenuScreen6 screen;
-	/** The same screen, as ValueApplier names it. */
-	final MenuScreen6 parentScreen;
 	
-	ListMenuScreen(MenuScreen6 screen2)
+	RecipeMenu(MenuScreen6 screen2)
 	{
 		screen = screen2;
-		parentScreen = screen2;
 	}
 	@Override
 	public final void run()

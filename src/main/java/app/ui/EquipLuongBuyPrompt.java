@@ -2,17 +2,17 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListenerBinder implements Action {
+final class EquipLuongBuyPrompt implements Action {
    final LevelSelectScreen screen;
 
 
-   ListenerBinder(LevelSelectScreen screen) {
+   EquipLuongBuyPrompt(LevelSelectScreen screen) {
       this.screen = screen;
    }
 
    @Override
    public final void run() {
       // The price is read when run, so the prompt reflects the current selection.
-      GameCanvas.showQuestion(Strings.promptText() + this.screen.selected.posX + Strings.coin(), new MessageSender(this));
+      GameCanvas.showQuestion(Strings.promptText() + this.screen.selected.priceXu + Strings.coin(), new MessageSender(this));
    }
 }
