@@ -18,7 +18,7 @@ public final class CameraController {
     public static int pendingX;
     public static int pendingY;
 
-    private ActionHandler2 target;
+    private FlyingBullet target;
     private int targetIndex;
     private int targetX;
     private int targetY;
@@ -54,22 +54,22 @@ public final class CameraController {
         targetY = y - (GameCanvas.height / 2);
     }
 
-    public final void followTrackA(ActionHandler2 actor) {
+    public final void followTrackA(FlyingBullet actor) {
         mode = MODE_TARGET_ACTOR;
         target = actor;
     }
 
-    public final void followTrackB(ActionHandler2 actor) {
+    public final void followTrackB(FlyingBullet actor) {
         mode = MODE_FOLLOW_BULLET_B;
         target = actor;
     }
 
-    public final void followTrackC(ActionHandler2 actor) {
+    public final void followTrackC(FlyingBullet actor) {
         mode = MODE_FOLLOW_BULLET_C;
         target = actor;
     }
 
-    public final void followTrackD(ActionHandler2 actor) {
+    public final void followTrackD(FlyingBullet actor) {
         mode = MODE_FOLLOW_BULLET_D;
         target = actor;
     }

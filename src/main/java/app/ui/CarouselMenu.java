@@ -46,15 +46,15 @@ public final class CarouselMenu extends Screen {
         slots = new ItemRenderer[10];
         // imageData and soundData need ten entries before construction; their bytes widen with
         // sign, so 128 to 255 read negative.
-        slotValues[0] = new int[]{imageData[0], soundData[0], ActionHandler2.cachedBytes[0]};
-        slotValues[1] = new int[]{imageData[1], soundData[1], ActionHandler2.cachedBytes[1]};
-        slotValues[2] = new int[]{imageData[2], soundData[2], ActionHandler2.cachedBytes[2]};
-        slotValues[3] = new int[]{imageData[3], soundData[3], ActionHandler2.cachedBytes[3]};
-        slotValues[4] = new int[]{imageData[4], soundData[4], ActionHandler2.cachedBytes[4]};
-        slotValues[5] = new int[]{imageData[5], soundData[5], ActionHandler2.cachedBytes[5]};
-        slotValues[6] = new int[]{imageData[6], soundData[6], ActionHandler2.cachedBytes[6]};
-        slotValues[7] = new int[]{imageData[7], soundData[7], ActionHandler2.cachedBytes[7]};
-        slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
+        slotValues[0] = new int[]{imageData[0], soundData[0], Bullet.cachedBytes[0]};
+        slotValues[1] = new int[]{imageData[1], soundData[1], Bullet.cachedBytes[1]};
+        slotValues[2] = new int[]{imageData[2], soundData[2], Bullet.cachedBytes[2]};
+        slotValues[3] = new int[]{imageData[3], soundData[3], Bullet.cachedBytes[3]};
+        slotValues[4] = new int[]{imageData[4], soundData[4], Bullet.cachedBytes[4]};
+        slotValues[5] = new int[]{imageData[5], soundData[5], Bullet.cachedBytes[5]};
+        slotValues[6] = new int[]{imageData[6], soundData[6], Bullet.cachedBytes[6]};
+        slotValues[7] = new int[]{imageData[7], soundData[7], Bullet.cachedBytes[7]};
+        slotValues[8] = new int[]{imageData[8], soundData[8], Bullet.cachedBytes[8]};
         slotValues[9] = new int[]{imageData[9], soundData[9], 0};
         tabMiddle = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
         int centerX = Config3.display.width >> 1;

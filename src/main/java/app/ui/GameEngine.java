@@ -99,19 +99,19 @@ public final class GameEngine {
         case 21:
         case 49:
         case 59:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
             ++this.arrayIndex;
             break;
         case 2: {
             count = (byte) ((this.difficulty == 0) ? 3 : 7);
             for (int k = 0; k < count; ++k) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex + k], this.offsetsY[this.arrayIndex + k], this.stage, this.bulletId));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex + k], this.offsetsY[this.arrayIndex + k], this.stage, this.bulletId));
             }
             this.arrayIndex += count;
             break;
         }
         case 3:
-            this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[1], this.offsetsY[1], this.stage));
+            this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[1], this.offsetsY[1], this.stage));
             GameScreen.debugOn = false;
             break;
         case 4:
@@ -127,47 +127,47 @@ public final class GameEngine {
         case 31:
         case 36:
         case 40:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[0], this.offsetsY[0], this.stage));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[0], this.offsetsY[0], this.stage));
             break;
         case 6: {
             for (int k = 0; k < 3; ++k) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[k], this.offsetsY[k], this.stage, this.bulletId));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[k], this.offsetsY[k], this.stage, this.bulletId));
             }
             break;
         }
         case 9:
             for (int i1 = 0; i1 < 4; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex + i1], this.offsetsY[this.arrayIndex + i1], this.stage, this.bulletId));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex + i1], this.offsetsY[this.arrayIndex + i1], this.stage, this.bulletId));
             }
             this.arrayIndex += 4;
             break;
         case 11:
 			new StringBuffer("[o] ID BULLET= " ).append( this.bulletId ) ;
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
             ++this.arrayIndex;
             break;
         case 12:
             for (int i1 = 1; i1 <= 6; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
             }
             break;
         case 15:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[1], this.offsetsY[1], this.stage));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[1], this.offsetsY[1], this.stage));
             break;
         case 16:
-            bullets.addElement(new ActionHandler2((byte) 16, this.offsetsX[0], this.offsetsY[0], this.stage));
+            bullets.addElement(new FlyingBullet((byte) 16, this.offsetsX[0], this.offsetsY[0], this.stage));
             break;
         case 18:
             // Kind 18 adds nothing while waiting, which resetShip sets after a volley ends.
             if (!this.waiting) {
                 for (int i1 = 0; i1 < 3; ++i1) {
-                    this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
+                    this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
                     ++this.arrayIndex;
                 }
             }
             break;
         case 20:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
             // These bullets come outside the volley count, so bulletCount is raised to keep the
             // end-of-volley check balanced.
             ++this.bulletCount;
@@ -175,21 +175,21 @@ public final class GameEngine {
             break;
         case 22:
             // the pattern index is not advanced here
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
             break;
         case 24:
             for (int i1 = 1; i1 <= 7; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
             }
             break;
         case 27:
             for (int i1 = 1; i1 <= 4; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
             }
             break;
         case 29:
             for (int i1 = 1; i1 <= 13; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[i1], this.offsetsY[i1], this.stage));
             }
             break;
         case 32:
@@ -209,16 +209,16 @@ public final class GameEngine {
         case 54:
         case 55:
         case 57:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage));
             ++this.arrayIndex;
             break;
         case 48:
-            bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, extraX[this.arrayIndex], extraY[this.arrayIndex]));
+            bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, extraX[this.arrayIndex], extraY[this.arrayIndex]));
             ++this.arrayIndex;
             break;
         case 56:
             for (int i1 = 0; i1 < 3; ++i1) {
-                this.bullets.addElement(new ActionHandler2(kind, this.offsetsX[this.arrayIndex + i1], this.offsetsY[this.arrayIndex + i1], this.stage));
+                this.bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex + i1], this.offsetsY[this.arrayIndex + i1], this.stage));
             }
             this.arrayIndex += 3;
             break;
@@ -322,7 +322,7 @@ public final class GameEngine {
 
     public final void draw(final Painter painter) {
         for (int i = 0; i < this.bullets.size(); ++i) {
-            ((ActionHandler2) this.bullets.elementAt(i)).render(painter);
+            ((FlyingBullet) this.bullets.elementAt(i)).render(painter);
         }
         if (GameEngine.flyActive) {
             // frameCounter % 3 makes the icon bob by 0 to 2 pixels.
@@ -341,7 +341,7 @@ public final class GameEngine {
         }
     }
 
-    public final void removeBullet(final ActionHandler2 actionHandler2, final boolean b, final int n, final int n2, final int n3, final int n4,final byte pl) {
+    public final void removeBullet(final FlyingBullet actionHandler2, final boolean b, final int n, final int n2, final int n3, final int n4,final byte pl) {
         this.bullets.removeElement(actionHandler2);
         // Removing a kind 45 bullet resets the ship at once and skips retargeting, hit recording
         // and the volley-end check.
@@ -352,16 +352,16 @@ public final class GameEngine {
         // The AI is re-pointed at the new lead bullet. Kinds 19 and 43 get no tracking, and kind
         // 29 uses track D.
         if (this.bullets.size() > 0) {
-            final byte type = ((ActionHandler2) this.bullets.elementAt(0)).kind;
+            final byte type = ((FlyingBullet) this.bullets.elementAt(0)).kind;
             if (type != 19 && type != 43) {
                 if (type == 29) {
-                    GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.ai.followTrackD((FlyingBullet) this.bullets.elementAt(0));
                 } else {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
                 }
             }
         }
-        if (!ActionHandler2.isSpecialTile(actionHandler2.kind) || this.shotType == 14)
+        if (!FlyingBullet.isSpecialTile(actionHandler2.kind) || this.shotType == 14)
         {
             // Each removal that counts as a hit fills slot boomCount-1 of the four shot arrays.
             // Only maxBullets (20) slots exist, and update() resets boomCount to 0 before each new
@@ -382,7 +382,7 @@ public final class GameEngine {
         }
         // For special tiles a hit moves the player to the hit point. A miss sets bulletCount to 1
         // so the decrement below brings it to 0 and ends the volley.
-        if (ActionHandler2.isSpecialTile(actionHandler2.kind)) {
+        if (FlyingBullet.isSpecialTile(actionHandler2.kind)) {
             if (b) {
                 this.playerX = n;
                 this.playerY = n2;
@@ -422,7 +422,7 @@ public final class GameEngine {
     public final void update() {
         try {
             for (int i = 0; i < this.bullets.size(); ++i) {
-                ((ActionHandler2) this.bullets.elementAt(i)).update();
+                ((FlyingBullet) this.bullets.elementAt(i)).update();
             }
             if (!this.idle) {
                 if (!this.isSpecial) {
@@ -586,7 +586,7 @@ public final class GameEngine {
                 // If the pattern added fewer bullets than objectIndex + 1, elementAt throws, and
                 // the catch below resets the ship.
                 if (this.shotType != 43) {
-                   GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(objectIndex));
+                   GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(objectIndex));
                 }
                 // burstCount includes the spawn just made, which is why the timed branch goes idle
                 // at 1 rather than 0.
@@ -603,7 +603,7 @@ public final class GameEngine {
                 GameEngine.scrollX += this.baseScroll;
                 if (!GameEngine.alerted && GameEngine.scrollX >= this.playerX - 165) {
                     this.spawnPattern((byte) 3);
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
                     GameEngine.alerted = true;
                 }
                 // The fly-by ends once the icon passes Bounds.maxX.
@@ -622,7 +622,7 @@ public final class GameEngine {
                     this.bonusTimer = 0;
                     GameEngine.bonusActive = false;
                     this.spawnPattern((byte) 15);
-                    GameScreen.ai.followTrackC((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.ai.followTrackC((FlyingBullet) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.enemies.size() != 0) {
@@ -636,14 +636,14 @@ public final class GameEngine {
             if (GameEngine.pendingAlert) {
                 GameEngine.pendingAlert = false;
                 this.spawnPattern((byte) 18);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingTarget) {
                 GameEngine.pendingTarget = false;
                 this.spawnPattern((byte) 20);
                 // A target at -500 or below on either axis spawns the bullet without AI tracking.
                 if (GameEngine.targetX > -500 && GameEngine.targetY > -500) {
-                    GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(this.bullets.size() - 1));
+                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(this.bullets.size() - 1));
                 }
             }
             if (GameEngine.pendingWave) {
@@ -653,18 +653,18 @@ public final class GameEngine {
                     this.waveTimer = 0;
                     GameEngine.pendingWave = false;
                     this.spawnPattern((byte) 24);
-                    GameScreen.ai.followTrackB((ActionHandler2) this.bullets.elementAt(0));
+                    GameScreen.ai.followTrackB((FlyingBullet) this.bullets.elementAt(0));
                 }
             }
             if (GameEngine.pendingSpecial) {
                 GameEngine.pendingSpecial = false;
                 this.spawnPattern((byte) 27);
-                GameScreen.ai.followTrackA((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingRespawn) {
                 GameEngine.pendingRespawn = false;
                 this.spawnPattern((byte) 29);
-                GameScreen.ai.followTrackD((ActionHandler2) this.bullets.elementAt(0));
+                GameScreen.ai.followTrackD((FlyingBullet) this.bullets.elementAt(0));
             }
             // One pickup bursts every third clock phase. The flag clears only after the list is
             // empty.

@@ -683,7 +683,7 @@ public class Player {
         shotCount = 1;
         shotStarted = true;
         new StringBuffer("[co] GUN= ").append(animId);
-        byte type = ActionHandler2.findIndex(animId);
+        byte type = FlyingBullet.findIndex(animId);
         // bulletType keeps the gun's base type. An item's override goes only to launchShot.
         bulletType = type;
         int item = this.currentAction;
@@ -1639,11 +1639,11 @@ public class Player {
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
                 state = 3;
-                bulletKind = ActionHandler2.findIndex(animId);
-                if (ActionHandler2.isPickupType(bulletKind) && !aiming) {
+                bulletKind = FlyingBullet.findIndex(animId);
+                if (FlyingBullet.isPickupType(bulletKind) && !aiming) {
                     halted = true;
                 } else if (canFire) {
-                    halted = ActionHandler2.isPickupType(bulletKind);
+                    halted = FlyingBullet.isPickupType(bulletKind);
                 } else {
                     halted = false;
                 }
@@ -1653,7 +1653,7 @@ public class Player {
                 // The charge completes after speedScale ticks, and paused is then set.
                 if (++dirX >= Player.speedScale) {
                     chooseFrame();
-                    if (ActionHandler2.isPickupType(bulletKind)) {
+                    if (FlyingBullet.isPickupType(bulletKind)) {
                         halted = true;
                     }
                     Screen.clearFlags();

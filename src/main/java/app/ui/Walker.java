@@ -60,7 +60,7 @@ public class Walker {
                  this.steps = 0;
                  // A fast fall can pass into ground; posY snaps back to the traced hit point when
                  // one exists.
-                 int[] hit = ActionHandler2.traceLine(startX, startY, this.posX, this.posY);
+                 int[] hit = FlyingBullet.traceLine(startX, startY, this.posX, this.posY);
                  if(hit != null) {
                     this.posY = hit[1];
                  }

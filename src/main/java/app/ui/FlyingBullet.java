@@ -6,7 +6,7 @@ import app.monitor.Painter;
  * A bullet in flight. It follows, one point a frame, the path the server computed for it; at the
  * end it carves the terrain where it landed and leaves GameEngine's list.
  */
-public final class ActionHandler2 extends Bullet {
+public final class FlyingBullet extends Bullet {
     public final byte kind;
     public final short[] xs;
     public final short[] ys;
@@ -19,7 +19,7 @@ public final class ActionHandler2 extends Bullet {
     private short[] extraX;
     private short[] extraY;
 
-    public ActionHandler2(byte kind, short[] xs, short[] ys, byte stage) {
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage) {
         this.kind = kind;
         this.xs = xs;
         this.ys = ys;
@@ -27,11 +27,11 @@ public final class ActionHandler2 extends Bullet {
     }
 
     /** bulletId is the shooter's bullet item; with no art of its own it draws like the others. */
-    public ActionHandler2(byte kind, short[] xs, short[] ys, byte stage, int bulletId) {
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage, int bulletId) {
         this(kind, xs, ys, stage);
     }
 
-    public ActionHandler2(byte kind, short[] xs, short[] ys, byte stage, short[] extraX, short[] extraY) {
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage, short[] extraX, short[] extraY) {
         this(kind, xs, ys, stage);
         this.extraX = extraX;
         this.extraY = extraY;
