@@ -12,14 +12,14 @@ public final class ChoiceDialog extends SoftKeyScreen {
     private Task okAction;
     private Task cancelAction;
     private int offset = 0;
-    public ConnectionHolder screen;
+    public TextBox screen;
     /** The same input box, as the option commands name it. */
-    public ConnectionHolder textField;
+    public TextBox textField;
 
     public ChoiceDialog() {
         // In the large layout the box and the message text both sit 15 px higher.
         this.offset = GameCanvas.largeLayout ? 15 : 0;
-        ConnectionHolder c = new ConnectionHolder();
+        TextBox c = new TextBox();
         this.screen = c;
         this.textField = c;
        c.height = 20;

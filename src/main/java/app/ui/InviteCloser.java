@@ -8,9 +8,9 @@ final class InviteCloser implements Task {
     holder.close();
   }
 
-  private ConnectionHolder holder;
+  private TextBox holder;
 
-  InviteCloser(ConnectionHolder holder) {
+  InviteCloser(TextBox holder) {
     this.holder = holder;
   }
 }

@@ -40,7 +40,7 @@ public final class LobbyScreen extends Screen {
     public static Sprite panelImage;
     public static Sprite[] tileImages;
     public static Sprite[] buttonImages;
-    public static ConnectionHolder connection;
+    public static TextBox connection;
 
     static {
         // The static initialiser reads the first five entries of Settings.guiIcons, so that array
@@ -137,7 +137,7 @@ public final class LobbyScreen extends Screen {
         // This is width / 2 - 68. Example: a 240px screen gives 52.
         this.panelX = GameCanvas.width / 2 - 80 + 12;
         this.panelY = GameCanvas.height / 2 - 40;
-        connection = new ConnectionHolder();
+        connection = new TextBox();
         connection.mode = 2;
         // The bar sits 25px above the status bar, or 45px in debug mode.
         connection.y = GameCanvas.height - Screen.margin - 25;

@@ -15,8 +15,8 @@ public final class LoginScreen extends Screen {
     public static boolean menuVisible;
     /** 1 keeps the user name and password after a successful login. */
     public static int rememberState = 1;
-    public ConnectionHolder userBox = new ConnectionHolder();
-    public ConnectionHolder passBox = new ConnectionHolder();
+    public TextBox userBox = new TextBox();
+    public TextBox passBox = new TextBox();
     public int selectedIndex;
     /** Soft key of the focused box. */
     public MenuItem activeInput;
@@ -51,7 +51,7 @@ public final class LoginScreen extends Screen {
         savedSecondary = secondary;
     }
 
-    private static void layoutBox(ConnectionHolder box, int y) {
+    private static void layoutBox(TextBox box, int y) {
         box.x = GameCanvas.baseX - 80;
         box.y = y;
         box.width = 160;

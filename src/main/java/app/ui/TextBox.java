@@ -6,7 +6,7 @@ import app.monitor.Painter;
  * One-line text box that takes typed key codes. Mode 1 accepts digits only; its soft key removes
  * the last character.
  */
-public final class ConnectionHolder {
+public final class TextBox {
     public int x;
     public int y;
     public int width;
@@ -18,7 +18,7 @@ public final class ConnectionHolder {
     private String text = "";
     private int ticks;
 
-    public ConnectionHolder() {
+    public TextBox() {
         command = new MenuItem("Xóa", new InviteCloser(this));
     }
 
