@@ -297,11 +297,11 @@ public final class AppController
     public final void clearPending() {
         String pass;
         if (LoginScreen.rememberState == 1) {
-            Session.player.name = LoginScreen.instance.userBox.text();
+            Session.player.name = LoginScreen.instance.userBox.getText();
             GeoMath.saveString("caroun", LoginScreen.instance.userBox.getText());
-            pass = LoginScreen.instance.passBox.text();
+            pass = LoginScreen.instance.passBox.getText();
         } else {
-            Session.player.name = LoginScreen.instance.userBox.text();
+            Session.player.name = LoginScreen.instance.userBox.getText();
             pass = "";
             GeoMath.saveString("caroun", "");
         }

@@ -13,15 +13,12 @@ public final class ChoiceDialog extends SoftKeyScreen {
     private Task cancelAction;
     private int offset = 0;
     public TextBox screen;
-    /** The same input box, as the option commands name it. */
-    public TextBox textField;
 
     public ChoiceDialog() {
         // In the large layout the box and the message text both sit 15 px higher.
         this.offset = GameCanvas.largeLayout ? 15 : 0;
         TextBox c = new TextBox();
         this.screen = c;
-        this.textField = c;
        c.height = 20;
        c.x = (GameCanvas.height - GameCanvas.halfHeight) - 48 - this.offset;
        c.y = GameCanvas.width - 40;

@@ -9,7 +9,7 @@ implements Task {
     @Override
     public final void execute() {
         // Open the text input dialog when it owns the menu's field; otherwise just refill the field.
-        if (GameCanvas.choiceDialog.screen.equals(this.menu.host.textField)) {
+        if (GameCanvas.choiceDialog.screen.equals(this.menu.host.screen)) {
             GameCanvas.choiceDialog.setup(Strings.inputPrompt(), new TextSubmitter(this), new Flusher(this), 3);
             // Switch the UI's current view to the dialog; returning here skips the settings refill
             // below.
@@ -17,7 +17,7 @@ implements Task {
             return;
         }
         // Overwrites whatever the field holds with the current setting's value.
-        this.menu.host.textField.setText(Game.settings.current.value);
+        this.menu.host.screen.setText(Game.settings.current.value);
     }
 
     OptionsCommand(MainMenu2 mainMenu) {

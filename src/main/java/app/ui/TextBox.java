@@ -26,11 +26,6 @@ public final class TextBox {
         return text;
     }
 
-    /** getText under the name the login code calls it by. */
-    public String text() {
-        return getText();
-    }
-
     public void setText(String text) {
         this.text = text;
     }
