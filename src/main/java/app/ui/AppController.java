@@ -391,8 +391,8 @@ public final class AppController
             return;
         }
 
-        Board.getPlayer(tag).bubbleTimer = -1;
-        Board.getPlayer(tag).bubbleText = "";
+        ChatBubble.forPlayer(tag).bubbleTimer = -1;
+        ChatBubble.forPlayer(tag).bubbleText = "";
 
     }
 

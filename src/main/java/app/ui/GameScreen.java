@@ -203,7 +203,7 @@ public final class GameScreen extends Screen {
     public final void setTitle(int id, String text) {
         Player player = PlayerManager.findPlayerById(id);
         if (player != null) {
-            Board.say(id, 90, player.posX - CameraController.viewX,
+            ChatBubble.say(id, 90, player.posX - CameraController.viewX,
                     player.posY - CameraController.viewY - 50, text);
         }
     }

@@ -1023,7 +1023,7 @@ public final class LobbyScreen extends Screen {
         // The id must be present and its position below 8, because the result indexes slotX and
         // slotY.
         int idx = this.indexOfSlot(id);
-        Board.say(id, 90, this.slotX[idx],
+        ChatBubble.say(id, 90, this.slotX[idx],
                 this.slotY[idx] - 10, message);
     }
 
@@ -1032,7 +1032,7 @@ public final class LobbyScreen extends Screen {
         for (int i = 0; i < this.slots.size(); i++) {
             DecoderState player = (DecoderState) this.slots.elementAt(i);
             if (player.currentIndex != -1 && name.equals(player.name)) {
-                Board.say(player.currentIndex, ticks, this.slotX[i], this.slotY[i] - 10, text);
+                ChatBubble.say(player.currentIndex, ticks, this.slotX[i], this.slotY[i] - 10, text);
                 return;
             }
         }

@@ -8,25 +8,25 @@ import java.util.Hashtable;
  * The chat bubble over each player, by player id: a new line replaces the player's last one, and
  * a player who leaves the room takes his away (AppController.setTitle).
  */
-final class Board extends Registrant {
-    private static final Hashtable players = new Hashtable();
+final class ChatBubble extends Registrant {
+    private static final Hashtable byPlayer = new Hashtable();
     /** Frames the bubble still shows; -1 once it is gone. */
     int bubbleTimer = -1;
     String bubbleText = "";
     private final WrappedLabel label = new WrappedLabel();
 
-    static Board getPlayer(int tag) {
-        Board bubble = (Board) players.get(Integer.valueOf(tag));
+    static ChatBubble forPlayer(int tag) {
+        ChatBubble bubble = (ChatBubble) byPlayer.get(Integer.valueOf(tag));
         if (bubble == null) {
-            bubble = new Board();
-            players.put(Integer.valueOf(tag), bubble);
+            bubble = new ChatBubble();
+            byPlayer.put(Integer.valueOf(tag), bubble);
         }
         return bubble;
     }
 
     /** Shows the text with its tail at x, y for ticks frames. */
     static void say(int tag, int ticks, int x, int y, String text) {
-        Board bubble = getPlayer(tag);
+        ChatBubble bubble = forPlayer(tag);
         bubble.label.layout(ticks, x, y, text);
         // The label is drawn and timed through its player's bubble only.
         GameCanvas.effects.removeElement(bubble.label);
