@@ -2,7 +2,7 @@ package game;
 
 import app.monitor.Painter;
 import app.monitor.Sprite;
-import app.ui.Bounds;
+import app.ui.BattleMap;
 import app.ui.Effect;
 import app.ui.GameScreen;
 import app.ui.GeoMath;
@@ -51,8 +51,8 @@ public final class Overlay {
         special = new boolean[count];
         int i = 0;
         while (i < count) {
-            xPositions[i] = GeoMath.randomInt(-10, Bounds.width);
-            yPositions[i] = GeoMath.randomInt(-100, Bounds.height - yOffset);
+            xPositions[i] = GeoMath.randomInt(-10, BattleMap.width);
+            yPositions[i] = GeoMath.randomInt(-100, BattleMap.height - yOffset);
             driftSpeeds[i] = 0;
             if (this.mode == 0) {
                 fallSpeeds[i] = GeoMath.randomInt(1, 3);
@@ -158,14 +158,14 @@ public final class Overlay {
             int n3 = i2;
             arrn2[n3] = arrn2[n3] + driftSpeeds[i2];
             // respawn flakes that left the visible area
-            if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > Bounds.width || xPositions[i2] < -10)) {
+            if ((yPositions[i2] < -200 || yPositions[i2] > GameCanvas.height + 40) | (xPositions[i2] > BattleMap.width || xPositions[i2] < -10)) {
                 if (yPositions[i2] > GameCanvas.height + 40) {
                     // Only flakes that fell past the bottom spawn an Effect; leaving by the
                     // top or sides just respawns.
                     new Effect(xPositions[i2], yPositions[i2], (byte) 6);
                 }
                 // Same range as the side check above, so a respawned flake starts inside it.
-                xPositions[i2] = GeoMath.randomInt(-10, Bounds.width);
+                xPositions[i2] = GeoMath.randomInt(-10, BattleMap.width);
                 yPositions[i2] = GeoMath.randomInt(-100, GameCanvas.height + 40);
             }
             ++i2;

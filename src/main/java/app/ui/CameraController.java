@@ -219,8 +219,8 @@ public final class CameraController {
 
         /* clamp the view to the level bounds */
         if (mode != MODE_SLOW_POINT) {
-            int maxBoundsY = Bounds.maxY;
-            int maxBoundsX = Bounds.maxX;
+            int maxBoundsY = BattleMap.maxY;
+            int maxBoundsX = BattleMap.maxX;
             if (viewY < -1000)
                 viewY = -1000;
             if (viewY > maxBoundsY - GameCanvas.height)

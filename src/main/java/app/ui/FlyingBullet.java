@@ -56,9 +56,9 @@ public final class FlyingBullet extends Bullet {
         int x = xs[frameIndex];
         int y = ys[frameIndex];
         int last = Math.max(frameIndex - 1, 0);
-        boolean hit = x >= 0 && x < Bounds.width && y < Bounds.height;
+        boolean hit = x >= 0 && x < BattleMap.width && y < BattleMap.height;
         if (hit) {
-            Bounds.carve(x, y, kind);
+            BattleMap.carve(x, y, kind);
             new Effect(x, y, (byte) 1);
             CameraController.shakeMode = 1;
         }
@@ -71,7 +71,7 @@ public final class FlyingBullet extends Bullet {
         for (int i = 0; i <= steps; i++) {
             int x = steps == 0 ? x0 : x0 + (x1 - x0) * i / steps;
             int y = steps == 0 ? y0 : y0 + (y1 - y0) * i / steps;
-            if (Bounds.isSolid(x, y)) {
+            if (BattleMap.isSolid(x, y)) {
                 return new int[] {x, y};
             }
         }

@@ -606,8 +606,8 @@ public final class GameEngine {
                     GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
                     GameEngine.alerted = true;
                 }
-                // The fly-by ends once the icon passes Bounds.maxX.
-                if (GameEngine.scrollX >= Bounds.maxX) {
+                // The fly-by ends once the icon passes BattleMap.maxX.
+                if (GameEngine.scrollX >= BattleMap.maxX) {
                     GameEngine.flyActive = false;
                 }
             }

@@ -99,7 +99,7 @@ public final class GameScreen extends Screen {
      */
     public final void initialize(byte roomMode, short[] xs, short[] ys, short[] ids, int seconds) {
         LobbyScreen.mode = roomMode;
-        Bounds.load(LobbyScreen.selectedMap);
+        BattleMap.load(LobbyScreen.selectedMap);
         PlayerManager.players = new Player[SLOTS];
         PlayerManager.xPositions = new short[SLOTS];
         PlayerManager.yPositions = new short[SLOTS];

@@ -221,7 +221,7 @@ public final class HoleEffect {
       this.width = sheet.getWidth();
       this.height = this.image.getHeight();
       StringBuffer buffer;
-      if (!Bounds.isCached(this.spriteType)) {
+      if (!BattleMap.isCached(this.spriteType)) {
          this.pixels = new int[this.width * this.height];
          this.image.getRGB(this.pixels, 0, this.width, 0, 0, this.width, this.height);
          buffer = new StringBuffer("[t] TOI DAY 1 ID= ");
@@ -229,7 +229,7 @@ public final class HoleEffect {
          this.pixels = new int[this.width * this.height];
          // Copies into a fresh array so carving never alters the cached pixels. The cached array
          // must hold at least width*height entries.
-         System.arraycopy(Bounds.cachedPixels(this.spriteType), 0, this.pixels, 0, this.width * this.height);
+         System.arraycopy(BattleMap.cachedPixels(this.spriteType), 0, this.pixels, 0, this.width * this.height);
          buffer = new StringBuffer("[t] TOI DAY 2 ID= ");
       }
       buffer.append(this.spriteType);

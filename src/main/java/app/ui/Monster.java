@@ -51,10 +51,10 @@ public final class Monster extends Player {
    private boolean isSinking = false;
    private int fallY = 0;
    /**
-    * Starts 30 px below the bottom edge so the balloon rises into view. Bounds.height is read
+    * Starts 30 px below the bottom edge so the balloon rises into view. BattleMap.height is read
     * once, at construction.
     */
-   private int riseY = Bounds.height + 30;
+   private int riseY = BattleMap.height + 30;
    private int barSize = 8;
    private int offsetX2 = 0;
    private int offsetY = 0;
@@ -86,11 +86,11 @@ public final class Monster extends Player {
          for(int i = 0; i < 6; ++i) {
             int[] xs = this.segmentX;
             if (i == 0) {
-               xs[i] = GeoMath.randomInt(20, Bounds.width / 3);
+               xs[i] = GeoMath.randomInt(20, BattleMap.width / 3);
                int baseY = super.posY;
                this.segmentY[i] = GeoMath.randomInt(baseY - 44, baseY);
             } else {
-               xs[i] = xs[i - 1] + 25 + GeoMath.randomInt(0, Bounds.width / 3 - 20);
+               xs[i] = xs[i - 1] + 25 + GeoMath.randomInt(0, BattleMap.width / 3 - 20);
                int baseY = super.posY;
                this.segmentY[i] = GeoMath.randomInt(baseY - 44, baseY);
             }
@@ -390,7 +390,7 @@ public final class Monster extends Player {
 
             for(int row = 0; row < 3; ++row) {
                int lineY = super.minY + row * 22 - 44;
-               painter.drawLine(0, lineY, Bounds.width, lineY);
+               painter.drawLine(0, lineY, BattleMap.width, lineY);
             }
 
             for(int i = 0; i < 3; ++i) {
@@ -642,7 +642,7 @@ public final class Monster extends Player {
          }
 
          // While launching, liftSpeed keeps falling past 0, so after the 171 px rise the turret
-         // moves down, one pixel faster each update, until Bounds.isSolid reports ground.
+         // moves down, one pixel faster each update, until BattleMap.isSolid reports ground.
          // blockedAhead is set only on the update where liftSpeed is exactly 0.
          boolean wasLaunching = super.launching;
          if (wasLaunching) {
@@ -654,7 +654,7 @@ public final class Monster extends Player {
          }
 
          if (wasLaunching) {
-            if (Bounds.isSolid(super.posX, super.posY)) {
+            if (BattleMap.isSolid(super.posX, super.posY)) {
                super.hitGround = true;
                this.liftSpeed = 18;
                super.launching = false;
@@ -849,7 +849,7 @@ public final class Monster extends Player {
 
          // the balloon rises from below the screen, then bobs around its position
          if (!this.riseDone) {
-            // From Bounds.height + 30 at 9 px per update. E.g. height 320 and posY 100 need 28
+            // From BattleMap.height + 30 at 9 px per update. E.g. height 320 and posY 100 need 28
             // updates, ending at 98 before being snapped to 100.
             this.riseY -= 9;
             GameScreen.trailEffects.spawn(super.posX, this.riseY);

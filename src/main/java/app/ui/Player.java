@@ -611,7 +611,7 @@ public class Player {
         // A player more than 200 pixels below the map height counts as fallen off. That ends the
         // turn, and the fall is reported to the HUD only once, and only for the active slot while
         // alive.
-        if (posY > Bounds.height + 200) {
+        if (posY > BattleMap.height + 200) {
             // Fell off the bottom of the map.
             Player.shotActive = false;
             if (myTurn) {
@@ -640,7 +640,7 @@ public class Player {
             int steps = Math.abs(fallSpeed += fallAcceleration);
             for (int i = 0; i <= steps; i++) {
                 GameScreen session = GameScreen.current;
-                if (Bounds.isSolid(posX, posY)) {
+                if (BattleMap.isSolid(posX, posY)) {
                     fallSpeed = 0;
                     blockedAhead = false;
                     if (myTurn) {
@@ -670,7 +670,7 @@ public class Player {
         }
         // touchedHazard is only ever set here, once, while hazards are on and the position is
         // terrain type 2.
-        if (Bounds.hazardsOn && !touchedHazard && Bounds.isTerrainType(posX, posY, (byte) 2)) {
+        if (BattleMap.hazardsOn && !touchedHazard && BattleMap.isTerrainType(posX, posY, (byte) 2)) {
             touchedHazard = true;
         }
     }
@@ -918,7 +918,7 @@ public class Player {
       }
 
       // bounds check: stop when the shot falls below the view or leaves the sides
-      if (velY > 0 && nextY > CameraController.viewY + GameCanvas.height || nextX < -100 || nextX > Bounds.width + 100) {
+      if (velY > 0 && nextY > CameraController.viewY + GameCanvas.height || nextX < -100 || nextX > BattleMap.width + 100) {
         break;
       }
 
@@ -1358,8 +1358,8 @@ public class Player {
             if (!walking) {
                 walking = true;
             }
-            if (Bounds.recording && GameScreen.pending.size() == 0) {
-                Bounds.record(this.posX, this.posY, (byte) 0);
+            if (BattleMap.recording && GameScreen.pending.size() == 0) {
+                BattleMap.record(this.posX, this.posY, (byte) 0);
             }
             byte stepSize = this.speed;
             if (fastMove) {
@@ -1387,7 +1387,7 @@ public class Player {
             // and updateInput() then ignores the movement keys.
             blockedAhead = true;
             GameScreen screen = GameScreen.current;
-            if (Bounds.isSolid(this.posX, this.posY - 5)) {
+            if (BattleMap.isSolid(this.posX, this.posY - 5)) {
                 // wall ahead: step back
                 boolean auto = this.blocked;
                 if (!auto) {
@@ -1409,7 +1409,7 @@ public class Player {
                 // look a few pixels upward for ground to stand on
                 for (; probe >= 0; probe--) {
                     GameScreen screen2 = GameScreen.current;
-                    if (Bounds.isSolid(this.posX, this.posY - probe)) {
+                    if (BattleMap.isSolid(this.posX, this.posY - probe)) {
                         this.lastY = this.posY -= probe;
                         blockedAhead = false;
                         return;
@@ -1434,7 +1434,7 @@ public class Player {
 
         // Leaving the right edge parks the actor at x=-100 and retargets it to
         // reloadTimer/recoilOffset.
-        if (posX >= Bounds.width) {
+        if (posX >= BattleMap.width) {
             posX = -100;
             fireDelay = reloadTimer;
             fireCounter = recoilOffset;
@@ -1465,9 +1465,9 @@ public class Player {
             scanY = posY;
 
             // drop down to the first solid cell below
-            while (scanY < Bounds.height) {
+            while (scanY < BattleMap.height) {
                 GameScreen screen = GameScreen.current;
-                if (Bounds.isSolid(posX, scanY)) {
+                if (BattleMap.isSolid(posX, scanY)) {
                     break;
                 }
                 scanY++;
@@ -1771,7 +1771,7 @@ public class Player {
 			// they are null.
 			collisionGrid = bombXs;
 			hitMapAlt = bombYs;
-			PlayerManager.moveAt(id, (short) (Bounds.width + 100), bombYs[0][0]);
+			PlayerManager.moveAt(id, (short) (BattleMap.width + 100), bombYs[0][0]);
 		}
 		if (desc == 44) {
 			short[] tmp = bombXs[0];

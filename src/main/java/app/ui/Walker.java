@@ -36,7 +36,7 @@ public class Walker {
            // Checks x from posX-7 to posX+6; any solid pixel cancels falling and resets speed.
            for(int i = 0; i < 14; ++i) {
               GameScreen screen = GameScreen.current;
-              if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
+              if(BattleMap.isSolid(this.posX - 7 + i, this.posY)) {
                  this.blocked = false;
                  this.steps = 0;
                  break;
@@ -55,7 +55,7 @@ public class Walker {
 
            for(int i = 0; i < 14; ++i) {
               GameScreen screen = GameScreen.current;
-              if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
+              if(BattleMap.isSolid(this.posX - 7 + i, this.posY)) {
                  this.blocked = false;
                  this.steps = 0;
                  // A fast fall can pass into ground; posY snaps back to the traced hit point when

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * The battle map: its size, and the terrain, whose opaque pixels are solid ground. The terrain is
  * GameScreen.renderer, one piece laid over the whole map.
  */
-public final class Bounds {
+public final class BattleMap {
     public static int width;
     public static int height;
     /** The right and bottom edges of the terrain, which the camera does not pass. */
