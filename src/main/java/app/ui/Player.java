@@ -1862,17 +1862,17 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				if (!attackable)
-					new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+					new ItemEffect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 100:
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) 38);
 				break;
 			case 1:
 			case 6:
@@ -1893,17 +1893,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1913,19 +1913,19 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) x);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) x);
+				new ItemEffect(posX, posY, (byte) 4, kind, (byte) x);
 				break;
 			}
 			currentAction = x;
@@ -1935,7 +1935,7 @@ public class Player {
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) x);
+				new ItemEffect(posX, posY - 12, (byte) 3, kind, (byte) x);
 			// Only the active slot uses up stock, and x 100 never does.
 			if (kind == GameScreen.activeSlot && x != 100) {
 				GameScreen2.itemAt(x).subtype--;

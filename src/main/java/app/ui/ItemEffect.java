@@ -1,8 +1,8 @@
 package app.ui;
 
 /** An item used by the unit in slot kind: a burst whose colour the item picks. */
-final class Effect6 extends Effect {
-    Effect6(int x, int y, byte type, byte kind, byte item) {
+final class ItemEffect extends Effect {
+    ItemEffect(int x, int y, byte type, byte kind, byte item) {
         super(x, y, item);
     }
 }
