@@ -19,7 +19,7 @@ final class MessageNotifier implements Task {
             // Reference comparison: only the shared none label object is skipped, so an equal copy
             // still alerts.
             if ((item).label != App.config.labels.none) {
-                Alerts.get().show((item).label);
+                PlayerLookup.get().search((item).label);
                 GameCanvas.showLoading(Strings.S() + "...");
             }
         }

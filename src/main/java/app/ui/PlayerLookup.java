@@ -6,14 +6,14 @@ import game.GameCanvas;
  * Looks up a player by name, as the mail list's "Kết bạn" does for the sender of a mail: the name
  * goes in the search box, where the search's answer (AppController.replaceAll) reads it back.
  */
-final class Alerts {
-    private static final Alerts instance = new Alerts();
+final class PlayerLookup {
+    private static final PlayerLookup instance = new PlayerLookup();
 
-    static Alerts get() {
+    static PlayerLookup get() {
         return instance;
     }
 
-    void show(String name) {
+    void search(String name) {
         GameCanvas.choiceDialog.screen.setText(name);
         PacketSender.getInstance().sendQuery(name);
     }
