@@ -1780,7 +1780,7 @@ public class Player {
 			// Any failure, including null grids or rows too short for index [2][3], is swallowed
 			// and leaves level unchanged.
 			try {
-				int outcome = Airplane.computeOutcome3(posX, posY, collisionGrid[2][3], hitMapAlt[2][3]);
+				int outcome = CranePose.pick(posX, posY, collisionGrid[2][3], hitMapAlt[2][3]);
 				// only outcomes 0..3 change the level
 				if (outcome >= 0 && outcome <= 3) {
 					level = outcome;
