@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.ui.CardBoardScreen;
-import app.ui.Cursor2;
+import app.ui.AreaRow;
 import app.ui.DecoderState;
 import app.ui.GameScreen;
 import app.ui.ListMenu;
@@ -80,7 +80,7 @@ public class RoomJob {
         Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
         int group = -1;
         for (Object row : ListMenu.instance.items) {
-            Cursor2 area = (Cursor2) row;
+            AreaRow area = (AreaRow) row;
             if (area.value == -1) {
                 group = area.category;
             } else {
@@ -163,7 +163,7 @@ public class RoomJob {
             mate.send(32, Mate.number(500));
             Play.menu(0, 1);
             Play.waitFor("the areas", () -> GameCanvas.screen == ListMenu.instance && GameCanvas.currentScene == null);
-            while (!((Cursor2) ListMenu.instance.items.elementAt(ListMenu.instance.selectedIndex)).label.startsWith("Khu 2")) {
+            while (!((AreaRow) ListMenu.instance.items.elementAt(ListMenu.instance.selectedIndex)).label.startsWith("Khu 2")) {
                 Play.press(KeyEvent.KEYCODE_DPAD_DOWN);
             }
             Play.press(KeyEvent.KEYCODE_F1);

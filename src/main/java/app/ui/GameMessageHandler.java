@@ -613,7 +613,7 @@ public final class GameMessageHandler implements Menu {
         }
         Vector areas = new Vector();
         for (int i = in.readUnsignedByte(); i > 0; i--) {
-            Cursor2 area = new Cursor2();
+            AreaRow area = new AreaRow();
             area.label = in.readUTF();
             area.category = in.readByte();
             area.phase = in.readByte();

@@ -32,17 +32,17 @@ public final class ListMenu
         // of each split.
         while( high - low > 0 )
         {
-            byte pivot = ((Cursor2)list.elementAt(high)).category;
+            byte pivot = ((AreaRow)list.elementAt(high)).category;
             int left = low - 1, right = high;
             while( true )
             {
                 ++left;
-                if( ((Cursor2)list.elementAt(left)).category >= pivot )
+                if( ((AreaRow)list.elementAt(left)).category >= pivot )
                 {
                     while( right > 0 )
                     {
                         --right;
-                        if( ((Cursor2)list.elementAt(right)).category <= pivot ) break;
+                        if( ((AreaRow)list.elementAt(right)).category <= pivot ) break;
                     }
 
                     if( left >= right )
@@ -103,7 +103,7 @@ public final class ListMenu
   		int itemPos = 0;
 		for ( int i = 0; i < items.size(); i++ ) 
         {
-			Cursor2 mi = ( Cursor2 )items.elementAt( i );
+			AreaRow mi = ( AreaRow )items.elementAt( i );
  
 			// Header rows are never highlighted; in touch mode the highlight grows by 10 pixels
 			// above and below.
@@ -214,7 +214,7 @@ public final class ListMenu
 			// is skipped once.
 			if ( ++selectedIndex >= items.size() ) 
                 selectedIndex = 1; 
-			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+			if ( ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 ) 
                 selectedIndex++;
 			if ( selectedIndex >= items.size() ) 
                 selectedIndex = 1;
@@ -228,7 +228,7 @@ public final class ListMenu
             if ( --selectedIndex < 0 ) 
                 selectedIndex = items.size() - 1;
            
-			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+			if ( ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 ) 
                 selectedIndex--;
 			
             if ( selectedIndex < 0 ) 
@@ -285,7 +285,7 @@ public final class ListMenu
         		if( selectedIndex >= items.size() ) 
                     selectedIndex = items.size() - 1;
                 // A header row is never selected; its tap selects the item below it.
-                if( selectedIndex >= 0 && ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 )
+                if( selectedIndex >= 0 && ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 )
                     selectedIndex++;
                
          }
@@ -326,7 +326,7 @@ public final class ListMenu
 
     public final void setItemLabel( int value, String label )
     {
-        ( ( Cursor2 )items.elementAt( value ) ).label = label;
+        ( ( AreaRow )items.elementAt( value ) ).label = label;
     }
    	
    	public final void setItems( Vector list )
@@ -337,25 +337,25 @@ public final class ListMenu
 
 		byte val = -1;
         int index;
-        Cursor2 current;
+        AreaRow current;
 
 		for( int i = 0; i < list.size(); ++i )
 		{
-			current = ( Cursor2 )list.elementAt(i);
+			current = ( AreaRow )list.elementAt(i);
                         
 			// The left operand reads the previous category before the assignment, so a header row
 			// is added whenever the category rises. Starting at -1 gives the first category a
 			// header too.
 			if( val < ( val = current.category ) )
 			{                                
-				items.addElement( new Cursor2( val ) );
+				items.addElement( new AreaRow( val ) );
 			}	
             
             // Walks back through the current category only, stopping at its header (value -1), to
             // find where current fits by ascending value.
             for( index = items.size() - 1; index > 0; --index )
             {
-                byte env = ( ( Cursor2 )items.elementAt( index ) ).value;
+                byte env = ( ( AreaRow )items.elementAt( index ) ).value;
                 
                 if( env == -1 || env <= current.value ) break;
             }

@@ -17,9 +17,9 @@ final class SequenceStepper implements Action {
       if(menu.items.size() == 0) {
          return;
       }
-      // The selected entry must be a Cursor2; any other element type throws ClassCastException
+      // The selected entry must be a AreaRow; any other element type throws ClassCastException
       // here.
-      byte phase = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).phase;
+      byte phase = ((AreaRow)menu.items.elementAt(menu.selectedIndex)).phase;
       // -1 marks an entry that carries no phase
       if(phase != -1) {
          PacketSender.getInstance().sendRequestBoardList(phase);
@@ -28,7 +28,7 @@ final class SequenceStepper implements Action {
          MenuScreen3.scrollOffset = 0;
          MenuScreen3.targetScroll = 0;
          MenuScreen3.selectedIndex = 0;
-         LobbyScreen.mode = ((Cursor2)menu.items.elementAt(menu.selectedIndex)).value;
+         LobbyScreen.mode = ((AreaRow)menu.items.elementAt(menu.selectedIndex)).value;
       }
 
    }

@@ -1,18 +1,18 @@
 package app.ui;
 
-public final class Cursor2 {
+public final class AreaRow {
 	
 	public String label = "";
 	public byte index, phase, value;
 	/** The area list's group, whose header heads its rows. */
 	public byte category;
 
-	public Cursor2() {}
+	public AreaRow() {}
 
 	/**
 	 * Unlike the no-argument constructor, this one starts index at -1.
 	 */
-	public Cursor2(byte category) {
+	public AreaRow(byte category) {
 		this.index = -1;
 		this.phase = 0;
 		// A value of -1 is what marks a header row of its category.
