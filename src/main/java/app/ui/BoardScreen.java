@@ -25,7 +25,7 @@ public final class BoardScreen extends Screen{
 	boolean blinking;
 	int blinkTicks = 0;
 	
-	public static Display dialog;
+	public static Notice notice;
 	/** Cells opened so far. */
 	public int moves;
 	
@@ -55,7 +55,7 @@ public final class BoardScreen extends Screen{
 			Fonts title = Engine.titleFont;
 			title.drawText(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
 		}
-		if (dialog != null) dialog.draw(g);
+		if (notice != null) notice.draw(g);
 		int col = 0, row = 0;
 		for (int i = 0; i < cellCount; i++){
 			int x = gridX + col * cellWidth;
@@ -97,9 +97,9 @@ public final class BoardScreen extends Screen{
 				blinking = false;
 			}
 		}
-		if (dialog != null) {
-			dialog.refresh();
-			if (dialog.timeout < 0) dialog = null;
+		if (notice != null) {
+			notice.refresh();
+			if (notice.timeout < 0) notice = null;
 		}
 		// cells is only allocated in reset, so reset must run before paint or render.
 		for (int i = 0; i  < 12; i++){

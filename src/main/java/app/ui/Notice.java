@@ -4,7 +4,7 @@ import app.monitor.Painter;
 import game.GameCanvas;
 
 /** A notice over the gift board that counts down each frame; BoardScreen drops it below zero. */
-public final class Display {
+public final class Notice {
     public String text;
     public int timeout;
 
