@@ -4,7 +4,7 @@ package app.ui;
 final class Game {
     /** What the login menu's options command puts back in its field. */
     static final Options settings = new Options();
-    static final EventPump hud = GameScreen.hud;
+    static final TurnClock hud = GameScreen.hud;
 
     static final class Options {
         final KeyValuePair current = new KeyValuePair();

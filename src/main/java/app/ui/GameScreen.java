@@ -74,7 +74,7 @@ public final class GameScreen extends Screen {
     // exist from the start.
     public static CameraController ai = new CameraController();
     /** The turn countdown. */
-    public static EventPump hud = new EventPump();
+    public static TurnClock hud = new TurnClock();
     public static EventQueue eventQueue = new EventQueue();
     public static TrailEffects trailEffects = new TrailEffects();
     public static GameEngine menu2 = new GameEngine();

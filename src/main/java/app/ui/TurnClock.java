@@ -4,7 +4,7 @@ import app.core.GameState;
 import app.monitor.Painter;
 import game.GameCanvas;
 
-public final class EventPump {
+public final class TurnClock {
     private int state;
     public int ticksLeft;
     private boolean enabled = true;
