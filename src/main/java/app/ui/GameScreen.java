@@ -75,7 +75,7 @@ public final class GameScreen extends Screen {
     public static CameraController ai = new CameraController();
     /** The turn countdown. */
     public static TurnClock hud = new TurnClock();
-    public static EventQueue eventQueue = new EventQueue();
+    public static ParticleList eventQueue = new ParticleList();
     public static TrailEffects trailEffects = new TrailEffects();
     public static GameEngine menu2 = new GameEngine();
     /** The terrain. */
@@ -108,7 +108,7 @@ public final class GameScreen extends Screen {
         hud.setState((byte) seconds);
         hud.reset();
         menu2 = new GameEngine();
-        eventQueue = new EventQueue();
+        eventQueue = new ParticleList();
         trailEffects = new TrailEffects();
         entries.removeAllElements();
         bubbles.removeAllElements();
@@ -135,7 +135,7 @@ public final class GameScreen extends Screen {
                 PlayerManager.players[i].update();
             }
         }
-        eventQueue.flush();
+        eventQueue.update();
         trailEffects.update();
         // These may remove themselves while updating, so they run from the back.
         for (int i = bubbles.size() - 1; i >= 0; i--) {
@@ -159,7 +159,7 @@ public final class GameScreen extends Screen {
             }
         }
         menu2.draw(g);
-        eventQueue.deliverTo(g);
+        eventQueue.paint(g);
         trailEffects.draw(g);
         for (int i = 0; i < entries.size(); i++) {
             entries.elementAt(i).draw(g);

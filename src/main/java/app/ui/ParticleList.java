@@ -3,10 +3,10 @@ package app.ui;
 import app.monitor.Painter;
 import java.util.Vector;
 
-public final class EventQueue {
+public final class ParticleList {
     private Vector events;
 
-    public EventQueue() {
+    public ParticleList() {
         this.events = new Vector();
     }
 
@@ -28,12 +28,12 @@ public final class EventQueue {
             if (type == 4) {
                 // Type 4 is only queued half of the time.
                 if (GeoMath.randomBelow(2) == 0) {
-                    this.events.addElement(new Event(x, y, type));
+                    this.events.addElement(new Particle(x, y, type));
                     return;
                 }
                 return;
             }
-            this.events.addElement(new Event(x, y, type));
+            this.events.addElement(new Particle(x, y, type));
         }
     }
 
@@ -50,35 +50,35 @@ public final class EventQueue {
         }
         // Type 10 is always queued, other types only while below the mode's limit.
         if (type == 10) {
-            this.events.addElement(new Event(x, y, width, height, type));
+            this.events.addElement(new Particle(x, y, width, height, type));
         } else if (type == 6 || type == 8 || type == 9 || type == 12) {
             if (this.events.size() < limit) {
-                this.events.addElement(new Event(x, y, width, height, type));
+                this.events.addElement(new Particle(x, y, width, height, type));
             }
         } else if (this.events.size() < limit) {
-            this.events.addElement(new Event(x, y, width, height, type));
+            this.events.addElement(new Particle(x, y, width, height, type));
         }
     }
 
     public final void add(int x, int y, int width, int height, int type) {
         // Queues unconditionally, ignoring mode and size caps.
-        this.events.addElement(new Event(x, y, width, height, type));
+        this.events.addElement(new Particle(x, y, width, height, type));
     }
 
-    public final void deliverTo(Painter painter) {
+    public final void paint(Painter painter) {
         for (int i = 0; i < this.events.size(); i++) {
-            ((Event) this.events.elementAt(i)).paint(painter);
+            ((Particle) this.events.elementAt(i)).paint(painter);
         }
     }
 
-    public final void remove(Event event) {
+    public final void remove(Particle event) {
         this.events.removeElement(event);
     }
 
-    public final void flush() {
+    public final void update() {
         // Size is re-read each pass, so events appended during the loop are also visited.
         for (int i = 0; i < this.events.size(); i++) {
-            ((Event) this.events.elementAt(i)).update();
+            ((Particle) this.events.elementAt(i)).update();
         }
     }
 }

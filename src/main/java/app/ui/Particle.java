@@ -6,7 +6,7 @@ import app.monitor.Painter;
  * A battle particle in GameScreen.eventQueue. The five-argument form starts with a speed
  * (width, height) and falls; the three-argument form stays where it was made.
  */
-public final class Event {
+public final class Particle {
     private static final int[] COLORS = {0xFFFFFF, 0xFFE040, 0xFF8020, 0x8B5A2B, 0xA0A0A0, 0xFFD700, 0x60C0FF};
     private int x;
     private int y;
@@ -15,11 +15,11 @@ public final class Event {
     private final int type;
     private int age;
 
-    public Event(int x, int y, byte type) {
+    public Particle(int x, int y, byte type) {
         this(x, y, 0, 0, type);
     }
 
-    public Event(int x, int y, int width, int height, int type) {
+    public Particle(int x, int y, int width, int height, int type) {
         this.x = x;
         this.y = y;
         this.dx = width;
