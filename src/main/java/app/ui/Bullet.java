@@ -17,7 +17,7 @@ public class Bullet {
     }
 
     /** The bullet kind a gun fires: each gun fires the kind of its own number. */
-    public static byte findIndex(int gun) {
+    public static byte kindOfGun(int gun) {
         return (byte) gun;
     }
 
@@ -25,12 +25,12 @@ public class Bullet {
      * Kinds 6 and 8 split at a frame the player picks with a second charge (the branch and the
      * fork of the aim preview), so a shot of theirs carries a second force.
      */
-    public static boolean isPickupType(int kind) {
+    public static boolean splits(int kind) {
         return kind == 6 || kind == 8;
     }
 
     /** Kind 30 carries its shooter: where it lands is where the shooter goes. */
-    public static boolean isSpecialTile(int kind) {
+    public static boolean carriesShooter(int kind) {
         return kind == 30;
     }
 }

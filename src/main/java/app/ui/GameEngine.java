@@ -361,7 +361,7 @@ public final class GameEngine {
                 }
             }
         }
-        if (!FlyingBullet.isSpecialTile(actionHandler2.kind) || this.shotType == 14)
+        if (!Bullet.carriesShooter(actionHandler2.kind) || this.shotType == 14)
         {
             // Each removal that counts as a hit fills slot boomCount-1 of the four shot arrays.
             // Only maxBullets (20) slots exist, and update() resets boomCount to 0 before each new
@@ -382,7 +382,7 @@ public final class GameEngine {
         }
         // For special tiles a hit moves the player to the hit point. A miss sets bulletCount to 1
         // so the decrement below brings it to 0 and ends the volley.
-        if (FlyingBullet.isSpecialTile(actionHandler2.kind)) {
+        if (Bullet.carriesShooter(actionHandler2.kind)) {
             if (b) {
                 this.playerX = n;
                 this.playerY = n2;

@@ -84,9 +84,9 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(angle);
             pkBuffer.getDataOut().writeByte(force);
             // force2 is written only for pickup bullet types, so the reader must apply the same
-            // Bullet.isPickupType test to know whether shootCount is the 8th or the 9th byte of
+            // Bullet.splits test to know whether shootCount is the 8th or the 9th byte of
             // the body.
-            if (Bullet.isPickupType(bulletType)) {
+            if (Bullet.splits(bulletType)) {
                 pkBuffer.getDataOut().writeByte(force2);
             }
             pkBuffer.getDataOut().writeByte(shootCount);
@@ -633,7 +633,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(force);
             // Same rule as sendFire: force2 is present only for pickup bullet types, and
             // shootCount always comes last.
-            if (Bullet.isPickupType(bulletType)) {
+            if (Bullet.splits(bulletType)) {
                 pkBuffer.getDataOut().writeByte(force2);
             }
             pkBuffer.getDataOut().writeByte(shootCount);

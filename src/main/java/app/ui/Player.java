@@ -683,7 +683,7 @@ public class Player {
         shotCount = 1;
         shotStarted = true;
         new StringBuffer("[co] GUN= ").append(animId);
-        byte type = FlyingBullet.findIndex(animId);
+        byte type = Bullet.kindOfGun(animId);
         // bulletType keeps the gun's base type. An item's override goes only to launchShot.
         bulletType = type;
         int item = this.currentAction;
@@ -1639,11 +1639,11 @@ public class Player {
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
                 state = 3;
-                bulletKind = FlyingBullet.findIndex(animId);
-                if (FlyingBullet.isPickupType(bulletKind) && !aiming) {
+                bulletKind = Bullet.kindOfGun(animId);
+                if (Bullet.splits(bulletKind) && !aiming) {
                     halted = true;
                 } else if (canFire) {
-                    halted = FlyingBullet.isPickupType(bulletKind);
+                    halted = Bullet.splits(bulletKind);
                 } else {
                     halted = false;
                 }
@@ -1653,7 +1653,7 @@ public class Player {
                 // The charge completes after speedScale ticks, and paused is then set.
                 if (++dirX >= Player.speedScale) {
                     chooseFrame();
-                    if (FlyingBullet.isPickupType(bulletKind)) {
+                    if (Bullet.splits(bulletKind)) {
                         halted = true;
                     }
                     Screen.clearFlags();
