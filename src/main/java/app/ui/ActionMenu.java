@@ -6,13 +6,10 @@ import java.util.Vector;
 
 final class ActionMenu implements Action {
 	final LobbyScreen lobby;
-	/** The lobby again, as RosterUpdate names it. */
-	final LobbyScreen lobbyScreen;
 
 
 	ActionMenu(final LobbyScreen lobby) {
 		this.lobby = lobby;
-		this.lobbyScreen = lobby;
 	}
 
     @Override

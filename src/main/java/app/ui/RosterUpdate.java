@@ -15,7 +15,7 @@ final class RosterUpdate implements Task {
 
 	@Override
 	public final void run() {
-		LobbyScreen screen = this.menu.lobbyScreen;
+		LobbyScreen screen = this.menu.lobby;
 		Vector items = new Vector();
 
 		// Offer every slot except the local one and empty slots (-1).
