@@ -4,8 +4,6 @@ import game.GameCanvas;
 
 final class CallbackLoader implements Task {
     final GameMenu menu;
-    /** The menu again, as the chain's last cancel (EventRunner) names it. */
-    final GameMenu resources;
     private final String[] result;
     private final String[] args;
 
@@ -31,7 +29,6 @@ final class CallbackLoader implements Task {
 
     CallbackLoader(GameMenu gameMenu, String[] array, String[] array2) {
         this.menu = gameMenu;
-        this.resources = gameMenu;
         this.result = array;
         this.args = array2;
     }

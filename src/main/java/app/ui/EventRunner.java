@@ -9,7 +9,7 @@ final class EventRunner implements Task {
 
    @Override
    public final void run() {
-      this.loader.parent.resources.load();
+      this.loader.parent.menu.load();
       // Runs only after load returns; if load throws, finish is skipped.
       LoadState.tracker.finish();
    }
