@@ -5,7 +5,6 @@ import core.Session;
 /** The logged-in player under the names the item screens read it by; Config.login sets it. */
 public final class App extends game.GameCanvas {
     public static final Game game = new Game();
-    public static final Game model = game;
     /** The player's record as the lobby reads it (config.limit, his xu). */
     public static final app.game2.Config3.Data session = app.game2.Config3.config;
     public static final Options config = new Options();
