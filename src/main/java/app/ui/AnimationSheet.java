@@ -26,9 +26,6 @@ public final class AnimationSheet {
 		}
 	}
 	
-	/** The name the menu screens call updateLimits by. */
-	public static void update() { updateLimits(); }
-
 	public static void updateLimits() {
 		int frameCount = GameCanvas.frameCounter;
 		

@@ -158,7 +158,7 @@ public final class MenuScreen3 extends Screen {
 
 	@Override
 	public final void paint() {
-		AnimationSheet.update();
+		AnimationSheet.updateLimits();
 		updateScroll();
 
 		if (scrolling) {
