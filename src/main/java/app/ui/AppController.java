@@ -15,7 +15,7 @@ public final class AppController
         implements MessageHandler {
     private static AppController instance;
 
-    public static void sendList(Vector what) {
+    public static void showList(Vector what) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -92,7 +92,7 @@ public final class AppController
     }
 
     // Assigns a downloaded image to the matching entry of the current screen
-    public static void setItemListener(short column, Sprite list) {
+    public static void setIcon(short column, Sprite icon) {
         if (GameCanvas.screen == ListMenuScreen2.instance) {
             RecordInfo irow = null;
             for (int i0 = 0; i0 < ListMenuScreen2.instance.entries.size(); i0++) {
@@ -103,17 +103,17 @@ public final class AppController
                 }
             }
             if (irow != null) {
-                irow.kind = list;
+                irow.kind = icon;
             }
         }
         if (GameCanvas.screen == ListMenuScreen2.detailInstance) {
-            ListMenuScreen2.detailInstance.detailEntry.kind = list;
+            ListMenuScreen2.detailInstance.detailEntry.kind = icon;
         }
         if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
                 DecoderState entry = (DecoderState) MenuScreen4.instance.items.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = list;
+                    entry.buffer = icon;
                 }
             }
         }
@@ -121,12 +121,12 @@ public final class AppController
             for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
                 DecoderState entry = (DecoderState) LobbyScreen.instance.slots.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = list;
+                    entry.buffer = icon;
                 }
             }
         }
         if (GameCanvas.screen == ResultScreen.instance) {
-            ResultScreen.instance.icon = list;
+            ResultScreen.instance.icon = icon;
         }
     }
 

@@ -150,7 +150,7 @@ public final class GameMessageHandler implements Menu {
                     ui.showProgress();
                     break;
                 case 78: // players to invite: list of players
-                    AppController.sendList(readPlayers(in));
+                    AppController.showList(readPlayers(in));
                     break;
                 case 115: // avatar: i16 id, image
                     readAvatar(in);
@@ -590,7 +590,7 @@ public final class GameMessageHandler implements Menu {
         icon.kind = readImage(in);
         // Kept, so sendTarget answers the next request for it at once.
         LruCache.registry.put(icon);
-        AppController.setItemListener(id, icon.kind);
+        AppController.setIcon(id, icon.kind);
     }
 
     private static void readIcon(DataInputStream in) throws IOException {

@@ -857,7 +857,7 @@ public final class PacketSender {
         }
         // Already known locally: hand it over instead of asking the server
         if (LruCache.registry.contains(itemId)) {
-            AppController.setItemListener(itemId, LruCache.registry.find(itemId));
+            AppController.setIcon(itemId, LruCache.registry.find(itemId));
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 115);
