@@ -33,8 +33,6 @@ public final class CarouselMenu extends Screen {
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
     public static int[] extraScores = new int[10];
-    /** The second price, as the buy check (LimitChecker) reads it. */
-    public static final int[] requiredPoints = extraScores;
     private static Sprite font = GameScreen.lockIcon;
 
     public static CarouselMenu instance;

@@ -8,7 +8,7 @@ final class LimitChecker implements Action {
 
     @Override
     public final void run() {
-        if (App.game.player.maximum >= CarouselMenu.requiredPoints[CarouselMenu.selectedIndex]) {
+        if (App.game.player.maximum >= CarouselMenu.extraScores[CarouselMenu.selectedIndex]) {
             // The request sends the selected index minus unusedIndex as a byte, and only when
             // the luong suffice.
             PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
