@@ -33,7 +33,7 @@ public final class CarouselMenu extends Screen {
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
     public static int[] extraScores = new int[10];
-    private static Sprite font = GameScreen.lockIcon;
+    private static Sprite lockIcon = GameScreen.lockIcon;
 
     public static CarouselMenu instance;
 
@@ -97,7 +97,7 @@ public final class CarouselMenu extends Screen {
         for (int slot = 0; slot < this.slotCount; ++slot) {
             this.slots[slot].drawPanes(painter, 0, 0, this.slotPositions[slot], rowY);
             if (slotLocked[slot] == 0) {
-                painter.drawTexture(font, this.slotPositions[slot], rowY + 5, 17);
+                painter.drawTexture(lockIcon, this.slotPositions[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {
                     String scoreText = scores[selectedIndex] + Strings.unitScore();
                     String bonusText = extraScores[selectedIndex] + Strings.unitBonus();
