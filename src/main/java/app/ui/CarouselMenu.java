@@ -26,7 +26,7 @@ public final class CarouselMenu extends Screen {
      * Static, so the selection outlives instances.
      */
     public static int selectedIndex = 2;
-    public static int unusedIndex = 3;
+    public static int buyOffset = 3;
     public static byte[] soundData;
     public static byte[] imageData;
 

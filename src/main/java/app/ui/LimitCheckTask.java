@@ -10,7 +10,7 @@ final class LimitCheckTask implements Task {
         // Buys only when the player's xu reach the selected character's price; ties count as
         // reached.
         if (Config.profile.limit >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
-            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
+            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.buyOffset), (byte) 0);
             Config3.showMessage(Strings.unlockedText());
         } else {
             GameCanvas.showAlert(Strings.lockedText());

@@ -9,9 +9,9 @@ final class LimitChecker implements Action {
     @Override
     public final void run() {
         if (App.game.player.maximum >= CarouselMenu.extraScores[CarouselMenu.selectedIndex]) {
-            // The request sends the selected index minus unusedIndex as a byte, and only when
+            // The request sends the selected index minus buyOffset as a byte, and only when
             // the luong suffice.
-            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 1);
+            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.buyOffset), (byte) 1);
             GameCanvas.showMessage(Strings.confirmText());
         } else {
             GameCanvas.showAlert(Strings.insufficientText());
