@@ -197,10 +197,10 @@ public final class CardBoardScreen extends Screen {
 	}
 
 	@Override
-	public final void render(Painter screen) {
-		Frame.drawBackground(screen);
-		screen.setClip(0, 20, GameCanvas.width, GameCanvas.height - 20);
-		screen.translate(0, -scrollY);
+	public final void render(Painter g) {
+		Frame.drawBackground(g);
+		g.setClip(0, 20, GameCanvas.width, GameCanvas.height - 20);
+		g.translate(0, -scrollY);
 		int offset = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
 		int i = 0;
 		while (i < cellCount) {
@@ -209,27 +209,27 @@ public final class CardBoardScreen extends Screen {
 			int cellCenterX = col * 90 + originX;
 			int cellCenterY = row * 57 + 60;
 			if (i == selected) {
-				screen.setColorRgb(0x3838C2);
-				screen.fillRect(cellCenterX - (cardWidth >> 1) - 5, cellCenterY - (cardHeight >> 1) - 5, cardWidth + 10, cardHeight + 10);
+				g.setColorRgb(0x3838C2);
+				g.fillRect(cellCenterX - (cardWidth >> 1) - 5, cellCenterY - (cardHeight >> 1) - 5, cardWidth + 10, cardHeight + 10);
 			}
-			screen.setColorRgb(0xFFFFFF);
-			screen.fillRect(cellCenterX - (cardWidth >> 1) + 1, cellCenterY - (cardHeight >> 1) + 1, cardWidth - 2, cardHeight - 2);
+			g.setColorRgb(0xFFFFFF);
+			g.fillRect(cellCenterX - (cardWidth >> 1) + 1, cellCenterY - (cardHeight >> 1) + 1, cardWidth - 2, cardHeight - 2);
 			try {
 				Sprite cardImage = LobbyScreen.mapImages[i + offset];
 				if (cardImage != null) {
-					screen.drawTexture(cardImage, cellCenterX, cellCenterY, 3);
-					screen.drawTexture(LobbyScreen.panelImage, cellCenterX, cellCenterY, 3);
+					g.drawTexture(cardImage, cellCenterX, cellCenterY, 3);
+					g.drawTexture(LobbyScreen.panelImage, cellCenterX, cellCenterY, 3);
 				}
 			} catch (Exception ignored) {
 			}
 			i++;
 		}
-		screen.setClip(0, 0, 1000, 1000);
+		g.setClip(0, 0, 1000, 1000);
 		// Undoes the scroll translation before drawing the fixed header.
-		screen.translate(-screen.getTranslateX(), -screen.getTranslateY());
-		screen.setColorRgb(0x114CBB);
-		screen.fillRect(0, 0, GameCanvas.width, 20);
-		Fonts.regular.draw(screen, selected + 1 + ". " + Dispatcher.titles[selected + offset], GameCanvas.width >> 1, 2, 2);
-		super.render(screen);
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setColorRgb(0x114CBB);
+		g.fillRect(0, 0, GameCanvas.width, 20);
+		Fonts.regular.draw(g, selected + 1 + ". " + Dispatcher.titles[selected + offset], GameCanvas.width >> 1, 2, 2);
+		super.render(g);
 	}
 }
