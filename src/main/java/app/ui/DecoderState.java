@@ -30,10 +30,14 @@ public final class DecoderState {
     public short[][] rowTableB;
     public short[] slotsA;
     public short[] slotsB;
-    public byte[] flagsA;
-    public byte[] flagsB;
-    public int[] valuesA;
-    public int[] valuesB;
+    /**
+     * The comparison of the selected item with the worn one (EquipMenu): the flat and percent
+     * differences and their colours (0 equal, 1 better, 2 worse).
+     */
+    public byte[] flatDiffColor;
+    public byte[] percentDiffColor;
+    public int[] flatDiff;
+    public int[] percentDiff;
     public int[] holdTimes;
     public int limit;
     public int progress;
@@ -51,15 +55,6 @@ public final class DecoderState {
     public int[] baseStats = new int[5];
     /** Flat item bonuses summed over the worn slots. */
     public int[] totalStats = new int[5];
-    /**
-     * EquipMenu's names for the comparison of the selected item with the worn one: the flat and
-     * percent differences and their colours (0 equal, 1 better, 2 worse). They share the value
-     * and flag arrays, so clearValues() and clearAll() reset the comparison.
-     */
-    public int[] flatDiff;
-    public int[] percentDiff;
-    public byte[] flatDiffColor;
-    public byte[] percentDiffColor;
 
     public DecoderState() {
         // 10 rows of 5 columns, so row must stay within 0..9. All per-slot arrays hold 5 entries.
@@ -67,15 +62,11 @@ public final class DecoderState {
         this.rowTableB = new short[10][5];
         this.slotsA = new short[5];
         this.slotsB = new short[5];
-        this.flagsA = new byte[5];
-        this.flagsB = new byte[5];
-        this.valuesA = new int[5];
-        this.valuesB = new int[5];
+        this.flatDiffColor = new byte[5];
+        this.percentDiffColor = new byte[5];
+        this.flatDiff = new int[5];
+        this.percentDiff = new int[5];
         this.holdTimes = new int[5];
-        this.flatDiff = this.valuesA;
-        this.percentDiff = this.valuesB;
-        this.flatDiffColor = this.flagsA;
-        this.percentDiffColor = this.flagsB;
     }
 
     public final void resetStats() {
@@ -104,17 +95,17 @@ public final class DecoderState {
      */
     public final void clearValues() {
         for (int i = 0; i < 5; i++) {
-            this.valuesA[i] = 0;
-            this.valuesB[i] = 0;
+            this.flatDiff[i] = 0;
+            this.percentDiff[i] = 0;
         }
     }
 
     public final void clearAll() {
         for (int i = 0; i < 5; i++) {
-            this.valuesA[i] = 0;
-            this.valuesB[i] = 0;
-            this.flagsA[i] = 0;
-            this.flagsB[i] = 0;
+            this.flatDiff[i] = 0;
+            this.percentDiff[i] = 0;
+            this.flatDiffColor[i] = 0;
+            this.percentDiffColor[i] = 0;
         }
     }
 
@@ -138,8 +129,8 @@ public final class DecoderState {
     public final void resetSlots() {
         for (int i = 0; i < this.slotsA.length; i++) {
             this.slotsB[i] = this.slotsA[i];
-            this.valuesA[i] = 0;
-            this.valuesB[i] = 0;
+            this.flatDiff[i] = 0;
+            this.percentDiff[i] = 0;
         }
     }
 }
