@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 
 // Task that asks the shared game screen to refresh.
-final class FrameRefresher implements Task
+final class PowerDialogCloser implements Task
 {
     @Override
     public final void run()
@@ -14,5 +14,5 @@ final class FrameRefresher implements Task
     /**
      * The owner argument is ignored, so the task keeps no state.
      */
-    FrameRefresher(PowerDialogOpener owner) {}
+    PowerDialogCloser(PowerDialogOpener owner) {}
 }
