@@ -334,7 +334,7 @@ public final class AppController
         GameCanvas.dialogs.addItem(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),
-                new MenuItem(Strings.closeLabel(), new Dispatcher5(this)));
+                new MenuItem(Strings.closeLabel(), new DownloadDialogCloser(this)));
 
         GameCanvas.currentScene = GameCanvas.dialogs;
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Dispatcher5 implements Task {
+final class DownloadDialogCloser implements Task {
   /**
    * The controller argument is never stored; run uses no instance state.
    */
-  Dispatcher5(  AppController unused) {
+  DownloadDialogCloser(  AppController unused) {
   }
 
   @Override
