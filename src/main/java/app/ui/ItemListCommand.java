@@ -15,7 +15,7 @@ final class ItemListCommand implements Task {
          DecoderState state;
          int index = (state = (DecoderState)this.menu.lobby.slots.elementAt(i)).currentIndex;
          if(index != Config3.config.decoder.currentIndex && index != -1) {
-            items.addElement(new MenuItem(state.name, new ChannelNotifier(this, state)));
+            items.addElement(new MenuItem(state.name, new KickPlayer(this, state)));
          }
       }
 

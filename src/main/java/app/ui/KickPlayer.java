@@ -2,8 +2,8 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ChannelNotifier implements Action {
-	ChannelNotifier(ItemListCommand command, DecoderState state) {
+final class KickPlayer implements Action {
+	KickPlayer(ItemListCommand command, DecoderState state) {
 		// The command argument is not kept.
 		this.state = state;
 	}
