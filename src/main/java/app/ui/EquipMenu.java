@@ -25,7 +25,7 @@ public final class EquipMenu extends SpriteLabel {
     int[] slotIds = new int[5];
     public Vector visibleEquips = new Vector();
     public short[] slotShorts = new short[5];
-    /** ChecksumVerifier's names: the slots as loaded (-1 after reload) and as chosen since. */
+    /** UnsavedEquipCheck's names: the slots as loaded (-1 after reload) and as chosen since. */
     final short[] targetSlots = slotShorts;
     final int[] currentSlots = slotIds;
     private Vector pendingEquips = new Vector();
@@ -75,7 +75,7 @@ public final class EquipMenu extends SpriteLabel {
         super.tabLeft = this.menuPrimary;
         this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new ResultTextRenderer(this));
         super.tabRight = this.menuSecondary;
-        super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
+        super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new UnsavedEquipCheck(this));
         super.text = Strings.title();
         super.fontSize = 4;
         this.updateLayout();

@@ -3,9 +3,9 @@ package app.ui;
 import game.GameCanvas;
 
 final class FlushTask3 implements Task {
-    private ChecksumVerifier verifier;
+    private UnsavedEquipCheck verifier;
 
-    FlushTask3(ChecksumVerifier verifier) {
+    FlushTask3(UnsavedEquipCheck verifier) {
         this.verifier = verifier;
     }
 

@@ -4,9 +4,9 @@ package app.ui;
  * Leaves the equipment menu without saving: open() restores the snapshots and closes it.
  */
 final class SuccessHandler implements Task {
-    private final ChecksumVerifier verifier;
+    private final UnsavedEquipCheck verifier;
 
-    SuccessHandler(ChecksumVerifier verifier) {
+    SuccessHandler(UnsavedEquipCheck verifier) {
         this.verifier = verifier;
     }
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ChecksumVerifier implements Task {
+final class UnsavedEquipCheck implements Task {
 	final EquipMenu menu;
 
-	ChecksumVerifier(EquipMenu menu) {
+	UnsavedEquipCheck(EquipMenu menu) {
 		this.menu = menu;
 	}
 
