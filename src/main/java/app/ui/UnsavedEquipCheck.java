@@ -23,7 +23,7 @@ final class UnsavedEquipCheck implements Task {
 			}
 			if (l.currentSlots[i] != ss[i]) {
 				GameCanvas.showConfirm(Strings.confirmText(),
-						new FlushTask3(this), new SuccessHandler(this));
+						new EquipSaver(this), new SuccessHandler(this));
 				// The first mismatch skips open here.
 				return;
 			}

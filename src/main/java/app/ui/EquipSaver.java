@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class FlushTask3 implements Task {
+final class EquipSaver implements Task {
     private UnsavedEquipCheck verifier;
 
-    FlushTask3(UnsavedEquipCheck verifier) {
+    EquipSaver(UnsavedEquipCheck verifier) {
         this.verifier = verifier;
     }
 
