@@ -156,7 +156,7 @@ public final class LobbyScreen extends Screen {
         this.exitButton = new MenuItem(Texts.exitLabel(), new SelectionHandler(this));
         this.settingsButton = new MenuItem(Texts.settingsLabel(), new TimeoutTask(this));
         this.helpButton = new MenuItem(Texts.helpLabel(), new ScreenUpdater(this));
-        this.startButton = new MenuItem(Texts.startLabel(), new FlushTask2(this));
+        this.startButton = new MenuItem(Texts.startLabel(), new RefreshRequest(this));
         this.readyButton = new MenuItem(Texts.readyLabel(), new EventDispatcher(this));
         this.cancelButton = new MenuItem(Texts.cancelLabel(), new TaskFlusher(this));
         this.kickButton = new MenuItem(Texts.kickLabel(), new ItemListBuilder(this));

@@ -2,9 +2,9 @@ package app.ui;
 
 import app.messages.Messages;
 
-final class FlushTask2 implements Task
+final class RefreshRequest implements Task
 {
-	FlushTask2(LobbyScreen lobbyScreen)
+	RefreshRequest(LobbyScreen lobbyScreen)
 	{
 	}
 
