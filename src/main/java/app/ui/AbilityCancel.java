@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ContextTask implements Task {
+final class AbilityCancel implements Task {
   private AbilityPanel panel;
 
-  ContextTask(AbilityPanel panel) {
+  AbilityCancel(AbilityPanel panel) {
     this.panel = panel;
   }
 
