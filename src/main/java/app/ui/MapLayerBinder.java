@@ -13,6 +13,6 @@ final class MapLayerBinder implements Action {
 	public final void run() {
 		AbilityPanel panel = this.panel;
 		// Both callbacks get the panel captured when this action was built.
-		GameCanvas.showConfirm(Strings.getText(), new BoardSetup(panel), new AbilityCancel(panel));
+		GameCanvas.showConfirm(Strings.getText(), new AbilitySender(panel), new AbilityCancel(panel));
 	}
 }

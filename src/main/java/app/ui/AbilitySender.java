@@ -3,11 +3,11 @@ package app.ui;
 import app.game2.Config;
 import game.GameCanvas;
 
-final class BoardSetup implements Task {
+final class AbilitySender implements Task {
 
    private AbilityPanel board;
 
-   BoardSetup(AbilityPanel panel) {
+   AbilitySender(AbilityPanel panel) {
       board = panel;
    }
 
