@@ -6,7 +6,7 @@ final class AppState {
     final Selection selection = new Selection();
 
     static final class Selection {
-        /** The clan's id, set when its members are asked for (EventDispatcher2). */
+        /** The clan's id, set when its members are asked for (ClanMembersRequest). */
         short value;
     }
 }

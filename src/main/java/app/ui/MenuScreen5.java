@@ -20,7 +20,7 @@ final class MenuScreen5 implements Task {
 	public final void run() {
 		Vector v = new Vector();
 		v.addElement(new MenuItem(Strings.itemAction3Text(), new ByteCommandTask(this)));
-		v.addElement(new MenuItem(Strings.itemAction4Text(), new EventDispatcher2(this)));
+		v.addElement(new MenuItem(Strings.itemAction4Text(), new ClanMembersRequest(this)));
 		// extra entries only when the session matches the current one
 		if (screen.detailEntry.extra == Config.current.id) {
 			

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class EventDispatcher2 implements Task {
+final class ClanMembersRequest implements Task {
 	private MenuScreen5 callbacks;
 
-	EventDispatcher2(MenuScreen5 callbacks) {
+	ClanMembersRequest(MenuScreen5 callbacks) {
 		this.callbacks = callbacks;
 	}
 
