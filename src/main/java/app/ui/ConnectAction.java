@@ -34,7 +34,7 @@ final class ConnectAction implements Task
             GameCanvas.dialogs.addItem(Strings.passwordRequired(), null, new MenuItem("OK", new DelegatingTask(loginScreen)), null);
             nextScene = GameCanvas.dialogs;
         } else {
-            GameCanvas.choiceDialog.setup(Strings.confirmConnect(), new ConfirmAction2(loginScreen), new Refresher2(loginScreen), 2);
+            GameCanvas.choiceDialog.setup(Strings.confirmConnect(), new PasswordConfirm(loginScreen), new Refresher2(loginScreen), 2);
             nextScene = GameCanvas.choiceDialog;
         }
         GameCanvas.currentScene = nextScene;

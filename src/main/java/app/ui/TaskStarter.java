@@ -17,9 +17,9 @@ final class TaskStarter implements Task {
       this.menu.screen.activeInput = this.menu.screen.passBox.command;
    }
 
-   private ConfirmAction2 menu;
+   private PasswordConfirm menu;
 
-   TaskStarter(ConfirmAction2 menu) {
+   TaskStarter(PasswordConfirm menu) {
       this.menu = menu;
    }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ConfirmAction2 implements Task {
+final class PasswordConfirm implements Task {
     final LoginScreen screen;
 
-    ConfirmAction2(LoginScreen loginscreen) {
+    PasswordConfirm(LoginScreen loginscreen) {
         screen = loginscreen;
     }
 
