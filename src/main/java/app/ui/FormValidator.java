@@ -35,7 +35,7 @@ final class FormValidator implements Task {
             if(screen.savedSlot < 0) screen.savedSlot = 0;
             selectedIndex = screen.savedSlot;
             screen.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointSelector(this));
-            screen.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(this));
+            screen.submitButton = new MenuItem(Strings.submitLabel(), new ServerListCloser(this));
             screen.launchButton = new MenuItem(Strings.launchLabel(), new SettingsReset2(this));
         }
     }

@@ -32,7 +32,7 @@ final class StartupTask implements Runnable {
         if (s.savedSlot < 0) s.savedSlot = 0;
         selected.index = s.savedSlot;
         s.rememberButton = new MenuItem(Strings.rememberLabel(), new EndpointLogTask(this));
-        s.submitButton = new MenuItem(Strings.submitLabel(), new CacheRefresher(validator));
+        s.submitButton = new MenuItem(Strings.submitLabel(), new ServerListCloser(validator));
         s.launchButton = new MenuItem(Strings.launchLabel(), new SessionHolder(this));
     }
 

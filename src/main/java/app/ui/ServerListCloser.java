@@ -5,7 +5,7 @@ import game.GameCanvas;
 /**
  * Submit action built by FormValidator; running it closes the open popup.
  */
-final class CacheRefresher implements Task {
+final class ServerListCloser implements Task {
 
     @Override
     public final void run() {
@@ -13,6 +13,6 @@ final class CacheRefresher implements Task {
     }
 
 
-    CacheRefresher(FormValidator command) {
+    ServerListCloser(FormValidator command) {
     }
 }
