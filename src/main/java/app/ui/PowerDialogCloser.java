@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-// Task that asks the shared game screen to refresh.
+// Closes the open popup.
 final class PowerDialogCloser implements Task
 {
     @Override
