@@ -2,8 +2,8 @@ package app.ui;
 
 final class DelayedResetTask implements Runnable
 {
- private final ConnectTask2 task;
- DelayedResetTask( ConnectTask2 task )
+ private final ConnectTask task;
+ DelayedResetTask( ConnectTask task )
  {
   this.task=task;
  }

@@ -165,7 +165,7 @@ public final class KeyedConnection implements ActionCallback {
         if (!this.connecting && !this.stopped) {
             this.longFrames = false;
             this.listener = null;
-            this.connectThread = new Thread(new ConnectTask2(this, host, port));
+            this.connectThread = new Thread(new ConnectTask(this, host, port));
             this.connectThread.start();
         }
     }

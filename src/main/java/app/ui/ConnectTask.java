@@ -4,12 +4,12 @@ import app.net.SocketConnectionFactory;
 
 // Packages: app.ui
 
-final class ConnectTask2 implements Runnable {
+final class ConnectTask implements Runnable {
     final KeyedConnection connection;
     private final String host;
     private final int port;
 
-    ConnectTask2(KeyedConnection connection, String host, int port) {
+    ConnectTask(KeyedConnection connection, String host, int port) {
         this.connection = connection;
         this.host = host;
         this.port = port;
