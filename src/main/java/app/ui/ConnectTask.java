@@ -20,7 +20,7 @@ final class ConnectTask implements Runnable {
         KeyedConnection.verbose = false;
         // log message that is built but never printed
         new StringBuffer("Connect: ").append(this.host).append(":").append(this.port);
-        (new Thread(new DelayedResetTask(this))).start();
+        (new Thread(new ConnectTimeout(this))).start();
         // Stays true through the whole attempt and is cleared only after streams, both threads and
         // the first packet are in place.
         this.connection.stopped = true;

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class DelayedResetTask implements Runnable
+final class ConnectTimeout implements Runnable
 {
  private final ConnectTask task;
- DelayedResetTask( ConnectTask task )
+ ConnectTimeout( ConnectTask task )
  {
   this.task=task;
  }
