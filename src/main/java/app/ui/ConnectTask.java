@@ -2,8 +2,6 @@ package app.ui;
 
 import app.net.SocketConnectionFactory;
 
-// Packages: app.ui
-
 final class ConnectTask implements Runnable {
     final KeyedConnection connection;
     private final String host;
