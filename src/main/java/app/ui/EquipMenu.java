@@ -24,10 +24,7 @@ public final class EquipMenu extends SpriteLabel {
     private byte[] slotIndices = { 0, 1, 2, 3, 4 };
     int[] slotIds = new int[5];
     public Vector visibleEquips = new Vector();
-    public short[] slotShorts = new short[5];
-    /** UnsavedEquipCheck's names: the slots as loaded (-1 after reload) and as chosen since. */
-    final short[] targetSlots = slotShorts;
-    final int[] currentSlots = slotIds;
+    public short[] loadedSlots = new short[5];
     private Vector pendingEquips = new Vector();
     private ItemData[] slotCopies = new ItemData[5];
     private int screenWidth;
@@ -298,20 +295,20 @@ public final class EquipMenu extends SpriteLabel {
         for (int i = 0; i < 5; ++i) {
             final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
-                this.slotShorts[i] = (short) owned.outfitId;
+                this.loadedSlots[i] = (short) owned.outfitId;
                 st.rowTableA[st.row][i] = owned.itemId;
                 this.slotCopies[i] = new ItemData();
                 this.slotCopies[i].copyFrom(st.topTable.slots[i]);
             }
             else {
-                this.slotShorts[i] = -1;
+                this.loadedSlots[i] = -1;
             }
-            this.slotIds[i] = this.slotShorts[i];
+            this.slotIds[i] = this.loadedSlots[i];
         }
     }
 
     /**
-     * Snapshots are taken first, then slotIds and slotShorts are wiped to -1. slotCopies and
+     * Snapshots are taken first, then slotIds and loadedSlots are wiped to -1. slotCopies and
      * equippedIds keep the values loaded here.
      */
     public final void reload() {
@@ -334,7 +331,7 @@ public final class EquipMenu extends SpriteLabel {
         }
         for (int i = 0; i < 5; ++i) {
             this.slotIds[i] = -1;
-            this.slotShorts[i] = -1;
+            this.loadedSlots[i] = -1;
         }
         this.visibleEquips.removeAllElements();
         for (int i = 0; i < EquipMenu.equipList.size(); ++i) {

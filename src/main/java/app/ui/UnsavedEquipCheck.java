@@ -16,12 +16,12 @@ final class UnsavedEquipCheck implements Task {
 		// Open directly only when every current slot matches its target; otherwise ask first.
 		while (true) {
 			l = menu;
-			short[] ss = l.targetSlots;
-			// Bounded by targetSlots, so currentSlots must be at least as long or indexing throws.
+			short[] ss = l.loadedSlots;
+			// Bounded by loadedSlots, so slotIds must be at least as long or indexing throws.
 			if (i >= ss.length) {
 				break;
 			}
-			if (l.currentSlots[i] != ss[i]) {
+			if (l.slotIds[i] != ss[i]) {
 				GameCanvas.showConfirm(Strings.confirmText(),
 						new EquipSaver(this), new SuccessHandler(this));
 				// The first mismatch skips open here.
