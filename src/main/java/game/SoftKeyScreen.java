@@ -30,13 +30,13 @@ public abstract class SoftKeyScreen
         final int recalculateMargins = GameCanvas.largeLayout ? 10 : 3;
         if (this.startPart != null) {
             // startPart sits 5 pixels from the left, leftPart centred, rightPart 5 from the right.
-            Engine.renderer.drawItem(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 0);
+            Engine.renderer.drawString(painter, this.startPart.label, 5, GameCanvas.height - Engine.renderer.getHeight() - recalculateMargins, 0);
         }
         if (this.leftPart != null) {
-            Engine.renderer.drawItem(painter, this.leftPart.label, GameCanvas.baseX, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 2);
+            Engine.renderer.drawString(painter, this.leftPart.label, GameCanvas.baseX, GameCanvas.height - Engine.renderer.getHeight() - recalculateMargins, 2);
         }
         if (this.rightPart != null) {
-            Engine.renderer.drawItem(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getLineHeight() - recalculateMargins, 1);
+            Engine.renderer.drawString(painter, this.rightPart.label, GameCanvas.width - 5, GameCanvas.height - Engine.renderer.getHeight() - recalculateMargins, 1);
         }
     }
     

@@ -53,7 +53,7 @@ public final class BoardScreen extends Screen{
 		Frame.drawBackground(g);
 		for (int i = 0; i  < menuLabels.length; i++) {
 			Fonts title = Engine.titleFont;
-			title.drawText(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
+			title.drawString(g, menuLabels[i], GameCanvas.width/2, 5 + i * 20, 3);
 		}
 		if (notice != null) notice.draw(g);
 		int col = 0, row = 0;
@@ -80,7 +80,7 @@ public final class BoardScreen extends Screen{
 		}
 		
 		DecoderState p = Session.player;
-		Engine.bodyFont.drawText(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - Screen.margin - 20, 0);
+		Engine.bodyFont.drawString(g, p.limit + " "  + Strings.getLevelText() + " - " + p.maximum + " " + Strings.getMaxText(), 5, GameCanvas.height - Screen.margin - 20, 0);
 		for (int i = 0; i < GameScreen.entries.size(); i++) GameScreen.entries.elementAt(i).draw(g);
 		super.render(g);
 	}

@@ -229,7 +229,7 @@ public final class CardBoardScreen extends Screen {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setColorRgb(0x114CBB);
 		g.fillRect(0, 0, GameCanvas.width, 20);
-		Fonts.regular.draw(g, selected + 1 + ". " + Dispatcher.titles[selected + offset], GameCanvas.width >> 1, 2, 2);
+		Fonts.regular.drawString(g, selected + 1 + ". " + Dispatcher.titles[selected + offset], GameCanvas.width >> 1, 2, 2);
 		super.render(g);
 	}
 }

@@ -91,7 +91,7 @@ public final class CarouselMenu extends Screen {
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         int centerY = Config3.display.height >> 1;
-        Fonts.sprites.draw(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
+        Fonts.sprites.drawString(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
 
         for (int slot = 0; slot < this.slotCount; ++slot) {
@@ -106,7 +106,7 @@ public final class CarouselMenu extends Screen {
                         bonusText = "";
                     }
 
-                    Fonts.text.draw(painter, scoreText + "-" + bonusText, this.slotPositions[slot], rowY + 30, 2);
+                    Fonts.text.drawString(painter, scoreText + "-" + bonusText, this.slotPositions[slot], rowY + 30, 2);
                     // A selected slot with slotLocked 0 hides the detail panel, even after paint
                     // marked the carousel settled.
                     this.selectionDone = false;
@@ -118,9 +118,9 @@ public final class CarouselMenu extends Screen {
         if (this.selectionDone) {
             centerY -= 4;
             int left = Config3.display.width / 2 - 60;
-            Fonts.text.draw(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
-            Fonts.text.draw(painter, labels[1], left, centerY + 34, 0);
-            Fonts.text.draw(painter, labels[2], left, centerY + 48, 0);
+            Fonts.text.drawString(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
+            Fonts.text.drawString(painter, labels[1], left, centerY + 34, 0);
+            Fonts.text.drawString(painter, labels[2], left, centerY + 48, 0);
             painter.setColorRgb(0);
             int barX = left + 70;
             // Black 50x10 frames hold a grey track inset 2 px.

@@ -106,56 +106,6 @@ public final class Fonts {
         return result;
     }
 
-    // The same calls under the names the screens use.
-
-    public void drawText(Painter g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public void draw(Painter g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public void drawAligned(Painter g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public void drawItem(Painter g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public void drawTitledBox(Painter g, String text, int x, int y, int anchor) {
-        drawString(g, text, x, y, anchor);
-    }
-
-    public int textWidth(String text) {
-        return stringWidth(text);
-    }
-
-    public int width(String text) {
-        return stringWidth(text);
-    }
-
-    public int measure(String text) {
-        return stringWidth(text);
-    }
-
-    public int measureWidth(String text) {
-        return stringWidth(text);
-    }
-
-    public int lineHeight() {
-        return getHeight();
-    }
-
-    public int getLineHeight() {
-        return getHeight();
-    }
-
-    public String[] wrapText(String text, int width) {
-        return wrap(text, width);
-    }
-
     private int measured(String shown) {
         float width = 0;
         for (int i = 0; i < shown.length(); i++) {

@@ -36,7 +36,7 @@ public final class ItemListView extends SoftKeyScreen {
 
     public final void addItem(String title, MenuItem ti1, MenuItem title2, MenuItem ti3) {
         if (!SmsSender.getInstance().handleLoginPage(title)) {
-            items = Fonts.standard.wrapText(title, GameCanvas.width - 50);
+            items = Fonts.standard.wrap(title, GameCanvas.width - 50);
             this.startPart = ti1;
             this.leftPart = title2;
             this.rightPart = ti3;

@@ -169,15 +169,15 @@ public final class LevelSelectScreen extends SpriteLabel {
         }
         final int labelOffset = this.nameLabel.pos;
         final int labelOffset2 = this.statusLabel.pos;
-        Fonts.smallFont.drawText(painter, string, this.screenWidth / 2, n5 - 1, 3);
+        Fonts.smallFont.drawString(painter, string, this.screenWidth / 2, n5 - 1, 3);
         painter.setColorRgb(2378093);
         painter.fillBoxScaled(n6, n5 + 14, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 34, 170, 16, 6, 6);
         painter.fillBoxScaled(n6, n5 + 54, 170, 16, 6, 6);
         painter.setClip(n6, n5, 170, this.textY);
-        Fonts.titleFont.drawText(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
-        Fonts.bodyFont.drawText(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
-        Fonts.bodyFont.drawText(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
+        Fonts.titleFont.drawString(painter, this.levelDetail, n6 + 6, n5 + 15, 0);
+        Fonts.bodyFont.drawString(painter, this.levelStatus, n6 + 6 + labelOffset2, n5 + 35, 0);
+        Fonts.bodyFont.drawString(painter, this.title, n6 + 6 + labelOffset, n5 + 55, 0);
         this.drawFrame(painter);
     }
 

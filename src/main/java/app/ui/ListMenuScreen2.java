@@ -94,7 +94,7 @@ public final class ListMenuScreen2 extends Screen {
         Frame.drawBackground(painter);
         AnimationSheet.drawFrame(painter);
         if (mode == 0) {
-            Fonts.titleFont.draw(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
+            Fonts.titleFont.drawString(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
             painter.translate(0, itemHeight + 5);
             // Rows are laid out at fixed y values, and the whole list is shifted up by the scroll
             // offset. The clips below start at scrollOffset so that, in shifted coordinates, they
@@ -116,8 +116,8 @@ public final class ListMenuScreen2 extends Screen {
                 Sprite icon = entry.kind;
                 if (icon != null)
                     painter.drawTexture(icon, 4, y + 1, 0);
-                int nameWidth = Fonts.smallFont.width(entry.name);
-                int titleWidth = Fonts.smallFont.width(Strings.titleLabel() + ": " + entry.title);
+                int nameWidth = Fonts.smallFont.stringWidth(entry.name);
+                int titleWidth = Fonts.smallFont.stringWidth(Strings.titleLabel() + ": " + entry.title);
                 int nameShift;
                 int titleShift;
                 // Only the selected row scrolls its text. The marquee runs only when the text is
@@ -140,21 +140,21 @@ public final class ListMenuScreen2 extends Screen {
                 String titleText = Strings.titleLabel() + ": " + entry.title;
                 painter.setClip(20, scrollOffset, Viewport.current.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
-                Fonts.mediumFont.draw(painter, name, nameShift + 20, y, 0);
+                Fonts.mediumFont.drawString(painter, name, nameShift + 20, y, 0);
                 painter.setClip(5, scrollOffset, Viewport.current.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
-                Fonts.smallFont.draw(painter, levelText, 7, y + 34, 0);
+                Fonts.smallFont.drawString(painter, levelText, 7, y + 34, 0);
                 painter.setClip(0, scrollOffset, Viewport.current.width,
                         GameCanvas.height - itemHeight * 2 - 5 + scrollOffset);
-                Fonts.smallFont.draw(painter, titleText, titleShift + 7, y + 17, 0);
+                Fonts.smallFont.drawString(painter, titleText, titleShift + 7, y + 17, 0);
                 painter.drawTexture(cupIcon, Viewport.current.width - 25, y + 16, 0);
-                Fonts.mediumFont.draw(painter, String.valueOf(entry.count), Viewport.current.width - 30, y + 17, 1);
+                Fonts.mediumFont.drawString(painter, String.valueOf(entry.count), Viewport.current.width - 30, y + 17, 1);
             }
         }
         if (mode == 1) {
             painter.translate(0, -scrollOffset);
-            int nameWidth = Fonts.smallFont.width(detailEntry.name);
-            int labelWidth = Fonts.smallFont.width("( " + detailEntry.label + " )");
+            int nameWidth = Fonts.smallFont.stringWidth(detailEntry.name);
+            int labelWidth = Fonts.smallFont.stringWidth("( " + detailEntry.label + " )");
             int maxNameWidth = Viewport.current.width;
             if (nameWidth > maxNameWidth - 20)
                 clampOffset(detailOffsetX, nameWidth - (maxNameWidth - 40));
@@ -178,7 +178,7 @@ public final class ListMenuScreen2 extends Screen {
                 nameX = Viewport.current.width / 2 + 5;
                 nameAnchor = 3;
             }
-            nameFont.draw(painter, name, nameX, 15, nameAnchor);
+            nameFont.drawString(painter, name, nameX, 15, nameAnchor);
             Fonts labelFont;
             String labelText;
             int labelX;
@@ -194,11 +194,11 @@ public final class ListMenuScreen2 extends Screen {
                 labelX = Viewport.current.width / 2;
                 labelAnchor = 3;
             }
-            labelFont.draw(painter, labelText, labelX, 35, labelAnchor);
+            labelFont.drawString(painter, labelText, labelX, 35, labelAnchor);
             RecordInfo entry = detailEntry;
             int line;
             if (entry.kind != null) {
-                int mediumNameWidth = Fonts.mediumFont.width(entry.name);
+                int mediumNameWidth = Fonts.mediumFont.stringWidth(entry.name);
                 int screenWidth = Viewport.current.width;
                 if (nameWidth > screenWidth - 20) {
                     Sprite icon = detailEntry.kind;
@@ -214,14 +214,14 @@ public final class ListMenuScreen2 extends Screen {
                 line = 0;
             }
             painter.drawTexture(cupIcon, Viewport.current.width / 2 - 20, 55, line);
-            Fonts.mediumFont.draw(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
+            Fonts.mediumFont.drawString(painter, String.valueOf(detailEntry.count), Viewport.current.width / 2 + 2, 56, line);
             String sizeText = Strings.sizeLabel() + ": " + detailEntry.width + "/" + detailEntry.height;
             String rangeText = Strings.rangeLabel() + ": " + detailEntry.x + Strings.rangeStartSuffix() + " - " + detailEntry.y + Strings.rangeEndSuffix();
             String levelText = "Level: " + (int) detailEntry.flagsA + "+" + (int) detailEntry.flagsB + "%";
             String tagText = Strings.tagLabel() + ": " + detailEntry.tag;
-            Fonts.smallFont.draw(painter, sizeText, Viewport.current.width / 2, 75, 3);
-            Fonts.smallFont.draw(painter, rangeText, Viewport.current.width / 2, 90, 3);
-            Fonts.smallFont.draw(painter, levelText, Viewport.current.width / 2, 105, 3);
+            Fonts.smallFont.drawString(painter, sizeText, Viewport.current.width / 2, 75, 3);
+            Fonts.smallFont.drawString(painter, rangeText, Viewport.current.width / 2, 90, 3);
+            Fonts.smallFont.drawString(painter, levelText, Viewport.current.width / 2, 105, 3);
             painter.setColorRgb(1521982);
             painter.fillRect(Viewport.current.width / 2 - 54, 120, 110, 17);
             painter.setColorRgb(2378093);
@@ -231,14 +231,14 @@ public final class ListMenuScreen2 extends Screen {
             int progressWidth = detailEntry.flagsB * 108 / 100;
             painter.setColorRgb(16767817);
             painter.fillRect(Viewport.current.width / 2 - 54 + 1, 121, progressWidth, 15);
-            Fonts.mediumFont.draw(painter, detailEntry.offset + "/" + detailEntry.index, Viewport.current.width / 2 - 54 + 55, 120, 2);
-            Fonts.smallFont.draw(painter, tagText, Viewport.current.width / 2, 140, 3);
+            Fonts.mediumFont.drawString(painter, detailEntry.offset + "/" + detailEntry.index, Viewport.current.width / 2 - 54 + 55, 120, 2);
+            Fonts.smallFont.drawString(painter, tagText, Viewport.current.width / 2, 140, 3);
             String[] items = detailEntry.items;
             if (items.length == 0) {
                 String emptyText = Strings.noItemsText();
                 String[] lines = Fonts.smallFont.wrap(emptyText, Viewport.current.width - 50);
                 for (; line < lines.length; line++)
-                    Fonts.mediumFont.draw(painter, lines[line], Viewport.current.width / 2, line * 15 + 185, 3);
+                    Fonts.mediumFont.drawString(painter, lines[line], Viewport.current.width / 2, line * 15 + 185, 3);
             } else {
                 int seconds;
                 int centerX;
@@ -259,8 +259,8 @@ public final class ListMenuScreen2 extends Screen {
                     // Item rows are 30 pixels apart starting at y 165, which is the layout
                     // scrollLimit is computed from in attach.
                     int rowY = line * 30;
-                    itemFont.draw(painter, itemText, centerX, rowY + 165, 3);
-                    Fonts.smallFont.draw(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], Viewport.current.width / 2, rowY + 180, 3);
+                    itemFont.drawString(painter, itemText, centerX, rowY + 165, 3);
+                    Fonts.smallFont.drawString(painter, Strings.timeLeftLabel() + ": " + remainingTexts[line], Viewport.current.width / 2, rowY + 180, 3);
                 }
             }
         }

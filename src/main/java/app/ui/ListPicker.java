@@ -94,7 +94,7 @@ public final class ListPicker {
             // A counts array shorter than items yields -1, which draws no number.
             int count = index <= counts.length - 1 ? counts[index] : -1;
             if (count >= 0) {
-                Engine.instance.drawText(painter, String.valueOf(count), cellX + 9 + this.margin, cellY + 10 + this.margin, 0);
+                Engine.instance.drawString(painter, String.valueOf(count), cellX + 9 + this.margin, cellY + 10 + this.margin, 0);
             }
 
             ++column;

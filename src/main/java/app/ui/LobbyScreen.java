@@ -364,7 +364,7 @@ public final class LobbyScreen extends Screen {
     }
 
     private static void drawNumber(Painter painter, int value, int x, int y) {
-        Fonts.highlight.drawText(painter, String.valueOf(value), x, y, 0);
+        Fonts.highlight.drawString(painter, String.valueOf(value), x, y, 0);
     }
 
     /**
@@ -540,18 +540,18 @@ public final class LobbyScreen extends Screen {
                     drawIcon(painter, player.level,
                             this.slotX[0], this.slotY[0] - 15, 3);
                     (colOffset != 0 ? Fonts.highlight : Fonts.bold)
-                            .drawText(painter, player.name,
+                            .drawString(painter, player.name,
                                     this.slotX[0], this.slotY[0] + 15, 2);
                     // The "ok" mark and the host label share one position; the host never gets
                     // "ok".
                     if (player.enabled
                             && player.currentIndex != this.myId) {
-                        Fonts.small.drawText(painter, "ok",
+                        Fonts.small.drawString(painter, "ok",
                                 this.slotX[0], this.slotY[0] - 32, 2);
                     }
 
                     if (player.currentIndex == this.myId) {
-                        Fonts.small.drawText(painter, Texts.hostLabel(),
+                        Fonts.small.drawString(painter, Texts.hostLabel(),
                                 this.slotX[0], this.slotY[0] - 32, 2);
                     }
                 }
@@ -583,16 +583,16 @@ public final class LobbyScreen extends Screen {
                     drawIcon(painter, player.level,
                             this.slotX[slot], this.slotY[slot] - 15, 3);
                     (mode != 5 && colOffset == 0 ? Fonts.bold : Fonts.highlight)
-                            .drawText(painter, player.name,
+                            .drawString(painter, player.name,
                                     this.slotX[slot], this.slotY[slot] + 15, 2);
                     if (player.enabled
                             && player.currentIndex != this.myId) {
-                        Fonts.small.drawText(painter, "ok",
+                        Fonts.small.drawString(painter, "ok",
                                 this.slotX[slot], this.slotY[slot] - 32, 2);
                     }
 
                     if (player.currentIndex == this.myId) {
-                        Fonts.small.drawText(painter, Texts.hostLabel(),
+                        Fonts.small.drawString(painter, Texts.hostLabel(),
                                 this.slotX[slot], this.slotY[slot] - 32, 2);
                     }
                 }
@@ -624,12 +624,12 @@ public final class LobbyScreen extends Screen {
         // offset 50px left of baseX.
         if (GameCanvas.height < 300) {
             if (GameCanvas.width <= 300) {
-                Fonts.small.drawText(painter,
+                Fonts.small.drawString(painter,
                         Texts.goldLabel() + ": " + goldAmount,
                         GameCanvas.baseX, 10, 2);
-                Fonts.small.drawText(painter, MenuScreen3.statusText,
+                Fonts.small.drawString(painter, MenuScreen3.statusText,
                         GameCanvas.baseX, 25, 2);
-                Fonts.small.drawText(painter,
+                Fonts.small.drawString(painter,
                         selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
                         GameCanvas.baseX, 40, 2);
             } else {
@@ -638,12 +638,12 @@ public final class LobbyScreen extends Screen {
                         76, 46);
 
                 try {
-                    Fonts.small.drawText(painter,
+                    Fonts.small.drawString(painter,
                             Texts.goldLabel() + ": " + goldAmount,
                             GameCanvas.baseX, 12, 0);
-                    Fonts.small.drawText(painter, MenuScreen3.statusText,
+                    Fonts.small.drawString(painter, MenuScreen3.statusText,
                             GameCanvas.baseX, 27, 0);
-                    Fonts.small.drawText(painter,
+                    Fonts.small.drawString(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
                             GameCanvas.baseX, 42, 0);
                     Sprite mapPreview;
@@ -659,7 +659,7 @@ public final class LobbyScreen extends Screen {
                 painter.drawTexture(panelImage,
                         GameCanvas.baseX - 50, 36, 3);
                 if (this.countdown != 0) {
-                    Fonts.small.drawText(painter,
+                    Fonts.small.drawString(painter,
                             (this.countdown + Texts.currencySuffix()),
                             GameCanvas.width / 2, 65, 3);
                 }
@@ -668,18 +668,18 @@ public final class LobbyScreen extends Screen {
             // A width below 200 always takes the text-only branch above, so the countdown is drawn
             // here instead.
             if (GameCanvas.width < 200 && this.countdown != 0) {
-                Fonts.small.drawText(painter,
+                Fonts.small.drawString(painter,
                         (this.countdown + Texts.currencySuffix()),
                         GameCanvas.width / 2, 60, 3);
             }
         } else {
-            Fonts.small.drawText(painter,
+            Fonts.small.drawString(painter,
                     Texts.goldLabel() + ": " + goldAmount,
                     GameCanvas.baseX, 85, 2);
-            Fonts.small.drawText(painter, MenuScreen3.statusText,
+            Fonts.small.drawString(painter, MenuScreen3.statusText,
                     GameCanvas.baseX, 100, 2);
             if (this.countdown != 0) {
-                Fonts.small.drawText(painter,
+                Fonts.small.drawString(painter,
                         (this.countdown + Texts.currencySuffix()),
                         GameCanvas.width / 2, 120, 3);
             }
@@ -687,7 +687,7 @@ public final class LobbyScreen extends Screen {
 
         DecoderState myRecord = GameConfig.player;
         String moneyText = myRecord.limit + Texts.currencySuffix();
-        Fonts.large.drawText(painter,
+        Fonts.large.drawString(painter,
                 "Lvl " + myRecord.score + "  " + moneyText, 6,
                 GameCanvas.height - Screen.margin - 35, 0);
         DataPanel.draw(painter, 5,
@@ -698,7 +698,7 @@ public final class LobbyScreen extends Screen {
             int cupX = (this.anchorX - 105) / 2 + 105;
             painter.drawTexture(Screen.cupIcon, cupX,
                     GameCanvas.height - Screen.margin - 26, 3);
-            Fonts.small.drawText(painter, String.valueOf(myRecord.gap),
+            Fonts.small.drawString(painter, String.valueOf(myRecord.gap),
                     cupX, GameCanvas.height - Screen.margin - 17, 3);
         }
 
@@ -712,13 +712,13 @@ public final class LobbyScreen extends Screen {
                 Sprite mapPreview;
                 if ((mapPreview = mapImages[selectedMap]) != null) {
                     painter.drawTexture(mapPreview, GameCanvas.baseX, 36, 3);
-                    Fonts.small.drawText(painter,
+                    Fonts.small.drawString(painter,
                             selectedMap + 1 + ". " + Dispatcher.titles[selectedMap],
                             GameCanvas.baseX, 70, 2);
                 }
             } catch (Exception e) {
                 painter.drawTexture(errorImage, GameCanvas.baseX, 36, 3);
-                Fonts.small.drawText(painter,
+                Fonts.small.drawString(painter,
                         "Unknow", GameCanvas.baseX, 70, 2);
             }
 
@@ -740,7 +740,7 @@ public final class LobbyScreen extends Screen {
                     Inventory.collectValues());
             textX = GameCanvas.width / 2;
             textY += GameCanvas.largeLayout ? 115 : 95;
-            Fonts.large.drawText(painter,
+            Fonts.large.drawString(painter,
                     Inventory.itemAt(listPicker.selectedIndex).name,
                     textX, textY, 3);
         }

@@ -161,16 +161,16 @@ public final class LuckyWheel extends Screen {
 			if (kjk.kind == 0) {
 				// This is parsed as (item + 2) << 4, selecting a 16 px row. Item 0 maps to y 32.
 				painter.drawTextureRegion(GameScreen.cancelButton, 0, (kjk.item + 2 << 4), 16, 16, 0, cx, cy, 3);
-				Engine.font.drawText(painter, String.valueOf( kjk.count), cx, cy + 10, 3);
+				Engine.font.drawString(painter, String.valueOf( kjk.count), cx, cy + 10, 3);
 			}
 			
 			if (kjk.kind == 1) {
 				//coin
-				Engine.font.drawText(painter, kjk.count + Strings.coinsText()  , cx, cy, 3);
+				Engine.font.drawString(painter, kjk.count + Strings.coinsText()  , cx, cy, 3);
 			}
 			
 			if (kjk.kind == 2) {
-				Engine.font.drawText(painter, kjk.count + "XP"  , cx, cy, 3);
+				Engine.font.drawString(painter, kjk.count + "XP"  , cx, cy, 3);
 			}
 			
 		}
@@ -186,9 +186,9 @@ public final class LuckyWheel extends Screen {
 		
 		//  INFO PLAYER
 		if (GameCanvas.height >= 200) {
-			Engine.font.drawText(painter, Session.player.limit + " " + Strings.coinsText(), 5,
+			Engine.font.drawString(painter, Session.player.limit + " " + Strings.coinsText(), 5,
 					GameCanvas.height - margin - 40, 0);
-			Engine.font.drawText(painter, Session.player.maximum + " " + Strings.pointsText(),
+			Engine.font.drawString(painter, Session.player.maximum + " " + Strings.pointsText(),
 					 5, GameCanvas.height - margin - 20, 0);
 		}
 		int idX = GameCanvas.width / 2;

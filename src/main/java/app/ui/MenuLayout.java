@@ -31,7 +31,7 @@ public final class MenuLayout {
         this.columnWidth = 0; this.totalHeight = 0;
         for (int i = 0; i < items.size(); i++) {
             MenuItem mi = (MenuItem) items.elementAt(i);
-            int tw = Fonts.menuFont.textWidth(mi.label);
+            int tw = Fonts.menuFont.stringWidth(mi.label);
             if (tw > this.columnWidth) { this.columnWidth = tw; }
             this.totalHeight += Screen.itemHeight + this.padding;
         }

@@ -139,7 +139,7 @@ public final class MenuScreen extends Screen {
 			
 			Fonts font = Fonts.textFont;
 			// Only the first wrapped line of the value is shown.
-			font.drawString(p, font.wrapText(r.value, GameCanvas.width - 80)[0], 10, ypos + itemHeight, 0);
+			font.drawString(p, font.wrap(r.value, GameCanvas.width - 80)[0], 10, ypos + itemHeight, 0);
 			
 			/* List buttons. */
 

@@ -16,7 +16,7 @@ public final class MenuScreen2 extends Screen {
         if(fileNames != null) {
             for(int i = 0; i < fileNames.length; ++i) {
                 // Rows are 20 pixels apart from y = 30, so the third line (i = 2) is at y = 70.
-                Engine.font.drawAligned(painter, fileNames[i], GameCanvas.width / 2, i * 20 + 30, 2);
+                Engine.font.drawString(painter, fileNames[i], GameCanvas.width / 2, i * 20 + 30, 2);
             }
         }
 

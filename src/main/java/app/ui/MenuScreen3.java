@@ -79,18 +79,18 @@ public final class MenuScreen3 extends Screen {
 			graphics.drawTextureRegion(itemBackground, 0, object.level * 17, 18,
 					17, 0, yOffset + 8,  (y + 1), 0);
 
-			Fonts.main.drawText(graphics, pairText, yOffset + 30,  (y + 2), 0);
+			Fonts.main.drawString(graphics, pairText, yOffset + 30,  (y + 2), 0);
 
-			Fonts.main.drawText(graphics, (int) object.status + "/" + (int) object.total,
+			Fonts.main.drawString(graphics, (int) object.status + "/" + (int) object.total,
 					 (GameCanvas.width + yOffset - 3),  (y + 2), 1);
 
-			Fonts.main.drawText(graphics, object.count + Strings.unitSuffix(),
+			Fonts.main.drawString(graphics, object.count + Strings.unitSuffix(),
 					 (GameCanvas.width + yOffset - 30),  (y + 2), 1);
 
 			if (((RecordHeader) items.elementAt(i)).enabled) {
 				graphics.drawTexture(selectionIcon, GameCanvas.width
 						+ yOffset - 30
-						- Fonts.main.textWidth(object.count + Strings.unitSuffix())
+						- Fonts.main.stringWidth(object.count + Strings.unitSuffix())
 						- 5,  (y + 1), 24);
 			}
 		}
@@ -141,12 +141,12 @@ public final class MenuScreen3 extends Screen {
 			sourceList.elementAt(ListMenu.instance.selectedIndex);
 		}
 
-		Fonts.title.drawText(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
+		Fonts.title.drawString(graphics, Strings.headerLabel() + " " + (int) score, 10, 3, 0);
 
 		graphics.setColorRgb(2378093);
 		graphics.fillRect(0, 25, GameCanvas.width, itemHeight);
 
-		Fonts.header.drawText(graphics, Strings.columnHeader(), 10, 28, 0);
+		Fonts.header.drawString(graphics, Strings.columnHeader(), 10, 28, 0);
 
 		// Before the first room list (KHU VỰC) there is nothing to draw.
 		if (drawItems && items != null) {

@@ -25,23 +25,23 @@ public final class MenuScreen6 extends Screen {
       // position.
       painter.translate(0, -this.scrollPos);
       ScanState entry = (ScanState)this.entries.elementAt(this.selectedIndex);
-      Engine.titleFont.drawText(painter, Strings.headerTitle(), Config3.display.width / 2, 5, 3);
+      Engine.titleFont.drawString(painter, Strings.headerTitle(), Config3.display.width / 2, 5, 3);
       if(entry.next != null) {
-         Engine.smallFont.drawText(painter, entry.next.text, Config3.display.width / 2, 30, 3);
+         Engine.smallFont.drawString(painter, entry.next.text, Config3.display.width / 2, 30, 3);
          ItemData item;
-         (item = entry.next).draw(painter, Config3.display.width / 2 + Engine.smallFont.measureWidth(item.text) / 2 + 10, 30);
+         (item = entry.next).draw(painter, Config3.display.width / 2 + Engine.smallFont.stringWidth(item.text) / 2 + 10, 30);
       }
 
       int i;
       for(i = 0; i < entry.labels.length; ++i) {
-         Engine.bodyFont.drawText(painter, entry.labels[i], Config3.display.width / 2, i * 18 + 50, 3);
+         Engine.bodyFont.drawString(painter, entry.labels[i], Config3.display.width / 2, i * 18 + 50, 3);
       }
 
-      Engine.bodyFont.drawText(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, Config3.display.width / 2, entry.height + 53, 3);
+      Engine.bodyFont.drawString(painter, Strings.levelLabel() + ": " + Config3.config.decoder.score + "/" + entry.limit, Config3.display.width / 2, entry.height + 53, 3);
       // The rows below the labels are placed from entry.height, not from the label count.
       entry.cursor.draw(painter, Config3.display.width / 2 - 70 - 8, entry.height + 78 - 8);
-      Engine.smallFont.drawText(painter, "1x " + entry.cursor.text, Config3.display.width / 2 - 55, entry.height + 71, 0);
-      Engine.smallFont.drawText(painter, entry.done?"1/1":"0/1", Config3.display.width / 2 + 70, entry.height + 71, 3);
+      Engine.smallFont.drawString(painter, "1x " + entry.cursor.text, Config3.display.width / 2 - 55, entry.height + 71, 0);
+      Engine.smallFont.drawString(painter, entry.done?"1/1":"0/1", Config3.display.width / 2 + 70, entry.height + 71, 3);
 
       for(i = 0; i < entry.entries.length; ++i) {
          Sprite sprite;
@@ -51,8 +51,8 @@ public final class MenuScreen6 extends Screen {
             painter.drawTexture(sprite, Config3.display.width / 2 - 70, entry.height + 97 + i * 18, 3);
          }
 
-         Engine.smallFont.drawText(painter, entry.names[i], Config3.display.width / 2 - 55, entry.height + 89 + i * 18, 0);
-         Engine.smallFont.drawText(painter, entry.extraNames[i], GameCanvas.width / 2 + 70, entry.height + 89 + i * 18, 3);
+         Engine.smallFont.drawString(painter, entry.names[i], Config3.display.width / 2 - 55, entry.height + 89 + i * 18, 0);
+         Engine.smallFont.drawString(painter, entry.extraNames[i], GameCanvas.width / 2 + 70, entry.height + 89 + i * 18, 3);
       }
 
       super.render(painter);

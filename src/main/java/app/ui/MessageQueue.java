@@ -16,7 +16,7 @@ public final class MessageQueue extends Registrant
 		p.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		p.setClip(0, 0, GameCanvas.width, 50);
 		p.translate(scrollX, 0);
-		Fonts.normal.drawText(p, (String)messages.elementAt(0), 10, (Engine.mode == Modes.ALTERNATE) ? 20 : 2, 0);
+		Fonts.normal.drawString(p, (String)messages.elementAt(0), 10, (Engine.mode == Modes.ALTERNATE) ? 20 : 2, 0);
 		} 
 		
 	@Override
@@ -37,7 +37,7 @@ public final class MessageQueue extends Registrant
 		{ 
 		// Limit follows the head message only: an 80-pixel text gives -80, where it has fully left
 		// the screen.
-		if (messages.size() == 0) scrollLimit = -Fonts.normal.measure(message);
+		if (messages.size() == 0) scrollLimit = -Fonts.normal.stringWidth(message);
 		
 		messages.addElement(message);
 		if (messages.size() == 1) scrollX = GameCanvas.width; 
@@ -54,7 +54,7 @@ public final class MessageQueue extends Registrant
 			scrollX = GameCanvas.width;
 			messages.removeElementAt(0);
 			if (messages.size() > 0)
-				 scrollLimit = -Fonts.normal.measure((String)messages.elementAt(0));
+				 scrollLimit = -Fonts.normal.stringWidth((String)messages.elementAt(0));
 			else GameCanvas.effects.removeElement(this);
 			}
 		} 

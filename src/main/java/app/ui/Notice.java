@@ -9,7 +9,7 @@ public final class Notice {
     public int timeout;
 
     public void draw(Painter g) {
-        Engine.bodyFont.drawText(g, text, GameCanvas.width / 2, GameCanvas.height / 2, 3);
+        Engine.bodyFont.drawString(g, text, GameCanvas.width / 2, GameCanvas.height / 2, 3);
     }
 
     public void refresh() {

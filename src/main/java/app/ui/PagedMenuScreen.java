@@ -168,7 +168,7 @@ public final class PagedMenuScreen extends SpriteLabel {
     int y = this.textX + 103;
     int x = this.screenWidth / 2 - 85;
     String statusText = Strings.levelLabel() + ": " + Config.record.limit + Strings.suffixB() + "-" + Config.record.maximum + Strings.suffixA();
-    int itemNameWidth = Fonts.body.measure( this.selectedLabel );
+    int itemNameWidth = Fonts.body.stringWidth( this.selectedLabel );
 
     // Names too wide for the field scroll horizontally
     if ( itemNameWidth > 155 ) {
@@ -176,23 +176,23 @@ public final class PagedMenuScreen extends SpriteLabel {
     }
 
     int itemNameX = this.scrollState.pos;
-    Fonts.body.drawText( g, statusText, this.screenWidth / 2, y - 1, 3 );
+    Fonts.body.drawString( g, statusText, this.screenWidth / 2, y - 1, 3 );
     g.setColorRgb( 0x24496D );
     g.fillBoxScaled( x, y + 14, 170, 16, 6, 6 );
     g.fillBoxScaled( x, y + 34, 170, 16, 6, 6 );
     g.fillBoxScaled( x, y + 54, 170, 16, 6, 6 );
-    Fonts.heading.drawText( g, this.selectedSubtitle, x + 6, y + 15, 0 );
-    Fonts.caption.drawText( g, this.statusLine, x + 6, y + 35, 0 );
+    Fonts.heading.drawString( g, this.selectedSubtitle, x + 6, y + 15, 0 );
+    Fonts.caption.drawString( g, this.statusLine, x + 6, y + 35, 0 );
     g.setClip( x, y, 170, this.textY );
-    Fonts.caption.drawText( g, this.selectedLabel, x + 6 + itemNameX, y + 55, 0 );
+    Fonts.caption.drawString( g, this.selectedLabel, x + 6 + itemNameX, y + 55, 0 );
     this.drawFrame( g );
 
     if ( this.popupVisible ) {
       int popupY = GameCanvas.height / 2;
       int popupX = GameCanvas.width / 2;
       Screen.drawPanel( popupX - 75, popupY - 30, 150, 60, g );
-      Fonts.body.drawText( g, Strings.title(), GameCanvas.baseX, popupY - 15, 2 );
-      Fonts.body.drawText(g, this.quantity + " " + Strings.slotLabel(), popupX, popupY + 18 - 15, 2 );
+      Fonts.body.drawString( g, Strings.title(), GameCanvas.baseX, popupY - 15, 2 );
+      Fonts.body.drawString(g, this.quantity + " " + Strings.slotLabel(), popupX, popupY + 18 - 15, 2 );
       g.drawTextureRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 4, popupX - 40 + GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
       g.drawTextureRegion(LobbyScreen.buttonImages[3], 0, 0, 13, 11, 7, popupX + 30 - GameCanvas.frameCounter % 3, popupY + 20 - 15, 0 );
     }

@@ -890,7 +890,7 @@ public class Player {
       if (frame > 1 && frame <= 31 && frame % bestLevel == 0) {
         final int phase = frame - 1;
         p.setColorRgb(phase == currentLevel ? 0x555517 : 0xFF0000);
-        Engine.font.drawText(p, String.valueOf(phase), posX, posY + 5, 65);
+        Engine.font.drawString(p, String.valueOf(phase), posX, posY + 5, 65);
         p.setColorRgb(color); // restore the trajectory color
       }
 
@@ -1489,7 +1489,7 @@ public class Player {
             painter.setColor(0x00FF0000);
             // The text is drawn bannerTimer pixels above the actor, so it drifts up one pixel per
             // paint and is hidden once the timer passes 50.
-            Engine.font.drawText(painter, bannerText, posX, posY - bannerTimer, 3);
+            Engine.font.drawString(painter, bannerText, posX, posY - bannerTimer, 3);
             bannerTimer++;
             if (bannerTimer > 50) {
                 bannerShown = false;

@@ -53,9 +53,9 @@ public final class QuestListScreen extends Screen {
         int screenWidth = Layout.width;
         int pad = Screen.itemHeight;
         painter.fillRect(0, 25, screenWidth, pad);
-        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", Layout.width / 2, 3, 17);
-        Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
-        Fonts.smallFont.drawText(painter, "Hoàn thành", Layout.width
+        Fonts.titleFont.drawString(painter, "NHIỆM VỤ", Layout.width / 2, 3, 17);
+        Fonts.smallFont.drawString(painter, "Nhiệm vụ", 10, 28, 0);
+        Fonts.smallFont.drawString(painter, "Hoàn thành", Layout.width
                 - 10, 28, 1);
         // Clip region + translate
         painter.translate(0, pad + 25);
@@ -77,7 +77,7 @@ public final class QuestListScreen extends Screen {
             if (index * rowHeight + rowHeight > -painter.getTranslateY() &&
                     this.itemHeight * index < -painter.getTranslateY() + Layout.height) {
                 Settings setting = (Settings) this.items.elementAt(index);
-                Fonts.bodyFont.drawText(painter, setting.name, 7, rowY + 10, 0);
+                Fonts.bodyFont.drawString(painter, setting.name, 7, rowY + 10, 0);
                 painter.setColorRgb(1521982);
                 int rowTop = rowY + 26;
                 painter.fillRect(5, rowTop, 102, 17);
@@ -89,8 +89,8 @@ public final class QuestListScreen extends Screen {
                 int fillWidth = setting.height * 100 / setting.width;
                 painter.setColorRgb(16767817);
                 painter.fillRect(6, barY, fillWidth, 15);
-                Fonts.bodyFont.drawText(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
-                Fonts.bodyFont.drawText(painter, setting.path, 7, rowY + 43, 0);
+                Fonts.bodyFont.drawString(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
+                Fonts.bodyFont.drawString(painter, setting.path, 7, rowY + 43, 0);
                 painter.drawTexture(!setting.enabled ? Screen.closeIcon : Screen.checkIcon, GameCanvas.width - 20, rowY + 32, 3);
             }
             rowY += this.itemHeight;

@@ -41,7 +41,7 @@ public final class ResultScreen extends Screen {
         // last, on top.
         Frame.drawBackground(g);
 
-        Engine.titleFont.drawText(g, "THÀNH TÍCH", Config3.width / 2, 10, 3);
+        Engine.titleFont.drawString(g, "THÀNH TÍCH", Config3.width / 2, 10, 3);
 
         DecoderState state = Config.decoder;
 
@@ -50,19 +50,19 @@ public final class ResultScreen extends Screen {
         if (icon != null) {
             // Puts the icon 20 px left of where the map name starts, since the name is centred on
             // width / 2.
-            g.drawTexture(icon, Config3.width / 2 - Engine.textFont.measureWidth(mapName) / 2 - 20, 41, 0);
+            g.drawTexture(icon, Config3.width / 2 - Engine.textFont.stringWidth(mapName) / 2 - 20, 41, 0);
         }
-        Engine.textFont.drawText(g, mapName, Config3.width / 2, 40, 2);
+        Engine.textFont.drawString(g, mapName, Config3.width / 2, 40, 2);
         g.drawTexture(Screen.cupIcon, GameCanvas.width / 2 - 20, 60, 0);
-        Engine.textFont.drawText(g, String.valueOf(state.gap), Config3.width / 2 + 3, 62, 0);
+        Engine.textFont.drawString(g, String.valueOf(state.gap), Config3.width / 2 + 3, 62, 0);
 
-        Engine.textFont.drawText(g, "(" + state.caption + ")", Config3.width / 2, 80, 2);
+        Engine.textFont.drawString(g, "(" + state.caption + ")", Config3.width / 2, 80, 2);
 
-        Engine.statFont.drawText(g, state.limit + Strings.currentLabel() + " - " + state.maximum + Strings.maxLabel(), Config3.width / 2, 100, 2);
+        Engine.statFont.drawString(g, state.limit + Strings.currentLabel() + " - " + state.maximum + Strings.maxLabel(), Config3.width / 2, 100, 2);
 
         // " +" is shown only when bonus + percent is not negative. Otherwise a space is shown and
         // any minus comes from the number.
-        Engine.textFont.drawText(g, "Level " + state.score + (bonus + state.count < 0 ? " " : " +") + state.count + "%", Config3.width / 2, 120, 2);
+        Engine.textFont.drawString(g, "Level " + state.score + (bonus + state.count < 0 ? " " : " +") + state.count + "%", Config3.width / 2, 120, 2);
 
         g.setColorRgb(0x17393E);
         // The 102×17 border holds a 100×15 track offset by 1 px, so state.count is the fill in
@@ -73,7 +73,7 @@ public final class ResultScreen extends Screen {
         g.setColorRgb(0xFFDB49);
         g.fillRect(Config3.width / 2 - 50 + 1, 146, state.count, 15);
 
-        Engine.textFont.drawText(g, state.progress + "/" + state.progressMax, Config3.width / 2, 145, 2);
+        Engine.textFont.drawString(g, state.progress + "/" + state.progressMax, Config3.width / 2, 145, 2);
 
         super.render(g);
     }

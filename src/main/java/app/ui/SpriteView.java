@@ -30,7 +30,7 @@ public final class SpriteView extends Registrant {
         g.setColorRgb(4682453);
         g.fillRect(GameCanvas.width - 60 + 2, 7, 30, 16);
         g.drawTexture(sprites[0], GameCanvas.width - 60 + 4, 9, 0);
-        Fonts.regular.drawTitledBox(g, String.valueOf(frameCount), GameCanvas.width - 60 + 28, 9, 2);
+        Fonts.regular.drawString(g, String.valueOf(frameCount), GameCanvas.width - 60 + 28, 9, 2);
     }
 
     public static Sprite[] sprites;

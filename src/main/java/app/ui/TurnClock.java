@@ -19,11 +19,11 @@ public final class TurnClock {
             // The offset is 27 on wide displays and 2 otherwise.
             int i = (GameCanvas.largeLayout ? 25 : 0) + 2;
             if (GameCanvas.screen == GameScreen.current)
-                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, i, 2);
+                Engine.fonts.drawString(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, i, 2);
             if (GameCanvas.screen == GameScreen.current && GameState.rewardShown && ++GameState.rewardTimer < 30)
-                Engine.fonts.drawText(graphics, "+2", GameCanvas.width - 16, i + 14, 2);
+                Engine.fonts.drawString(graphics, "+2", GameCanvas.width - 16, i + 14, 2);
             if (GameCanvas.screen == BoardScreen.current)
-                Engine.fonts.drawText(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, 2, 2);
+                Engine.fonts.drawString(graphics, Integer.toString(ticksLeft), GameCanvas.width - 16, 2, 2);
         }
     }
 

@@ -32,7 +32,7 @@ public final class WrappedLabel extends Registrant {
             String s = this.lines[i];
             int c = this.left;
             int h = this.width;
-            textFont.draw(canvas, s, (h / 2) + c, y, 2);
+            textFont.drawString(canvas, s, (h / 2) + c, y, 2);
             y += 10;
             i++;
         }
