@@ -11,7 +11,7 @@ public final class CardBoardScreen extends Screen {
 	private int scrollY, scrollDelta;
 	public boolean flipped;
 	public static CardBoardScreen instance;
-	private static int[] slotOffsets = new int[slotCount = Dispatcher.mapCount];
+	private static int[] slotOffsets = new int[slotCount = Dispatcher.count];
 	private static int slotCount, slotWidth = 100;
 	private static int[] slotOffsetsInit;
 	private static int centerX;
@@ -21,7 +21,7 @@ public final class CardBoardScreen extends Screen {
 
 	@Override
 	public final void reset() {
-		int map = flipped ? LobbyScreen.mapData.length : (Dispatcher.mapCount - LobbyScreen.mapData.length);
+		int map = flipped ? LobbyScreen.mapData.length : (Dispatcher.count - LobbyScreen.mapData.length);
 		cellCount = map;
 		new StringBuffer("M: ").append(map);
 		slotCount = cellCount;
@@ -184,7 +184,7 @@ public final class CardBoardScreen extends Screen {
 	protected final void selectCard() {
 		GameCanvas.showLoading(Strings.loadingText());
 		// The flipped set starts after the unflipped maps, so indices are shifted by that count.
-		int i = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
+		int i = flipped ? Dispatcher.count - LobbyScreen.mapData.length : 0;
 		if (selected < cellCount && (selected + i) != -1) {
 			PacketSender.getInstance().sendSelect((byte) (selected + i));
 			GameCanvas.showMessage(Strings.waitText());
@@ -201,7 +201,7 @@ public final class CardBoardScreen extends Screen {
 		Frame.drawBackground(g);
 		g.setClip(0, 20, GameCanvas.width, GameCanvas.height - 20);
 		g.translate(0, -scrollY);
-		int offset = flipped ? Dispatcher.mapCount - LobbyScreen.mapData.length : 0;
+		int offset = flipped ? Dispatcher.count - LobbyScreen.mapData.length : 0;
 		int i = 0;
 		while (i < cellCount) {
 			int col = i % columns;

@@ -9,7 +9,7 @@ final class Dispatcher implements Task { final LevelListScreen screen; Dispatche
      * The maps a room is played on, which the server names by index: how many, their previews in
      * the icon archive (name + ".png") and their titles.
      */
-    static final int count = 10, mapCount = count;
+    static final int count = 10;
     static final String[] names = new String[count], titles = new String[count];
 
     static {
