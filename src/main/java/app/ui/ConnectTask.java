@@ -22,8 +22,7 @@ final class ConnectTask implements Runnable {
         // Stays true through the whole attempt and is cleared only after streams, both threads and
         // the first packet are in place.
         this.connection.stopped = true;
-        // Priority 1 is Thread.MIN_PRIORITY.
-        Thread.currentThread().setPriority(1);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         this.connection.connecting = true;
 
         try {
