@@ -49,13 +49,13 @@ public final class ChoiceDialog extends SoftKeyScreen {
         super.render(g);
     }
 
-    public final void setup(String question, Task proceed, Task typing, int maxLength) {
+    public final void setup(String question, Task ok, Task cancel, int mode) {
         // The typed text is cleared on each setup.
         this.screen.setText("");
-        this.screen.mode = maxLength;
+        this.screen.mode = mode;
         this.optionLabels =  Engine.fonts.wrap(question, GameCanvas.width - 40);
-        this.okAction = proceed;
-        this.cancelAction = typing;
+        this.okAction = ok;
+        this.cancelAction = cancel;
         // Menu items are rebuilt on each call, so the latest tasks replace earlier ones.
         rightPart = new MenuItem(Strings.cancelLabel(), this.cancelAction);
         leftPart = new MenuItem("OK", this.okAction);
