@@ -38,11 +38,11 @@ public final class ChoiceDialog extends SoftKeyScreen {
         Screen.drawPanel(8, (GameCanvas.height - 102) - this.offset, GameCanvas.width - 16, 69, g);
         // Starting coordinate pulled back by half the line count times the line height. With 4
         // lines of height 10 it starts at width - 85 - 20.
-        int A = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.getHeight();
+        int lineY = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.getHeight();
         // Needs setup() first, because optionLabels stays null until then.
         for (int i = 0; i < this.optionLabels.length; i++) {
-            Engine.fonts.drawString(g, this.optionLabels[i], GameCanvas.baseX,A - this.offset, 2);
-            A = Engine.fonts.getHeight() + A;
+            Engine.fonts.drawString(g, this.optionLabels[i], GameCanvas.baseX,lineY - this.offset, 2);
+            lineY = Engine.fonts.getHeight() + lineY;
         }
         this.screen.draw(g);
 
