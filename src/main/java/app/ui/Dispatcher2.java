@@ -19,8 +19,7 @@ final class Dispatcher2 implements Action {
      */
     @Override
     public final void execute() {
-        MenuScreen6 screen = menu;
-        ScanState scan = (ScanState) screen.entries.elementAt(screen.selectedIndex);
+        ScanState scan = (ScanState) menu.entries.elementAt(menu.selectedIndex);
         // Width and index are narrowed to byte, so values above 127 wrap: index 200 is sent as
         // -56.
         PacketSender.getInstance()

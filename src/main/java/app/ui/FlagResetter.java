@@ -10,15 +10,13 @@ final class FlagResetter implements Task {
 
     @Override
     public final void run() {
-        InventoryScreen inventory = this.screen;
         // The first run only leaves detail mode; the next run closes the menu.
-        if (inventory.detailMode) {
-            inventory.detailMode = false;
+        if (this.screen.detailMode) {
+            this.screen.detailMode = false;
             return;
         }
-        EquipMenu menu = EquipMenu.instance;
         // Deactivate the equip menu before handing control back to GameMenu.
-        menu.closed = true;
-        menu.attach(GameMenu.instance);
+        EquipMenu.instance.closed = true;
+        EquipMenu.instance.attach(GameMenu.instance);
     }
 }

@@ -13,8 +13,7 @@ final class PasswordConfirm implements Task {
     public final void run() {
         // Login proceeds only when both password fields hold identical text, case included.
         if (GameCanvas.choiceDialog.screen.getText().equals(screen.passBox.getText())) {
-            boolean flag = KeyedConnection.getInstance().connecting;
-            if (!flag)
+            if (!KeyedConnection.getInstance().connecting)
                 LoginScreen.launchGame();
             else
                 GameCanvas.showLoading(Strings.connectingText());
