@@ -850,7 +850,7 @@ public final class EquipMenu extends SpriteLabel {
                     this.computeStats();
                     return;
                 }
-                message = Strings.levelRequiredPrefix() + (int) item.rarity + Strings.levelRequiredSuffix();
+                message = Strings.levelRequiredPrefix() + item.rarity + Strings.levelRequiredSuffix();
             }
             GameCanvas.showMessage(message);
         }
