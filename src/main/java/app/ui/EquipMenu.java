@@ -421,17 +421,11 @@ public final class EquipMenu extends SpriteLabel {
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
         this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;
-        final int[] statValues = this.statValues;
-        final int n = 2;
-        statValues[n] += (tA[2] + st.baseStats[2]) * 10 * tB[2] / 100;
+        this.statValues[2] += (tA[2] + st.baseStats[2]) * 10 * tB[2] / 100;
         this.statValues[3] = (tA[3] + st.baseStats[3]) * 10;
-        final int[] statValues2 = this.statValues;
-        final int n2 = 3;
-        statValues2[n2] += (tA[3] + st.baseStats[3]) * 10 * tB[3] / 100;
+        this.statValues[3] += (tA[3] + st.baseStats[3]) * 10 * tB[3] / 100;
         this.statValues[4] = (tA[4] + st.baseStats[4]) * 10;
-        final int[] statValues3 = this.statValues;
-        final int n3 = 4;
-        statValues3[n3] += (tA[4] + st.baseStats[4]) * 10 * tB[4] / 100;
+        this.statValues[4] += (tA[4] + st.baseStats[4]) * 10 * tB[4] / 100;
     }
 
     public final void updateSelection() {
