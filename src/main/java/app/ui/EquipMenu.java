@@ -14,7 +14,7 @@ public final class EquipMenu extends SpriteLabel {
     public static Vector equipList = new Vector();
     private static int scrollTarget;
     private static int scrollOffset;
-    private static int scrollRemainder4;
+    private static int scrollSubPixel;
     private static int scrollDelta;
     private int itemCount;
     private int selectedIndex;
@@ -393,39 +393,39 @@ public final class EquipMenu extends SpriteLabel {
             }
             pair = null;
         }
-        final int[] tA = new int[5];
-        final int[] tB = new int[5];
+        final int[] flat = new int[5];
+        final int[] percent = new int[5];
         for (int i = 0; i < 5; ++i) {
             final ItemData item2 = st.topTable.slots[i];
             if (item2 != null) {
                 for (int j = 0; j < 5; ++j) {
-                    tA[j] += item2.bonusFlat[j];
-                    tB[j] += item2.bonusPercent[j];
+                    flat[j] += item2.bonusFlat[j];
+                    percent[j] += item2.bonusPercent[j];
                 }
             }
         }
         if (pair != null) {
             for (int i = 0; i < 5; ++i) {
-                tA[i] += pair.bonusFlat[i];
-                tB[i] += pair.bonusPercent[i];
+                flat[i] += pair.bonusFlat[i];
+                percent[i] += pair.bonusPercent[i];
             }
         }
         // These are integer formulas, and division truncates. For stat 0 with base 20, flat 5 and
         // percent 10: 200+1000+50+1020*10/100 = 1352.
-        this.statValues[0] = (st.baseStats[0] * 10 + 1000 + tA[0] * 10 + (st.baseStats[0] + 1000) * tB[0] / 100);
+        this.statValues[0] = (st.baseStats[0] * 10 + 1000 + flat[0] * 10 + (st.baseStats[0] + 1000) * percent[0] / 100);
         // Stat 1 is ((flat+base)/3 + 100 + percent), scaled by the hero's baseValue as a
         // percentage. For flat 4, base 11 and percent 5 this gives 110, and with baseValue 80 it
         // gives 88.
-        this.statValues[1] = (tA[1] + st.baseStats[1]) / 3 + 100 + tB[1];
+        this.statValues[1] = (flat[1] + st.baseStats[1]) / 3 + 100 + percent[1];
         this.statValues[1] = ItemRenderer.findGlass(st.row).count * this.statValues[1] / 100;
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
-        this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;
-        this.statValues[2] += (tA[2] + st.baseStats[2]) * 10 * tB[2] / 100;
-        this.statValues[3] = (tA[3] + st.baseStats[3]) * 10;
-        this.statValues[3] += (tA[3] + st.baseStats[3]) * 10 * tB[3] / 100;
-        this.statValues[4] = (tA[4] + st.baseStats[4]) * 10;
-        this.statValues[4] += (tA[4] + st.baseStats[4]) * 10 * tB[4] / 100;
+        this.statValues[2] = (flat[2] + st.baseStats[2]) * 10;
+        this.statValues[2] += (flat[2] + st.baseStats[2]) * 10 * percent[2] / 100;
+        this.statValues[3] = (flat[3] + st.baseStats[3]) * 10;
+        this.statValues[3] += (flat[3] + st.baseStats[3]) * 10 * percent[3] / 100;
+        this.statValues[4] = (flat[4] + st.baseStats[4]) * 10;
+        this.statValues[4] += (flat[4] + st.baseStats[4]) * 10 * percent[4] / 100;
     }
 
     public final void updateSelection() {
@@ -610,9 +610,9 @@ public final class EquipMenu extends SpriteLabel {
         if (EquipMenu.scrollOffset != EquipMenu.scrollTarget) {
             final int diff = EquipMenu.scrollTarget - EquipMenu.scrollOffset;
             EquipMenu.scrollDelta = diff << 2;
-            final int total = EquipMenu.scrollRemainder4 + EquipMenu.scrollDelta;
+            final int total = EquipMenu.scrollSubPixel + EquipMenu.scrollDelta;
             EquipMenu.scrollOffset += total >> 4;
-            EquipMenu.scrollRemainder4 = (total & 0xF);
+            EquipMenu.scrollSubPixel = (total & 0xF);
         }
         // pageCount is the number of grid rows, rounded up. For 7 items in 3 columns it is 3.
         this.pageCount = this.itemCount / this.columnCount;
