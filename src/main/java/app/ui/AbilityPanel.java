@@ -79,7 +79,7 @@ public final class AbilityPanel extends Screen {
 
     @Override
     public void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class AnimationSheet {
 		}
 	}
 	
-	public static void updateLimits() {
+	public static void moveClouds() {
 		int frameCount = GameCanvas.frameCounter;
 		
 		// lowerCloudX moves on even frames and upperCloudX on every third frame, so over 60 frames they

@@ -9,6 +9,6 @@ final class BackgroundLayer {
     }
 
     static void update() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 }

@@ -159,7 +159,7 @@ public final class CarouselMenu extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
         this.selectionDone = false;
         int current = slotPositions[selectedIndex];
         // Slide all slots halfway toward the target, at least one pixel per frame

@@ -21,6 +21,6 @@ public final class EventScreen extends Screen {
 
     @Override
     public void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 }

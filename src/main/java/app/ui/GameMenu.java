@@ -390,7 +390,7 @@ public final class GameMenu extends Screen
         CameraController.viewX += 3;
         GameScreen.hud.tick();
         this.updateScroll();
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
         AnimationSheet.advance();
         // Opening grows the panel by a quarter of scrollLimit per frame, starting from
         // resetScroll's 50. The clip trails the panel by 30 and is capped at six rows. For

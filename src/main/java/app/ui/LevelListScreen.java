@@ -83,7 +83,7 @@ public final class LevelListScreen extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
         this.updateScroll();
     }
 

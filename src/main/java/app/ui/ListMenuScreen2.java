@@ -306,7 +306,7 @@ public final class ListMenuScreen2 extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
         updateScroll();
     }
 

@@ -43,6 +43,6 @@ public final class ListScreen extends Screen {
 
     @Override
     public void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 }

@@ -879,7 +879,7 @@ public final class LobbyScreen extends Screen {
         // These run every tick, whether or not a message is pending.
         connection.update();
         listPicker.updateScroll();
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 
     @Override

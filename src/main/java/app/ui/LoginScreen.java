@@ -96,7 +96,7 @@ public final class LoginScreen extends Screen {
         userBox.update();
         passBox.update();
         sound.update();
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
         // The keys follow the mode every frame: the server tasks switch it without a flag.
         updated = false;
         if (mode == 3) {

@@ -158,7 +158,7 @@ public final class MenuScreen3 extends Screen {
 
 	@Override
 	public final void paint() {
-		AnimationSheet.updateLimits();
+		AnimationSheet.moveClouds();
 		updateScroll();
 
 		if (scrolling) {

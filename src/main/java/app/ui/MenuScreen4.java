@@ -188,7 +188,7 @@ public final class MenuScreen4 extends Screen {
 	
 	@Override
 	public final void paint() {
-		AnimationSheet.updateLimits();
+		AnimationSheet.moveClouds();
 		updateScroll();
 	}
 	

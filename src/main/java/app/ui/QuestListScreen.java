@@ -101,7 +101,7 @@ public final class QuestListScreen extends Screen {
     @Override
     public final void paint() {
         this.updateScroll();
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 
     @Override

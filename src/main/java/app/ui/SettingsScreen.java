@@ -91,7 +91,7 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 
     @Override

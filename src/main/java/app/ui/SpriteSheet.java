@@ -9,6 +9,6 @@ final class SpriteSheet {
     }
 
     static void update() {
-        AnimationSheet.updateLimits();
+        AnimationSheet.moveClouds();
     }
 }
