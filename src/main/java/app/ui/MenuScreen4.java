@@ -290,7 +290,7 @@ public final class MenuScreen4 extends Screen {
 			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
 			tabMiddle = mode == 2 ? new MenuItem("Menu", new ResultCollector(this)) : playButton;
 			
-			tabRight = new MenuItem(Strings.closeLabel(), new FlushTask(this));
+			tabRight = new MenuItem(Strings.closeLabel(), new BackToParent(this));
 		}
 		
 		// Mode 5 rows are 70 px tall to fit their two extra text lines.

@@ -1,8 +1,8 @@
 package app.ui;
 
-final class FlushTask implements Task {
+final class BackToParent implements Task {
     private MenuScreen4 screen;
-    FlushTask(MenuScreen4 screen) {
+    BackToParent(MenuScreen4 screen) {
         this.screen = screen;
     }
 
