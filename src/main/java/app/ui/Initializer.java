@@ -6,7 +6,7 @@ final class Initializer
 implements Task {
     @Override
 	public final void run() {
-        GameCanvas.choiceDialog.setup(Strings.prompt(), new HighScoreSubmitter(this), new FlushAction(this), 1);
+        GameCanvas.choiceDialog.setup(Strings.prompt(), new HighScoreSubmitter(this), new HighScoreInputCancel(this), 1);
         // Made current only after show has received both actions and the prompt.
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }

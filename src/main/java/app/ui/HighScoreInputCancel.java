@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class FlushAction implements Task
+final class HighScoreInputCancel implements Task
 {
  @Override
  public final void execute()
@@ -12,7 +12,7 @@ final class FlushAction implements Task
  /**
   * The view argument is ignored; cancelling only closes the input dialog.
   */
- FlushAction( Initializer view )
+ HighScoreInputCancel( Initializer view )
  {
  }
 }
