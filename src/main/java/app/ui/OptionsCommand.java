@@ -10,7 +10,7 @@ implements Task {
     public final void execute() {
         // Open the text input dialog when it owns the menu's field; otherwise just refill the field.
         if (GameCanvas.choiceDialog.screen.equals(this.menu.host.screen)) {
-            GameCanvas.choiceDialog.setup(Strings.inputPrompt(), new TextSubmitter(this), new Flusher(this), 3);
+            GameCanvas.choiceDialog.setup(Strings.inputPrompt(), new TextSubmitter(this), new OptionsInputCancel(this), 3);
             // Switch the UI's current view to the dialog; returning here skips the settings refill
             // below.
             GameCanvas.currentScene = GameCanvas.choiceDialog;

@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Flusher implements Task {
+final class OptionsInputCancel implements Task {
 
-    Flusher(OptionsCommand optionsHolder) {
+    OptionsInputCancel(OptionsCommand optionsHolder) {
     }
 
     @Override
