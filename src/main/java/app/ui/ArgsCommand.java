@@ -14,7 +14,7 @@ final class ArgsCommand
     public final void execute() {
         // An empty entry only shows a prompt and leaves args unchanged.
         if (GameCanvas.choiceDialog.screen.getText().equals("")) {
-            GameCanvas.showMessage(Strings.emptyInputMessage(), new FieldCopier(this));
+            GameCanvas.showMessage(Strings.emptyInputMessage(), new ArgsInputReopen(this));
         } else {
             // This writes into the array passed to the constructor, even when the later comparison
             // fails.
