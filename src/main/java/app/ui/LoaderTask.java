@@ -21,7 +21,7 @@ final class LoaderTask implements Task {
   public final void run() {
     // Without a stored key the user is asked first.
     if (GameCanvas.choiceDialog.screen.getText().isEmpty()) {
-      GameCanvas.showMessage(Strings.missingKeyMessage(), new DefaultActionTask(this));
+      GameCanvas.showMessage(Strings.missingKeyMessage(), new LoaderInputReopen(this));
     } else {
       // The key goes into results[1] before connect, which receives the same array.
       this.results[1] = GameCanvas.choiceDialog.screen.getText();

@@ -2,9 +2,9 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class DefaultActionTask implements Task
+final class LoaderInputReopen implements Task
 {
-    DefaultActionTask(final LoaderTask loaderTask) {
+    LoaderInputReopen(final LoaderTask loaderTask) {
     }
     
     @Override
