@@ -13,7 +13,7 @@ final class Bootstrap implements Task {
     @Override
     public final void run() {
         // The dialog is set up before it becomes the open popup.
-        GameCanvas.choiceDialog.setup(Strings.menuTitle(), new LimitApplier(this), new Executor(this), 1);
+        GameCanvas.choiceDialog.setup(Strings.menuTitle(), new LimitApplier(this), new BootstrapInputCancel(this), 1);
         GameCanvas.currentScene = GameCanvas.choiceDialog;
     }
 }

@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class Exiter implements Action {
     @Override
     public final void execute() {
-        // Closes the dialog, the same step Executor performs.
+        // Closes the dialog, the same step BootstrapInputCancel performs.
         GameCanvas.closePopup();
     }
 

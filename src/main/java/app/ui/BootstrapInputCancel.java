@@ -2,12 +2,12 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Executor implements Action {
+final class BootstrapInputCancel implements Action {
     @Override
     public final void execute() {
         // Cancelling the input dialog closes it.
         GameCanvas.closePopup();
     }
 
-    Executor(Bootstrap bootstrap) {}
+    BootstrapInputCancel(Bootstrap bootstrap) {}
 }
