@@ -258,7 +258,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
 
         GameCanvas.choiceDialog.setup(inputs[0], 
                                                         new GiftCodeTask(this, texts, phoneAndSeri, inputs), 
-                                                        new ActionHandler3(this), 
+                                                        new SelectionInputCancel(this), 
                                                         0);
 
         GameCanvas.currentScene = GameCanvas.choiceDialog;

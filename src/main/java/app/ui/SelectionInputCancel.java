@@ -2,12 +2,12 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ActionHandler3 implements Task {
+final class SelectionInputCancel implements Task {
 	@Override
 	public final void run() {
 		// The ParentScreen argument is not kept; running only closes the input dialog.
 		GameCanvas.closePopup();
 	}
 
-	ActionHandler3(SelectionMenu parent) {}
+	SelectionInputCancel(SelectionMenu parent) {}
 }
