@@ -17,10 +17,10 @@ public final class ResourceLoader {
         Player.minAngles = new short[11];
         java.util.Arrays.fill(Player.minAngles, (short) 20);
         try {
-            Frame.icon = Sprite.load("/ui/gift.png");
+            Frame.giftIcon = Sprite.load("/ui/gift.png");
             Frame.splashSheet = Sprite.load("/ui/splash.png");
-            Frame.movingImage = Sprite.load("/ui/cloud.png");
-            Frame.cornerImage = Sprite.load("/ui/sun.png");
+            Frame.cloudImage = Sprite.load("/ui/cloud.png");
+            Frame.sunImage = Sprite.load("/ui/sun.png");
             Resources.baseImage = Sprite.load("/ui/base.png");
             Effect.markerSprite = Sprite.load("/ui/marker.png");
             AbilityPanel.abilityIcon = Sprite.load("/ui/ability.png");

@@ -40,21 +40,21 @@ public final class AnimationSheet {
 		}
 		
 		if (upperCloudX > GameCanvas.width) {
-			upperCloudX = -Frame.movingImage.getWidth();
+			upperCloudX = -Frame.cloudImage.getWidth();
 		}
 		
 		if (lowerCloudX > GameCanvas.width) {
-			lowerCloudX = -Frame.movingImage.getWidth();
+			lowerCloudX = -Frame.cloudImage.getWidth();
 		}
 	}
 	
 	public static void render(Painter painter) {
-		painter.drawTexture(Frame.cornerImage, GameCanvas.width-20, 20, 24);
+		painter.drawTexture(Frame.sunImage, GameCanvas.width-20, 20, 24);
 		painter.drawTexture(sprites[2], layerX[2], 100, 0);
 		painter.drawTexture(sprites[2], layerX[3], 20, 0);
 		painter.drawTexture(sprites[1], layerX[1], layerY[1], 0);
-		painter.drawTexture(Frame.movingImage, upperCloudX, 20, 0);
-		painter.drawTexture(Frame.movingImage, lowerCloudX, 50, 0);
+		painter.drawTexture(Frame.cloudImage, upperCloudX, 20, 0);
+		painter.drawTexture(Frame.cloudImage, lowerCloudX, 50, 0);
 		painter.drawTexture(sprites[0], layerX[0], layerY[0], 0);
 	}
 	

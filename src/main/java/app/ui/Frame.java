@@ -6,10 +6,10 @@ import game.GameCanvas;
 
 /** The sky behind the menu screens and the images drawn with it. */
 public final class Frame {
-    public static Sprite icon;
+    public static Sprite giftIcon;
     public static Sprite splashSheet;
-    public static Sprite movingImage;
-    public static Sprite cornerImage;
+    public static Sprite cloudImage;
+    public static Sprite sunImage;
 
     public static void drawBackground(Painter g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());

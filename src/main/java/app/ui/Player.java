@@ -1091,7 +1091,7 @@ public class Player {
       } else {
         bobOffset = (byte) 0;
       }
-      p.drawTexture(Frame.icon, x, y + bobOffset, 0x21);
+      p.drawTexture(Frame.giftIcon, x, y + bobOffset, 0x21);
     } else if (itemType == 22) {
       p.setColorRgb(0x7A7A7A);
       p.drawTextureRegion(craneSheet, 0, 0, 41, 22, 1, x + 1, y, 0x21);
