@@ -6,8 +6,8 @@ import app.monitor.Sprite;
 public class Bullet {
     /** The guns' icons, one under the other. */
     public static Sprite gunIconImage;
-    /** One value per character, shown beside its two others in the character picker. */
-    public static byte[] cachedBytes = new byte[10];
+    /** Each character's defence, shown under his HP and attack in the character picker. */
+    public static byte[] defenseValues = new byte[10];
 
     static {
         try {

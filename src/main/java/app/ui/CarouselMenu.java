@@ -27,8 +27,8 @@ public final class CarouselMenu extends Screen {
      */
     public static int selectedIndex = 2;
     public static int buyOffset = 3;
-    public static byte[] soundData;
-    public static byte[] imageData;
+    public static byte[] attackValues;
+    public static byte[] hpValues;
 
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
@@ -42,18 +42,18 @@ public final class CarouselMenu extends Screen {
         slotSpacing = Config3.display.width / 2 - 50;
         slotCount = 10;
         slots = new ItemRenderer[10];
-        // imageData and soundData need ten entries before construction; their bytes widen with
+        // hpValues and attackValues need ten entries before construction; their bytes widen with
         // sign, so 128 to 255 read negative.
-        slotValues[0] = new int[]{imageData[0], soundData[0], Bullet.cachedBytes[0]};
-        slotValues[1] = new int[]{imageData[1], soundData[1], Bullet.cachedBytes[1]};
-        slotValues[2] = new int[]{imageData[2], soundData[2], Bullet.cachedBytes[2]};
-        slotValues[3] = new int[]{imageData[3], soundData[3], Bullet.cachedBytes[3]};
-        slotValues[4] = new int[]{imageData[4], soundData[4], Bullet.cachedBytes[4]};
-        slotValues[5] = new int[]{imageData[5], soundData[5], Bullet.cachedBytes[5]};
-        slotValues[6] = new int[]{imageData[6], soundData[6], Bullet.cachedBytes[6]};
-        slotValues[7] = new int[]{imageData[7], soundData[7], Bullet.cachedBytes[7]};
-        slotValues[8] = new int[]{imageData[8], soundData[8], Bullet.cachedBytes[8]};
-        slotValues[9] = new int[]{imageData[9], soundData[9], 0};
+        slotValues[0] = new int[]{hpValues[0], attackValues[0], Bullet.defenseValues[0]};
+        slotValues[1] = new int[]{hpValues[1], attackValues[1], Bullet.defenseValues[1]};
+        slotValues[2] = new int[]{hpValues[2], attackValues[2], Bullet.defenseValues[2]};
+        slotValues[3] = new int[]{hpValues[3], attackValues[3], Bullet.defenseValues[3]};
+        slotValues[4] = new int[]{hpValues[4], attackValues[4], Bullet.defenseValues[4]};
+        slotValues[5] = new int[]{hpValues[5], attackValues[5], Bullet.defenseValues[5]};
+        slotValues[6] = new int[]{hpValues[6], attackValues[6], Bullet.defenseValues[6]};
+        slotValues[7] = new int[]{hpValues[7], attackValues[7], Bullet.defenseValues[7]};
+        slotValues[8] = new int[]{hpValues[8], attackValues[8], Bullet.defenseValues[8]};
+        slotValues[9] = new int[]{hpValues[9], attackValues[9], 0};
         tabMiddle = new MenuItem(Strings.secondaryLabel(), new SequencerHandle(this));
         int centerX = Config3.display.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to

@@ -546,15 +546,15 @@ public final class GameMessageHandler implements Menu {
         player.limit = in.readInt();
         player.maximum = in.readInt();
         player.index = in.readInt();
-        CarouselMenu.imageData = new byte[10];
-        CarouselMenu.soundData = new byte[10];
+        CarouselMenu.hpValues = new byte[10];
+        CarouselMenu.attackValues = new byte[10];
         for (int i = 0; i < 10; i++) {
             CarouselMenu.slotLocked[i] = in.readByte();
             CarouselMenu.scores[i] = in.readInt();
             CarouselMenu.extraScores[i] = in.readInt();
-            CarouselMenu.imageData[i] = in.readByte();
-            CarouselMenu.soundData[i] = in.readByte();
-            Bullet.cachedBytes[i] = in.readByte();
+            CarouselMenu.hpValues[i] = in.readByte();
+            CarouselMenu.attackValues[i] = in.readByte();
+            Bullet.defenseValues[i] = in.readByte();
         }
         // Every screen reads the new record, under whichever name it uses.
         Config.login(player);
