@@ -14,25 +14,25 @@ public final class FlyingBullet extends Bullet {
     /** The direction of the last step in degrees, y up: 270 is straight down. */
     public int angle;
     /** The shooter's slot. */
-    private final byte stage;
+    private final byte shooterSlot;
     // A second track flown beside the first, for kind 48.
     private short[] extraX;
     private short[] extraY;
 
-    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage) {
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte shooterSlot) {
         this.kind = kind;
         this.xs = xs;
         this.ys = ys;
-        this.stage = stage;
+        this.shooterSlot = shooterSlot;
     }
 
     /** bulletId is the shooter's bullet item; with no art of its own it draws like the others. */
-    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage, int bulletId) {
-        this(kind, xs, ys, stage);
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte shooterSlot, int bulletId) {
+        this(kind, xs, ys, shooterSlot);
     }
 
-    public FlyingBullet(byte kind, short[] xs, short[] ys, byte stage, short[] extraX, short[] extraY) {
-        this(kind, xs, ys, stage);
+    public FlyingBullet(byte kind, short[] xs, short[] ys, byte shooterSlot, short[] extraX, short[] extraY) {
+        this(kind, xs, ys, shooterSlot);
         this.extraX = extraX;
         this.extraY = extraY;
     }
@@ -62,7 +62,7 @@ public final class FlyingBullet extends Bullet {
             new Effect(x, y, (byte) 1);
             CameraController.shakeMode = 1;
         }
-        GameScreen.menu2.removeBullet(this, hit, x, y, xs[last], ys[last], stage);
+        GameScreen.menu2.removeBullet(this, hit, x, y, xs[last], ys[last], shooterSlot);
     }
 
     /** The first solid point on the line from (x0, y0) to (x1, y1) as {x, y}, or null. */
