@@ -18,7 +18,7 @@ public final class AnimatedSprite2 {
     /** The board cell this box stands in, as findCell looks it up. */
     public int id;
     public int value;
-    private boolean hit;
+    private boolean opened;
     private int posX;
     private int posY;
 
@@ -29,7 +29,7 @@ public final class AnimatedSprite2 {
         offsetIndex = GeoMath.randomInt(0, 5);
         active = false;
         fired = false;
-        hit = false;
+        opened = false;
         // Six alternating offsets then four zeros: a shake followed by a short rest.
         offsets = (new int[] {
             -2, 2, -2, 2, -2, 2, 0, 0, 0, 0
@@ -39,7 +39,7 @@ public final class AnimatedSprite2 {
     public final void draw(Painter painter, int i, int j) {
         posX = i;
         posY = j;
-        if (hit) {
+        if (opened) {
             if (state == 0 || state == 1) {
                 Fonts.primary.drawString(painter, label, i, j, 3);
             }
@@ -73,7 +73,7 @@ public final class AnimatedSprite2 {
                 // State 2 also waits for a marker, since draw shows nothing for it without one.
                 if (tick > 15 && marker != null && fired) {
                     active = false;
-                    hit = true;
+                    opened = true;
                     fired = false;
                     // The effect uses the position from the last draw call, 6 pixels lower.
                     new Effect(posX, posY + 6, (byte)1);
@@ -81,7 +81,7 @@ public final class AnimatedSprite2 {
             } else {
                 if (tick > 15 && fired) {
                     active = false;
-                    hit = true;
+                    opened = true;
                     fired = false;
                     new Effect(posX, posY + 6, (byte)1);
                 }
