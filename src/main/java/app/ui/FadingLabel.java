@@ -11,13 +11,13 @@ public final class FadingLabel {
 	public boolean visible;
 	private int ticks = 0;
 	private String text;
-	private ItemData owner;
+	private ItemData item;
 	private int baseX;
 	private int baseY;
 
-	public FadingLabel(String text, ItemData owner) {
+	public FadingLabel(String text, ItemData item) {
 		this.text = text;
-		this.owner = owner;
+		this.item = item;
 		// Start position is fixed when the label is made, so later config size changes are not
 		// followed.
 		this.baseX = GameCanvas.width / 2;
@@ -26,12 +26,12 @@ public final class FadingLabel {
 
 	public final void draw(Painter painter) {
 		if(this.visible) {
-			if(this.owner == null) {
+			if(this.item == null) {
 				// Camera offset keeps the label at the same place on screen.
 				Fonts.primary.drawString(painter, this.text, this.baseX + CameraController.viewX, this.baseY + CameraController.viewY, 3);
 			}
 
-			if(this.owner != null) {
+			if(this.item != null) {
 				Fonts.primary.drawString(painter, this.text, this.baseX + CameraController.viewX, this.baseY + CameraController.viewY, 3);
 				int iconX = GameCanvas.width / 2 + CameraController.viewX;
 				int iconY = this.baseY + CameraController.viewY + 17;
@@ -40,7 +40,7 @@ public final class FadingLabel {
 				painter.fillBoxScaled(iconX - 2, iconY - 2, 20, 20, 4, 4);
 				painter.setColorRgb(16774532);
 				painter.fillRect(iconX - 1, iconY - 1, 18, 18);
-				this.owner.draw(painter, iconX, iconY);
+				this.item.draw(painter, iconX, iconY);
 			}
 		}
 	}
