@@ -4,7 +4,7 @@ import app.net.SocketConnection;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public final class KeyedConnection implements ActionCallback {
+public final class KeyedConnection implements PacketSink {
     private static KeyedConnection s_mine = new KeyedConnection();
     public static boolean verbose = false;
     private final TaskQueueWorker sender = new TaskQueueWorker(this);
@@ -157,7 +157,7 @@ public final class KeyedConnection implements ActionCallback {
     }
 
     @Override
-    public final void onEvent(PacketBuffer pb) {
+    public final void send(PacketBuffer pb) {
         this.sender.enqueue(pb);
     }
 

@@ -2,13 +2,13 @@ package app.ui;
 
 /**
  * Builds one outgoing packet per call: an opcode byte given to PacketBuffer, then a fixed field
- * order, then a hand-off to the registered ActionCallback. In every method except sendTripleText,
+ * order, then a hand-off to the registered PacketSink. In every method except sendTripleText,
  * a write that throws is swallowed and the packet is still dispatched with whatever was written
  * before the failure. getInstance hands every packet to the KeyedConnection.
  */
 public final class PacketSender {
     private static PacketSender instance;
-    private ActionCallback handler;
+    private PacketSink handler;
 
     /**
      * Lazily creates the single shared instance on first call. Creation has no locking.
@@ -33,7 +33,7 @@ public final class PacketSender {
             pkBuffer2.getDataOut().writeByte(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(page);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -92,7 +92,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(shootCount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
                 .append(" force2= ").append(force2).append(" X= ").append(x).append(" Y= ").append(y);
@@ -104,7 +104,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(playerId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM Kick: ID").append(playerId);
     }
@@ -119,7 +119,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(name);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -135,7 +135,7 @@ public final class PacketSender {
             pkBuffer2.getDataOut().writeUTF(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendThreeStrings(String first, String second, String third) {
@@ -146,7 +146,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(third);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -156,7 +156,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -191,7 +191,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class PacketSender {
      */
     public final void sendEmpty() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 15);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -210,7 +210,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(provider);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -243,7 +243,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -257,7 +257,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(amount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -271,7 +271,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(page);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -281,7 +281,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(query);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -290,7 +290,7 @@ public final class PacketSender {
      */
     public final void sendReady() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 29);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -300,7 +300,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(index);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -318,7 +318,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -331,7 +331,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -341,7 +341,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -351,7 +351,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(message);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -360,7 +360,7 @@ public final class PacketSender {
      */
     public final void sendPing() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 20);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -370,7 +370,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(flag);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -380,7 +380,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(boardId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM RequestBoardList BID: ").append(boardId);
     }
@@ -391,7 +391,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(index);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -405,7 +405,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         new StringBuffer("[bv] SendM BuyGun ").append(gunId);
     }
 
@@ -416,7 +416,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(message);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(third);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -438,7 +438,7 @@ public final class PacketSender {
      */
     public final void sendClose() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -6);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -456,7 +456,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -471,7 +471,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(itemId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM UseITEM ").append(itemId);
     }
@@ -487,7 +487,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(text);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -500,7 +500,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(0);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -527,7 +527,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -538,7 +538,7 @@ public final class PacketSender {
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 23);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -553,7 +553,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendChooseGun(byte gunIndex) {
@@ -562,7 +562,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(gunIndex);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM chooseGun ").append(gunIndex);
     }
@@ -579,7 +579,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -592,7 +592,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -605,7 +605,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -616,7 +616,7 @@ public final class PacketSender {
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 49);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -639,7 +639,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(shootCount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
                 .append(" force2= ").append(force2);
@@ -651,7 +651,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -678,7 +678,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendIdInt(int id) {
@@ -687,7 +687,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(id);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -708,7 +708,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -717,7 +717,7 @@ public final class PacketSender {
      */
     public final void sendLeave() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 71);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -727,7 +727,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -737,7 +737,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -750,7 +750,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(name);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -759,7 +759,7 @@ public final class PacketSender {
      */
     public final void sendNoArgs() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -4);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -769,7 +769,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(text);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -780,7 +780,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(bid);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -793,7 +793,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -802,7 +802,7 @@ public final class PacketSender {
      */
     public final void sendCancel() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -26);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -815,7 +815,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(first);
             pkBuffer.getDataOut().writeUTF(second);
             pkBuffer.getDataOut().writeUTF(third);
-            handler.onEvent(pkBuffer);
+            handler.send(pkBuffer);
             pkBuffer.close();
         } catch (Exception exception) {
         }
@@ -827,7 +827,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(code);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -835,7 +835,7 @@ public final class PacketSender {
      * Replaces the receiver of every packet built after this call. Packets already dispatched are
      * not affected.
      */
-    public final void setHandler(ActionCallback callback) {
+    public final void setHandler(PacketSink callback) {
         handler = callback;
     }
 
@@ -844,7 +844,7 @@ public final class PacketSender {
      */
     public final void sendSync() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 103);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -865,7 +865,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(itemId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -873,7 +873,7 @@ public final class PacketSender {
      */
     public final void sendEnd() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 99);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -889,7 +889,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(y);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -902,7 +902,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(System.getProperty("microedition.platform"));
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendFlagBool(boolean flag) {
@@ -911,7 +911,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeBoolean(flag);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -920,7 +920,7 @@ public final class PacketSender {
      */
     public final void sendReset() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -4);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -933,7 +933,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -942,7 +942,7 @@ public final class PacketSender {
      */
     public final void sendHeartbeat() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -19);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -957,7 +957,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         // The console dump runs after dispatch, so it does not delay the packet.
         System.out.print("[bv] SendM changeGun lent=" + guns.length + " data=");
@@ -983,7 +983,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(values[4]);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -991,7 +991,7 @@ public final class PacketSender {
      */
     public final void sendQuit() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 6);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -1001,7 +1001,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 }
