@@ -4,7 +4,7 @@ import app.game2.Config;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ActionMenu implements Action {
+final class ActionMenu implements Task {
 	final LobbyScreen lobby;
 
 

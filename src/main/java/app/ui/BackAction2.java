@@ -1,6 +1,6 @@
 package app.ui;
 
-final class BackAction2 implements Action {
+final class BackAction2 implements Task {
 
     @Override
     public final void execute() {

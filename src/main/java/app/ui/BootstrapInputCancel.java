@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class BootstrapInputCancel implements Action {
+final class BootstrapInputCancel implements Task {
     @Override
     public final void execute() {
         // Cancelling the input dialog closes it.

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ByteCommandTask implements Action {
+final class ByteCommandTask implements Task {
    @Override
    public final void run() {
       // The dispatcher is looked up at run time, so whichever is current receives 0.

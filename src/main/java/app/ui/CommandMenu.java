@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 import java.util.Vector;
 
-final class CommandMenu implements Action {
+final class CommandMenu implements Task {
 
     final PagedMenuScreen screen;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.Config3;
 
-final class DialAction implements Action {
+final class DialAction implements Task {
     DialAction(MainMenu2 menu) {
         this.menu = menu;
     }

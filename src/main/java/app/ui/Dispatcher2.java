@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that submits the selected entry of a {@link app.ui.MenuScreen6}.
  */
-final class Dispatcher2 implements Action {
+final class Dispatcher2 implements Task {
     private MenuScreen6 menu;
 
     /**

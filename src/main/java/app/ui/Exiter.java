@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class Exiter implements Action {
+final class Exiter implements Task {
     @Override
     public final void execute() {
         // Closes the dialog, the same step BootstrapInputCancel performs.

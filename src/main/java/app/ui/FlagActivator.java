@@ -1,6 +1,6 @@
 package app.ui;
 
-final class FlagActivator implements Action {
+final class FlagActivator implements Task {
 	/**
 	 * The action argument is not kept.
 	 */

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class FrameLimitOption implements Action {
+final class FrameLimitOption implements Task {
 
 	@Override
 	public final void run() {

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class IpCardAction implements Action
+final class IpCardAction implements Task
 {
 
 	

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class KickPlayer implements Action {
+final class KickPlayer implements Task {
 	KickPlayer(ItemListCommand command, DecoderState state) {
 		// The command argument is not kept.
 		this.state = state;

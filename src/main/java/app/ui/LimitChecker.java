@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class LimitChecker implements Action {
+final class LimitChecker implements Task {
     LimitChecker(InviteSender inviteSender) {
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ListenerBinder implements Action {
+final class ListenerBinder implements Task {
    final LevelSelectScreen screen;
 
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MapLayerBinder implements Action {
+final class MapLayerBinder implements Task {
 	private AbilityPanel panel;
 
 	MapLayerBinder(AbilityPanel panel) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class MapRefresher implements Action {
+final class MapRefresher implements Task {
 	private RequestHandler handler;
 
 	MapRefresher(RequestHandler handler) {

@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class MenuBuilder3 implements Action {
+final class MenuBuilder3 implements Task {
    final LuckyWheel wheel;
 
 

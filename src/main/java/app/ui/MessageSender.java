@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class MessageSender implements Action {
+final class MessageSender implements Task {
 	MessageSender(ListenerBinder binder) {
 		this.listener = binder;
 	}

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Menu action that switches the current game controller to mode 2.
  */
-final class Mode1Action implements Action {
+final class Mode1Action implements Task {
     @Override
     public final void execute() {
         PacketSender.getInstance().sendByteValue(2);

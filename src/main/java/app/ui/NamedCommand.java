@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class NamedCommand implements Action {
+final class NamedCommand implements Task {
    @Override
    public final void run() {
       GameCanvas.showMessage(Strings.cancelText());

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class PendingFlusher implements Action {
+final class PendingFlusher implements Task {
     private InventoryScreen screen;
 
     PendingFlusher(InventoryScreen inventoryScreen) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class RefreshTicker implements Action {
+final class RefreshTicker implements Task {
 
 	@Override
 	public final void run() {

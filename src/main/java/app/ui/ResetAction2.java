@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class ResetAction2 implements Action
+final class ResetAction2 implements Task
 {
 
 	

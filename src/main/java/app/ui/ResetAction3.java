@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ResetAction3 implements Action {
+final class ResetAction3 implements Task {
     ResetAction3(BoardScreen board) {
         this.board = board;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class Resetter implements Action {
+final class Resetter implements Task {
     @Override
     public final void execute() {
         // Calling this runs GeoMath.deleteFiles at once, with no confirmation step here.

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.ClearCacheTask;
 
-final class ScreenLauncher implements Action {
+final class ScreenLauncher implements Task {
     private GameMenu menu4;
 
     @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SequenceStepper implements Action {
+final class SequenceStepper implements Task {
    private ListMenu menu;
 
 

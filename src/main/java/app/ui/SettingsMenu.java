@@ -4,7 +4,7 @@ import game.GameCanvas;
 import java.util.Vector;
 
 // 菜单构建器，构建包含四个选项的列表并交给菜单显示
-final class SettingsMenu implements Action
+final class SettingsMenu implements Task
 {
 
 	// --- 数据字段 ---

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShutdownAction implements Action
+final class ShutdownAction implements Task
 {
 
 	@Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ShutdownHook implements Action {
+final class ShutdownHook implements Task {
 
 	@Override
 	public final void run() {

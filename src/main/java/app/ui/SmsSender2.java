@@ -2,7 +2,7 @@ package app.ui;
 
 import core.Session;
 
-final class SmsSender2 implements Action {
+final class SmsSender2 implements Task {
     private final String address;
     private final String port;
 

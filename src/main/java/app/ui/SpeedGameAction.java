@@ -3,7 +3,7 @@ package app.ui;
 import app.game2.Config3;
 import game.GameCanvas;
 
-public class SpeedGameAction implements Action {
+public class SpeedGameAction implements Task {
 
     @Override
     public void run() {

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class StartTask2 implements Action {
+final class StartTask2 implements Task {
     @Override
     public final void run() {
         GameCanvas.closePopup();

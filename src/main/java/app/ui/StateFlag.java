@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action that raises a flag reached through a {@link app.ui.SoundSettings}.
  */
-final class StateFlag implements Action {
+final class StateFlag implements Task {
     private SoundSettings settings;
 
     /**

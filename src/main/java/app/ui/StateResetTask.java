@@ -1,6 +1,6 @@
 package app.ui;
 
-final class StateResetTask implements Action {
+final class StateResetTask implements Task {
 
 	@Override
 	public final void run() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class StopAction implements Action {
+final class StopAction implements Task {
     @Override
     public final void run() {
 

@@ -5,7 +5,7 @@ import app.game2.Config;
 /**
  * Stateless; each run makes exactly one Config.tick call.
  */
-final class TickerAdapter implements Action {
+final class TickerAdapter implements Task {
 
 	@Override
 	public final void run() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ValueSync implements Action {
+final class ValueSync implements Task {
 	ValueSync(MenuBuilder3 builder) {
 		this.menuBuilder = builder;
 	}
