@@ -42,10 +42,10 @@ final class ActionMenu implements Task {
 
         // The host always gets the slot action item; other players get it only while their own
         // slot is not enabled.
-        boolean isMyTurn = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
+        boolean mySlotEnabled = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
         boolean isHost   = (myId == trueId);
 
-        if (!isMyTurn || isHost) {
+        if (!mySlotEnabled || isHost) {
             vector.addElement(LobbyScreen.getCancelButton(lobby));
         }
 
