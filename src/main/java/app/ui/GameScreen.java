@@ -105,7 +105,7 @@ public final class GameScreen extends Screen {
         PlayerManager.yPositions = new short[SLOTS];
         PlayerManager.playerIds = new int[SLOTS];
         this.playerManager.spawnPlayers(xs, ys, ids);
-        hud.setState((byte) seconds);
+        hud.setTurnSeconds((byte) seconds);
         hud.reset();
         menu2 = new GameEngine();
         eventQueue = new ParticleList();

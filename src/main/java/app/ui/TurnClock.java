@@ -5,13 +5,13 @@ import app.monitor.Painter;
 import game.GameCanvas;
 
 public final class TurnClock {
-    private int state;
+    private int turnSeconds;
     public int ticksLeft;
     private boolean enabled = true;
     private long lastTick = System.currentTimeMillis();
 
-    public final void setState(byte b) {
-        state = b;
+    public final void setTurnSeconds(byte b) {
+        turnSeconds = b;
     }
 
     public final void draw(Painter graphics) {
@@ -67,10 +67,10 @@ public final class TurnClock {
     }
 
     /**
-     * Restarts the countdown from the last setState value and turns ticking and drawing back on.
+     * Restarts the countdown from the last setTurnSeconds value and turns ticking and drawing back on.
      */
     public final void reset() {
-        ticksLeft = state;
+        ticksLeft = turnSeconds;
         new StringBuffer("[z] second= ").append(ticksLeft);
         enabled = true;
     }
