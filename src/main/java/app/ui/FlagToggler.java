@@ -4,11 +4,11 @@ final class FlagToggler
 	implements Task
 {
 
-	private PagedMenuScreen toggle;
+	private PagedMenuScreen screen;
 
     FlagToggler(PagedMenuScreen paged_menuscreen)
     {
-        toggle = paged_menuscreen;
+        screen = paged_menuscreen;
     }
 
     @Override
@@ -16,15 +16,15 @@ final class FlagToggler
     {
         // Without a visible popup this leaves the screen; otherwise it closes the popup, resets
         // the cursor and queues actionButton.
-        if(!toggle.popupVisible)
+        if(!screen.popupVisible)
         {
-            toggle.parent.reset();
+            screen.parent.reset();
             return;
         } else
         {
-            toggle.popupVisible = false;
-            toggle.getSelectedItem().counter = 0;
-            toggle.tabMiddle = toggle.actionButton;
+            screen.popupVisible = false;
+            screen.getSelectedItem().counter = 0;
+            screen.tabMiddle = screen.actionButton;
             return;
         }
     }
