@@ -28,13 +28,13 @@ public final class CameraController {
 
     private static final byte MODE_NONE = 0;
     private static final byte MODE_TARGET_INDEX = 1;
-    private static final byte MODE_TARGET_ACTOR = 2;
-    private static final byte MODE_FOLLOW_BULLET_TRACK_A = 3;
+    private static final byte MODE_FOLLOW_BULLET = 2;
+    private static final byte MODE_FOLLOW_SCROLL = 3;
     private static final byte MODE_TARGET_POINT = 4;
     private static final byte MODE_SLOW_POINT = 5;
     private static final byte MODE_FOLLOW_BULLET_C = 6;
     private static final byte MODE_FOLLOW_BULLET_B = 7;
-    private static final byte MODE_FOLLOW_BULLET_D = 8;
+    private static final byte MODE_FOLLOW_BULLET_HEIGHT = 8;
 
     public CameraController() {
         lastViewX = 0;
@@ -54,8 +54,8 @@ public final class CameraController {
         targetY = y - (GameCanvas.height / 2);
     }
 
-    public final void followTrackA(FlyingBullet actor) {
-        mode = MODE_TARGET_ACTOR;
+    public final void followBullet(FlyingBullet actor) {
+        mode = MODE_FOLLOW_BULLET;
         target = actor;
     }
 
@@ -69,8 +69,8 @@ public final class CameraController {
         target = actor;
     }
 
-    public final void followTrackD(FlyingBullet actor) {
-        mode = MODE_FOLLOW_BULLET_D;
+    public final void followBulletHeight(FlyingBullet actor) {
+        mode = MODE_FOLLOW_BULLET_HEIGHT;
         target = actor;
     }
 
@@ -131,7 +131,7 @@ public final class CameraController {
                 }
                 break;
 
-            case MODE_TARGET_ACTOR:
+            case MODE_FOLLOW_BULLET:
                 // For kind 37 at a vertical angle and y at or above -300, the camera holds its
                 // position.
                 if (target.kind == 37 && (target.angle == -90 || target.angle == 270)
@@ -148,7 +148,7 @@ public final class CameraController {
                 }
                 break;
 
-            case MODE_FOLLOW_BULLET_TRACK_A:
+            case MODE_FOLLOW_SCROLL:
                 tx = GameEngine.scrollX - (GameCanvas.width / 4);
                 ty = GameEngine.scrollY - (GameCanvas.height / 2);
                 easeToward(tx, ty, SPEED_NORMAL);
@@ -178,7 +178,7 @@ public final class CameraController {
                 easeToward(tx, ty - (GameCanvas.height / 3), SPEED_SLOW);
                 break;
 
-            case MODE_FOLLOW_BULLET_D:
+            case MODE_FOLLOW_BULLET_HEIGHT:
                 tx = PlayerManager.getLocalPlayer().posX - (GameCanvas.width / 2);
                 ty = target.ys[target.frameIndex] - (GameCanvas.height / 2);
                 easeToward(tx, ty, SPEED_NORMAL);

@@ -350,14 +350,14 @@ public final class GameEngine {
         }
         else {
         // The AI is re-pointed at the new lead bullet. Kinds 19 and 43 get no tracking, and kind
-        // 29 uses track D.
+        // 29 follows the bullet's height only.
         if (this.bullets.size() > 0) {
             final byte type = ((FlyingBullet) this.bullets.elementAt(0)).kind;
             if (type != 19 && type != 43) {
                 if (type == 29) {
-                    GameScreen.ai.followTrackD((FlyingBullet) this.bullets.elementAt(0));
+                    GameScreen.ai.followBulletHeight((FlyingBullet) this.bullets.elementAt(0));
                 } else {
-                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
+                    GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(0));
                 }
             }
         }
@@ -586,7 +586,7 @@ public final class GameEngine {
                 // If the pattern added fewer bullets than objectIndex + 1, elementAt throws, and
                 // the catch below resets the ship.
                 if (this.shotType != 43) {
-                   GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(objectIndex));
+                   GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(objectIndex));
                 }
                 // burstCount includes the spawn just made, which is why the timed branch goes idle
                 // at 1 rather than 0.
@@ -603,7 +603,7 @@ public final class GameEngine {
                 GameEngine.scrollX += this.baseScroll;
                 if (!GameEngine.alerted && GameEngine.scrollX >= this.playerX - 165) {
                     this.spawnPattern((byte) 3);
-                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
+                    GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(0));
                     GameEngine.alerted = true;
                 }
                 // The fly-by ends once the icon passes BattleMap.maxX.
@@ -636,14 +636,14 @@ public final class GameEngine {
             if (GameEngine.pendingAlert) {
                 GameEngine.pendingAlert = false;
                 this.spawnPattern((byte) 18);
-                GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
+                GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingTarget) {
                 GameEngine.pendingTarget = false;
                 this.spawnPattern((byte) 20);
                 // A target at -500 or below on either axis spawns the bullet without AI tracking.
                 if (GameEngine.targetX > -500 && GameEngine.targetY > -500) {
-                    GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(this.bullets.size() - 1));
+                    GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(this.bullets.size() - 1));
                 }
             }
             if (GameEngine.pendingWave) {
@@ -659,12 +659,12 @@ public final class GameEngine {
             if (GameEngine.pendingSpecial) {
                 GameEngine.pendingSpecial = false;
                 this.spawnPattern((byte) 27);
-                GameScreen.ai.followTrackA((FlyingBullet) this.bullets.elementAt(0));
+                GameScreen.ai.followBullet((FlyingBullet) this.bullets.elementAt(0));
             }
             if (GameEngine.pendingRespawn) {
                 GameEngine.pendingRespawn = false;
                 this.spawnPattern((byte) 29);
-                GameScreen.ai.followTrackD((FlyingBullet) this.bullets.elementAt(0));
+                GameScreen.ai.followBulletHeight((FlyingBullet) this.bullets.elementAt(0));
             }
             // One pickup bursts every third clock phase. The flag clears only after the list is
             // empty.
