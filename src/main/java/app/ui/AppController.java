@@ -113,7 +113,7 @@ public final class AppController
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
                 DecoderState entry = (DecoderState) MenuScreen4.instance.items.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = icon;
+                    entry.icon = icon;
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class AppController
             for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
                 DecoderState entry = (DecoderState) LobbyScreen.instance.slots.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = icon;
+                    entry.icon = icon;
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.ui;
 import app.monitor.Sprite;
 
 public final class DecoderState {
-    public Sprite buffer;
+    public Sprite icon;
     public String label;
     public int width;
     public int score;

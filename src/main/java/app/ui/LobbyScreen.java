@@ -531,7 +531,7 @@ public final class LobbyScreen extends Screen {
                             textX, textY, align,
                             player.topTable);
                     Sprite buffer;
-                    if ((buffer = player.buffer) != null) {
+                    if ((buffer = player.icon) != null) {
                         painter.drawTexture(buffer, this.slotX[0] - 18,
                                 this.slotY[0] - (Screen.margin - 4),
                                 0);
@@ -574,7 +574,7 @@ public final class LobbyScreen extends Screen {
                             textX, textY, align,
                             player.topTable);
                     Sprite buffer;
-                    if ((buffer = player.buffer) != null) {
+                    if ((buffer = player.icon) != null) {
                         painter.drawTexture(buffer, this.slotX[slot] - 18,
                                 this.slotY[slot] - (Screen.margin - 4),
                                 0);

@@ -103,8 +103,8 @@ public final class MenuScreen4 extends Screen {
 				Fonts.small.drawString(painter, line, indent + 30, y + 3, 0);
 				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, Layout.width - 5, y + 19, 1);
 
-				if (slot.buffer != null) {
-					painter.drawImage(slot.buffer, 30, y + 20, 0);
+				if (slot.icon != null) {
+					painter.drawImage(slot.icon, 30, y + 20, 0);
 					Fonts.small.drawString(painter, caption, 45, y + 19, 0);
 				} else {
 					Fonts.small.drawString(painter, caption, 30, y + 19, 0);

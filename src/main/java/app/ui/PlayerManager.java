@@ -219,7 +219,7 @@ public final class PlayerManager {
                 if (!(decoderState.active)) {
                     // Even slots pass 2 and odd slots pass 0.
                     PlayerManager.players[i] = new Player(decoderState.currentIndex, (byte)i, array[i], array2[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, decoderState.topTable, array3[i]);
-                    PlayerManager.players[i].flashSprite = decoderState.buffer;
+                    PlayerManager.players[i].flashSprite = decoderState.icon;
                 }
                 else {
                     PlayerManager.players[i] = new Monster(decoderState.currentIndex, (byte)i, array[i], array2[i], b, (i % 2 == 0) ? 2 : 0, decoderState.row, array3[i]);
