@@ -15,11 +15,11 @@ public final class AnimationSheet {
 	};
 	private static int[] layerY = {30, 80, 40, 0};
 	private static int[] layerSpeed = {2, 1, 1, 1};
-	private static Sprite frame = LobbyScreen.mapImage;
+	private static Sprite mapImage = LobbyScreen.mapImage;
 	public static Sprite[] sprites = LobbyScreen.tileImages;
 	
 	public static void drawFrame(Painter painter) {
-		painter.drawTexture(frame, 30, 40, 0);
+		painter.drawTexture(mapImage, 30, 40, 0);
 		// Drawn from index 2 down to 0, so lower-indexed layers end up on top.
 		for (int i=2; i>=0; i--) {
 			painter.drawTexture(sprites[i], layerX[i], layerY[i], 0);
