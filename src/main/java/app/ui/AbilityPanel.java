@@ -58,7 +58,7 @@ public final class AbilityPanel extends Screen {
     @Override
     public void render(Painter g) {
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
         Screen.drawTitledBox(g, 10, 4, GameCanvas.height - 20 - Screen.margin, Strings.abilityLabel().toUpperCase());
         String[] names = {Strings.firstStatName(), Strings.secondStatName(), Strings.thirdStatName(),
             Strings.fourthStatName(), Strings.fifthStatName()};
@@ -79,7 +79,7 @@ public final class AbilityPanel extends Screen {
 
     @Override
     public void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 
     @Override

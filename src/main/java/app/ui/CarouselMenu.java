@@ -89,7 +89,7 @@ public final class CarouselMenu extends Screen {
     @Override
     public final void render(Painter painter) {
         Frame.drawBackground(painter);
-        AnimationSheet.drawFrame(painter);
+        Scenery.drawFrame(painter);
         int centerY = Config3.display.height >> 1;
         Fonts.sprites.drawString(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
@@ -159,7 +159,7 @@ public final class CarouselMenu extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
         this.selectionDone = false;
         int current = slotPositions[selectedIndex];
         // Slide all slots halfway toward the target, at least one pixel per frame

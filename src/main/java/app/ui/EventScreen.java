@@ -14,13 +14,13 @@ public final class EventScreen extends Screen {
     @Override
     public void render(Painter g) {
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
         Screen.drawTitledBox(g, 10, 4, GameCanvas.height - 20 - Screen.margin, GameMenu.eventTitle);
         super.render(g);
     }
 
     @Override
     public void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 }

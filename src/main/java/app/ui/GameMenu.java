@@ -270,8 +270,8 @@ public final class GameMenu extends Screen
     @Override
     public final void render(final Painter g) {
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
-        AnimationSheet.render(g);
+        Scenery.drawFrame(g);
+        Scenery.render(g);
         super.render(g);
         if (this.paused) {
             return;
@@ -390,8 +390,8 @@ public final class GameMenu extends Screen
         CameraController.viewX += 3;
         GameScreen.hud.tick();
         this.updateScroll();
-        AnimationSheet.moveClouds();
-        AnimationSheet.advance();
+        Scenery.moveClouds();
+        Scenery.advance();
         // Opening grows the panel by a quarter of scrollLimit per frame, starting from
         // resetScroll's 50. The clip trails the panel by 30 and is capped at six rows. For
         // example, a limit of 154 goes 88, 126, then clamps to 154 on the third frame. The cap of

@@ -37,7 +37,7 @@ public final class LevelListScreen extends Screen {
     public final void render(Painter g) {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
         // Using <= lays one more 32 px tile, so a partial tile still covers the right edge.
         for (int x = 0; x <= GameCanvas.width; x += 32) {
             g.drawTexture(LobbyScreen.background, x, GameCanvas.height - 62, 0);
@@ -83,7 +83,7 @@ public final class LevelListScreen extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
         this.updateScroll();
     }
 

@@ -92,7 +92,7 @@ public final class ListMenuScreen2 extends Screen {
         // screen.
         painter.setClip(0, 0, Viewport.current.width, Viewport.current.height);
         Frame.drawBackground(painter);
-        AnimationSheet.drawFrame(painter);
+        Scenery.drawFrame(painter);
         if (mode == 0) {
             Fonts.titleFont.drawString(painter, Strings.listTitle(), Viewport.current.width / 2, 3, 3);
             painter.translate(0, itemHeight + 5);
@@ -306,7 +306,7 @@ public final class ListMenuScreen2 extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
         updateScroll();
     }
 

@@ -33,7 +33,7 @@ public final class ListScreen extends Screen {
     @Override
     public void render(Painter g) {
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
         for (int i = 0; i < items.size(); i++) {
             ScreenText row = (ScreenText) items.elementAt(i);
             Fonts.small.drawString(g, row.label + ": " + row.value, 10, 10 + i * 20, 0);
@@ -43,6 +43,6 @@ public final class ListScreen extends Screen {
 
     @Override
     public void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 }

@@ -66,7 +66,7 @@ public final class LobbyScreen extends Screen {
         // the map picker offers those in mode 5 and the others elsewhere.
         mapData = new byte[] {8, 9};
         iconData = new byte[] {12, 13};
-        // the menus' background: a frame and three drifting layers (AnimationSheet)
+        // the menus' background: a frame and three drifting layers (Scenery)
         try {
             mapImage = Sprite.load("/map/frame.png");
             tileImages = new Sprite[] {Sprite.load("/map/hills0.png"), Sprite.load("/map/hills1.png"), Sprite.load("/map/cloud0.png")};
@@ -442,7 +442,7 @@ public final class LobbyScreen extends Screen {
                     GameCanvas.height - 96 - 15, 0);
         }
 
-        AnimationSheet.render(painter);
+        Scenery.render(painter);
         // In debug mode the scenery is drawn 20px higher.
         if (GameCanvas.largeLayout) {
             painter.translate(0, -15);
@@ -879,7 +879,7 @@ public final class LobbyScreen extends Screen {
         // These run every tick, whether or not a message is pending.
         connection.update();
         listPicker.updateScroll();
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class LoginScreen extends Screen {
     @Override
     public void render(Painter g) {
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
         Fonts.normal.drawString(g, "ĐĂNG NHẬP", GameCanvas.baseX, 10, 2);
         Fonts.normal.drawString(g, "Tên đăng nhập", userBox.x, userBox.y - Fonts.normal.getHeight() - 2, 0);
         userBox.draw(g);
@@ -96,7 +96,7 @@ public final class LoginScreen extends Screen {
         userBox.update();
         passBox.update();
         sound.update();
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
         // The keys follow the mode every frame: the server tasks switch it without a flag.
         updated = false;
         if (mode == 3) {

@@ -127,7 +127,7 @@ public final class MenuScreen3 extends Screen {
 	@Override
 	public final void render(Painter graphics) {
 		Frame.drawBackground(graphics);
-		AnimationSheet.drawFrame(graphics);
+		Scenery.drawFrame(graphics);
 
 		// Tile the footer strip across the full width
 		for (int x = 0; x <= GameCanvas.width; x += 32) {
@@ -158,7 +158,7 @@ public final class MenuScreen3 extends Screen {
 
 	@Override
 	public final void paint() {
-		AnimationSheet.moveClouds();
+		Scenery.moveClouds();
 		updateScroll();
 
 		if (scrolling) {

@@ -132,7 +132,7 @@ public final class MenuScreen4 extends Screen {
 	public final void render(Painter painter) {
 		painter.setClip(0, 0, Layout.width, Layout.height);
 		Frame.drawBackground(painter);
-		AnimationSheet.drawFrame(painter);
+		Scenery.drawFrame(painter);
 		
 		// Stepping to x <= width lets the last 32 px tile cover any partial strip at the right
 		// edge.
@@ -188,7 +188,7 @@ public final class MenuScreen4 extends Screen {
 	
 	@Override
 	public final void paint() {
-		AnimationSheet.moveClouds();
+		Scenery.moveClouds();
 		updateScroll();
 	}
 	

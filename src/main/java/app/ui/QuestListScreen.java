@@ -43,7 +43,7 @@ public final class QuestListScreen extends Screen {
         // Background
         painter.setClip(0, 0, Layout.width, Layout.height);
         Frame.drawBackground(painter);
-        AnimationSheet.drawFrame(painter);
+        Scenery.drawFrame(painter);
         int tileX;
         for (tileX = 0; tileX <= Layout.width; tileX += 32) {
             painter.drawTexture(LobbyScreen.background, tileX, Layout.height - 62, 0);
@@ -101,7 +101,7 @@ public final class QuestListScreen extends Screen {
     @Override
     public final void paint() {
         this.updateScroll();
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 
     @Override

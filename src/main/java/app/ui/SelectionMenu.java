@@ -48,7 +48,7 @@ public final class SelectionMenu extends Screen
         graphics.setClip(0, 0, GameCanvas.width, 
       GameCanvas.height);
         Frame.drawBackground(graphics);
-        AnimationSheet.drawFrame(graphics);
+        Scenery.drawFrame(graphics);
         int height = 0;
         do
         {

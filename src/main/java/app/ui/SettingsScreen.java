@@ -43,7 +43,7 @@ public final class SettingsScreen extends Screen {
         g.setClip(0, 0, Config3.width, Config3.height);
 
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
 
         for (int i = 0; i <= Config3.width; i+= 32) {
             g.drawTexture(LobbyScreen.background, i, Config3.height - 62, 0);
@@ -91,7 +91,7 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.ui;
 
 import app.monitor.Painter;
 
-/** The clouds over the area list: AnimationSheet's. */
+/** The clouds over the area list: Scenery's. */
 final class SpriteSheet {
     static void render(Painter g) {
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
     }
 
     static void update() {
-        AnimationSheet.moveClouds();
+        Scenery.moveClouds();
     }
 }

@@ -4,7 +4,7 @@ import game.GameCanvas;
 import app.monitor.Painter;
 import app.monitor.Sprite;
 
-public final class AnimationSheet {
+public final class Scenery {
 	private static int upperCloudX = 60;
 	private static int lowerCloudX = 170;
 	private static int[] layerX = {
@@ -60,27 +60,27 @@ public final class AnimationSheet {
 	
 	public static void advance() {
 		for (int i=0; i<2; i++) {
-			AnimationSheet.layerX[i] += layerSpeed[i];
-			if (AnimationSheet.layerX[i] > GameCanvas.width) {
+			Scenery.layerX[i] += layerSpeed[i];
+			if (Scenery.layerX[i] > GameCanvas.width) {
 				// Resetting to minus the sprite width puts it just past the left edge, so it
 				// slides back in.
-				AnimationSheet.layerX[i] = -sprites[i].getWidth();
+				Scenery.layerX[i] = -sprites[i].getWidth();
 			}
 		}
 		
 		layerX[3] += layerSpeed[3];
-		if (AnimationSheet.layerX[2] > GameCanvas.width) {
-			AnimationSheet.layerX[2] = -sprites[2].getWidth();
+		if (Scenery.layerX[2] > GameCanvas.width) {
+			Scenery.layerX[2] = -sprites[2].getWidth();
 		}
 		
 		// the fourth layer is drawn with the third sprite
-		if (AnimationSheet.layerX[3] > GameCanvas.width) {
-			AnimationSheet.layerX[3] = -sprites[2].getWidth();
+		if (Scenery.layerX[3] > GameCanvas.width) {
+			Scenery.layerX[3] = -sprites[2].getWidth();
 		}
 		
 		// Layer 2 moves only on even frames, so it drifts at half its increment.
 		if (GameCanvas.frameCounter % 2 == 0) {
-			AnimationSheet.layerX[2] += layerSpeed[2];
+			Scenery.layerX[2] += layerSpeed[2];
 		}
 	}
 }
