@@ -3,8 +3,6 @@ package app.ui;
 /* Task that resets the game menu. */
 
 final class ClearAction implements Task {
-	/* Perform method. */
-	
 	@Override
 	public final void run() {
 		GameMenu.instance.reset();
