@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class AbilityConfirm implements Action {
+final class AbilityConfirm implements Task {
 	private AbilityPanel panel;
 
 	AbilityConfirm(AbilityPanel panel) {
@@ -12,6 +12,6 @@ final class AbilityConfirm implements Action {
 	@Override
 	public final void run() {
 		// Both callbacks get the panel captured when this action was built.
-		GameCanvas.showConfirm(Strings.addPointsQuestion(), new BoardSetup(panel), new ContextTask(panel));
+		GameCanvas.showConfirm(Strings.addPointsQuestion(), new AbilitySender(panel), new AbilityCancel(panel));
 	}
 }

@@ -4,15 +4,12 @@ import app.game2.Config;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class ActionMenu implements Action {
+final class ActionMenu implements Task {
 	final LobbyScreen lobby;
-	/** The lobby again, as PlayerInfoMenuBuilder names it. */
-	final LobbyScreen lobbyScreen;
 
 
 	ActionMenu(final LobbyScreen lobby) {
 		this.lobby = lobby;
-		this.lobbyScreen = lobby;
 	}
 
     @Override
@@ -45,10 +42,10 @@ final class ActionMenu implements Action {
 
         // The host always gets the slot action item; other players get it only while their own
         // slot is not enabled.
-        boolean isMyTurn = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
+        boolean mySlotEnabled = ((DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby))).enabled;
         boolean isHost   = (myId == trueId);
 
-        if (!isMyTurn || isHost) {
+        if (!mySlotEnabled || isHost) {
             vector.addElement(LobbyScreen.getMailButton(lobby));
         }
 

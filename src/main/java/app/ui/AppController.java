@@ -16,7 +16,7 @@ public final class AppController
         implements MessageHandler {
     private static AppController instance;
 
-    public static void sendList(Vector what) {
+    public static void showList(Vector what) {
         if (MenuScreen4.instance == null) {
             MenuScreen4.instance = new MenuScreen4();
         }
@@ -93,7 +93,7 @@ public final class AppController
     }
 
     // Assigns a downloaded image to the matching entry of the current screen
-    public static void setItemListener(short column, Sprite list) {
+    public static void setIcon(short column, Sprite icon) {
         if (GameCanvas.screen == ListMenuScreen2.instance) {
             RecordInfo irow = null;
             for (int i0 = 0; i0 < ListMenuScreen2.instance.entries.size(); i0++) {
@@ -104,17 +104,17 @@ public final class AppController
                 }
             }
             if (irow != null) {
-                irow.icon = list;
+                irow.icon = icon;
             }
         }
         if (GameCanvas.screen == ListMenuScreen2.detailInstance) {
-            ListMenuScreen2.detailInstance.detailEntry.icon = list;
+            ListMenuScreen2.detailInstance.detailEntry.icon = icon;
         }
         if (GameCanvas.screen == MenuScreen4.instance) {
             for (int i0 = 0; i0 < MenuScreen4.instance.items.size(); i0++) {
                 DecoderState entry = (DecoderState) MenuScreen4.instance.items.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = list;
+                    entry.icon = icon;
                 }
             }
         }
@@ -122,12 +122,12 @@ public final class AppController
             for (int i0 = 0; i0 < LobbyScreen.instance.slots.size(); i0++) {
                 DecoderState entry = (DecoderState) LobbyScreen.instance.slots.elementAt(i0);
                 if (entry.column == column) {
-                    entry.buffer = list;
+                    entry.icon = icon;
                 }
             }
         }
         if (GameCanvas.screen == ResultScreen.instance) {
-            ResultScreen.instance.icon = list;
+            ResultScreen.instance.icon = icon;
         }
     }
 
@@ -298,11 +298,11 @@ public final class AppController
     public final void loggedIn() {
         String pass;
         if (LoginScreen.rememberState == 1) {
-            Session.player.name = LoginScreen.instance.userBox.text();
+            Session.player.name = LoginScreen.instance.userBox.getText();
             GeoMath.saveString("caroun", LoginScreen.instance.userBox.getText());
-            pass = LoginScreen.instance.passBox.text();
+            pass = LoginScreen.instance.passBox.getText();
         } else {
-            Session.player.name = LoginScreen.instance.userBox.text();
+            Session.player.name = LoginScreen.instance.userBox.getText();
             pass = "";
             GeoMath.saveString("caroun", "");
         }
@@ -335,7 +335,7 @@ public final class AppController
         GameCanvas.dialogs.show(title,
                 new MenuItem("Download", download),
                 new MenuItem("", download),
-                new MenuItem(Strings.closeLabel(), new Dispatcher5(this)));
+                new MenuItem(Strings.closeLabel(), new DownloadDialogCloser(this)));
 
         GameCanvas.currentScene = GameCanvas.dialogs;
 
@@ -392,8 +392,8 @@ public final class AppController
             return;
         }
 
-        Board.getPlayer(tag).bubbleTimer = -1;
-        Board.getPlayer(tag).bubbleText = "";
+        ChatBubble.forPlayer(tag).bubbleTimer = -1;
+        ChatBubble.forPlayer(tag).bubbleText = "";
 
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class BackToGameMenu implements Action {
+final class BackToGameMenu implements Task {
 
 	@Override
 	public final void run() {

@@ -8,9 +8,9 @@ final class BackspaceTask implements Task {
     box.close();
   }
 
-  private ConnectionHolder box;
+  private TextBox box;
 
-  BackspaceTask(ConnectionHolder box) {
+  BackspaceTask(TextBox box) {
     this.box = box;
   }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class BoardDoneAction implements Action {
+final class BoardDoneAction implements Task {
     BoardDoneAction(BoardScreen board) {
         this.board = board;
     }

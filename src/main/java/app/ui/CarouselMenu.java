@@ -26,16 +26,14 @@ public final class CarouselMenu extends Screen {
      * Static, so the selection outlives instances.
      */
     public static int selectedIndex = 2;
-    public static int unusedIndex = 3;
-    public static byte[] soundData;
-    public static byte[] imageData;
+    public static int buyOffset = 3;
+    public static byte[] attackValues;
+    public static byte[] hpValues;
 
     public static byte[] slotLocked = new byte[10];
     public static int[] scores = new int[10];
     public static int[] extraScores = new int[10];
-    /** The second price, as the buy check (LuongBuyer) reads it. */
-    public static final int[] requiredPoints = extraScores;
-    private static Sprite font = GameScreen.lockIcon;
+    private static Sprite lockIcon = GameScreen.lockIcon;
 
     public static CarouselMenu instance;
 
@@ -44,18 +42,18 @@ public final class CarouselMenu extends Screen {
         slotSpacing = GameCanvas.width / 2 - 50;
         slotCount = 10;
         slots = new ItemRenderer[10];
-        // imageData and soundData need ten entries before construction; their bytes widen with
+        // hpValues and attackValues need ten entries before construction; their bytes widen with
         // sign, so 128 to 255 read negative.
-        slotValues[0] = new int[]{imageData[0], soundData[0], ActionHandler2.cachedBytes[0]};
-        slotValues[1] = new int[]{imageData[1], soundData[1], ActionHandler2.cachedBytes[1]};
-        slotValues[2] = new int[]{imageData[2], soundData[2], ActionHandler2.cachedBytes[2]};
-        slotValues[3] = new int[]{imageData[3], soundData[3], ActionHandler2.cachedBytes[3]};
-        slotValues[4] = new int[]{imageData[4], soundData[4], ActionHandler2.cachedBytes[4]};
-        slotValues[5] = new int[]{imageData[5], soundData[5], ActionHandler2.cachedBytes[5]};
-        slotValues[6] = new int[]{imageData[6], soundData[6], ActionHandler2.cachedBytes[6]};
-        slotValues[7] = new int[]{imageData[7], soundData[7], ActionHandler2.cachedBytes[7]};
-        slotValues[8] = new int[]{imageData[8], soundData[8], ActionHandler2.cachedBytes[8]};
-        slotValues[9] = new int[]{imageData[9], soundData[9], 0};
+        slotValues[0] = new int[]{hpValues[0], attackValues[0], Bullet.defenseValues[0]};
+        slotValues[1] = new int[]{hpValues[1], attackValues[1], Bullet.defenseValues[1]};
+        slotValues[2] = new int[]{hpValues[2], attackValues[2], Bullet.defenseValues[2]};
+        slotValues[3] = new int[]{hpValues[3], attackValues[3], Bullet.defenseValues[3]};
+        slotValues[4] = new int[]{hpValues[4], attackValues[4], Bullet.defenseValues[4]};
+        slotValues[5] = new int[]{hpValues[5], attackValues[5], Bullet.defenseValues[5]};
+        slotValues[6] = new int[]{hpValues[6], attackValues[6], Bullet.defenseValues[6]};
+        slotValues[7] = new int[]{hpValues[7], attackValues[7], Bullet.defenseValues[7]};
+        slotValues[8] = new int[]{hpValues[8], attackValues[8], Bullet.defenseValues[8]};
+        slotValues[9] = new int[]{hpValues[9], attackValues[9], 0};
         tabMiddle = new MenuItem(Strings.doneLabel(), new SequencerHandle(this));
         int centerX = GameCanvas.width >> 1;
         // With width 240, spacing is 70 and start is -350, so slot 2 begins at -210 and slides to
@@ -91,15 +89,15 @@ public final class CarouselMenu extends Screen {
     @Override
     public final void render(Painter painter) {
         Frame.drawBackground(painter);
-        AnimationSheet.drawFrame(painter);
+        Scenery.drawFrame(painter);
         int centerY = GameCanvas.height >> 1;
-        Fonts.sprites.draw(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
+        Fonts.sprites.drawString(painter, LobbyScreen.classNames[selectedIndex], GameCanvas.width / 2, centerY - 62, 2);
         int rowY = centerY - 11;
 
         for (int slot = 0; slot < this.slotCount; ++slot) {
             this.slots[slot].drawPanes(painter, 0, 0, this.slotPositions[slot], rowY);
             if (slotLocked[slot] == 0) {
-                painter.drawTexture(font, this.slotPositions[slot], rowY + 5, 17);
+                painter.drawTexture(lockIcon, this.slotPositions[slot], rowY + 5, 17);
                 if (selectedIndex == slot) {
                     String scoreText = scores[selectedIndex] + Strings.xuUnit();
                     String bonusText = extraScores[selectedIndex] + Strings.luongUnit();
@@ -108,7 +106,7 @@ public final class CarouselMenu extends Screen {
                         bonusText = "";
                     }
 
-                    Fonts.text.draw(painter, scoreText + "-" + bonusText, this.slotPositions[slot], rowY + 30, 2);
+                    Fonts.text.drawString(painter, scoreText + "-" + bonusText, this.slotPositions[slot], rowY + 30, 2);
                     // A selected slot with slotLocked 0 hides the detail panel, even after paint
                     // marked the carousel settled.
                     this.selectionDone = false;
@@ -120,9 +118,9 @@ public final class CarouselMenu extends Screen {
         if (this.selectionDone) {
             centerY -= 4;
             int left = GameCanvas.width / 2 - 60;
-            Fonts.text.draw(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
-            Fonts.text.draw(painter, labels[1], left, centerY + 34, 0);
-            Fonts.text.draw(painter, labels[2], left, centerY + 48, 0);
+            Fonts.text.drawString(painter, labels[0] + slotValues[selectedIndex][0], left, centerY + 20, 0);
+            Fonts.text.drawString(painter, labels[1], left, centerY + 34, 0);
+            Fonts.text.drawString(painter, labels[2], left, centerY + 48, 0);
             painter.setColorRgb(0);
             int barX = left + 70;
             // Black 50x10 frames hold a grey track inset 2 px.
@@ -161,7 +159,7 @@ public final class CarouselMenu extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        Scenery.moveClouds();
         this.selectionDone = false;
         int current = slotPositions[selectedIndex];
         // Slide all slots halfway toward the target, at least one pixel per frame

@@ -12,16 +12,13 @@ public final class ChoiceDialog extends SoftKeyScreen {
     private Task okAction;
     private Task cancelAction;
     private int offset = 0;
-    public ConnectionHolder screen;
-    /** The same input box, as the option commands name it. */
-    public ConnectionHolder textField;
+    public TextBox screen;
 
     public ChoiceDialog() {
         // In the large layout the box and the message text both sit 15 px higher.
         this.offset = GameCanvas.largeLayout ? 15 : 0;
-        ConnectionHolder c = new ConnectionHolder();
+        TextBox c = new TextBox();
         this.screen = c;
-        this.textField = c;
        c.height = 20;
        c.x = (GameCanvas.height - GameCanvas.halfHeight) - 48 - this.offset;
        c.y = GameCanvas.width - 40;
@@ -41,24 +38,24 @@ public final class ChoiceDialog extends SoftKeyScreen {
         Screen.drawPanel(8, (GameCanvas.height - 102) - this.offset, GameCanvas.width - 16, 69, g);
         // Starting coordinate pulled back by half the line count times the line height. With 4
         // lines of height 10 it starts at width - 85 - 20.
-        int A = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.lineHeight();
+        int lineY = GameCanvas.height - 35 - 50 - (this.optionLabels.length >> 1) * Engine.fonts.getHeight();
         // Needs setup() first, because optionLabels stays null until then.
         for (int i = 0; i < this.optionLabels.length; i++) {
-            Engine.fonts.draw(g, this.optionLabels[i], GameCanvas.baseX,A - this.offset, 2);
-            A = Engine.fonts.lineHeight() + A;
+            Engine.fonts.drawString(g, this.optionLabels[i], GameCanvas.baseX,lineY - this.offset, 2);
+            lineY = Engine.fonts.getHeight() + lineY;
         }
         this.screen.draw(g);
 
         super.render(g);
     }
 
-    public final void setup(String question, Task proceed, Task typing, int maxLength) {
+    public final void setup(String question, Task ok, Task cancel, int mode) {
         // The typed text is cleared on each setup.
         this.screen.setText("");
-        this.screen.mode = maxLength;
+        this.screen.mode = mode;
         this.optionLabels =  Engine.fonts.wrap(question, GameCanvas.width - 40);
-        this.okAction = proceed;
-        this.cancelAction = typing;
+        this.okAction = ok;
+        this.cancelAction = cancel;
         // Menu items are rebuilt on each call, so the latest tasks replace earlier ones.
         rightPart = new MenuItem(Strings.cancelLabel(), this.cancelAction);
         leftPart = new MenuItem("OK", this.okAction);

@@ -4,9 +4,9 @@ package app.ui;
  * Leaves the equipment menu without saving: open() restores the snapshots and closes it.
  */
 final class DiscardEquipTask implements Task {
-    private final ChecksumVerifier verifier;
+    private final UnsavedEquipCheck verifier;
 
-    DiscardEquipTask(ChecksumVerifier verifier) {
+    DiscardEquipTask(UnsavedEquipCheck verifier) {
         this.verifier = verifier;
     }
 

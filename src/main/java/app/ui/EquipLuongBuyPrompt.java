@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class EquipLuongBuyPrompt implements Action {
+final class EquipLuongBuyPrompt implements Task {
    final LevelSelectScreen screen;
 
 

@@ -14,7 +14,7 @@ public final class EquipMenu extends PanelScreen {
     public static Vector equipList = new Vector();
     private static int scrollTarget;
     private static int scrollOffset;
-    private static int scrollRemainder4;
+    private static int scrollSubPixel;
     private static int scrollDelta;
     private int itemCount;
     private int selectedIndex;
@@ -24,10 +24,7 @@ public final class EquipMenu extends PanelScreen {
     private byte[] slotIndices = { 0, 1, 2, 3, 4 };
     int[] slotIds = new int[5];
     public Vector visibleEquips = new Vector();
-    public short[] slotShorts = new short[5];
-    /** ChecksumVerifier's names: the slots as loaded (-1 after reload) and as chosen since. */
-    final short[] targetSlots = slotShorts;
-    final int[] currentSlots = slotIds;
+    public short[] loadedSlots = new short[5];
     private Vector pendingEquips = new Vector();
     private ItemData[] slotCopies = new ItemData[5];
     private int screenWidth;
@@ -75,7 +72,7 @@ public final class EquipMenu extends PanelScreen {
         super.tabLeft = this.menuPrimary;
         this.menuSecondary = new MenuItem(Strings.rightMenuLabel(), new UseSelectedAction(this));
         super.tabRight = this.menuSecondary;
-        super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new ChecksumVerifier(this));
+        super.tabMiddle = new MenuItem(Strings.extraMenuLabel(), new UnsavedEquipCheck(this));
         super.text = Strings.title();
         super.panelColumns = 4;
         this.updateLayout();
@@ -298,20 +295,20 @@ public final class EquipMenu extends PanelScreen {
         for (int i = 0; i < 5; ++i) {
             final ItemData owned = st.topTable.slots[i];
             if (owned != null) {
-                this.slotShorts[i] = (short) owned.outfitId;
+                this.loadedSlots[i] = (short) owned.outfitId;
                 st.rowTableA[st.row][i] = owned.itemId;
                 this.slotCopies[i] = new ItemData();
                 this.slotCopies[i].copyFrom(st.topTable.slots[i]);
             }
             else {
-                this.slotShorts[i] = -1;
+                this.loadedSlots[i] = -1;
             }
-            this.slotIds[i] = this.slotShorts[i];
+            this.slotIds[i] = this.loadedSlots[i];
         }
     }
 
     /**
-     * Snapshots are taken first, then slotIds and slotShorts are wiped to -1. slotCopies and
+     * Snapshots are taken first, then slotIds and loadedSlots are wiped to -1. slotCopies and
      * equippedIds keep the values loaded here.
      */
     public final void reload() {
@@ -334,7 +331,7 @@ public final class EquipMenu extends PanelScreen {
         }
         for (int i = 0; i < 5; ++i) {
             this.slotIds[i] = -1;
-            this.slotShorts[i] = -1;
+            this.loadedSlots[i] = -1;
         }
         this.visibleEquips.removeAllElements();
         for (int i = 0; i < EquipMenu.equipList.size(); ++i) {
@@ -396,45 +393,39 @@ public final class EquipMenu extends PanelScreen {
             }
             pair = null;
         }
-        final int[] tA = new int[5];
-        final int[] tB = new int[5];
+        final int[] flat = new int[5];
+        final int[] percent = new int[5];
         for (int i = 0; i < 5; ++i) {
             final ItemData item2 = st.topTable.slots[i];
             if (item2 != null) {
                 for (int j = 0; j < 5; ++j) {
-                    tA[j] += item2.bonusFlat[j];
-                    tB[j] += item2.bonusPercent[j];
+                    flat[j] += item2.bonusFlat[j];
+                    percent[j] += item2.bonusPercent[j];
                 }
             }
         }
         if (pair != null) {
             for (int i = 0; i < 5; ++i) {
-                tA[i] += pair.bonusFlat[i];
-                tB[i] += pair.bonusPercent[i];
+                flat[i] += pair.bonusFlat[i];
+                percent[i] += pair.bonusPercent[i];
             }
         }
         // These are integer formulas, and division truncates. For stat 0 with base 20, flat 5 and
         // percent 10: 200+1000+50+1020*10/100 = 1352.
-        this.statValues[0] = (st.baseStats[0] * 10 + 1000 + tA[0] * 10 + (st.baseStats[0] + 1000) * tB[0] / 100);
+        this.statValues[0] = (st.baseStats[0] * 10 + 1000 + flat[0] * 10 + (st.baseStats[0] + 1000) * percent[0] / 100);
         // Stat 1 is ((flat+base)/3 + 100 + percent), scaled by the hero's baseValue as a
         // percentage. For flat 4, base 11 and percent 5 this gives 110, and with baseValue 80 it
         // gives 88.
-        this.statValues[1] = (tA[1] + st.baseStats[1]) / 3 + 100 + tB[1];
+        this.statValues[1] = (flat[1] + st.baseStats[1]) / 3 + 100 + percent[1];
         this.statValues[1] = ItemRenderer.findEquipGroup(st.row).count * this.statValues[1] / 100;
         // Stats 2 to 4 are (flat+base)*10 plus that amount times percent/100. For flat 3, base 7
         // and percent 20 the result is 100+20 = 120.
-        this.statValues[2] = (tA[2] + st.baseStats[2]) * 10;
-        final int[] statValues = this.statValues;
-        final int n = 2;
-        statValues[n] += (tA[2] + st.baseStats[2]) * 10 * tB[2] / 100;
-        this.statValues[3] = (tA[3] + st.baseStats[3]) * 10;
-        final int[] statValues2 = this.statValues;
-        final int n2 = 3;
-        statValues2[n2] += (tA[3] + st.baseStats[3]) * 10 * tB[3] / 100;
-        this.statValues[4] = (tA[4] + st.baseStats[4]) * 10;
-        final int[] statValues3 = this.statValues;
-        final int n3 = 4;
-        statValues3[n3] += (tA[4] + st.baseStats[4]) * 10 * tB[4] / 100;
+        this.statValues[2] = (flat[2] + st.baseStats[2]) * 10;
+        this.statValues[2] += (flat[2] + st.baseStats[2]) * 10 * percent[2] / 100;
+        this.statValues[3] = (flat[3] + st.baseStats[3]) * 10;
+        this.statValues[3] += (flat[3] + st.baseStats[3]) * 10 * percent[3] / 100;
+        this.statValues[4] = (flat[4] + st.baseStats[4]) * 10;
+        this.statValues[4] += (flat[4] + st.baseStats[4]) * 10 * percent[4] / 100;
     }
 
     public final void updateSelection() {
@@ -619,9 +610,9 @@ public final class EquipMenu extends PanelScreen {
         if (EquipMenu.scrollOffset != EquipMenu.scrollTarget) {
             final int diff = EquipMenu.scrollTarget - EquipMenu.scrollOffset;
             EquipMenu.scrollDelta = diff << 2;
-            final int total = EquipMenu.scrollRemainder4 + EquipMenu.scrollDelta;
+            final int total = EquipMenu.scrollSubPixel + EquipMenu.scrollDelta;
             EquipMenu.scrollOffset += total >> 4;
-            EquipMenu.scrollRemainder4 = (total & 0xF);
+            EquipMenu.scrollSubPixel = (total & 0xF);
         }
         // pageCount is the number of grid rows, rounded up. For 7 items in 3 columns it is 3.
         this.pageCount = this.itemCount / this.columnCount;
@@ -853,7 +844,7 @@ public final class EquipMenu extends PanelScreen {
                     this.computeStats();
                     return;
                 }
-                message = Strings.levelRequiredPrefix() + (int) item.rarity + Strings.levelRequiredSuffix();
+                message = Strings.levelRequiredPrefix() + item.rarity + Strings.levelRequiredSuffix();
             }
             GameCanvas.showMessage(message);
         }

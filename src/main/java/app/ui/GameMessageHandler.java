@@ -150,7 +150,7 @@ public final class GameMessageHandler implements ConnectionListener {
                     ui.showWait();
                     break;
                 case 78: // players to invite: list of players
-                    AppController.sendList(readPlayers(in));
+                    AppController.showList(readPlayers(in));
                     break;
                 case 115: // avatar: i16 id, image
                     readAvatar(in);
@@ -546,15 +546,15 @@ public final class GameMessageHandler implements ConnectionListener {
         player.limit = in.readInt();
         player.maximum = in.readInt();
         player.index = in.readInt();
-        CarouselMenu.imageData = new byte[10];
-        CarouselMenu.soundData = new byte[10];
+        CarouselMenu.hpValues = new byte[10];
+        CarouselMenu.attackValues = new byte[10];
         for (int i = 0; i < 10; i++) {
             CarouselMenu.slotLocked[i] = in.readByte();
             CarouselMenu.scores[i] = in.readInt();
             CarouselMenu.extraScores[i] = in.readInt();
-            CarouselMenu.imageData[i] = in.readByte();
-            CarouselMenu.soundData[i] = in.readByte();
-            Bullet.cachedBytes[i] = in.readByte();
+            CarouselMenu.hpValues[i] = in.readByte();
+            CarouselMenu.attackValues[i] = in.readByte();
+            Bullet.defenseValues[i] = in.readByte();
         }
         // Every screen reads the new record, under whichever name it uses.
         Config.login(player);
@@ -590,7 +590,7 @@ public final class GameMessageHandler implements ConnectionListener {
         icon.icon = readImage(in);
         // Kept, so sendTarget answers the next request for it at once.
         AvatarCache.registry.put(icon);
-        AppController.setItemListener(id, icon.icon);
+        AppController.setIcon(id, icon.icon);
     }
 
     private static void readIcon(DataInputStream in) throws IOException {
@@ -613,7 +613,7 @@ public final class GameMessageHandler implements ConnectionListener {
         }
         Vector areas = new Vector();
         for (int i = in.readUnsignedByte(); i > 0; i--) {
-            Cursor2 area = new Cursor2();
+            AreaRow area = new AreaRow();
             area.label = in.readUTF();
             area.category = in.readByte();
             area.phase = in.readByte();

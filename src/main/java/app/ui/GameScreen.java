@@ -74,8 +74,8 @@ public final class GameScreen extends Screen {
     // exist from the start.
     public static CameraController camera = new CameraController();
     /** The turn countdown. */
-    public static EventPump hud = new EventPump();
-    public static EventQueue eventQueue = new EventQueue();
+    public static TurnClock hud = new TurnClock();
+    public static ParticleList eventQueue = new ParticleList();
     public static TrailEffects trailEffects = new TrailEffects();
     public static GameEngine engine = new GameEngine();
     /** The terrain. */
@@ -99,16 +99,16 @@ public final class GameScreen extends Screen {
      */
     public final void initialize(byte roomMode, short[] xs, short[] ys, short[] ids, int seconds) {
         LobbyScreen.mode = roomMode;
-        Bounds.load(LobbyScreen.selectedMap);
+        BattleMap.load(LobbyScreen.selectedMap);
         PlayerManager.players = new Player[SLOTS];
         PlayerManager.xPositions = new short[SLOTS];
         PlayerManager.yPositions = new short[SLOTS];
         PlayerManager.playerIds = new int[SLOTS];
         this.playerManager.spawnPlayers(xs, ys, ids);
-        hud.setState((byte) seconds);
+        hud.setTurnSeconds((byte) seconds);
         hud.reset();
         engine = new GameEngine();
-        eventQueue = new EventQueue();
+        eventQueue = new ParticleList();
         trailEffects = new TrailEffects();
         entries.removeAllElements();
         bubbles.removeAllElements();
@@ -135,7 +135,7 @@ public final class GameScreen extends Screen {
                 PlayerManager.players[i].update();
             }
         }
-        eventQueue.flush();
+        eventQueue.update();
         trailEffects.update();
         // These may remove themselves while updating, so they run from the back.
         for (int i = bubbles.size() - 1; i >= 0; i--) {
@@ -159,7 +159,7 @@ public final class GameScreen extends Screen {
             }
         }
         engine.draw(g);
-        eventQueue.deliverTo(g);
+        eventQueue.paint(g);
         trailEffects.draw(g);
         for (int i = 0; i < entries.size(); i++) {
             entries.elementAt(i).draw(g);
@@ -203,7 +203,7 @@ public final class GameScreen extends Screen {
     public final void setTitle(int id, String text) {
         Player player = PlayerManager.findPlayerById(id);
         if (player != null) {
-            Board.say(id, 90, player.posX - CameraController.viewX,
+            ChatBubble.say(id, 90, player.posX - CameraController.viewX,
                     player.posY - CameraController.viewY - 50, text);
         }
     }

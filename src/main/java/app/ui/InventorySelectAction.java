@@ -1,6 +1,6 @@
 package app.ui;
 
-final class InventorySelectAction implements Action {
+final class InventorySelectAction implements Task {
     private InventoryScreen screen;
 
     InventorySelectAction(InventoryScreen inventoryScreen) {

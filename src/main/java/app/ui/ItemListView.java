@@ -36,7 +36,7 @@ public final class ItemListView extends SoftKeyScreen {
 
     public final void show(String title, MenuItem start, MenuItem left, MenuItem right) {
         if (!SmsSender.getInstance().handleLoginPage(title)) {
-            items = Fonts.standard.wrapText(title, GameCanvas.width - 50);
+            items = Fonts.standard.wrap(title, GameCanvas.width - 50);
             this.startPart = start;
             this.leftPart = left;
             this.rightPart = right;

@@ -4,7 +4,7 @@ import app.net.SocketConnection;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public final class KeyedConnection implements ActionCallback {
+public final class KeyedConnection implements PacketSink {
     private static KeyedConnection instance = new KeyedConnection();
     public static boolean verbose = false;
     private final PacketQueueWorker sender = new PacketQueueWorker(this);
@@ -157,7 +157,7 @@ public final class KeyedConnection implements ActionCallback {
     }
 
     @Override
-    public final void onEvent(PacketBuffer pb) {
+    public final void send(PacketBuffer pb) {
         this.sender.enqueue(pb);
     }
 
@@ -165,7 +165,7 @@ public final class KeyedConnection implements ActionCallback {
         if (!this.connecting && !this.stopped) {
             this.encrypted = false;
             this.socket = null;
-            this.connectThread = new Thread(new ConnectTask2(this, host, port));
+            this.connectThread = new Thread(new ConnectTask(this, host, port));
             this.connectThread.start();
         }
     }

@@ -169,15 +169,15 @@ public final class LevelSelectScreen extends PanelScreen {
         }
         final int titleShift = this.nameLabel.pos;
         final int statusShift = this.statusLabel.pos;
-        Fonts.smallFont.drawText(painter, balance, this.screenWidth / 2, detailTop - 1, 3);
+        Fonts.smallFont.drawString(painter, balance, this.screenWidth / 2, detailTop - 1, 3);
         painter.setColorRgb(2378093);
         painter.fillBoxScaled(detailLeft, detailTop + 14, 170, 16, 6, 6);
         painter.fillBoxScaled(detailLeft, detailTop + 34, 170, 16, 6, 6);
         painter.fillBoxScaled(detailLeft, detailTop + 54, 170, 16, 6, 6);
         painter.setClip(detailLeft, detailTop, 170, this.panelHeight);
-        Fonts.titleFont.drawText(painter, this.levelDetail, detailLeft + 6, detailTop + 15, 0);
-        Fonts.bodyFont.drawText(painter, this.levelStatus, detailLeft + 6 + statusShift, detailTop + 35, 0);
-        Fonts.bodyFont.drawText(painter, this.title, detailLeft + 6 + titleShift, detailTop + 55, 0);
+        Fonts.titleFont.drawString(painter, this.levelDetail, detailLeft + 6, detailTop + 15, 0);
+        Fonts.bodyFont.drawString(painter, this.levelStatus, detailLeft + 6 + statusShift, detailTop + 35, 0);
+        Fonts.bodyFont.drawString(painter, this.title, detailLeft + 6 + titleShift, detailTop + 55, 0);
         this.drawFrame(painter);
     }
 

@@ -31,17 +31,17 @@ public final class ListMenu
         // of each split.
         while( high - low > 0 )
         {
-            byte pivot = ((Cursor2)list.elementAt(high)).category;
+            byte pivot = ((AreaRow)list.elementAt(high)).category;
             int left = low - 1, right = high;
             while( true )
             {
                 ++left;
-                if( ((Cursor2)list.elementAt(left)).category >= pivot )
+                if( ((AreaRow)list.elementAt(left)).category >= pivot )
                 {
                     while( right > 0 )
                     {
                         --right;
-                        if( ((Cursor2)list.elementAt(right)).category <= pivot ) break;
+                        if( ((AreaRow)list.elementAt(right)).category <= pivot ) break;
                     }
 
                     if( left >= right )
@@ -75,7 +75,7 @@ public final class ListMenu
    	{									   
         Frame.drawBackground( g );
         
-        AnimationSheet.drawFrame( g );
+        Scenery.drawFrame( g );
         
  		// Tiles the 32-pixel-wide background strip across the full width.
  		for ( int i = 0; i <= GameCanvas.width; i += 32 )
@@ -102,7 +102,7 @@ public final class ListMenu
   		int itemPos = 0;
 		for ( int i = 0; i < items.size(); i++ ) 
         {
-			Cursor2 mi = ( Cursor2 )items.elementAt( i );
+			AreaRow mi = ( AreaRow )items.elementAt( i );
  
 			// Header rows are never highlighted; in touch mode the highlight grows by 10 pixels
 			// above and below.
@@ -187,7 +187,7 @@ public final class ListMenu
     @Override
    	public final void paint()
    	{
-        AnimationSheet.updateLimits();
+        Scenery.moveClouds();
         updateScroll();
 
         // Snaps the target when the view is close to an overscroll past either end.
@@ -213,7 +213,7 @@ public final class ListMenu
 			// is skipped once.
 			if ( ++selectedIndex >= items.size() ) 
                 selectedIndex = 1; 
-			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+			if ( ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 ) 
                 selectedIndex++;
 			if ( selectedIndex >= items.size() ) 
                 selectedIndex = 1;
@@ -227,7 +227,7 @@ public final class ListMenu
             if ( --selectedIndex < 0 ) 
                 selectedIndex = items.size() - 1;
            
-			if ( ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 ) 
+			if ( ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 ) 
                 selectedIndex--;
 			
             if ( selectedIndex < 0 ) 
@@ -284,7 +284,7 @@ public final class ListMenu
         		if( selectedIndex >= items.size() ) 
                     selectedIndex = items.size() - 1;
                 // A header row is never selected; its tap selects the item below it.
-                if( selectedIndex >= 0 && ( ( Cursor2 )items.elementAt( selectedIndex ) ).value == -1 )
+                if( selectedIndex >= 0 && ( ( AreaRow )items.elementAt( selectedIndex ) ).value == -1 )
                     selectedIndex++;
                
          }
@@ -325,7 +325,7 @@ public final class ListMenu
 
     public final void setItemLabel( int index, String label )
     {
-        ( ( Cursor2 )items.elementAt( index ) ).label = label;
+        ( ( AreaRow )items.elementAt( index ) ).label = label;
     }
    	
    	public final void setItems( Vector list )
@@ -336,25 +336,25 @@ public final class ListMenu
 
 		byte category = -1;
         int index;
-        Cursor2 current;
+        AreaRow current;
 
 		for( int i = 0; i < list.size(); ++i )
 		{
-			current = ( Cursor2 )list.elementAt(i);
+			current = ( AreaRow )list.elementAt(i);
                         
 			// The left operand reads the previous category before the assignment, so a header row
 			// is added whenever the category rises. Starting at -1 gives the first category a
 			// header too.
 			if( category < ( category = current.category ) )
 			{                                
-				items.addElement( new Cursor2( category ) );
+				items.addElement( new AreaRow( category ) );
 			}	
             
             // Walks back through the current category only, stopping at its header (value -1), to
             // find where current fits by ascending value.
             for( index = items.size() - 1; index > 0; --index )
             {
-                byte rowValue = ( ( Cursor2 )items.elementAt( index ) ).value;
+                byte rowValue = ( ( AreaRow )items.elementAt( index ) ).value;
                 
                 if( rowValue == -1 || rowValue <= current.value ) break;
             }

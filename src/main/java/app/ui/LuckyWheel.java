@@ -161,16 +161,16 @@ public final class LuckyWheel extends Screen {
 			if (prize.kind == 0) {
 				// This is parsed as (item + 2) << 4, selecting a 16 px row. Item 0 maps to y 32.
 				painter.drawTextureRegion(GameScreen.itemIcons, 0, (prize.item + 2 << 4), 16, 16, 0, cx, cy, 3);
-				Engine.font.drawText(painter, String.valueOf( prize.count), cx, cy + 10, 3);
+				Engine.font.drawString(painter, String.valueOf( prize.count), cx, cy + 10, 3);
 			}
 			
 			if (prize.kind == 1) {
 				//coin
-				Engine.font.drawText(painter, prize.count + Strings.coinsText()  , cx, cy, 3);
+				Engine.font.drawString(painter, prize.count + Strings.coinsText()  , cx, cy, 3);
 			}
 			
 			if (prize.kind == 2) {
-				Engine.font.drawText(painter, prize.count + "XP"  , cx, cy, 3);
+				Engine.font.drawString(painter, prize.count + "XP"  , cx, cy, 3);
 			}
 			
 		}
@@ -186,9 +186,9 @@ public final class LuckyWheel extends Screen {
 		
 		//  INFO PLAYER
 		if (GameCanvas.height >= 200) {
-			Engine.font.drawText(painter, Session.player.limit + " " + Strings.coinsText(), 5,
+			Engine.font.drawString(painter, Session.player.limit + " " + Strings.coinsText(), 5,
 					GameCanvas.height - margin - 40, 0);
-			Engine.font.drawText(painter, Session.player.maximum + " " + Strings.pointsText(),
+			Engine.font.drawString(painter, Session.player.maximum + " " + Strings.pointsText(),
 					 5, GameCanvas.height - margin - 20, 0);
 		}
 		int idX = GameCanvas.width / 2;

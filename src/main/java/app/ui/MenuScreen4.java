@@ -102,8 +102,8 @@ public final class MenuScreen4 extends Screen {
 				Fonts.small.drawString(painter, line, indent + 30, y + 3, 0);
 				if (slot.name != null && slot.name != "") Fonts.small.drawString(painter, slot.name, GameCanvas.width - 5, y + 19, 1);
 
-				if (slot.buffer != null) {
-					painter.drawImage(slot.buffer, 30, y + 20, 0);
+				if (slot.icon != null) {
+					painter.drawImage(slot.icon, 30, y + 20, 0);
 					Fonts.small.drawString(painter, caption, 45, y + 19, 0);
 				} else {
 					Fonts.small.drawString(painter, caption, 30, y + 19, 0);
@@ -131,7 +131,7 @@ public final class MenuScreen4 extends Screen {
 	public final void render(Painter painter) {
 		painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		Frame.drawBackground(painter);
-		AnimationSheet.drawFrame(painter);
+		Scenery.drawFrame(painter);
 		
 		// Stepping to x <= width lets the last 32 px tile cover any partial strip at the right
 		// edge.
@@ -187,7 +187,7 @@ public final class MenuScreen4 extends Screen {
 	
 	@Override
 	public final void paint() {
-		AnimationSheet.update();
+		Scenery.moveClouds();
 		updateScroll();
 	}
 	
@@ -289,7 +289,7 @@ public final class MenuScreen4 extends Screen {
 			tabLeft = (GameCanvas.screen instanceof LobbyScreen) ? topMenu : bottomMenu;
 			tabMiddle = mode == 2 ? new MenuItem("Menu", new FriendMenuBuilder(this)) : playButton;
 			
-			tabRight = new MenuItem(Strings.closeLabel(), new FlushTask(this));
+			tabRight = new MenuItem(Strings.closeLabel(), new BackToParent(this));
 		}
 		
 		// Mode 5 rows are 70 px tall to fit their two extra text lines.

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class PackPurchaseConfirm implements Action {
+final class PackPurchaseConfirm implements Task {
 	private PackPurchasePrompt handler;
 
 	PackPurchaseConfirm(PackPurchasePrompt handler) {

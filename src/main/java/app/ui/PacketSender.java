@@ -2,13 +2,13 @@ package app.ui;
 
 /**
  * Builds one outgoing packet per call: an opcode byte given to PacketBuffer, then a fixed field
- * order, then a hand-off to the registered ActionCallback. In every method except sendTripleText,
+ * order, then a hand-off to the registered PacketSink. In every method except sendTripleText,
  * a write that throws is swallowed and the packet is still dispatched with whatever was written
  * before the failure. getInstance hands every packet to the KeyedConnection.
  */
 public final class PacketSender {
     private static PacketSender instance;
-    private ActionCallback handler;
+    private PacketSink handler;
 
     /**
      * Lazily creates the single shared instance on first call. Creation has no locking.
@@ -32,7 +32,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(page);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -83,15 +83,15 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(angle);
             pkBuffer.getDataOut().writeByte(force);
             // force2 is written only for pickup bullet types, so the reader must apply the same
-            // Bullet.isPickupType test to know whether shootCount is the 8th or the 9th byte of
+            // Bullet.splits test to know whether shootCount is the 8th or the 9th byte of
             // the body.
-            if (Bullet.isPickupType(bulletType)) {
+            if (Bullet.splits(bulletType)) {
                 pkBuffer.getDataOut().writeByte(force2);
             }
             pkBuffer.getDataOut().writeByte(shootCount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
                 .append(" force2= ").append(force2).append(" X= ").append(x).append(" Y= ").append(y);
@@ -103,7 +103,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(playerId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM Kick: ID").append(playerId);
     }
@@ -118,7 +118,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(name);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -133,7 +133,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendThreeStrings(String first, String second, String third) {
@@ -144,7 +144,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(third);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -154,7 +154,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -189,7 +189,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class PacketSender {
      */
     public final void sendEmpty() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 15);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -208,7 +208,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(provider);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -240,7 +240,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -254,7 +254,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(amount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -268,7 +268,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(page);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -278,7 +278,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(query);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -287,7 +287,7 @@ public final class PacketSender {
      */
     public final void sendReady() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 29);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -297,7 +297,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(index);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -314,7 +314,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -327,7 +327,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -337,7 +337,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -347,7 +347,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(message);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -356,7 +356,7 @@ public final class PacketSender {
      */
     public final void sendPing() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 20);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -366,7 +366,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(flag);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -376,7 +376,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(boardId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM RequestBoardList BID: ").append(boardId);
     }
@@ -387,7 +387,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(index);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -401,7 +401,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         new StringBuffer("[bv] SendM BuyGun ").append(gunId);
     }
 
@@ -412,7 +412,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(message);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -426,7 +426,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(third);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -434,7 +434,7 @@ public final class PacketSender {
      */
     public final void sendClose() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -6);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -452,7 +452,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -467,7 +467,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(itemId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM UseITEM ").append(itemId);
     }
@@ -483,7 +483,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(text);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -496,7 +496,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(0);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -523,7 +523,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -534,7 +534,7 @@ public final class PacketSender {
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 23);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -549,7 +549,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendChooseGun(byte gunIndex) {
@@ -558,7 +558,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(gunIndex);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendM chooseGun ").append(gunIndex);
     }
@@ -575,7 +575,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -588,7 +588,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -601,7 +601,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -612,7 +612,7 @@ public final class PacketSender {
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 49);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -629,13 +629,13 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(force);
             // Same rule as sendFire: force2 is present only for pickup bullet types, and
             // shootCount always comes last.
-            if (Bullet.isPickupType(bulletType)) {
+            if (Bullet.splits(bulletType)) {
                 pkBuffer.getDataOut().writeByte(force2);
             }
             pkBuffer.getDataOut().writeByte(shootCount);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
                 .append(" force2= ").append(force2);
@@ -647,7 +647,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -674,7 +674,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendIdInt(int id) {
@@ -683,7 +683,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(id);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -704,7 +704,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -713,7 +713,7 @@ public final class PacketSender {
      */
     public final void sendLeave() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 71);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -723,7 +723,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -733,7 +733,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -746,7 +746,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(name);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -755,7 +755,7 @@ public final class PacketSender {
      */
     public final void sendNoArgs() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -4);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -765,7 +765,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(text);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -776,7 +776,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(bid);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -789,7 +789,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(second);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -798,7 +798,7 @@ public final class PacketSender {
      */
     public final void sendCancel() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -26);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -811,7 +811,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(first);
             pkBuffer.getDataOut().writeUTF(second);
             pkBuffer.getDataOut().writeUTF(third);
-            handler.onEvent(pkBuffer);
+            handler.send(pkBuffer);
             pkBuffer.close();
         } catch (Exception exception) {
         }
@@ -823,7 +823,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(code);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -831,7 +831,7 @@ public final class PacketSender {
      * Replaces the receiver of every packet built after this call. Packets already dispatched are
      * not affected.
      */
-    public final void setHandler(ActionCallback callback) {
+    public final void setHandler(PacketSink callback) {
         handler = callback;
     }
 
@@ -840,7 +840,7 @@ public final class PacketSender {
      */
     public final void sendSync() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 103);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -853,7 +853,7 @@ public final class PacketSender {
         }
         // Already known locally: hand it over instead of asking the server
         if (AvatarCache.registry.contains(itemId)) {
-            AppController.setItemListener(itemId, AvatarCache.registry.find(itemId));
+            AppController.setIcon(itemId, AvatarCache.registry.find(itemId));
             return;
         }
         PacketBuffer pkBuffer = new PacketBuffer((byte) 115);
@@ -861,7 +861,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(itemId);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -869,7 +869,7 @@ public final class PacketSender {
      */
     public final void sendEnd() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 99);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -885,7 +885,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(y);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -898,7 +898,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeUTF(System.getProperty("microedition.platform"));
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     public final void sendFlagBool(boolean flag) {
@@ -907,7 +907,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeBoolean(flag);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -916,7 +916,7 @@ public final class PacketSender {
      */
     public final void sendReset() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -4);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -929,7 +929,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeInt(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -938,7 +938,7 @@ public final class PacketSender {
      */
     public final void sendHeartbeat() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) -19);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -953,7 +953,7 @@ public final class PacketSender {
             }
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
         // The console dump runs after dispatch, so it does not delay the packet.
         System.out.print("[bv] SendM changeGun lent=" + guns.length + " data=");
@@ -979,7 +979,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeShort(values[4]);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
     }
 
     /**
@@ -987,7 +987,7 @@ public final class PacketSender {
      */
     public final void sendQuit() {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 6);
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 
@@ -997,7 +997,7 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(value);
         } catch (Exception exception) {
         }
-        handler.onEvent(pkBuffer);
+        handler.send(pkBuffer);
         pkBuffer.close();
     }
 }

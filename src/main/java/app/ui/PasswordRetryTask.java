@@ -17,9 +17,9 @@ final class PasswordRetryTask implements Task {
       this.menu.screen.activeInput = this.menu.screen.passBox.command;
    }
 
-   private ConfirmAction2 menu;
+   private PasswordConfirm menu;
 
-   PasswordRetryTask(ConfirmAction2 menu) {
+   PasswordRetryTask(PasswordConfirm menu) {
       this.menu = menu;
    }
 }

@@ -611,7 +611,7 @@ public class Player {
         // A player more than 200 pixels below the map height counts as fallen off. That ends the
         // turn, and the fall is reported to the HUD only once, and only for the active slot while
         // alive.
-        if (posY > Bounds.height + 200) {
+        if (posY > BattleMap.height + 200) {
             // Fell off the bottom of the map.
             Player.shotActive = false;
             if (myTurn) {
@@ -640,7 +640,7 @@ public class Player {
             int steps = Math.abs(fallSpeed += fallAcceleration);
             for (int i = 0; i <= steps; i++) {
                 GameScreen session = GameScreen.current;
-                if (Bounds.isSolid(posX, posY)) {
+                if (BattleMap.isSolid(posX, posY)) {
                     fallSpeed = 0;
                     blockedAhead = false;
                     if (myTurn) {
@@ -670,7 +670,7 @@ public class Player {
         }
         // touchedHazard is only ever set here, once, while hazards are on and the position is
         // terrain type 2.
-        if (Bounds.hazardsOn && !touchedHazard && Bounds.isTerrainType(posX, posY, (byte) 2)) {
+        if (BattleMap.hazardsOn && !touchedHazard && BattleMap.isTerrainType(posX, posY, (byte) 2)) {
             touchedHazard = true;
         }
     }
@@ -683,7 +683,7 @@ public class Player {
         shotCount = 1;
         shotStarted = true;
         new StringBuffer("[co] GUN= ").append(animId);
-        byte type = ActionHandler2.findIndex(animId);
+        byte type = Bullet.kindOfGun(animId);
         // bulletType keeps the gun's base type. An item's override goes only to launchShot.
         bulletType = type;
         int item = this.currentAction;
@@ -890,7 +890,7 @@ public class Player {
       if (frame > 1 && frame <= 31 && frame % bestLevel == 0) {
         final int phase = frame - 1;
         p.setColorRgb(phase == currentLevel ? 0x555517 : 0xFF0000);
-        Engine.font.drawText(p, String.valueOf(phase), posX, posY + 5, 65);
+        Engine.font.drawString(p, String.valueOf(phase), posX, posY + 5, 65);
         p.setColorRgb(color); // restore the trajectory color
       }
 
@@ -918,7 +918,7 @@ public class Player {
       }
 
       // bounds check: stop when the shot falls below the view or leaves the sides
-      if (velY > 0 && nextY > CameraController.viewY + GameCanvas.height || nextX < -100 || nextX > Bounds.width + 100) {
+      if (velY > 0 && nextY > CameraController.viewY + GameCanvas.height || nextX < -100 || nextX > BattleMap.width + 100) {
         break;
       }
 
@@ -1091,7 +1091,7 @@ public class Player {
       } else {
         bobOffset = (byte) 0;
       }
-      p.drawTexture(Frame.icon, x, y + bobOffset, 0x21);
+      p.drawTexture(Frame.giftIcon, x, y + bobOffset, 0x21);
     } else if (itemType == 22) {
       p.setColorRgb(0x7A7A7A);
       p.drawTextureRegion(craneSheet, 0, 0, 41, 22, 1, x + 1, y, 0x21);
@@ -1358,8 +1358,8 @@ public class Player {
             if (!walking) {
                 walking = true;
             }
-            if (Bounds.recording && GameScreen.pending.size() == 0) {
-                Bounds.record(this.posX, this.posY, (byte) 0);
+            if (BattleMap.recording && GameScreen.pending.size() == 0) {
+                BattleMap.record(this.posX, this.posY, (byte) 0);
             }
             byte stepSize = this.speed;
             if (fastMove) {
@@ -1387,7 +1387,7 @@ public class Player {
             // and updateInput() then ignores the movement keys.
             blockedAhead = true;
             GameScreen screen = GameScreen.current;
-            if (Bounds.isSolid(this.posX, this.posY - 5)) {
+            if (BattleMap.isSolid(this.posX, this.posY - 5)) {
                 // wall ahead: step back
                 boolean auto = this.blocked;
                 if (!auto) {
@@ -1409,7 +1409,7 @@ public class Player {
                 // look a few pixels upward for ground to stand on
                 for (; probe >= 0; probe--) {
                     GameScreen screen2 = GameScreen.current;
-                    if (Bounds.isSolid(this.posX, this.posY - probe)) {
+                    if (BattleMap.isSolid(this.posX, this.posY - probe)) {
                         this.lastY = this.posY -= probe;
                         blockedAhead = false;
                         return;
@@ -1434,7 +1434,7 @@ public class Player {
 
         // Leaving the right edge parks the actor at x=-100 and retargets it to
         // reloadTimer/recoilOffset.
-        if (posX >= Bounds.width) {
+        if (posX >= BattleMap.width) {
             posX = -100;
             fireDelay = reloadTimer;
             fireCounter = recoilOffset;
@@ -1465,9 +1465,9 @@ public class Player {
             scanY = posY;
 
             // drop down to the first solid cell below
-            while (scanY < Bounds.height) {
+            while (scanY < BattleMap.height) {
                 GameScreen screen = GameScreen.current;
-                if (Bounds.isSolid(posX, scanY)) {
+                if (BattleMap.isSolid(posX, scanY)) {
                     break;
                 }
                 scanY++;
@@ -1489,7 +1489,7 @@ public class Player {
             painter.setColor(0x00FF0000);
             // The text is drawn bannerTimer pixels above the actor, so it drifts up one pixel per
             // paint and is hidden once the timer passes 50.
-            Engine.font.drawText(painter, bannerText, posX, posY - bannerTimer, 3);
+            Engine.font.drawString(painter, bannerText, posX, posY - bannerTimer, 3);
             bannerTimer++;
             if (bannerTimer > 50) {
                 bannerShown = false;
@@ -1639,11 +1639,11 @@ public class Player {
             // whether a second stage, timed by dirY, follows.
             if (state != 3 && dirX > 1) {
                 state = 3;
-                bulletKind = ActionHandler2.findIndex(animId);
-                if (ActionHandler2.isPickupType(bulletKind) && !aiming) {
+                bulletKind = Bullet.kindOfGun(animId);
+                if (Bullet.splits(bulletKind) && !aiming) {
                     halted = true;
                 } else if (canFire) {
-                    halted = ActionHandler2.isPickupType(bulletKind);
+                    halted = Bullet.splits(bulletKind);
                 } else {
                     halted = false;
                 }
@@ -1653,7 +1653,7 @@ public class Player {
                 // The charge completes after speedScale ticks, and paused is then set.
                 if (++dirX >= Player.speedScale) {
                     chooseFrame();
-                    if (ActionHandler2.isPickupType(bulletKind)) {
+                    if (Bullet.splits(bulletKind)) {
                         halted = true;
                     }
                     Screen.clearFlags();
@@ -1771,7 +1771,7 @@ public class Player {
 			// they are null.
 			collisionGrid = bombXs;
 			hitMapAlt = bombYs;
-			PlayerManager.moveAt(id, (short) (Bounds.width + 100), bombYs[0][0]);
+			PlayerManager.moveAt(id, (short) (BattleMap.width + 100), bombYs[0][0]);
 		}
 		if (desc == 44) {
 			short[] tmp = bombXs[0];
@@ -1780,7 +1780,7 @@ public class Player {
 			// Any failure, including null grids or rows too short for index [2][3], is swallowed
 			// and leaves level unchanged.
 			try {
-				int outcome = Airplane.computeOutcome3(posX, posY, collisionGrid[2][3], hitMapAlt[2][3]);
+				int outcome = CranePose.pick(posX, posY, collisionGrid[2][3], hitMapAlt[2][3]);
 				// only outcomes 0..3 change the level
 				if (outcome >= 0 && outcome <= 3) {
 					level = outcome;
@@ -1862,17 +1862,17 @@ public class Player {
 			case 32:
 			case 33:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 3:
 				attacking2 = true;
 				hasDualHit = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				if (!attackable)
-					new Effect6(posX, posY, (byte) 4, kind, (byte) item);
+					new ItemEffect(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 100:
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) 38);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) 38);
 				break;
 			case 1:
 			case 6:
@@ -1893,17 +1893,17 @@ public class Player {
 			case 29:
 			case 30:
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 22:
 				heading = 89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 23:
 				heading = -89;
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 20:
 				if (facing == 2) {
@@ -1913,19 +1913,19 @@ public class Player {
 					heading = 180;
 				}
 				attacking2 = false;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
 				break;
 			case 4:
 			case 34:
 				attacking2 = true;
 				attackable = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			case 35:
 				attacking2 = true;
-				new Effect6(posX, posY - 12, (byte) 5, kind, (byte) item);
-				new Effect6(posX, posY, (byte) 4, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 5, kind, (byte) item);
+				new ItemEffect(posX, posY, (byte) 4, kind, (byte) item);
 				break;
 			}
 			currentAction = item;
@@ -1935,7 +1935,7 @@ public class Player {
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
 			// effect.
 			if (!attackable)
-				new Effect6(posX, posY - 12, (byte) 3, kind, (byte) item);
+				new ItemEffect(posX, posY - 12, (byte) 3, kind, (byte) item);
 			// Only the active slot uses up stock, and item 100 never does.
 			if (kind == GameScreen.activeSlot && item != 100) {
 				GameScreen2.itemAt(item).subtype--;

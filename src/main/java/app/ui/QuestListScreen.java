@@ -42,7 +42,7 @@ public final class QuestListScreen extends Screen {
         // Background
         painter.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         Frame.drawBackground(painter);
-        AnimationSheet.drawFrame(painter);
+        Scenery.drawFrame(painter);
         int tileX;
         for (tileX = 0; tileX <= GameCanvas.width; tileX += 32) {
             painter.drawTexture(LobbyScreen.background, tileX, GameCanvas.height - 62, 0);
@@ -52,9 +52,9 @@ public final class QuestListScreen extends Screen {
         int screenWidth = GameCanvas.width;
         int pad = Screen.itemHeight;
         painter.fillRect(0, 25, screenWidth, pad);
-        Fonts.titleFont.drawText(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
-        Fonts.smallFont.drawText(painter, "Nhiệm vụ", 10, 28, 0);
-        Fonts.smallFont.drawText(painter, "Hoàn thành", GameCanvas.width
+        Fonts.titleFont.drawString(painter, "NHIỆM VỤ", GameCanvas.width / 2, 3, 17);
+        Fonts.smallFont.drawString(painter, "Nhiệm vụ", 10, 28, 0);
+        Fonts.smallFont.drawString(painter, "Hoàn thành", GameCanvas.width
                 - 10, 28, 1);
         // Clip region + translate
         painter.translate(0, pad + 25);
@@ -76,7 +76,7 @@ public final class QuestListScreen extends Screen {
             if (index * rowHeight + rowHeight > -painter.getTranslateY() &&
                     this.itemHeight * index < -painter.getTranslateY() + GameCanvas.height) {
                 Settings setting = (Settings) this.items.elementAt(index);
-                Fonts.bodyFont.drawText(painter, setting.name, 7, rowY + 10, 0);
+                Fonts.bodyFont.drawString(painter, setting.name, 7, rowY + 10, 0);
                 painter.setColorRgb(1521982);
                 int rowTop = rowY + 26;
                 painter.fillRect(5, rowTop, 102, 17);
@@ -88,8 +88,8 @@ public final class QuestListScreen extends Screen {
                 int fillWidth = setting.height * 100 / setting.width;
                 painter.setColorRgb(16767817);
                 painter.fillRect(6, barY, fillWidth, 15);
-                Fonts.bodyFont.drawText(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
-                Fonts.bodyFont.drawText(painter, setting.path, 7, rowY + 43, 0);
+                Fonts.bodyFont.drawString(painter, setting.height + "/" + setting.width, 56, rowTop, 2);
+                Fonts.bodyFont.drawString(painter, setting.path, 7, rowY + 43, 0);
                 painter.drawTexture(!setting.enabled ? Screen.closeIcon : Screen.checkIcon, GameCanvas.width - 20, rowY + 32, 3);
             }
             rowY += this.itemHeight;
@@ -100,7 +100,7 @@ public final class QuestListScreen extends Screen {
     @Override
     public final void paint() {
         this.updateScroll();
-        AnimationSheet.updateLimits();
+        Scenery.moveClouds();
     }
 
     @Override

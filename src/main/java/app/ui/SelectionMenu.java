@@ -48,7 +48,7 @@ public final class SelectionMenu extends Screen
         graphics.setClip(0, 0, GameCanvas.width, 
       GameCanvas.height);
         Frame.drawBackground(graphics);
-        AnimationSheet.drawFrame(graphics);
+        Scenery.drawFrame(graphics);
         int x = 0;
         do
         {
@@ -257,7 +257,7 @@ if ((selectedIndex >= items.size() - 1) || (selectedIndex == 0))
 
         GameCanvas.choiceDialog.setup(inputs[0], 
                                                         new GiftCodeTask(this, texts, code, inputs), 
-                                                        new ActionHandler3(this), 
+                                                        new SelectionInputCancel(this), 
                                                         0);
 
         GameCanvas.currentScene = GameCanvas.choiceDialog;

@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SettingsOpener implements Action {
+final class SettingsOpener implements Task {
     @Override
     public final void run() {
         GameCanvas.closePopup();

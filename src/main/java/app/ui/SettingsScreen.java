@@ -42,7 +42,7 @@ public final class SettingsScreen extends Screen {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
         Frame.drawBackground(g);
-        AnimationSheet.drawFrame(g);
+        Scenery.drawFrame(g);
 
         for (int i = 0; i <= GameCanvas.width; i+= 32) {
             g.drawTexture(LobbyScreen.background, i, GameCanvas.height - 62, 0);
@@ -90,7 +90,7 @@ public final class SettingsScreen extends Screen {
 
     @Override
     public final void paint() {
-        AnimationSheet.updateLimits();
+        Scenery.moveClouds();
     }
 
     @Override

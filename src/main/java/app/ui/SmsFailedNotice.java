@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SmsFailedNotice implements Action {
+final class SmsFailedNotice implements Task {
    @Override
    public final void run() {
       GameCanvas.showMessage(Strings.smsUnsentText());

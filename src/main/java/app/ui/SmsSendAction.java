@@ -2,7 +2,7 @@ package app.ui;
 
 import core.Session;
 
-final class SmsSendAction implements Action {
+final class SmsSendAction implements Task {
     private final String body;
     private final String number;
 

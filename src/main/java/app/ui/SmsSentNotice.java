@@ -2,7 +2,7 @@ package app.ui;
 
 import game.GameCanvas;
 
-final class SmsSentNotice implements Action {
+final class SmsSentNotice implements Task {
 
 	@Override
 	public final void run() {

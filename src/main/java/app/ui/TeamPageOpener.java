@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.ClosePopupTask;
 
-final class TeamPageOpener implements Action {
+final class TeamPageOpener implements Task {
     private GameMenu menu;
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class ValueSync implements Action {
+final class ValueSync implements Task {
 	ValueSync(WheelCurrencyMenuBuilder builder) {
 		this.menuBuilder = builder;
 	}

@@ -35,7 +35,7 @@ public class Walker {
 
            // Checks x from posX-7 to posX+6; any solid pixel cancels falling and resets speed.
            for(int i = 0; i < 14; ++i) {
-              if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
+              if(BattleMap.isSolid(this.posX - 7 + i, this.posY)) {
                  this.falling = false;
                  this.fallSpeed = 0;
                  break;
@@ -53,12 +53,12 @@ public class Walker {
            this.posY += ++this.fallSpeed;
 
            for(int i = 0; i < 14; ++i) {
-              if(Bounds.isSolid(this.posX - 7 + i, this.posY)) {
+              if(BattleMap.isSolid(this.posX - 7 + i, this.posY)) {
                  this.falling = false;
                  this.fallSpeed = 0;
                  // A fast fall can pass into ground; posY snaps back to the traced hit point when
                  // one exists.
-                 int[] hit = ActionHandler2.traceLine(startX, startY, this.posX, this.posY);
+                 int[] hit = FlyingBullet.traceLine(startX, startY, this.posX, this.posY);
                  if(hit != null) {
                     this.posY = hit[1];
                  }

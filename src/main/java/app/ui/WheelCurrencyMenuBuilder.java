@@ -3,7 +3,7 @@ package app.ui;
 import game.GameCanvas;
 import java.util.Vector;
 
-final class WheelCurrencyMenuBuilder implements Action {
+final class WheelCurrencyMenuBuilder implements Task {
    final LuckyWheel wheel;
 
 

@@ -28,7 +28,7 @@ public final class WrappedLabel extends Registrant {
         // Text starts 2 px inside the box and each line advances 10 px.
         int y = this.top + 2;
         while (i < this.lines.length) {
-            Fonts.regular.draw(canvas, this.lines[i], (this.width / 2) + this.left, y, 2);
+            Fonts.regular.drawString(canvas, this.lines[i], (this.width / 2) + this.left, y, 2);
             y += 10;
             i++;
         }

@@ -9,7 +9,7 @@ final class XuBuyer implements Task {
         // Buys only when the player's xu reach the selected character's price; ties count as
         // reached.
         if (Config.player.limit >= CarouselMenu.scores[CarouselMenu.selectedIndex]) {
-            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.unusedIndex), (byte) 0);
+            PacketSender.getInstance().sendBuyGun((byte) (CarouselMenu.selectedIndex - CarouselMenu.buyOffset), (byte) 0);
             GameCanvas.showMessage(Strings.unlockedText());
         } else {
             GameCanvas.showAlert(Strings.lockedText());
