@@ -4,11 +4,11 @@ import app.ui.DecoderState;
 import core.Session;
 
 /**
- * The local player's record and this device's session settings. player is the logged-in player;
- * login() sets it again.
+ * The local player's record and this device's session settings. player (also read as decoder) is
+ * the logged-in player; login() sets it again.
  */
 public final class Config {
-    public static DecoderState player = Session.player;
+    public static DecoderState player = Session.player, decoder = player;
     /** Per character: true when its outfit comes from the second row table. */
     public static final boolean[] costumeMode = Session.rowFlags;
     /** Opens links and ends the program, as the device's launcher does. */
@@ -22,7 +22,7 @@ public final class Config {
 
     /** The record the server sent at login becomes the one every screen reads. */
     public static void login(DecoderState p) {
-        Session.player = player = p;
+        Session.player = player = decoder = p;
         client.player = p;
         current.id = p.index;
         Config3.login(p);
