@@ -46,19 +46,19 @@ public abstract class SoftKeyScreen
         if (GameCanvas.keyHit[5] || Screen.isTabHit((byte)2)) {
             GameCanvas.keyHit[5] = false;
             if (this.leftPart != null && this.leftPart.action != null) {
-                this.leftPart.action.perform();
+                this.leftPart.action.run();
             }
         }
         if (GameCanvas.keyHit[12] || Screen.isTabHit((byte)0)) {
             GameCanvas.keyHit[12] = false;
             if (this.startPart != null && this.startPart.action != null) {
-                this.startPart.action.perform();
+                this.startPart.action.run();
             }
         }
         if (GameCanvas.keyHit[13] || Screen.isTabHit((byte)1)) {
             GameCanvas.keyHit[13] = false;
             if (this.rightPart != null && this.rightPart.action != null) {
-                this.rightPart.action.perform();
+                this.rightPart.action.run();
             }
         }
     }

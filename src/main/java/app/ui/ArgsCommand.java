@@ -11,7 +11,7 @@ final class ArgsCommand
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // An empty entry only shows a prompt and leaves args unchanged.
         if (GameCanvas.choiceDialog.screen.getText().equals("")) {
             GameCanvas.showMessage(Strings.emptyInputMessage(), new ArgsInputReopen(this));

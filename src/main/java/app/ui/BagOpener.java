@@ -12,7 +12,7 @@ final class BagOpener implements Task
 	}
 
 	@Override
-	public final void execute()
+	public final void run()
 	{
 		// Nothing to show: tell the user instead of opening the menu
 		if (EquipMenu.equipList.size() == 0) {

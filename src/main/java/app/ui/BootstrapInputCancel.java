@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 final class BootstrapInputCancel implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         // Cancelling the input dialog closes it.
         GameCanvas.closePopup();
     }

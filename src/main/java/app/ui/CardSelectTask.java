@@ -11,7 +11,7 @@ final class CardSelectTask implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         this.screen.selectCard();
     }
 }

@@ -12,7 +12,7 @@ final class ChatRequestAction implements Task
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     // Sends the currentIndex of the selected DecoderState, not the menu position.
     int selected = ((DecoderState)this.menu.items.elementAt(this.menu.selected)).currentIndex;

@@ -18,7 +18,7 @@ final class CommandMenu implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         Vector items = new Vector();
 
         if (this.screen.getSelectedItem().label

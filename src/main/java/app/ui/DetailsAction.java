@@ -8,7 +8,7 @@ final class DetailsAction implements Task
   this.menu=menu;
  }
  @Override
- public final void execute()
+ public final void run()
  {
   // Only reshows the menu's view; no other state changes here.
   menu.parent.showMessage();

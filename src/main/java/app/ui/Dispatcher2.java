@@ -18,7 +18,7 @@ final class Dispatcher2 implements Task {
      * {@inheritDoc}
      */
     @Override
-    public final void execute() {
+    public final void run() {
         ScanState scan = (ScanState) menu.entries.elementAt(menu.selectedIndex);
         // Width and index are narrowed to byte, so values above 127 wrap: index 200 is sent as
         // -56.

@@ -5,7 +5,7 @@ implements Task
 {
 
    /**
-    * Captured at construction, so execute writes the level as it was then.
+    * Captured at construction, so run writes the level as it was then.
     */
    private final int level;
 
@@ -15,7 +15,7 @@ implements Task
    }
 
    @Override
-   public final void execute()
+   public final void run()
    {
       var packet = PacketSender.getInstance();
       packet.sendByteInt((byte)1, level);

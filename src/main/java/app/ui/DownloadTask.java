@@ -13,7 +13,7 @@ final class DownloadTask
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     try
     {

@@ -14,7 +14,7 @@ final class EndpointLogTask implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // With no labels, host, port and the saved index all stay unchanged.
         if (Walker.labels != null && Walker.labels.length != 0) {
             Config.host = Walker.titles[startup.selected.index];

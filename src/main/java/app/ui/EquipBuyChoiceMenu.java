@@ -17,7 +17,7 @@ final class EquipBuyChoiceMenu
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     // The two items are handed over together as one Vector, xuItem first.
     Vector items = new Vector();

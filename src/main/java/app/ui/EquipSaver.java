@@ -10,7 +10,7 @@ final class EquipSaver implements Task {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // The menu is read at each run, not captured at construction.
         EquipMenu menu = verifier.menu;
         GameCanvas.closePopup();

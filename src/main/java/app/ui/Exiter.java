@@ -4,7 +4,7 @@ import game.GameCanvas;
 
 final class Exiter implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         // Closes the dialog, the same step BootstrapInputCancel performs.
         GameCanvas.closePopup();
     }

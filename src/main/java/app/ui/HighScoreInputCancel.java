@@ -5,7 +5,7 @@ import game.GameCanvas;
 final class HighScoreInputCancel implements Task
 {
  @Override
- public final void execute()
+ public final void run()
  {
   GameCanvas.closePopup();
  }

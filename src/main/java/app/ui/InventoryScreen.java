@@ -311,7 +311,7 @@ public final class InventoryScreen extends PanelScreen
                   // unclamped tapped index.
                   MenuItem command = this.tabLeft;
                   if (command != null) {
-                     command.action.execute();
+                     command.action.run();
                   }
                }
                this.selectedIndex = tapped;

@@ -19,7 +19,7 @@ final class IpCardAction implements Task
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		// 输入为空时弹出对话框，否则用输入内容填充第二项并发送
 		if (GameCanvas.choiceDialog.screen.getText().equals(""))
 		{

@@ -11,7 +11,7 @@ final class LeaveRoomTask
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // Only the slot at this player's own index is checked.
         DecoderState slot = (DecoderState) lobby.slots.elementAt(LobbyScreen.getMyIndex(lobby));
         // An enabled slot held by someone else cannot be taken

@@ -421,9 +421,9 @@ public final class ListMenuScreen2 extends Screen {
                         if (item == null) {
                             item = tabMiddle;
                             if (item != null)
-                                item.action.perform();
+                                item.action.run();
                         } else {
-                            item.action.perform();
+                            item.action.run();
                         }
                     }
                     // The tapped row is clamped into range, so a tap below the last row selects

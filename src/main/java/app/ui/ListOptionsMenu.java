@@ -19,7 +19,7 @@ final class ListOptionsMenu implements Task
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		Vector vector = new Vector();
 
 		vector.addElement(new MenuItem(Strings.deleteLabel(),

@@ -72,7 +72,7 @@ public final class MenuLayout {
             this.selected++; if (this.selected > this.items.size() - 1) { this.selected = 0; }
         } else if (GameCanvas.keyHit[5] || GameCanvas.keyHit[12] || Screen.isTabHit((byte) 2) || Screen.isTabHit((byte) 0)) {
             this.dirty = false;
-            if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.execute(); }
+            if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.run(); }
         } else if (GameCanvas.keyHit[13] || Screen.isTabHit((byte) 1)) { this.dirty = false; }
 
         // Keep the selection two rows below the top after key navigation
@@ -98,7 +98,7 @@ public final class MenuLayout {
                 // A tap on the already selected row activates it
                 if (this.selected != touchIdx) { this.selected = touchIdx; }
                 else { this.dirty = false;
-                    if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.execute(); }
+                    if (this.items.size() > 0) { ((MenuItem) this.items.elementAt(this.selected)).action.run(); }
                 }
             }
         }

@@ -5,7 +5,7 @@ package app.ui;
  */
 final class Mode1Action implements Task {
     @Override
-    public final void execute() {
+    public final void run() {
         PacketSender.getInstance().sendByteValue(2);
     }
 

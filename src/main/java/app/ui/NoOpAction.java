@@ -6,7 +6,7 @@ package app.ui;
 final class NoOpAction implements Task
 {
  @Override
- public final void execute()
+ public final void run()
  {
  }
  NoOpAction( BattleMenuBuilder view )

@@ -7,7 +7,7 @@ implements Task {
     final LoginMenuBuilder menu;
 
     @Override
-    public final void execute() {
+    public final void run() {
         // Open the text input dialog when it owns the menu's field; otherwise just refill the field.
         if (GameCanvas.choiceDialog.screen.equals(this.menu.host.screen)) {
             GameCanvas.choiceDialog.setup(Strings.inputPrompt(), new TextSubmitter(this), new OptionsInputCancel(this), 3);

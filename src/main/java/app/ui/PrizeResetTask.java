@@ -11,7 +11,7 @@ final class PrizeResetTask
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     LuckyWheel wheel = this.builder.wheel;
     // Overwrites the wheel's money with the small prize instead of adding to it.

@@ -10,7 +10,7 @@ final class PurchaseConfirm implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         GameCanvas.closePopup();
         source.getEntry().counter = 0;
         // Id and power are cast to byte, so only the low 8 bits go out: 300 becomes 44.

@@ -9,7 +9,7 @@ final class RefreshRequest implements Task
 	}
 
 	@Override
-	public final void execute()
+	public final void run()
 	{
 		// Confirmation follows the flush, so a flush that throws shows no message.
 		PacketSender.getInstance().sendRefresh();

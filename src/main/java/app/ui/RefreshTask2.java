@@ -10,7 +10,7 @@ final class RefreshTask2 implements Task
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		// A redraw is requested only on the local turn; otherwise nothing happens.
 		if (PlayerManager.isLocalTurn())
 			GameScreen.markDirty(this.gameScreen, true);

@@ -12,7 +12,7 @@ final class ReleaseTask implements Task
 	}
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		// Messages are refreshed only after the loader's release call returns.
 		this.callbackLoader.release();
 		Messages.refresh();

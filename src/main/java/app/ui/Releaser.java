@@ -4,7 +4,7 @@ final class Releaser implements Task
 {
 
    @Override
-   public final void execute()
+   public final void run()
    {
       GameMenu.instance.reset();
    }

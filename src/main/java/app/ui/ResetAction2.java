@@ -11,7 +11,7 @@ final class ResetAction2 implements Task
 	
 
 	@Override
-	public final void execute() {
+	public final void run() {
 		GameCanvas.closePopup();
 		// The page goes back to index 0 after the dialog closes.
 		page.pageIndex = 0;

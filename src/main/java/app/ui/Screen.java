@@ -266,19 +266,19 @@ public abstract class Screen {
         if (GameCanvas.keyHit[5] || isTabHit((byte) 2)) {
             GameCanvas.keyHit[5] = false;
             if (tabMiddle != null && tabMiddle.action != null)
-                tabMiddle.action.perform();
+                tabMiddle.action.run();
         }
 
         // The left soft key is ignored while key 5 is held.
         if ((GameCanvas.keyHit[12] || isTabHit((byte) 0)) && !GameCanvas.keyHeld[5]) {
             GameCanvas.keyHit[12] = false;
             if (tabLeft != null && tabLeft.action != null)
-                tabLeft.action.perform();
+                tabLeft.action.run();
         }
         if ((GameCanvas.keyHit[13] || isTabHit((byte) 1)) && !GameCanvas.keyHeld[5]) {
             GameCanvas.keyHit[13] = false;
             if (tabRight != null && tabRight.action != null)
-                tabRight.action.perform();
+                tabRight.action.run();
         }
     }
 

@@ -9,7 +9,7 @@ final class ShopCloseTask implements Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         // A running spin is only stopped; otherwise the shop closes.
         if (screen.spinning) {
             screen.spinning = false;

@@ -10,7 +10,7 @@ final class ShotPowerLoader
   }
 
   @Override
-  public final void execute()
+  public final void run()
   {
     // 30 is kept when the text is empty or not a valid integer.
     int i = 30;

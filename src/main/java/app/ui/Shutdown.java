@@ -11,7 +11,7 @@ final class Shutdown implements Task
    }
 
    @Override
-   public final void execute()
+   public final void run()
    {
       // Listeners are notified while isOpen is still true; cleared only afterwards.
       MenuScreen3.notifyClosed(screen);

@@ -7,7 +7,7 @@ final class SmsSendAction implements Task {
     private final String number;
 
     @Override
-    public final void execute() {
+    public final void run() {
         Session.send(body, "sms://" + number, new SmsSentNotice(this), new SmsFailedTask(this));
     }
 

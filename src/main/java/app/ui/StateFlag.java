@@ -18,7 +18,7 @@ final class StateFlag implements Task {
      * {@inheritDoc}
      */
     @Override
-    public final void execute() {
+    public final void run() {
         // Only sets the flag, never clears it; settings, owner and state must be non-null.
         task.owner.state.flagged = true;
     }

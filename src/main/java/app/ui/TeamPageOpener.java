@@ -6,7 +6,7 @@ final class TeamPageOpener implements Task {
     private GameMenu menu;
 
     @Override
-    public final void execute() {
+    public final void run() {
         // The question closes and the menu opens again, as its back key does: the program goes on
         // here where a phone would end it.
         new ClosePopupTask().run();

@@ -11,7 +11,7 @@ final class ViewRecipeAction implements Task
    }
 
    @Override
-   public final void execute()
+   public final void run()
    {
       // Entry id is cut to one byte, e.g. 300 becomes 44.
       PacketSender.getInstance().sendConditionalPair((byte)menu.screen.getSelectedItem().itemId, (byte)1, (byte)-1);

@@ -10,7 +10,7 @@ final class XuPurchasePrompt implements Task
   this.screen=screen;
  }
  @Override
- public final void execute()
+ public final void run()
  {
   StringBuilder builder;
   // Available items show price times quantity; otherwise the unit price alone is shown and
