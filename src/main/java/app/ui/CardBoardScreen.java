@@ -23,7 +23,6 @@ public final class CardBoardScreen extends Screen {
 	public final void reset() {
 		int map = flipped ? LobbyScreen.mapData.length : (Dispatcher.count - LobbyScreen.mapData.length);
 		cellCount = map;
-		new StringBuffer("M: ").append(map);
 		slotCount = cellCount;
 		int panelWidth = GameCanvas.width;
 		columns = panelWidth / 90;

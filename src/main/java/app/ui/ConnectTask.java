@@ -16,8 +16,6 @@ final class ConnectTask implements Runnable {
     @Override
     public final void run() {
         KeyedConnection.verbose = false;
-        // log message that is built but never printed
-        new StringBuffer("Connect: ").append(this.host).append(":").append(this.port);
         (new Thread(new ConnectTimeout(this))).start();
         // Stays true through the whole attempt and is cleared only after streams, both threads and
         // the first packet are in place.
@@ -45,12 +43,6 @@ final class ConnectTask implements Runnable {
             }
 
             if (!KeyedConnection.verbose) {
-                // log message that is built but never printed
-                StringBuffer message;
-                message = new StringBuffer("cannot connect to ");
-                message.append(this.host);
-                message.append(":");
-                message.append(this.port);
                 // Without a handler, a failed attempt is neither disconnected nor reported.
                 if (this.connection.handler != null) {
                     this.connection.disconnect();

@@ -19,7 +19,6 @@ final class EndpointLogTask implements Task {
         if (Walker.labels != null && Walker.labels.length != 0) {
             Config.host = Walker.titles[startup.selected.index];
             Config.port = Walker.codes[startup.selected.index];
-            new StringBuffer("[lb] IP= ").append(Config.host).append(" PORT= ").append(Config.port);
             startup.selected.flush();
             // Saves the same index used for both lookups above.
             GeoMath.saveByte("mcntn_data", startup.selected.index);

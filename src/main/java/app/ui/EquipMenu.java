@@ -133,7 +133,6 @@ public final class EquipMenu extends PanelScreen {
             if (owned != null) {
                 // The id is narrowed to a byte, so 200 becomes -56. An empty slot passes -1.
                 id = (byte)owned.itemId;
-                new StringBuffer("[dz] ID= ").append(id);
             }
             this.slotEquips[i] = ItemRenderer.cloneSlot(st.row, (byte)i, (short)id);
         }
@@ -245,7 +244,6 @@ public final class EquipMenu extends PanelScreen {
         boolean isNew = true;
         for (int i = 0; i < EquipMenu.equipList.size(); ++i) {
             final ItemData item = (ItemData) EquipMenu.equipList.elementAt(i);
-            new StringBuffer("[dz] all equipID = ").append(item.itemId).append(" material id= ").append(newItem.itemId);
             if (item.inBag && item.itemId == newItem.itemId) {
                 isNew = false;
                 if (!mergeAll) {
@@ -372,7 +370,6 @@ public final class EquipMenu extends PanelScreen {
         this.syncSlots();
         this.computeStats();
         this.refreshCursor();
-        new StringBuffer("[dz] MY EQUIP SIZE= ").append(this.visibleEquips.size());
     }
 
     public final void computeStats() {
@@ -810,7 +807,6 @@ public final class EquipMenu extends PanelScreen {
                     item.flag ^= true;
                     return;
                 }
-                new StringBuffer("[dz] Equip level= ").append(item.rarity);
                 // rarity is compared with the player's level. An item that is already equipped
                 // returns without a message.
                 if (item.rarity <= st.level) {

@@ -109,7 +109,6 @@ final class FrameReceiver implements Runnable {
 				PacketBuffer packet = new PacketBuffer(command, data);
 
 				try {
-					new StringBuffer("Receive Message command=").append(packet.command);
 					// command -27 delivers a new key
 					if(packet.command == -27) {
 						readKeyPacket(packet);

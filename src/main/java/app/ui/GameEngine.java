@@ -142,7 +142,6 @@ public final class GameEngine {
             this.arrayIndex += 4;
             break;
         case 11:
-			new StringBuffer("[o] ID BULLET= " ).append( this.bulletId ) ;
             bullets.addElement(new FlyingBullet(kind, this.offsetsX[this.arrayIndex], this.offsetsY[this.arrayIndex], this.stage, this.bulletId));
             ++this.arrayIndex;
             break;
@@ -403,13 +402,11 @@ public final class GameEngine {
             this.resetShip();
             PacketSender.getInstance().sendRemoveBullets((byte) this.boomCount, GameEngine.shotLastX, GameEngine.shotLastY);
         }
-		new StringBuffer("[o] REMOVE " ).append( this.bullets.size() ).append( " nShoot= " ).append( this.burst ).append( " nBull= " ).append( this.bulletCount ).append( " nBoom= " ).append( this.boomCount ).append( " X= " ).append( x ).append( " Y= " ).append( y ).append( " lastX= " ).append( lastX ).append( " lastY= " ).append( lastY ) ;
         }
     }
 
     public final void requestAlert(final int x, final int y) {
         GameEngine.pendingAlert = true;
-		new StringBuffer("Apa arg=").append( GeoMath.heading( this.playerX - x, this.playerY - y ) ) ;
     }
 
     public final void launchAt(final int x, final int y) {

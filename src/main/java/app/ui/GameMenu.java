@@ -426,8 +426,6 @@ public final class GameMenu extends Screen
                 // every loading indicator and goes straight to relayout.
                 handled: {
                     if (this.selecting) {
-                        // debug trace whose result is never used
-                        new StringBuffer("[hq] currMenu= ").append(GameMenu.menuLevel).append(" select= ").append(this.selectedIndex);
                         request: {
                             if (GameMenu.menuLevel == 0) {
                                 final int choice = this.selectedIndex;

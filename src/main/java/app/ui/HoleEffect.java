@@ -182,7 +182,6 @@ public final class HoleEffect {
 
    // Stamps the mask sprite centred at (x, y): red mask pixels blacken opaque pixels, black mask pixels clear them.
    public final void carve(int x, int y, int type) {
-      new StringBuffer("[t] bx= ").append(x).append(" by=").append(y);
       byte spriteIndex = getSpriteIndex(type);
       int maskWidth = sprites[spriteIndex].getWidth();
       int maskHeight = sprites[spriteIndex].getHeight();

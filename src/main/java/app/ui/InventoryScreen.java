@@ -381,7 +381,6 @@ public final class InventoryScreen extends PanelScreen
       for (int i = 0; i < this.items.size(); i++)
       {
          ItemData item = (ItemData)this.items.elementAt(i);
-         new StringBuffer("[fe] DB KEY E= ").append(item.outfitId);
          if (item.outfitId == key) {
             return item;
          }
@@ -448,9 +447,7 @@ public final class InventoryScreen extends PanelScreen
    {
       this.selectedItem = ((ItemData)this.items.elementAt(this.selectedIndex));
       this.selectedDetail = this.selectedItem.describeExtraBonuses();
-      new StringBuffer("[fe] equip Detail= ").append(this.selectedDetail);
       this.selectedInfo = this.selectedItem.text;
-      new StringBuffer("[fe] ").append(Strings.expiryLabel()).append(": ").append(this.selectedItem.expiry);
       // Each new selection restarts the cursor at 0.
       this.cursor.pos = 0;
    }

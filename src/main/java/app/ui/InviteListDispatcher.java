@@ -10,8 +10,6 @@ final class InviteListDispatcher implements Task {
     if ((menu.items != null) && (menu.items.size() > menu.selected)) {
       DecoderState record = (DecoderState) menu.items.elementAt(menu.selected);
       if (record != null) {
-        // debug trace, the built text is discarded
-        new StringBuffer("[fy] ID invite = ").append(record.currentIndex);
         // Passes false with the selected record's id.
         PacketSender.getInstance().sendFlagInt(false, record.currentIndex);
         App.showMessage(Strings.inviteResponseMessage());

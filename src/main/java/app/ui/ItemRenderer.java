@@ -131,6 +131,5 @@ public final class ItemRenderer {
 
     public static void setEquipGroups(Vector equipGroups) {
         ItemRenderer.equipGroups = equipGroups;
-        new StringBuffer("[c] GLASS SIZE= ").append(ItemRenderer.equipGroups.size());
     }
 }

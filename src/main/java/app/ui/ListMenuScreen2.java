@@ -315,7 +315,6 @@ public final class ListMenuScreen2 extends Screen {
         super.handleInput();
         if (mode == 1) {
             if (GameCanvas.keyHeld[8]) {
-                new StringBuffer("[dh] cmyLim= ").append(scrollLimit);
                 // Holding the key scrolls 20 pixels per frame, up to scrollLimit.
                 targetScroll += 20;
                 if (targetScroll > scrollLimit)

@@ -790,11 +790,9 @@ public final class LobbyScreen extends Screen {
     public static void loadAssets(byte[] data) {
         CardBoardScreen.instance = new CardBoardScreen();
         mapImages = new Sprite[Dispatcher.count];
-        new StringBuffer("[jg] MM.NUMBMAP= ").append(Dispatcher.count);
         ResourceArchive loader = new ResourceArchive(data);
 
         for (int i = 0; i < Dispatcher.count; ++i) {
-            new StringBuffer("[jg] i= ").append(Dispatcher.names[i]);
             mapImages[i] = loader.loadSprite(Dispatcher.names[i]
                     + ".png");
         }
@@ -1000,7 +998,6 @@ public final class LobbyScreen extends Screen {
             this.myIndex = targetIndex;
         }
 
-        new StringBuffer("[jg] indexOfme= ").append(this.myIndex);
     }
 
     public final void setPlayers(int hostId, int level, Vector players) {

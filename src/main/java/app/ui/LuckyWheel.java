@@ -89,7 +89,6 @@ public final class LuckyWheel extends Screen {
 		if (pressed) {
 			pressed = false;
 			
-			new StringBuffer("[he] QUAY SO money= ").append(myMoney);
 			if (power > 20) {
 				if (myMoney == maxMoney) {
 					PacketSender.getInstance().sendChooseGun((byte) 0);

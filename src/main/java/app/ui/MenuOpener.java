@@ -7,7 +7,6 @@ final class MenuOpener implements Task {
 
     @Override
     public final void run() {
-        new StringBuffer("[dp] isFrommenu= ").append(ListMenuScreen2.fromMenu);
         // Only when fromMenu is set does it show the message, request player info and clear
         // fromClanList. Otherwise the game menu is reset.
         if (ListMenuScreen2.fromMenu) {

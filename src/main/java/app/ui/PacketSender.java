@@ -39,7 +39,6 @@ public final class PacketSender {
      * extra is appended only for types 3 and 4. Every other type sends just type and materialId.
      */
     public final void requestMaterialIcon(byte type, byte materialId, byte extra) {
-        new StringBuffer("[bv] get material icon ").append(materialId);
         PacketBuffer pkBuffer = new PacketBuffer((byte) 126);
         try {
             pkBuffer.getDataOut().writeByte(type);
@@ -59,7 +58,6 @@ public final class PacketSender {
      * page is passed to writeByte, so only its low 8 bits travel; page 300 arrives as 44.
      */
     public final void requestItemList(byte type, int page) {
-        new StringBuffer("[bv] request list : page= ").append(page);
         PacketBuffer pkBuffer = new PacketBuffer((byte) -14);
         try {
             pkBuffer.getDataOut().writeByte(type);
@@ -93,8 +91,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
-                .append(" force2= ").append(force2).append(" X= ").append(x).append(" Y= ").append(y);
     }
 
     public final void sendKick(int playerId) {
@@ -105,7 +101,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendM Kick: ID").append(playerId);
     }
 
     /**
@@ -184,7 +179,6 @@ public final class PacketSender {
             int i = 0;
             while (i < values.length) {
                 pkBuffer.getDataOut().writeInt(values[i]);
-                new StringBuffer("[bv] qweqwdasdsad= ").append(values[i]);
                 ++i;
             }
         } catch (Exception exception) {
@@ -202,7 +196,6 @@ public final class PacketSender {
     }
 
     public final void sendGuiProvider(byte provider) {
-        new StringBuffer("[bv] gui provider= ").append(provider);
         PacketBuffer pkBuffer = new PacketBuffer((byte) 58);
         try {
             pkBuffer.getDataOut().writeByte(provider);
@@ -247,7 +240,6 @@ public final class PacketSender {
      * Body is 5 bytes: type, then amount as an int.
      */
     public final void sendContribution(byte type, int amount) {
-        new StringBuffer("[bv] Gop tien ").append(type).append(" soluong= ").append(amount);
         PacketBuffer pkBuffer = new PacketBuffer((byte) -21);
         try {
             pkBuffer.getDataOut().writeByte(type);
@@ -262,7 +254,6 @@ public final class PacketSender {
      * As in requestItemList, only the low 8 bits of page are sent.
      */
     public final void requestPage(int page) {
-        new StringBuffer("[bv] request list : page= ").append(page);
         PacketBuffer pkBuffer = new PacketBuffer((byte) 30);
         try {
             pkBuffer.getDataOut().writeByte(page);
@@ -378,7 +369,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendM RequestBoardList BID: ").append(boardId);
     }
 
     public final void sendIndexInt(int index) {
@@ -402,12 +392,10 @@ public final class PacketSender {
         } catch (Exception exception) {
         }
         handler.send(pkBuffer);
-        new StringBuffer("[bv] SendM BuyGun ").append(gunId);
     }
 
     public final void sendStringMessage2(String message) {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 127);
-        new StringBuffer("[bv] STRING = ").append(message);
         try {
             pkBuffer.getDataOut().writeUTF(message);
         } catch (Exception exception) {
@@ -469,7 +457,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendM UseITEM ").append(itemId);
     }
 
     /**
@@ -511,13 +498,11 @@ public final class PacketSender {
             pkBuffer.getDataOut().writeByte(mode);
             if (mode == 0) {
                 pkBuffer.getDataOut().writeByte(count);
-                new StringBuffer("[bv] Num= ").append(count);
                 int i = 0;
                 // Each entry is an int id followed by a one-byte value, 5 bytes per entry.
                 while (i < count) {
                     pkBuffer.getDataOut().writeInt(ids[i]);
                     pkBuffer.getDataOut().writeByte(values[i]);
-                    new StringBuffer("[bv] ID= ").append(ids[i]);
                     ++i;
                 }
             }
@@ -542,7 +527,6 @@ public final class PacketSender {
      * Body is 5 bytes: gui, then value as an int.
      */
     public final void sendGuiInt(byte gui, int value) {
-        new StringBuffer("[bv] GUI + ").append(gui);
         PacketBuffer pkBuffer = new PacketBuffer((byte) -2);
         try {
             pkBuffer.getDataOut().writeByte(gui);
@@ -560,7 +544,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendM chooseGun ").append(gunIndex);
     }
 
     /**
@@ -637,8 +620,6 @@ public final class PacketSender {
         }
         handler.send(pkBuffer);
         pkBuffer.close();
-        new StringBuffer("[bv] SendWait_Fire bull: ").append(bulletType).append(" nShoot: ").append(shootCount)
-                .append(" force2= ").append(force2);
     }
 
     public final void sendSimpleByte(byte value) {
@@ -694,10 +675,8 @@ public final class PacketSender {
         PacketBuffer pkBuffer = new PacketBuffer((byte) 79);
         try {
             pkBuffer.getDataOut().writeByte(count);
-            new StringBuffer("[bv] Remove bull id=").append(count);
             int i = 0;
             while (i < count) {
-                new StringBuffer("[bv] x= ").append(xs[i]).append(" y=").append(ys[i]);
                 pkBuffer.getDataOut().writeInt(xs[i]);
                 pkBuffer.getDataOut().writeInt(ys[i]);
                 ++i;
@@ -770,7 +749,6 @@ public final class PacketSender {
     }
 
     public final void requestBidImage(byte bid) {
-        new StringBuffer("[bv] get bid Image ").append(bid);
         PacketBuffer pkBuffer = new PacketBuffer((byte) 120);
         try {
             pkBuffer.getDataOut().writeByte(bid);

@@ -442,7 +442,6 @@ public class Player {
         if (loadout != null) {
             bulletId = loadout.slots[0].itemId;
         }
-        new StringBuffer("[co] ID BULLET = ").append(bulletId);
         byte gunType = this.animId;
         // Guns without an animation leave gunModel unset.
         pickAnimation: {
@@ -682,7 +681,6 @@ public class Player {
         hasFired = true;
         shotCount = 1;
         shotStarted = true;
-        new StringBuffer("[co] GUN= ").append(animId);
         byte type = Bullet.kindOfGun(animId);
         // bulletType keeps the gun's base type. An item's override goes only to launchShot.
         bulletType = type;
@@ -1681,10 +1679,6 @@ public class Player {
             pickFrame();
 
             if (packedX != posX) {
-                new StringBuffer("[co] INPUT x= ")
-                        .append((short) posX)
-                        .append(" y= ")
-                        .append((short) posY);
 
                 PacketSender.getInstance().sendPosition((short) posX, (short) posY);
             }
@@ -1745,7 +1739,6 @@ public class Player {
 		
 		originX = (short) xxx;
 		originY = yyy;
-		new StringBuffer("[co] ASDASDASD=").append(bombXs.length);
 		
 		setPosition(fxType, targetX);
 		// desc 36 keeps the previous facing; otherwise bombXs[0] must hold at least one x to
@@ -1798,7 +1791,6 @@ public class Player {
 	}
 
 	public final void updateHp(int newHp, byte barFill) {
-		new StringBuffer("[co] UPDATE HP nexHP= ").append(newHp);
 		// This local shadows the dead field, which stays untouched; it is true only when hp drops.
 		boolean dead = true;
 		bannerShown = true;
@@ -1929,7 +1921,6 @@ public class Player {
 				break;
 			}
 			currentAction = item;
-			new StringBuffer("[co] ITEM USE= ").append(currentAction);
 			state = 0;
 
 			// This is checked after the switch, so cases 4 and 34, which set attackable, skip this
@@ -2281,10 +2272,8 @@ public class Player {
 
         if (remote && !attacking && !loaded && !blockedAhead) {
             if (lastX < posX) {
-                new StringBuffer("[co] x= ").append(posX).append(" nextx= ").append(lastX);
                 step(false);
             } else if (lastX > posX) {
-                new StringBuffer("[co] x= ").append(posX).append(" nextx= ").append(lastX);
                 step(true);
             }
             // Y is snapped only once X has arrived and the player is idle.
@@ -2344,7 +2333,6 @@ public class Player {
         if (state == 1 && posX == lastX && posY == lastY
                 && blinded) {
             blinded = false;
-            new StringBuffer("[co] DA TOI NOI DA TOI NOI DA TOI NOI x= ").append(posX).append("y = ").append(posY);
             // notify needs the lock's monitor, or it throws IllegalMonitorStateException.
             synchronized (GameMessageHandler.lock) {
                 GameMessageHandler.lock.notify();

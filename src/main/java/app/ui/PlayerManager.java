@@ -18,7 +18,6 @@ public final class PlayerManager {
     private int playerCount;
 
     public static void setNextPlayer(final byte slot) {
-        new StringBuffer().append("[cp] SET NEXT PLAYER ").append((int)slot);
         if (GameScreen.statusText == "") {
             PlayerManager.players[slot].flinched = true;
             if (PlayerManager.players[slot].state != 8) {
@@ -87,7 +86,6 @@ public final class PlayerManager {
      * Only the last-position fields take the new values. posX and posY are left unchanged.
      */
     public static void recordMove(final int slot, final short x, final short y) {
-        new StringBuffer().append("[cp] LAST X= ").append(PlayerManager.players[slot].posX).append("nexx=  ").append(x).append(" Last y= ").append(PlayerManager.players[slot].posY).append("next y= ").append(y);
         PlayerManager.players[slot].lastX = x;
         PlayerManager.players[slot].lastY = y;
         PlayerManager.players[slot].blinded = true;
@@ -156,8 +154,6 @@ public final class PlayerManager {
     
     public final void spawnBosses(final short[] xs, final short[] ys) {
         final Player[] players = PlayerManager.players;
-        new StringBuffer().append("[cp] BOSS NUMBER SEND= ").append(xs.length);
-        new StringBuffer().append("[cp] ALL COUNT = ").append(this.bossOffset);
         // Bosses are placed after the slots already taken
         for (int i = 0; i < xs.length; ++i) {
             // Writing starts at bossOffset, which spawnPlayers leaves equal to the number of slots
@@ -176,7 +172,6 @@ public final class PlayerManager {
                 players[n].maxHp = n2;
                 players[n].playable = false;
                 players[n].kind = decoderState.mode;
-                new StringBuffer().append("[ca] Name:").append(title).append(" HP=").append(n2).append(" X= ").append(xs[i]).append(" Y= ").append(ys[i]).append(" size: ").append(players.length);
             }
         }
         // The offset advances by the full spare list size, not by the number of bosses actually
@@ -184,11 +179,6 @@ public final class PlayerManager {
         // reserved.
         this.bossOffset += LobbyScreen.instance.spareList.size();
         LobbyScreen.instance.spareList.removeAllElements();
-        for (int j = 0; j < players.length; ++j) {
-            if (players[j] != null) {
-                new StringBuffer().append("[cp] i player= ").append(j);
-            }
-        }
     }
     
     public final void spawnPlayers(final short[] xs, final short[] ys, final short[] hps) {
@@ -209,7 +199,6 @@ public final class PlayerManager {
             // An X of -1 marks an empty slot, which stays null.
             if (xs[i] != -1) {
                 final DecoderState decoderState = (DecoderState) LobbyScreen.instance.slots.elementAt(i);
-                new StringBuffer().append("[cp] IDDB= ").append(decoderState.currentIndex).append(" my IDDB= ").append(Session.player.currentIndex).append(" i=").append(i);
                 final boolean b = Session.player.currentIndex != decoderState.currentIndex;
                 if (!(decoderState.active)) {
                     // Even slots pass 2 and odd slots pass 0.
@@ -231,7 +220,6 @@ public final class PlayerManager {
             // n rather than the number of occupied slots.
             ++this.playerCount;
         }
-        new StringBuffer().append("[cp] PLAYER COUNT= ").append(this.playerCount);
         this.bossOffset = this.playerCount;
         // Resets playerIds to its index order, for example 0..7 when n is 8.
         while (playerCount < n) {

@@ -86,8 +86,6 @@ public final class ResourceArchive {
 			}
 		}
 
-		// the message is built but never output
-		new StringBuffer("[ae] File '").append(name).append("' not found!");
 		return null;
 	}
 

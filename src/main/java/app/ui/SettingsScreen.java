@@ -101,7 +101,6 @@ public final class SettingsScreen extends Screen {
         if (graphicLevel == -1) {
             graphicLevel = 1;
         }
-        new StringBuffer("[dx] curr Graphic level = ").append(graphicLevel);
         drawRgb = GeoMath.loadFirstByte("drawRGB") == 0;
 
         super.reset();

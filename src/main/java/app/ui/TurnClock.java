@@ -71,7 +71,6 @@ public final class TurnClock {
      */
     public final void reset() {
         ticksLeft = turnSeconds;
-        new StringBuffer("[z] second= ").append(ticksLeft);
         enabled = true;
     }
 }
