@@ -4,11 +4,11 @@ import app.messages.Messages;
 
 final class BagOpener implements Task
 {
-	private EquipMenuBuilder mainMenu;
+	private EquipMenuBuilder builder;
 
-	BagOpener(EquipMenuBuilder mainMenu)
+	BagOpener(EquipMenuBuilder builder)
 	{
-		this.mainMenu = mainMenu;
+		this.builder = builder;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ final class BagOpener implements Task
 		}
 		else {
 			// Flag the main menu as holding an open submenu before the equip list attaches.
-			this.mainMenu.subMenuOpen = true;
-			InventoryScreen.instance.attach(this.mainMenu.parent);
+			this.builder.subMenuOpen = true;
+			InventoryScreen.instance.attach(this.builder.parent);
 		}
 	}
 }

@@ -5,16 +5,16 @@ import game.SoftKeyScreen;
 
 final class ConnectAction implements Task
 {
-    private LoginMenuBuilder mainMenu;
+    private LoginMenuBuilder builder;
 
-    ConnectAction(LoginMenuBuilder mainMenu) {
-        this.mainMenu = mainMenu;
+    ConnectAction(LoginMenuBuilder builder) {
+        this.builder = builder;
     }
     
     @Override
     public final void run()
 	{
-    	LoginScreen loginScreen = this.mainMenu.loginScreen;
+    	LoginScreen loginScreen = this.builder.loginScreen;
 
         // The user name is lowercased and trimmed; the password is kept exactly as typed.
         String userName = loginScreen.userBox.getText().toLowerCase().trim();

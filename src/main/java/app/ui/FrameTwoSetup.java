@@ -13,8 +13,8 @@ final class FrameTwoSetup implements Task
         GameCanvas.choiceDialog.setup(
                 "Số frame 2(số frame để vẽ số)", new SettingLoader(this), new CancelAction(this), 1);
 
-        // Pre-fills the input with the current value of bestLevel.
-        GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.bestLevel));
+        // Pre-fills the input with the current value of frameLabelStep.
+        GameCanvas.choiceDialog.screen.setText(String.valueOf(Player.frameLabelStep));
 
         // Makes the prompt the displayed content.
         GameCanvas.currentScene = GameCanvas.choiceDialog;

@@ -171,8 +171,8 @@ public class Player {
     public static boolean hpTextVisible;
     public static boolean aimGuideVisible;
     public static boolean loudspeakerEnabled;
-    public static short bestScore;
-    public static short bestLevel;
+    public static short frameLimit;
+    public static short frameLabelStep;
 
     public int index;
     public boolean aiming;
@@ -352,8 +352,8 @@ public class Player {
         hpTextVisible = true;
         aimGuideVisible = true;
         loudspeakerEnabled = true;
-        bestScore = -1;
-        bestLevel = 1;
+        frameLimit = -1;
+        frameLabelStep = 1;
         // The full power of a charge and of its second stage, until "Lực bắn" sets them.
         speedScale = currentLevel = 30;
         gunImages = new Sprite[25];
@@ -372,8 +372,8 @@ public class Player {
                 hpTextVisible = input.readBoolean();
                 aimGuideVisible = input.readBoolean();
                 loudspeakerEnabled = input.readBoolean();
-                bestScore = input.readShort();
-                bestLevel = input.readShort();
+                frameLimit = input.readShort();
+                frameLabelStep = input.readShort();
                 input.close();
                 stream.close();
             }
@@ -875,17 +875,17 @@ public class Player {
     int stepY = 0;
     int stepScale = 0;
 
-    // A negative bestScore draws with no frame limit. Otherwise drawing stops before frame reaches
-    // bestScore.
-    while (bestScore < 0 || frame < bestScore) {
+    // A negative frameLimit draws with no frame limit. Otherwise drawing stops before frame reaches
+    // frameLimit.
+    while (frameLimit < 0 || frame < frameLimit) {
       nextX = posX + velX;
       int nextY = posY + velY;
 
       // draw the trajectory line for this frame
       p.drawLine(posX, posY, nextX, nextY);
 
-      // frame number label every bestLevel frames
-      if (frame > 1 && frame <= 31 && frame % bestLevel == 0) {
+      // frame number label every frameLabelStep frames
+      if (frame > 1 && frame <= 31 && frame % frameLabelStep == 0) {
         final int phase = frame - 1;
         p.setColorRgb(phase == currentLevel ? 0x555517 : 0xFF0000);
         Engine.font.drawString(p, String.valueOf(phase), posX, posY + 5, 65);
@@ -1942,7 +1942,7 @@ public class Player {
 
     /**
      * Stores the settings and records as 7 bytes in this fixed order: three booleans, then
-     * bestScore and bestLevel as two-byte shorts. Whatever reads the data back must use the same
+     * frameLimit and frameLabelStep as two-byte shorts. Whatever reads the data back must use the same
      * order, so reordering these writes changes the stored layout.
      */
     public static void saveData() {
@@ -1953,8 +1953,8 @@ public class Player {
             dos.writeBoolean(hpTextVisible);
             dos.writeBoolean(aimGuideVisible);
             dos.writeBoolean(loudspeakerEnabled);
-            dos.writeShort(bestScore);
-            dos.writeShort(bestLevel);
+            dos.writeShort(frameLimit);
+            dos.writeShort(frameLabelStep);
 
             // toByteArray copies only what has reached bos, so the data stream is flushed first.
             dos.flush();

@@ -14,7 +14,7 @@ final class SettingLoader implements Task {
             // invalid input keeps the default value
         }
         // Assigned before saveData so the new value is persisted.
-        Player.bestLevel = v;
+        Player.frameLabelStep = v;
         GameCanvas.closePopup();
         Player.saveData();
     }

@@ -10,14 +10,14 @@ final class ShortSettingLoader implements Task {
 	@Override
 public final void run() {
 		// Unparsable or out-of-range text (outside -32768..32767) keeps the default 100.
-		short bestScore = 100;
+		short frameLimit = 100;
 		try {
-			bestScore = Short
+			frameLimit = Short
 					.parseShort(GameCanvas.choiceDialog.screen.getText());
 		} catch (Exception ex) {
 			// invalid input keeps the default
 		}
-		Player.bestScore = bestScore;
+		Player.frameLimit = frameLimit;
 		GameCanvas.closePopup();
 		Player.saveData();
 	}
