@@ -691,10 +691,10 @@ public class GameCanvas extends GameBase {
 
         // The screen receives every key, even while a popup is open.
         if (currentScene != null) {
-            currentScene.onTick(key);
+            currentScene.onKey(key);
         }
 
-        screen.onTick(key);
+        screen.onKey(key);
         // Several codes share an index: -39, -2 and 6 set 8; -38, -1 and 1 set 2; -22 and -7 set
         // 13; -21 and -6 set 12. Indices 0, 1, 3, 7 and 9 are never set here. onKeyReleased must
         // keep the same mapping.

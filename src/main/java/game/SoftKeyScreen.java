@@ -18,7 +18,7 @@ public abstract class SoftKeyScreen
     }
 
     /** Receives every key press while this popup is open. */
-    public void onTick(final int keyCode) {
+    public void onKey(final int keyCode) {
     }
     
     // Draws the three soft-key items along the bottom edge of the screen.

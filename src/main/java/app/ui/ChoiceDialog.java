@@ -72,7 +72,7 @@ public final class ChoiceDialog extends SoftKeyScreen {
     }
 
     @Override
-    public final void onTick(int keyCode) {
-        this.screen.onTick(keyCode);
+    public final void onKey(int keyCode) {
+        this.screen.onKey(keyCode);
     }
 }

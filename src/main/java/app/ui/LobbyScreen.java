@@ -881,10 +881,10 @@ public final class LobbyScreen extends Screen {
     }
 
     @Override
-    public final void onTick(int keyCode) {
+    public final void onKey(int keyCode) {
         // Keys reach the connection only when no engine is running.
         if (GameCanvas.currentScene == null) {
-            connection.onTick(keyCode);
+            connection.onKey(keyCode);
         }
     }
 

@@ -128,9 +128,9 @@ public final class LoginScreen extends Screen {
 
     /** Typed keys go to the focused box, unless a popup (the password confirmation) takes them. */
     @Override
-    public void onTick(int keyCode) {
+    public void onKey(int keyCode) {
         if (GameCanvas.currentScene == null) {
-            (passBox.focused ? passBox : userBox).onTick(keyCode);
+            (passBox.focused ? passBox : userBox).onKey(keyCode);
         }
     }
 }

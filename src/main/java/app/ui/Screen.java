@@ -229,7 +229,7 @@ public abstract class Screen {
         GameCanvas.screen = this;
     }
 
-    public void onTick(int tick) {
+    public void onKey(int keyCode) {
     }
 
     public void reset() {

@@ -49,7 +49,7 @@ public final class TextBox {
         ticks++;
     }
 
-    public void onTick(int keyCode) {
+    public void onKey(int keyCode) {
         if (!visible) {
             return;
         }
