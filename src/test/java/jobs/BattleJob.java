@@ -33,7 +33,9 @@ public class BattleJob {
         Play.home();
         // play, then training: the server places the units
         Play.menu(0, 5);
-        Play.waitFor("the battle", () -> GameScreen.current != null && GameCanvas.screen == GameScreen.current);
+        // the server's reply sets the round up on the network thread: the screen shows first, the hp last
+        Play.waitFor("the battle", () -> GameScreen.current != null && GameCanvas.screen == GameScreen.current
+                && PlayerManager.players[0] != null && PlayerManager.players[0].hp == 70);
         assertTrue("a training round", GameScreen.demoMode);
         assertNotNull(PlayerManager.players[0]);
         assertNotNull(PlayerManager.players[1]);
